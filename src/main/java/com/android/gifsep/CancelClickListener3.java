@@ -1,0 +1,24 @@
+package com.android.gifsep;
+
+import android.view.View;
+
+/**
+ * Dismisses the popup and drops its reference; the stored item is not read here.
+ */
+final class CancelClickListener3 implements View.OnClickListener {
+	final MMSEditorActivity activity;
+	private final MmsSendParams item;
+	
+	CancelClickListener3(MMSEditorActivity left, MmsSendParams right) {
+		activity = left;
+		item = right;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		MMSEditorActivity.doNothing();
+		activity.popupHelper.dismiss();
+		// Set to null so later code does not reuse a dismissed popup.
+		activity.popupHelper = null;
+	}
+}

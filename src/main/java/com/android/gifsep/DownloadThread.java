@@ -1,0 +1,17 @@
+package com.android.gifsep;
+
+/**
+ * Worker thread so sendToAll does not block the UI thread.
+ */
+final class DownloadThread extends Thread {
+    final DownloadStartCallback callback;
+
+    DownloadThread(DownloadStartCallback downloadStartCallback) {
+        this.callback = downloadStartCallback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.activity.sendToAll();
+    }
+}

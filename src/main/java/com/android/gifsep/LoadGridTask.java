@@ -1,0 +1,50 @@
+package com.android.gifsep;
+
+import android.os.AsyncTask;
+import android.widget.FrameLayout;
+
+import com.android.gifsep.api.ApiFacade;
+
+import java.util.List;
+
+/**
+ * Loads the category list off the UI thread, then builds the font grid.
+ */
+final class LoadGridTask extends AsyncTask {
+    final MMSEditorActivity activity;
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        ApiFacade.getInstance();
+        return ApiFacade.getCategories(this.activity);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        List list = (List) obj;
+        // The loader is dismissed and the grid shown even when the list is null.
+        this.activity.typefaceLoader.dismiss();
+        this.activity.typefaceGrid.setVisibility(0);
+        if (list != null) {
+            this.activity.typefaces = list;
+            // The adapter is bound to whichever editor is visible (0 is VISIBLE). If neither is
+            // visible, the previous adapter stays.
+            if (this.activity.contentEdit.getVisibility() == 0) {
+                this.activity.typefaceAdapter = new FontAdapter(this.activity, 2, this.activity.typefaces, this.activity.screenHeight, this.activity.screenWidth, this.activity.contentEdit);
+            } else if (this.activity.overlayEdit.getVisibility() == 0) {
+                this.activity.typefaceAdapter = new FontAdapter(this.activity, 2, this.activity.typefaces, this.activity.screenHeight, this.activity.screenWidth, this.activity.overlayEdit);
+            }
+            // Lays the grid out as one row with one column per item.
+            this.activity.typefaceGrid.setNumColumns(this.activity.typefaces.size());
+            this.activity.typefaceGrid.setAdapter(this.activity.typefaceAdapter);
+            // Each item takes a quarter of the screen width: 8 items on a 1080 px screen give a
+            // width of 2160 px. -1 is MATCH_PARENT height.
+            this.activity.typefaceGrid.setLayoutParams(new FrameLayout.LayoutParams((this.activity.screenWidth * this.activity.typefaces.size()) / 4, -1));
+        }
+        super.onPostExecute(list);
+    }
+
+    LoadGridTask(MMSEditorActivity activity) {
+        this.activity = activity;
+    }
+}

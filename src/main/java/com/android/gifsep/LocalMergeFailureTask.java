@@ -1,0 +1,21 @@
+package com.android.gifsep;
+
+import android.widget.Toast;
+
+/**
+ * Reports a local merge failure and closes the progress.
+ */
+final class LocalMergeFailureTask implements Runnable {
+
+	final SendMergeCallback outer;
+
+	LocalMergeFailureTask(SendMergeCallback mergecallback) {
+		outer = mergecallback;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(outer.activity, "本地合成失败！", 1).show();
+		outer.activity.dismissSendProgress();
+	}
+}

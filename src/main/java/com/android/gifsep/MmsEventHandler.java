@@ -1,0 +1,104 @@
+package com.android.gifsep;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.gifsep.util.AppLog;
+
+/**
+ * Main UI message handler for the editor, dispatching on message.what.
+ */
+final class MmsEventHandler extends Handler {
+    final MMSEditorActivity activity;
+
+    MmsEventHandler(MMSEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 2:
+                MMSEditorActivity.access$8100(this.activity);
+                // obj must be a non-null String, otherwise trim() throws before the try block.
+                String trim = ((String) message.obj).trim();
+                try {
+                    this.activity.imageLocal = trim;
+                    this.activity.imageUri = null;
+                    MMSEditorActivity.access$5700(this.activity);
+                    this.activity.contentGifView.setVisibility(0);
+                    this.activity.contentGifView.setBackgroundDrawable(null);
+                    this.activity.contentGifView.loadGif(this.activity, Uri.parse("file:" + trim));
+                } catch (Exception e) {
+                    AppLog.errorWithThrowable(MMSEditorActivity.TAG, e.getMessage(), e);
+                }
+                MMSEditorActivity.access$5800(this.activity);
+                this.activity.contentEdit.setVisibility(0);
+                return;
+            case 4:
+                String str = (String) message.obj;
+                // Null or blank text falls back to a default failure message.
+                if (str == null || "".equals(str.trim())) {
+                    str = "匹配失败";
+                }
+                Toast.makeText(this.activity, str, 0).show();
+                return;
+            case 5:
+                Bundle data = message.getData();
+                String path = data.getString("path");
+                String recipient = data.getString("recipient");
+                // Hands off the path and recipient, then closes the editor.
+                MMSEditorActivity.access$7400(this.activity, path, recipient);
+                this.activity.dismissWaitProgress();
+                this.activity.finish();
+                return;
+            case 7:
+                MMSEditorActivity.access$8100(this.activity);
+                this.activity.imageUri = (String) message.obj;
+                try {
+                    this.activity.contentGifView.setVisibility(0);
+                    this.activity.contentGifView.setBackgroundDrawable(null);
+                    this.activity.contentGifView.loadGif(this.activity, Uri.parse(this.activity.imageUri));
+                } catch (Exception e) {
+                    AppLog.errorWithThrowable(MMSEditorActivity.TAG, e.getMessage(), e);
+                }
+                MMSEditorActivity.access$5800(this.activity);
+                this.activity.contentEdit.setVisibility(0);
+                return;
+            case 8:
+                Toast.makeText(this.activity, (String) message.obj, 1).show();
+                return;
+            case 9:
+                // Clears the selected numbers after a successful send.
+                if (this.activity.selectedNumbers.size() > 0) {
+                    this.activity.selectedNumbers.clear();
+                }
+                Toast.makeText(this.activity, "彩信发送成功！", 1).show();
+                return;
+            case 10:
+                Toast.makeText(this.activity, "彩信发送失败！", 1).show();
+                return;
+            case 12:
+                this.activity.finish();
+                return;
+            case 13:
+                this.activity.finish();
+                return;
+            case 14:
+                // Closes only when recipient numbers were supplied.
+                if (this.activity.recipientNumbers != null) {
+                    this.activity.finish();
+                }
+                return;
+            // Sent by LengthLimitWatcher when it truncates the text.
+            case 55588:
+                Toast.makeText(this.activity, "文字输入已满!", 0).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

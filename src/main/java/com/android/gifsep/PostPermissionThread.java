@@ -1,0 +1,18 @@
+package com.android.gifsep;
+
+/**
+ * Runs sendToAll on its own thread rather than the caller's.
+ */
+final class PostPermissionThread extends Thread {
+final PermissionCheckCallback callback;
+
+PostPermissionThread(PermissionCheckCallback left) {
+	super();
+	callback = left;
+}
+
+@Override
+public final void run() {
+	callback.task.activity.sendToAll();
+}
+}

@@ -1,0 +1,23 @@
+package com.android.gifsep;
+
+/**
+ * Applies a progress value on the main thread.
+ */
+final class ProgressUpdateTask implements Runnable {
+
+	private final int progress;
+	final ProgressTracker outer;
+
+	ProgressUpdateTask(ProgressTracker progresstracker, int i) {
+		outer = progresstracker;
+		progress = i;
+	}
+
+	@Override
+	public final void run() {
+		// Re-checked here because current may have moved since posting; 100 and above are left to
+		// other code.
+		if (progress >= outer.current && progress < 100)
+			outer.activity.updateProgress(progress);
+	}
+}

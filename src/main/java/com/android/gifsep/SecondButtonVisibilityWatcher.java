@@ -1,0 +1,33 @@
+package com.android.gifsep;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows textFrameDot only when the text is non-empty, and hides it (4 is INVISIBLE) otherwise.
+ */
+final class SecondButtonVisibilityWatcher implements TextWatcher {
+    final MMSEditorActivityLong activity;
+
+    SecondButtonVisibilityWatcher(MMSEditorActivityLong activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // A null Editable is treated the same as empty text.
+        if (editable == null || editable.length() <= 0) {
+            this.activity.textFrameDot.setVisibility(4);
+        } else {
+            this.activity.textFrameDot.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.gifsep;
+
+import android.view.View;
+
+/**
+ * Click handler that runs the activity's back handling; the clicked view is ignored.
+ */
+final class SendClickListener2 implements View.OnClickListener {
+    final MMSEditorActivity activity;
+
+    SendClickListener2(MMSEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+       this.activity.handleBack();
+    }
+}

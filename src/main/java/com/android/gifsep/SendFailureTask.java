@@ -1,0 +1,26 @@
+package com.android.gifsep;
+
+import android.view.View;
+
+/**
+ * Main-thread task for a non-empty result list: ends the send and opens the contacts popup.
+ */
+final class SendFailureTask implements Runnable {
+	final SendThread3 sendThread;
+	private final View view;
+	
+	SendFailureTask(SendThread3 left, View right) {
+		sendThread = left;
+		view = right;
+	}
+
+	@Override
+	public final void run() {
+		sendThread.activity.dismissSendProgress();
+		// Cleared before the popup opens so a new send can start from it.
+		sendThread.activity.sending = false;
+		MMSEditorActivity mmseditoractivity = sendThread.activity;
+		View view1 = view;
+		mmseditoractivity.showContactsPopup(2);
+	}
+}

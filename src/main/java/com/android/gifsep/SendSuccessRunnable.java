@@ -1,0 +1,34 @@
+package com.android.gifsep;
+
+import android.content.Intent;
+
+import cn.quaveza.mms.send.SendRequest;
+
+import com.android.gifsep.mms.statuspage.MmsSendStatusActivity;
+
+/**
+ * On success, clears the sending state, closes the editor and opens the send status screen.
+ */
+final class SendSuccessRunnable implements Runnable {
+    final RequestCallback callback;
+
+    SendSuccessRunnable(RequestCallback requestCallback) {
+        this.callback = requestCallback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.activity.dismissSendProgress();
+        // Cleared before finish() so the editor is no longer marked as sending once it closes.
+        this.callback.activity.sending = false;
+        this.callback.activity.finish();
+        // All four static flags on SendRequest are set together, so the status screen sees a
+        // finished, successful, already-reported, closed request.
+        SendRequest.finished = true;
+        SendRequest.success = true;
+        SendRequest.reportShown = true;
+        SendRequest.closed = true;
+        Intent intent = new Intent(this.callback.activity, MmsSendStatusActivity.class);
+        this.callback.activity.startActivity(intent);
+    }
+}

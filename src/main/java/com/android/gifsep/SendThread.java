@@ -1,0 +1,18 @@
+package com.android.gifsep;
+
+/**
+ * Runs sendToAll off the main thread.
+ */
+final class SendThread extends Thread {
+
+	final SendClickListener outer;
+
+	SendThread(SendClickListener sendclicklistener) {
+		outer = sendclicklistener;
+	}
+
+	@Override
+	public final void run() {
+		outer.activity.sendToAll();
+	}
+}

@@ -1,0 +1,22 @@
+package com.android.gifsep;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+    final MMSEditorActivity activity;
+
+    ToggleClickListener(MMSEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 is View.VISIBLE; the two calls run in this order only while bottomMiddleHandle is
+        // hidden.
+        if(this.activity.bottomMiddleHandle.getVisibility() != 0) {
+            MMSEditorActivity.access$5100(this.activity);
+            MMSEditorActivity.access$5000(this.activity);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.gifsep;
+
+import android.widget.Toast;
+
+import cn.quaveza.mms.send.SendRequest;
+
+/**
+ * Hides progress, sets the day and month flags, and reports failure.
+ */
+final class VerifyFailedTask implements Runnable {
+
+	final RequestCallback outer;
+
+	VerifyFailedTask(RequestCallback requestcallback) {
+		outer = requestcallback;
+	}
+
+	@Override
+	public final void run() {
+		outer.activity.dismissSendProgress();
+		SendRequest.dayLimitHit = true;
+		SendRequest.monthLimitHit = true;
+		Toast.makeText(outer.activity, "验证扣费信息失败!", 1).show();
+		outer.activity.sending = false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.android.gifsep;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards the clicked view to the activity.
+ */
+final class ViewClickListener2 implements View.OnClickListener {
+    final MMSEditorActivity activity;
+
+    ViewClickListener2(MMSEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+       MMSEditorActivity.access$6300(this.activity, v);
+    }
+}

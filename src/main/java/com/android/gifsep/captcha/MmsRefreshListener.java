@@ -1,0 +1,62 @@
+package com.android.gifsep.captcha;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.quaveza.mms.send.SendRequest;
+import com.android.gifsep.api.ApiFacade;
+
+import java.util.Map;
+
+/**
+ * Requests a new code synchronously in the click handler, so the network call runs on the UI
+ * thread.
+ */
+final class MmsRefreshListener implements View.OnClickListener {
+    final MmsCaptchaDialog dialog;
+
+    MmsRefreshListener(MmsCaptchaDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = this.dialog.context;
+        SendRequest info = this.dialog.info;
+        if (info != null) {
+            ApiFacade api = ApiFacade.getInstance();
+            Map<String, Object> mapResult = api.buildCommonParams(
+                    context, "", "", "month",
+                    "", "", "", "", "", info.productCode);
+
+            // A missing "success" value throws when it is unboxed.
+            boolean success = (Boolean) mapResult.get("success");
+            String code = (String) mapResult.get("code");
+            String message = (String) mapResult.get("message");
+            String threshold = (String) mapResult.get("threshold");
+            String errorMessage = (String) mapResult.get("error_message");
+            // Only reply code "200503" counts as a new code being issued. Only then are the
+            // request fields and flags replaced.
+            if ((code != null) && (code.equals("200503"))) {
+                SendRequest.mmsVerifyPending = true;
+                SendRequest.mmsVerified = false;
+                info.success = success;
+                info.code = code;
+                info.message = message;
+                info.threshold = threshold;
+                info.errorMessage = errorMessage;
+            } else {
+                // An empty code makes the check below report failure.
+                info.code = "";
+            }
+        }
+
+        // info is dereferenced here even if it was null above.
+        if ((info.code != null) && (info.code.equals("200503"))) {
+            Toast.makeText(this.dialog.context, "重新获取验证码成功！", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this.dialog.context, "重新获取验证码失败，请重试！", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.gifsep.fragment;
+
+import android.view.View;
+
+import com.android.gifsep.jingpin.ImageItem;
+
+/**
+ * Click handler bound to the right cell of a row in {@link NoTitleAdapter},
+ * forwarding the tap to the adapter's fragment.
+ */
+final class NoTitleRightClickListener implements View.OnClickListener {
+
+    final NoTitleAdapter adapter;
+    private final ImageItem item;
+
+    NoTitleRightClickListener(NoTitleAdapter adapter, ImageItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    /**
+     * Forwards the right item, which exists only when the row has exactly three items.
+     */
+    @Override
+    public void onClick(View view) {
+        adapter.fragment.openEditor(item);
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.gifsep.fragment;
+
+import android.view.View;
+
+/**
+ * The null check makes a second click harmless after the popup has been cleared.
+ */
+final class PopupDismissListener2 implements View.OnClickListener {
+    final TitlePopupClickListener parent;
+
+    PopupDismissListener2(TitlePopupClickListener parent2) {
+        this.parent = parent2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.parent.activity.listPopup != null) {
+            this.parent.activity.listPopup.dismiss();
+            this.parent.activity.listPopup = null;
+        }
+    }
+}

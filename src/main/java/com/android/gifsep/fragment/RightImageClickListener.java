@@ -1,0 +1,24 @@
+package com.android.gifsep.fragment;
+
+import android.view.View;
+
+import com.android.gifsep.jingpin.ImageItem;
+
+/**
+ * Opens the item shown in a row's right slot. The item is captured when the row is built.
+ */
+final class RightImageClickListener implements View.OnClickListener {
+    final HotPicListAdapter adapter;
+    private final ImageItem image;
+
+    RightImageClickListener(HotPicListAdapter hotPicListAdapter, ImageItem image) {
+        adapter = hotPicListAdapter;
+        this.image = image;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.activity.openItem(image);
+    }
+
+}

@@ -1,0 +1,177 @@
+package com.android.gifsep.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.android.gifsep.adapter.BaseListAdapter;
+import com.android.gifsep.jingpin.ImageItem;
+import com.android.gifsep.jingpin.ImageViewTarget;
+import com.android.gifsep.sdk.R;
+import com.android.gifsep.sdk.SDKCMActivity;
+import com.android.gifsep.util.ImageUrls;
+import com.d.a.b.a.f;
+import com.d.a.b.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Each list row holds up to three images side by side; convertView is never reused, so every call
+ * inflates a fresh row.
+ */
+@SuppressLint("ViewHolder") final class StoreGridAdapter extends
+		BaseListAdapter<ArrayList<ImageItem>> {
+
+	final TheStoreActivity activity;
+
+	@Override
+	public final View getView(int position, View paramView,
+			ViewGroup paramViewGroup) {
+		final LayoutInflater localLayoutInflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout imageViewLayout = null;
+		// Each entry is one row of images; getView expects one to three items, and an empty row
+		// throws on get(0).
+		final ArrayList<ImageItem> imageItems = items.get(position);
+		// The last row takes its own layout, so the final position always inflates the _last
+		// variant.
+		if (position != (items.size() - 1)) {
+			imageViewLayout = (LinearLayout) localLayoutInflater.inflate(
+					R.layout.sdk_hotpicture_imagethree_listview_item,
+					paramViewGroup, false);
+		} else {
+			imageViewLayout = (LinearLayout) localLayoutInflater.inflate(
+					R.layout.sdk_hotpicture_imagethree_listview_item_last,
+					paramViewGroup, false);
+		}
+		final LinearLayout leftLayout = (LinearLayout) imageViewLayout
+				.findViewById(R.id.imageViewLeftLayout);
+		final LinearLayout middleLayout = (LinearLayout) imageViewLayout
+				.findViewById(R.id.imageViewMiddleLayout);
+		final LinearLayout rightLayout = (LinearLayout) imageViewLayout
+				.findViewById(R.id.imageViewRightLayout);
+		{
+			final ImageItem left = imageItems.get(0);
+			final ImageView leftImage = createImageView();
+			final ImageView leftSelected = createTaggedImageView(left);
+			loadImage(leftImage, left);
+			final RelativeLayout leftFrame = createPairLayout(leftImage,
+					leftSelected);
+			leftLayout.addView(leftFrame);
+			leftImage
+					.setOnClickListener(new HotPicLeftClickListener(this, left));
+		}
+		// A row with one item hides the middle cell; INVISIBLE keeps its width so the left image
+		// stays in place.
+		if (imageItems.size() >= 2) {
+			final ImageItem middle = imageItems.get(1);
+			final ImageView middleImage = createImageView();
+			final ImageView middleSelected = createTaggedImageView(middle);
+			loadImage(middleImage, middle);
+			final RelativeLayout middleFrame = createPairLayout(middleImage,
+					middleSelected);
+			middleLayout.addView(middleFrame);
+			middleImage
+					.setOnClickListener(new HotPicMiddleClickListener(this,
+							middle));
+		} else {
+			middleLayout.setVisibility(View.INVISIBLE);
+		}
+		// The right cell is filled only when the row holds exactly three items; otherwise it is
+		// hidden but keeps its space.
+		if (imageItems.size() == 3) {
+			final ImageItem right = imageItems.get(2);
+			final ImageView rightImage = createImageView();
+			final ImageView rightSelected = createTaggedImageView(right);
+			loadImage(rightImage, right);
+			final RelativeLayout rightFrame = createPairLayout(rightImage,
+					rightSelected);
+			rightLayout.addView(rightFrame);
+			rightImage
+					.setOnClickListener(new HotPicRightClickListener(this,
+							right));
+		} else {
+			rightLayout.setVisibility(View.INVISIBLE);
+		}
+		return imageViewLayout;
+	}
+
+	/**
+	 * Shows the default drawable first so a stale or empty cell never shows while the thumbnail
+	 * loads at the activity's target size.
+	 */
+	private void loadImage(final ImageView imageView, final ImageItem item) {
+		final String url = ImageUrls.getThumbnailUrl(item.getMojiImgId());
+		imageView.setImageResource(R.drawable.sdk_caiman_item_default);
+		f_2.a().a(
+				url,
+				new ImageViewTarget(imageView, new f(activity.targetWidth,
+						activity.targetHeight)), SDKCMActivity.getItemOptions());
+
+	}
+
+	public StoreGridAdapter(TheStoreActivity emptyActivity, Context context) {
+		super(context);
+		activity = emptyActivity;
+	}
+
+	/**
+	 * Sized to the activity's item dimensions and stretched with FIT_XY, so aspect ratio is not
+	 * kept.
+	 */
+	private ImageView createImageView() {
+		final ImageView image = new ImageView(context);
+		final ViewGroup.LayoutParams imageParams = new ViewGroup.LayoutParams(
+				activity.itemWidth, activity.itemHeight);
+		image.setLayoutParams(imageParams);
+		image.setScaleType(ImageView.ScaleType.FIT_XY);
+		return image;
+	}
+
+	/**
+	 * The tag ties this hidden marker to its item; it starts GONE and only other code makes it
+	 * visible.
+	 */
+	private ImageView createTaggedImageView(final ImageItem item) {
+		final ImageView selected = new ImageView(context);
+		selected.setTag(item);
+		final ViewGroup.LayoutParams iconParams = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		selected.setLayoutParams(iconParams);
+		selected.setVisibility(View.GONE);
+		return selected;
+	}
+
+	/**
+	 * Stacks the image centred with the marker over its top-right corner, inset by 2 pixels; the
+	 * marker is added second so it draws on top.
+	 */
+	private RelativeLayout createPairLayout(final ImageView image,
+			final ImageView selected) {
+		final RelativeLayout hotPic = new RelativeLayout(context);
+		hotPic.setLayoutParams(new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		// Replaces the plain params set in createImageView, because RelativeLayout rules need
+		// RelativeLayout.LayoutParams.
+		final RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
+				activity.itemWidth, activity.itemHeight);
+		imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		image.setLayoutParams(imageParams);
+		hotPic.addView(image);
+		final RelativeLayout.LayoutParams selectedParams = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		selectedParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		selectedParams.setMargins(0, 2, 2, 0);
+		selected.setLayoutParams(selectedParams);
+		hotPic.addView(selected);
+		return hotPic;
+	}
+}

@@ -1,0 +1,52 @@
+package com.android.gifsep.fragment;
+
+import android.os.AsyncTask;
+
+/**
+ * Background task that loads the data of the type-row fragment. A result of
+ * "0" means success; otherwise a retry callback is handed to the loading view.
+ * Nothing is done once the fragment is no longer added.
+ */
+final class TypeRowLoadTask2 extends AsyncTask {
+
+    final TheTypeRowFragment fragment;
+
+    private TypeRowLoadTask2(TheTypeRowFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * The byte parameter is ignored; it only gives the package a way to call the private
+     * constructor.
+     */
+    TypeRowLoadTask2(TheTypeRowFragment fragment, byte marker) {
+        this(fragment);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected Object doInBackground(Object[] objArr) {
+        return fragment.loadPlaces();
+    }
+
+    /**
+     * Runs on the UI thread. The isAdded check keeps a result that arrives after the fragment is
+     * detached from touching its views.
+     */
+    protected void onPostExecute(Object obj) {
+        String str = (String) obj;
+        super.onPostExecute(str);
+        if (fragment.isAdded()) {
+            if ("0".equals(str)) {
+                fragment.populatePlaceRow();
+            } else {
+                // The callback keeps this task only to reach the fragment. A retry always starts a
+                // new task, because an AsyncTask can run just once.
+                fragment.loadingHelperFive.showFailed(new TypeRowLoadRetryCallback(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.android.gifsep.login;
+
+/**
+ * Receives the outcome of LoginManager2.login(); it is only called after a successful response.
+ */
+public interface LoginListener
+{
+	public abstract void onResult(boolean success);
+}

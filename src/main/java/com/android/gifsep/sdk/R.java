@@ -1,0 +1,4 @@
+package com.android.gifsep.sdk;
+
+public final class R {
+}

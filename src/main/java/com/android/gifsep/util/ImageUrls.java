@@ -1,0 +1,27 @@
+package com.android.gifsep.util;
+
+import com.android.gifsep.api.UrlConfig;
+import com.android.gifsep.data.ImageInfo;
+
+public final class ImageUrls {
+    public static String getThumbnailUrl(String imageMojiId) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://wap.pictures.example/images/caiman/sign/original_image/")
+                .append(imageMojiId).append("/").append("150188.jpg");
+        return sb.toString();
+    }
+
+    public static String getGifUrl(ImageInfo imageInfo) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://wap.pictures.example/images/caiman/sign/original_image/")
+                .append(imageInfo.getImageMojiImgId()).append("/")
+                .append("300376.gif");
+        return sb.toString();
+    }
+
+    public static String buildUrl(String method) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(UrlConfig.getRecommendLocationUrl()).append(method);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package com.brinevik.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class CommentReceiver extends BroadcastReceiver {
+
+    CommentReceiver(CommentActivity context) {
+        this.activity = context;
+    }
+
+    private final CommentActivity activity;
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        activity.baseView.response(10037, null);
+    }
+}

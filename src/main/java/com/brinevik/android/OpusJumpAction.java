@@ -1,0 +1,21 @@
+package com.brinevik.android;
+
+import android.content.Intent;
+
+import com.brinevik.framwork.ActionJump;
+
+final class OpusJumpAction extends ActionJump {
+    public OpusJumpAction(OpusDetailActivity context) {
+        super(10016);
+        this.activity = context;
+    }
+
+    private final OpusDetailActivity activity;
+
+    @Override
+    public final void action(final Object param) {
+        // The parameter must be an Intent, and it is started from the host activity.
+        Intent intent = (Intent) param;
+        activity.getActivity().startActivity(intent);
+    }
+}

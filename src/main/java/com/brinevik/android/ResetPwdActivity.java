@@ -1,0 +1,30 @@
+package com.brinevik.android;
+
+import com.melvenia.android.view.ResetPwdView;
+import com.brinevik.android.utils.AppUtil;
+import com.brinevik.framwork.BaseTabFragmentActivity;
+import com.brinevik.framwork.BaseTabFragmentActivity$BaseTabFragmentView;
+
+public class ResetPwdActivity extends BaseTabFragmentActivity {
+
+    @Override
+    protected BaseTabFragmentActivity$BaseTabFragmentView getBaseView() {
+        return new ResetPwdView(this, this);
+    }
+
+    @Override
+    protected String getActivityName() {
+        return "resetpwd";
+    }
+
+    /**
+     * The IME is hidden after the finish call, and the exit animation slides out left to right
+     * with no enter animation.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        AppUtil.hideIme(this);
+        overridePendingTransition(0, R.anim.slide_out_left_to_right);
+    }
+}

@@ -1,0 +1,5 @@
+package com.brinevik.framwork.widget;
+
+interface PagerStateMarker {
+  // Do-nothing interface
+}

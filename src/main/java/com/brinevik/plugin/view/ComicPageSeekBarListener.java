@@ -1,0 +1,41 @@
+package com.brinevik.plugin.view;
+
+import android.widget.SeekBar;
+
+/**
+ * PreviewSeekBar listener
+ * 
+ */
+final class ComicPageSeekBarListener implements
+		SeekBar.OnSeekBarChangeListener {
+	final ComicPlayerView view;
+
+	ComicPageSeekBarListener(ComicPlayerView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Commits the page only when the drag ends; the progress value is used as the page index.
+	 */
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+		view.mCurrent = view.mPreviewSeekBar.getProgress();
+		view.sendHandleMessage(view.viewHandle, 11113, view.mPreviewSeekBar.getProgress());
+		com.android.a.d.c.a().c(view.mPreviewSeekBar.getProgress());
+	}
+
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	/**
+	 * While dragging, only the page number and preview image change, and the current page stays as
+	 * it is.
+	 */
+	public final void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		//显示数字页码
+		view.mPageNumberTextView.setText(view.getPageNumber(progress));
+		//显示预览图
+		view.mPreviewSeekBar.setPreviewImageView(
+				com.android.a.d.c.a().b(progress), progress);
+	}
+}

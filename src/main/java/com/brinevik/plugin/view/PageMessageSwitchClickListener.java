@@ -1,0 +1,25 @@
+package com.brinevik.plugin.view;
+
+import android.view.View;
+
+/**
+ * Toggles the page-message switch, then reports the state read back from the dialog, so the
+ * listener always sees what getSettingKeyStatus returns.
+ */
+final class PageMessageSwitchClickListener implements View.OnClickListener {
+    final ComicSettingDialog dialog;
+
+    PageMessageSwitchClickListener(ComicSettingDialog comicSettingDialog) {
+        this.dialog = comicSettingDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.dialog.setSwitchStatus(ComicSettingDialog$SwitchType.ShowPageMessageSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.ShowPageMessageSwitch));
+        // The switch state is saved even when no listener is registered.
+        if (this.dialog.mOnComicSettingCallbackListener == null) {
+            return;
+        }
+        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog$SwitchType.ShowPageMessageSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.ShowPageMessageSwitch));
+    }
+}

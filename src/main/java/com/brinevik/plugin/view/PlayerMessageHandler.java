@@ -1,0 +1,56 @@
+package com.brinevik.plugin.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PlayerMessageHandler extends Handler {
+	final ComicPlayerView playerView;
+
+	PlayerMessageHandler(final ComicPlayerView comicPlayerView) {
+		this.playerView = comicPlayerView;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		// The message codes are distinct from the codes TipMessageHandler uses. Unknown codes are
+		// ignored. Every handled code except 11115 expects an Integer or String in obj.
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 11111:
+			// The response time is recorded before analySuccess runs, so it measures the moment
+			// the result arrived.
+			this.playerView.setBaseStaticsticsResponseTime();
+			this.playerView.analySuccess((Integer) paramMessage.obj);
+			return;
+		case 11112:
+			this.playerView.mMessageTime.setText((String) paramMessage.obj);
+			return;
+		case 11113:
+			// The page limit is cancelled first, then both page labels and the seek bar are set to
+			// the same page index.
+			this.playerView.cancelLimitPage();
+			this.playerView.mPageNumberTextView
+					.setText(this.playerView
+							.getPageNumber(((Integer) paramMessage.obj).intValue()));
+			this.playerView.mMessagePage.setText(this.playerView
+					.getPageNumber(((Integer) paramMessage.obj)
+							.intValue()));
+			this.playerView.mPreviewSeekBar
+					.setProgress(((Integer) paramMessage.obj).intValue());
+			return;
+		case 11115:
+		    this.playerView.handleReload();
+			return;
+			
+		case 11114:
+			this.playerView.mLoadingProgress
+			.setProgress(((Integer) paramMessage.obj)
+					.intValue());
+			this.playerView.mLoadingPercentTextView
+			.setText((Integer) paramMessage.obj + "%");
+			return;
+		}
+	}
+	
+}

@@ -1,0 +1,37 @@
+package com.melvenia.android.base;
+
+import com.brinevik.framwork.ActionBase;
+import com.brinevik.framwork.ResponseBean;
+
+/**
+ * Handles the initial load; the data is the node id, and the result goes back to the view under
+ * the same action id.
+ */
+public class BaseLastFragmentLastAction extends ActionBase {
+
+    final BaseLastFragment fragment;
+
+    public BaseLastFragmentLastAction(BaseLastFragment baseLastFragment,
+                                      int actionId) {
+        super(actionId);
+        fragment = baseLastFragment;
+    }
+
+    @Override
+    public void action(Object data) {
+        // Set even when data is null and nothing is requested.
+        fragment.writeLog = true;
+        if (data != null) {
+            // String.valueOf turns the data into the node id passed to getParams.
+            String[] params = fragment.getParams(String.valueOf(data));
+            fragment.baseLogic.excuteAsync(getActionId(), params);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void actionBack(ResponseBean data) {
+        fragment.baseView.response(getActionId(), data);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.melvenia.android.cache2sd;
+
+/**
+ * Holds no members.
+ */
+public class CacheConfig {
+}

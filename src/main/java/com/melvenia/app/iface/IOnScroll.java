@@ -1,0 +1,5 @@
+package com.melvenia.app.iface;
+
+public interface IOnScroll {
+	public abstract void OnScroll();
+}

@@ -1,0 +1,7 @@
+package com.melvenia.business.plugin;
+
+public interface IStartPluginCallback {
+	
+	public void onStartPluginCallback();
+
+}

@@ -1,0 +1,9 @@
+package com.melvenia.loginsdk.bean;
+
+public enum UserStatusEnum {
+
+	/**
+	 * Default for LoginBean is None.
+	 */
+	Anonymous, Login, None;
+}

@@ -1,0 +1,28 @@
+package com.nordalix.mybus;
+
+import com.nordalix.mybus.defines.AppUtil2;
+
+/**
+ * Network failure: dismiss the progress dialog if present, show the error toast and close the help
+ * screen.
+ */
+final class HelpErrorRunnable implements Runnable {
+   final HelpActivity activity;
+
+    HelpErrorRunnable(HelpActivity activity) {
+        this.activity = activity;
+    }
+
+	
+   @Override
+	public final void run() {
+      if ( activity.progressDialog != null ) {
+         activity.progressDialog.stopAnimation();
+         activity.progressDialog.dismiss();
+         HelpActivity.access$2000(activity);
+      }
+      AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.net_error));
+      activity.finish();
+   }
+
+}

@@ -1,0 +1,36 @@
+package com.nordalix.mybus;
+
+import android.os.Message;
+
+import com.nordalix.mybus.mapsearch.PoiSearchActivity;
+
+final class PoiSearchThread2 extends Thread {
+	final ZhanZhanParamActivity activity;
+	private final String keyword;
+
+	PoiSearchThread2(ZhanZhanParamActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	/**
+	 * A failed search still sends message 0 to handler9 unless cancelled.
+	 */
+	public final void run() {
+		try {
+			PoiSearchActivity.requestPois(this.keyword);
+		} catch (Exception e) {
+			try {
+				e.printStackTrace();
+			} catch (Exception ignored) {
+			}
+		} finally {
+			if (!this.activity.cancelled) {
+				Message msg = this.activity.handler9.obtainMessage(0);
+				this.activity.handler9.sendMessage(msg);
+			}
+			// Reset even after a cancel so the next request is not suppressed.
+			this.activity.cancelled = false;
+		}
+	}
+}

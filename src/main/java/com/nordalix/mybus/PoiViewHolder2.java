@@ -1,0 +1,34 @@
+package com.nordalix.mybus;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the row's views for PoiResultAdapter. The hidden text views carry coordinates and type
+ * for the click handler.
+ */
+final class PoiViewHolder2 {
+    public TextView nameText;
+    public TextView addressText;
+    public TextView latText;
+    public TextView lngText;
+    public TextView typeText;
+    public ImageView iconImage;
+    public LinearLayout nameLayout;
+    public LinearLayout addressLayout;
+    final PoiResultAdapter adapter;
+
+    private PoiViewHolder2(PoiResultAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    /**
+     * The byte parameter only makes this constructor different from the private one. Its value is
+     * ignored.
+     */
+    PoiViewHolder2(PoiResultAdapter adapter, byte b) {
+        this(adapter);
+    }
+}

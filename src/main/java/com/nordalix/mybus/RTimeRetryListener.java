@@ -1,0 +1,22 @@
+package com.nordalix.mybus;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that resends the real-time request.
+ */
+final class RTimeRetryListener
+  implements DialogInterface.OnClickListener
+{
+  final RTimeActivity activity;
+
+  @Override
+public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    RTimeActivity.retryRequest(this.activity);
+  }
+
+RTimeRetryListener(RTimeActivity activity) {
+	this.activity = activity;
+}
+}

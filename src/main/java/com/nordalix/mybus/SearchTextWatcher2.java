@@ -1,0 +1,30 @@
+package com.nordalix.mybus;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher2 implements TextWatcher {
+	final ZhanZhanParamActivity activity;
+
+	SearchTextWatcher2(ZhanZhanParamActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		// After every edit the whole remarkEdit text is read, not s, and stored with
+		// setUpdateTime.
+		this.activity.customRouteParam.setUpdateTime(this.activity.remarkEdit
+				.getText().toString());
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.nordalix.mybus;
+
+/**
+ * Runs 2000 ms after a shake: calls access$1800, then cancels the activity's vibrator.
+ */
+final class ShakeDismissTask implements Runnable {
+	final ShakeDetector detector;
+
+	ShakeDismissTask(ShakeDetector detector) {
+		this.detector = detector;
+	}
+
+	@Override
+	public final void run() {
+		YaoYiYaoActivity.access$1800(this.detector.activity);
+		this.detector.activity.vibrator.cancel();
+	}
+
+}

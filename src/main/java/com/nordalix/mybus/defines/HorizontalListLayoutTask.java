@@ -1,0 +1,17 @@
+package com.nordalix.mybus.defines;
+
+/**
+ * Posted to request a fresh layout pass of the list later.
+ */
+final class HorizontalListLayoutTask implements Runnable {
+    final HorizontalListView listView;
+
+    HorizontalListLayoutTask(final HorizontalListView listView2) {
+        this.listView = listView2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.listView.requestLayout();
+    }
+}

@@ -1,0 +1,16 @@
+package com.nordalix.mybus.defines;
+
+import android.content.DialogInterface;
+
+/**
+ * 空操作确认点击侦听器。
+ */
+final class NoopClickListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+    NoopClickListener(BaseActivity baseactivity) {
+        activity = baseactivity;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {}
+}

@@ -1,0 +1,72 @@
+package com.nordalix.mybus.defines;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Wire format: count, then for each record its byte length and its LineRecord bytes.
+ */
+public final class RecordList3 implements ByteSerializable {
+    Vector<LineRecord> records = new Vector<>();
+
+    public final Vector<LineRecord> getRecords() {
+        return this.records;
+    }
+
+    public final void setRecords(Vector<LineRecord> records) {
+        this.records = records;
+    }
+
+    @Override
+    public final byte[] toBytes() {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+        try {
+            dataOutputStream.writeInt(this.records.size());
+            for (int i = 0; i < this.records.size(); i++) {
+                LineRecord elementAt = this.records.elementAt(i);
+                // Each record is serialised twice, once for the length and once for the body.
+                dataOutputStream.writeInt(elementAt.toBytes().length);
+                dataOutputStream.write(elementAt.toBytes());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    /**
+     * On a read error the list stays empty, even if some records were already parsed.
+     */
+    public static RecordList3 fromBytes(byte[] bArr) {
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+        DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+        RecordList3 recordList3 = new RecordList3();
+        try {
+            int readInt = dataInputStream.readInt();
+            Vector<LineRecord> vector = new Vector<>();
+            for (int i = 0; i < readInt; i++) {
+                int length = dataInputStream.readInt();
+                // A negative length or one past the remaining bytes stops parsing before a large
+                // or bad array is made.
+                if (length < 0 || length > dataInputStream.available()) {
+                    throw new EOFException();
+                }
+                byte[] bArr2 = new byte[length];
+                // The return value is ignored; for a byte array stream with enough bytes checked
+                // above the read is full.
+                dataInputStream.read(bArr2, 0, bArr2.length);
+                vector.addElement(LineRecord.fromBytes(bArr2));
+            }
+            recordList3.records = vector;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return recordList3;
+    }
+}

@@ -1,0 +1,47 @@
+package com.nordalix.mybus.defines;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.util.Vector;
+
+/**
+ * Read-only list of routes; there is no toBytes counterpart here.
+ */
+public final class RouteList {
+    private Vector<RouteInfo2> routes = new Vector<>();
+
+    /**
+     * Format: count, then length-prefixed RouteInfo2 blocks. On error the list stays empty.
+     */
+    public static RouteList fromBytes(byte[] data) {
+        RouteList routeList = new RouteList();
+        Vector<RouteInfo2> vector = new Vector<>();
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+        try {
+            int readInt = dataInputStream.readInt();
+            for (int i = 0; i < readInt; i++) {
+                int length = dataInputStream.readInt();
+                // Stops on a length that does not fit the remaining data instead of allocating it.
+                if (length < 0 || length > dataInputStream.available()) {
+                    throw new EOFException();
+                }
+                byte[] bArr = new byte[length];
+                dataInputStream.read(bArr);
+                // A truncated block still yields a RouteInfo2 with default trailing fields.
+                vector.addElement(RouteInfo2.fromBytes(bArr));
+            }
+            routeList.routes = vector;
+            byteArrayInputStream.close();
+            dataInputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return routeList;
+    }
+
+    public final Vector<RouteInfo2> getRoutes() {
+        return this.routes;
+    }
+}

@@ -1,0 +1,85 @@
+package com.nordalix.mybus.defines;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+/**
+ * 记录列表类。
+ */
+public final class RouteRecordList2 implements ByteSerializable {
+
+	private Vector<RouteRecord2> records = new Vector<RouteRecord2>();
+
+	@Override
+	public final byte[] toBytes() {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(baos);
+		try {
+			// Layout: an int count, then for each record an int byte length and the record's
+			// bytes. For example, 2 records of 20 and 30 bytes give 4 + (4 + 20) + (4 + 30) = 62
+			// bytes.
+			dos.writeInt(records.size());
+			for (int i = 0; i < records.size(); i++)
+			{
+				RouteRecord2 record = (RouteRecord2) records.elementAt(i);
+				// toBytes runs twice per record, once for the length and once for the data. Both
+				// calls must give the same bytes.
+				dos.writeInt(record.toBytes().length);
+				dos.write(record.toBytes());
+			}
+			
+			baos.close();
+			dos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return baos.toByteArray();
+	}
+	
+	/**
+	 * 从字节数组转换至记录列表。
+	 * @param bytes 字节数组
+	 * @return 记录列表
+	 */
+	public static RouteRecordList2 fromBytes(byte[] bytes) {
+		RouteRecordList2 scheduleList = new RouteRecordList2();
+		// Records are gathered in a new Vector and only assigned once the loop completes. Any
+		// failure leaves the result with an empty list.
+		Vector<RouteRecord2> records2 = new Vector<RouteRecord2>();
+		
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
+		DataInputStream dis = new DataInputStream(bais);
+		
+		try {
+			int count = dis.readInt();
+				for (int i = 0; i < count; i++) {
+					byte[] tbds = new byte[dis.readInt( )];
+					// A single read(byte[]) may fill less than the full length. Any shortfall is
+					// handed on to RouteRecord2.fromBytes as trailing zero bytes.
+					dis.read(tbds);
+					RouteRecord2 record = RouteRecord2.fromBytes(tbds);
+					records2.addElement(record);
+				}
+			scheduleList.records = records2;
+			bais.close();
+			dis.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return scheduleList;
+	}
+	
+	public final Vector<RouteRecord2> getRecords() {
+		return records;
+	}
+
+	public final void setRecords(Vector<RouteRecord2> records) {
+		this.records = records;
+	}
+
+}

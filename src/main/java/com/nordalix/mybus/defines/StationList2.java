@@ -1,0 +1,69 @@
+package com.nordalix.mybus.defines;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.util.Vector;
+
+/**
+ * Same layout as the other lists: count, then length-prefixed StationInfo blocks.
+ */
+public final class StationList2 {
+    private Vector<StationInfo> stations = new Vector<>();
+
+    public final byte[] toBytes() {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+        try {
+            dataOutputStream.writeInt(this.stations.size());
+            for (int i = 0; i < this.stations.size(); i++) {
+                StationInfo elementAt = this.stations.elementAt(i);
+                // Each station is serialised twice, once for its length and once for the body.
+                dataOutputStream.writeInt(elementAt.toBytes().length);
+                dataOutputStream.write(elementAt.toBytes());
+            }
+            byteArrayOutputStream.close();
+            dataOutputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    /**
+     * On any read error the returned list is empty, even if some stations were parsed.
+     */
+    public static StationList2 fromBytes(byte[] data) {
+        StationList2 stationList2 = new StationList2();
+        Vector<StationInfo> stations2 = new Vector<>();
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+        try {
+            int readInt = dataInputStream.readInt();
+            for (int i = 0; i < readInt; i++) {
+                int length = dataInputStream.readInt();
+                // Rejects a length past the remaining data before allocating.
+                if (length < 0 || length > dataInputStream.available()) {
+                    throw new EOFException();
+                }
+                byte[] bArr = new byte[length];
+                // The byte count read is not checked; the length test above makes a full read
+                // expected.
+                dataInputStream.read(bArr);
+                stations2.addElement(StationInfo.fromBytes(bArr));
+            }
+            stationList2.stations = stations2;
+            byteArrayInputStream.close();
+            dataInputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return stationList2;
+    }
+
+    public final Vector<StationInfo> getStations() {
+        return this.stations;
+    }
+}

@@ -1,0 +1,15 @@
+package com.nordalix.mybus.ecard;
+
+import android.view.View;
+
+final class HostTab0ClickListener implements View.OnClickListener {
+	final JxECardHostActivity activity;
+
+	HostTab0ClickListener(JxECardHostActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		this.activity.viewPager.setCurrentItem(0);
+	}
+}

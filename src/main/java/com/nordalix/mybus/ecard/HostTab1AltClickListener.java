@@ -1,0 +1,15 @@
+package com.nordalix.mybus.ecard;
+
+import android.view.View;
+
+final class HostTab1AltClickListener implements View.OnClickListener {
+	final JxECardHostActivity activity;
+
+	HostTab1AltClickListener(JxECardHostActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View arg0) {
+		this.activity.viewPager.setCurrentItem(1);
+	}
+}

@@ -1,0 +1,112 @@
+package com.nordalix.mybus.ecard;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nordalix.mybus.MainTabHostActivity;
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.network.HttpRequestTask;
+import com.nordalix.mybus.utils.ToastUtils;
+
+final class MainMessageHandler extends Handler {
+	final JxECardMainActivity activity;
+
+	MainMessageHandler(JxECardMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		this.activity.hideProgress();
+		if (!this.activity.loading) {
+			boolean goRecharge = true;
+			if (msg.what == 1) {
+				if (this.activity.amountMode == 3) {
+					if (!"".equals(JxECardMainActivity.amountInput
+							.getText().toString().trim())) {
+						double amount = Double
+								.parseDouble(JxECardMainActivity.amountInput
+										.getText().toString().trim());
+						if (amount < MainTabHostActivity.getBonusAmount()) {
+							Toast.makeText(
+									JxECardMainActivity.appContext,
+									"单次充值金额最低额度不能低于"
+											+ MainTabHostActivity.getBonusAmount()
+											+ "元", Toast.LENGTH_LONG)
+									.show();
+							return;
+						} else if (((double) this.activity.totalRecharged)
+								+ (double) Integer
+										.parseInt(JxECardMainActivity.amountInput
+												.getText().toString()
+												.trim()) > 999.0d) {
+							Toast.makeText(
+									JxECardMainActivity.appContext,
+									"本机卡总金额上限为1000元",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
+					}
+				} else if (((double) this.activity.totalRecharged)
+						+ (double) Integer
+								.parseInt(this.activity.fixedAmount) > 999.0d) {
+					Toast.makeText(JxECardMainActivity.appContext,
+							"本机卡总金额上限为1000元",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
+				if (JxECardMainActivity.cardReady) {
+					if (this.activity.amountMode == 3) {
+						if ("".equals(JxECardMainActivity.amountInput
+								.getText().toString().trim())
+								|| Integer
+										.parseInt(JxECardMainActivity.amountInput
+												.getText().toString()
+												.trim()) == 0) {
+							goRecharge = false;
+							Toast.makeText(JxECardMainActivity.appContext,
+									"请输入金额", Toast.LENGTH_LONG).show();
+						}
+					}
+				} else {
+					goRecharge = false;
+					Toast.makeText(JxECardMainActivity.appContext,
+							this.activity.getResources().getString(
+									R.string.jxinf_CheckEcCardSetCardReq),
+							Toast.LENGTH_LONG).show();
+				}
+				if (goRecharge) {
+					this.activity
+							.startRecharge(JxECardMainActivity.appContext);
+				}
+			} else {
+				if (msg.what == 6) {
+					ToastUtils.showToast(this.activity, "连接超时");
+				} else if (msg.what == 7) {
+				} else if (msg.what == 8) {
+					Toast.makeText(this.activity,
+							this.activity.serverMessage, Toast.LENGTH_LONG)
+							.show();
+				} else if (msg.what == 9) {
+					if (this.activity.enrolled) {
+						if (!"".equals(this.activity.serverMessage)) {
+							Toast.makeText(this.activity,
+									this.activity.serverMessage,
+									Toast.LENGTH_LONG).show();
+						}
+					} else {
+						String url = String.valueOf(AppUtil2.hcCardServerUrl)
+								+ "/MyBusActivityInterface?"
+								+ "isdo=enroll&phone="
+								+ HttpRequestTask.phoneId
+								+ "&cardno="
+								+ JxECardMainActivity.nfcHelper.getCardNumber();
+						this.activity.startRequest(url, 3);
+					}
+				}
+			}
+		}
+	}
+}

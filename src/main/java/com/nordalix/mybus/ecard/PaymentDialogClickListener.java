@@ -1,0 +1,50 @@
+package com.nordalix.mybus.ecard;
+
+import android.content.DialogInterface;
+
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.network.HttpRequestTask;
+import com.nordalix.mybus.utils.BusStopPopupWindow;
+
+import java.util.ArrayList;
+
+final class PaymentDialogClickListener implements android.content.DialogInterface.OnClickListener {
+	final JxECardMainActivity activity;
+
+	PaymentDialogClickListener(JxECardMainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		if (this.activity.agreeChecked) {
+			this.activity.startRequest(
+					String.valueOf(AppUtil2.hcCardServerUrl)
+							+ "/MyBusActivityInterface?"
+							+ "isdo=enroll&phone="
+							+ HttpRequestTask.phoneId
+							+ "&cardno="
+							+ JxECardMainActivity.nfcHelper
+									.getCardNumber(), 3);
+		}
+		JxECardMainActivity.resetCardState(this.activity);
+		BusStopPopupWindow menuWindow =
+				new BusStopPopupWindow(
+						this.activity,
+						this.activity,
+						AppUtil2.buildCheckItemsFromArray(
+								new String[] { "移动和包" },
+								new ArrayList(),
+								false),
+						"请选择支付方式",
+						false,
+						"",
+						"",
+						1);
+		menuWindow.showAtLocation(
+				this.activity
+						.findViewById(R.id.bottomLayout),
+				81, 0,
+				0);
+	}
+}

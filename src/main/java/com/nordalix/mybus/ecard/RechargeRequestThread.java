@@ -1,0 +1,104 @@
+package com.nordalix.mybus.ecard;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Sends a request and turns the JSON reply into a handler message. Type "1" is a recharge request
+ * and type "2" reloads the pending order list. Any other type reads the reply and sends nothing.
+ */
+final class RechargeRequestThread extends Thread {
+    private final String url;
+    private final String type;
+    final JxECardBigFailNoteActivity activity;
+
+    RechargeRequestThread(JxECardBigFailNoteActivity activity, String url, String type) {
+        this.activity = activity;
+        this.url = url;
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        JSONObject jsonObject;
+        try {
+            URL requestUrl = new URL(this.url);
+            // The connection is held in a shared static field, so a concurrent fetch can replace
+            // it before this thread's finally runs.
+            JxECardBigFailNoteActivity.connection = (HttpURLConnection) requestUrl.openConnection();
+            JxECardBigFailNoteActivity.connection.setConnectTimeout(15000);
+            JxECardBigFailNoteActivity.connection.setReadTimeout(15000);
+            int i = 0;
+            String readStream = JxECardBigFailNoteActivity.readStream(new BufferedInputStream(
+                    JxECardBigFailNoteActivity.connection.getInputStream()));
+            JSONTokener jsonParser = new JSONTokener(readStream);
+            if ("1".equals(this.type)) {
+                try {
+                    jsonObject = (JSONObject) jsonParser.nextValue();
+                    JxECardBigFailNoteActivity.result = jsonObject.getString("result");
+                    // The non-empty test is already covered by the equals check. Only "1" counts
+                    // as accepted; any other result reports the server's msg through code 7.
+                    if (!"".equals(JxECardBigFailNoteActivity.result) && "1".equals(JxECardBigFailNoteActivity.result)) {
+                        JxECardBigFailNoteActivity.mac2 = jsonObject.getString("mac2");
+                        JxECardBigFailNoteActivity.reqTime = jsonObject.getString("reqtime");
+                        JxECardBigFailNoteActivity.posSeq = jsonObject.getString("posseq");
+                        // Statics are set before the message is sent, since the handler reads
+                        // mac2, reqTime and posSeq.
+                        this.activity.handler.sendEmptyMessage(1);
+                    } else {
+                        this.activity.message = jsonObject.getString("msg");
+                        this.activity.handler.sendEmptyMessage(7);
+                    }
+                } catch (JSONException e) {
+                    this.activity.handler.sendEmptyMessage(7);
+                    e.printStackTrace();
+                }
+            } else if ("2".equals(this.type)) {
+                // The list is cleared before parsing. A parse error leaves it holding the orders
+                // read so far, and code 2 is still sent.
+                JxECardBigFailNoteActivity.orderList.clear();
+                try {
+                    jsonObject = new JSONObject(readStream);
+                    JSONArray jsonArray = jsonObject.getJSONArray("orders");
+                    while (i < jsonArray.length()) {
+                        RechargeOrder order = new RechargeOrder();
+                        JSONTokener jsonGet = new JSONTokener(jsonArray.getJSONObject(i).toString());
+                        JSONObject jsonOrder = (JSONObject) jsonGet.nextValue();
+                        String recharged = jsonOrder.getString("recharged");
+                        String createDate = jsonOrder.getString("createdate");
+                        String orderId = jsonOrder.getString("orderid");
+                        String cost = jsonOrder.getString("cost");
+                        order.setCardId(jsonOrder.getString("cardid"));
+                        order.setCost(cost);
+                        order.setCreateDate(createDate);
+                        order.setOrderId(orderId);
+                        order.setRecharged(recharged);
+                        JxECardBigFailNoteActivity.orderList.add(order);
+                        i++;
+                    }
+                    this.activity.handler.sendEmptyMessage(2);
+                } catch (JSONException e) {
+                    this.activity.handler.sendEmptyMessage(2);
+                    e.printStackTrace();
+                }
+            }
+        } catch (MalformedURLException e) {
+            this.activity.handler.sendEmptyMessage(6);
+            e.printStackTrace();
+        } catch (IOException e) {
+            this.activity.handler.sendEmptyMessage(6);
+            e.printStackTrace();
+        } finally {
+            // If openConnection threw, this reads a stale or null connection.
+            JxECardBigFailNoteActivity.connection.disconnect();
+        }
+    }
+}

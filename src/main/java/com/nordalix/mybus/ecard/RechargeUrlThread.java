@@ -1,0 +1,33 @@
+package com.nordalix.mybus.ecard;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class RechargeUrlThread extends Thread {
+    
+    private final String url;
+
+    RechargeUrlThread(String url) {
+        this.url = url;
+    }
+
+    public final void run() {
+        try {
+            URL url = new URL(this.url);
+            JxWebRechargeActivity.httpConnection = (HttpURLConnection) url.openConnection();
+            BufferedInputStream bufferedinputstream = new BufferedInputStream(
+                    JxWebRechargeActivity.httpConnection.getInputStream());
+            JxWebRechargeActivity.readStream(bufferedinputstream);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            JxWebRechargeActivity.httpConnection.disconnect();
+        }
+    }
+
+}

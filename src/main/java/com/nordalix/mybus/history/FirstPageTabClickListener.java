@@ -1,0 +1,19 @@
+package com.nordalix.mybus.history;
+
+import android.view.View;
+
+/**
+ * Opens page 0 of the collection pager from its tab.
+ */
+final class FirstPageTabClickListener implements View.OnClickListener {
+	final MyAllCollectionActivity activity;
+
+	FirstPageTabClickListener(MyAllCollectionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		activity.pager.setCurrentItem(0);
+	}
+}

@@ -1,0 +1,42 @@
+package com.nordalix.mybus.history;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.utils.BusStopPopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+// 项长按监听器类
+    final class MapCollectionItemLongClickListener implements AdapterView.OnItemLongClickListener
+    {
+        final MapCollectionSelectorActivity activity;
+        
+        MapCollectionItemLongClickListener(MapCollectionSelectorActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+            try {
+            	// An out-of-range position throws here, and the catch then skips the popup.
+            	activity.collectionList.get(position);
+                // Any open popup is closed first. The position is kept so the popup's choice of
+                // pin or delete applies to this row.
+                activity.dismissPopup();
+                activity.selectedPosition = position;
+                List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(
+                			new String[] { "置顶", "删除" }, new ArrayList(), false);
+                new BusStopPopupWindow(activity, this.activity, items, "", false, "", "", 1)
+                			.showAtLocation(this.activity.findViewById(R.id.history_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+            catch (Exception ex) {}
+            // Returning true consumes the long press, so no item click follows it.
+            return true;
+        }
+    }

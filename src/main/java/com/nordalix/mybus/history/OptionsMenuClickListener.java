@@ -1,0 +1,34 @@
+package com.nordalix.mybus.history;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens the options menu of whichever child activity is showing; other activity types are ignored.
+ */
+final class OptionsMenuClickListener implements View.OnClickListener {
+	final MyAllCollectionActivity activity;
+
+	private OptionsMenuClickListener(MyAllCollectionActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is ignored and only selects this constructor.
+	 */
+	OptionsMenuClickListener(MyAllCollectionActivity activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Activity localActivity = activity.getCurrentActivity();
+		if (localActivity instanceof ZhanPaiCollectionActivity) {
+			((ZhanPaiCollectionActivity) localActivity).openOptionsMenu();
+		} else if (localActivity instanceof HuanChengCollectionActivity) {
+			((HuanChengCollectionActivity) localActivity).openOptionsMenu();
+		} else if (localActivity instanceof MapCollectionSelectorActivity) {
+			((MapCollectionSelectorActivity) localActivity).openOptionsMenu();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.nordalix.mybus.history;
+
+import android.view.View;
+
+/**
+ * Opens page 1 of the collection pager.
+ */
+final class SecondPageClickListener implements View.OnClickListener {
+	final MyAllCollectionActivity activity;
+
+	SecondPageClickListener(MyAllCollectionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		activity.pager.setCurrentItem(1);
+	}
+}

@@ -1,0 +1,63 @@
+package com.nordalix.mybus.mapsearch;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import com.nordalix.mybus.defines.BusLineRecord;
+import com.nordalix.mybus.defines.RecordCollection;
+import com.nordalix.mybus.history.HistoryItem;
+
+/**
+ * Turns responseBytes into route rows when resultCode is 25 and routes were not swapped.
+ */
+final class BuildRouteListRunnable implements Runnable
+{
+	final PoiSearchActivity activity;
+
+	BuildRouteListRunnable(PoiSearchActivity searchActivity)
+	{
+		activity = searchActivity;
+	}
+
+	public final void run()
+	{
+		activity.prepareSearch();
+		try
+		{
+			if (!activity.isRouteSwapped)
+			{
+				if (activity.resultCode == 25)
+					if ((activity.responseBytes != null) && (activity.responseBytes.length != 0))
+					{
+						RecordCollection localRecordCollection = RecordCollection.fromBytes(activity.responseBytes);
+						Vector<BusLineRecord> localVector = localRecordCollection.getItems();
+						// The list is replaced only when there are records; with none, the earlier
+						// list stays.
+						if (localVector.size() > 0)
+							activity.resultItems2 = new ArrayList();
+						for (int i = 0; i < localVector.size(); i++)
+						{
+							BusLineRecord busLineRecord = (BusLineRecord)localVector.elementAt(i);
+							Map localHashMap = new HashMap();
+							HistoryItem localHistoryItem = new HistoryItem();
+							localHistoryItem.setUrl("RouteType");
+							// The row label comes from routeAdapter.getItem(i), which returns the
+							// index i boxed as Integer; this is not a name.
+							localHistoryItem.setStationId(activity.routeAdapter.getItem(i).toString());
+							localHashMap.put("BusLineVer2", busLineRecord);
+							localHashMap.put("RowItem", localHistoryItem);
+							activity.resultItems2.add(localHashMap);
+							// The adapter is notified once per added row.
+							activity.resultAdapter.notifyDataSetChanged();
+						}
+					}
+			}
+		}
+		catch (Exception localException)
+		{
+
+		}
+	}
+}

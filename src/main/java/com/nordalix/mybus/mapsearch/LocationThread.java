@@ -1,0 +1,83 @@
+package com.nordalix.mybus.mapsearch;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Worker thread that runs the nearby search around the map center and posts the outcome to the UI
+ * handler.
+ */
+final class LocationThread extends Thread {
+    final MapSearchActivity activity;
+
+    LocationThread(MapSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+	public final void run() {
+        // Looper.prepare lets code on this thread build Handlers; loop() at the end keeps the
+        // thread alive afterwards.
+        Looper.prepare();
+        try {
+            // Use the camera's center as the nearby search origin.
+            LatLng center = activity.aMap.getCameraPosition().target;
+            String lat = String.valueOf(center.latitude);
+            String lon = String.valueOf(center.longitude);
+            // Set the center only the first time, marked by an empty latitude string.
+            if (MapPointExtras.centerLat.equals("")) {
+                MapPointExtras.centerTitle = "地图中心";
+                MapPointExtras.centerLat = lat;
+                MapPointExtras.centerLng = lon;
+            }
+            int typeFlag = NearByActivity.isNearbyCategory(activity,
+                    MapPointExtras.category);
+            int status = 0;
+            // typeFlag 0 means a POI category; other values search nearby stops instead.
+            if (typeFlag == 0) {
+                status = NearByListActivity.searchPoi(activity, lat, lon);
+                // A status of 2 is success; only then are result maps built.
+                if (status == 2) {
+                    NearByListActivity.buildPoiMaps();
+                }
+            } else {
+                status = NearByListActivity.searchNearbyStops(lat, lon);
+                if (status == 2) {
+                    NearByListActivity.buildItemMaps();
+                }
+            }
+            // A cancelled search posts nothing and resets the shared nearby state.
+            if (!activity.searchCancelled) {
+                if (status == 2) {
+                    Message endMsg = new Message();
+                    endMsg.what = 10008;
+                    endMsg.obj = null;
+                    activity.uiHandler.sendMessage(endMsg);
+                    // First page is filled only if none exists, so an existing page is kept.
+                    if (MapPointExtras.pageResults == null
+                            || MapPointExtras.pageResults.size() == 0) {
+                        MapPointExtras.pageResults = NearByListActivity
+                                .pageItems(MapPointExtras.sourceResults, 0);
+                        MapPointExtras.centerTitle = "地图中心";
+                        MapPointExtras.centerLat = lat;
+                        MapPointExtras.centerLng = lon;
+                        System.out.println("初始坐标3:  " + lat);
+                    }
+                } else {
+                    Message endMsg = new Message();
+                    endMsg.what = 10009;
+                    endMsg.obj = null;
+                    activity.uiHandler.sendMessage(endMsg);
+                }
+            } else {
+                NearByListActivity.resetState();
+            }
+            // Runs for every outcome that reaches this point, whether success, failure or cancel.
+            activity.onLocationThreadFinished();
+        } catch (Exception e) {
+        }
+        Looper.loop();
+    }
+}

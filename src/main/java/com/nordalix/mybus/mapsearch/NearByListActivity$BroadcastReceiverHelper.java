@@ -1,0 +1,51 @@
+package com.nordalix.mybus.mapsearch;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.nordalix.mybus.defines.AppUtil2;
+
+/**
+ * Receives reverse-geocode replies and updates the title for the point that was asked about.
+ */
+public class NearByListActivity$BroadcastReceiverHelper extends BroadcastReceiver{
+	// 广播接收者，接收地址消息数据
+	final NearByListActivity activity;
+	Context context = null;
+
+	public NearByListActivity$BroadcastReceiverHelper(NearByListActivity paramNearByListActivity,
+			Context context) {
+		this.activity = paramNearByListActivity;
+		this.context = context;
+	}
+
+	public final void registerAction(String address) {
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction(address);
+		context.registerReceiver(this, localIntentFilter);
+	}
+
+	public void onReceive(Context context, Intent paramIntent) {
+		// 接收并处理地址消息
+		if (paramIntent
+				.getAction()
+				.equals(AppUtil2.addressByPointAction)) {
+			String str1 = paramIntent.getStringExtra("Lat");
+			String str2 = paramIntent.getStringExtra("Lng");
+			String str3 = paramIntent.getStringExtra("Address");
+			// The reply is applied only if it is for the current point and the address is still
+			// the placeholder. A late reply for an older point, or one arriving after the address
+			// was already set, is ignored.
+			if ((str1.equals(MapPointExtras.lat))
+					&& (str2.equals(MapPointExtras.lng))
+					&& (MapPointExtras.address
+							.equals("地图中心"))
+					&& (str3 != null) && (!str3.equals(""))) {
+				MapPointExtras.address = str3;
+				activity.updateTitle();
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.nordalix.mybus.mapsearch;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Opens NearByActivity for a location, passing latitude and longitude as strings.
+ */
+final class NearbyClickListener implements View.OnClickListener
+{
+	String addressName;
+	LatLng location;
+	final NearbyMarkerManager owner;
+
+	public NearbyClickListener(NearbyMarkerManager nearbyMarkerManager, String paramString, LatLng paramLatLng)
+	{
+		owner = nearbyMarkerManager;
+		this.addressName = "";
+		this.location = null;
+		this.addressName = paramString;
+		this.location = paramLatLng;
+	}
+
+	/**
+	 * Throws NullPointerException if the location is null.
+	 */
+	public final void onClick(View paramView)
+	{
+		Intent localIntent = new Intent(owner.activity, NearByActivity.class);
+		Bundle localBundle = new Bundle();
+		double d1 = this.location.latitude;
+		double d2 = this.location.longitude;
+		localBundle.putString("lat", String.valueOf(d1));
+		localBundle.putString("lng", String.valueOf(d2));
+		localBundle.putString("address_name", this.addressName);
+		localIntent.putExtras(localBundle);
+		owner.activity.startActivity(localIntent);
+		// Any open NearByListActivity is finished after the new activity starts, so only one
+		// nearby screen stays in the stack.
+		if (NearByListActivity.instance != null)
+			NearByListActivity.instance.finish();
+	}
+}

@@ -1,0 +1,31 @@
+package com.nordalix.mybus.mapsearch;
+
+import android.view.View;
+
+final class PrevPageClickListener implements View.OnClickListener 
+{
+	final NearByListActivity activity;
+	
+	private PrevPageClickListener(final NearByListActivity activity)
+    {
+        this.activity = activity;
+    }
+	
+	/**
+	 * The byte parameter only selects this constructor; its value is ignored.
+	 */
+	PrevPageClickListener(final NearByListActivity activity, byte unused)
+    {
+        this(activity);
+    }
+	
+	public final void onClick(View view) 
+	{	
+		// A disabled button does not move the page index.
+		if (activity.prevButton.isClickable())
+		{
+			NearByListActivity.pageIndex--;
+			activity.loadPage(true);
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package com.nordalix.mybus.mapsearch;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nordalix.mybus.RouteParamActivity;
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.BusLineRecord;
+import com.nordalix.mybus.defines.RouteInfo2;
+import com.nordalix.mybus.history.HistoryItem;
+import com.nordalix.mybus.history.HistoryManager;
+
+import java.util.Map;
+
+/**
+ * Handles a tap on a route, station or POI row: returns or opens the choice, records history and
+ * finishes.
+ */
+final class RowClickListener implements View.OnClickListener
+{
+	final RouteListAdapter adapter;
+	private final int position;
+
+	RowClickListener(RouteListAdapter routeListAdapter, int paramInt)
+	{
+		this.adapter = routeListAdapter;
+		this.position = paramInt;
+	}
+
+	public final void onClick(View paramView)
+	{
+		try
+		{
+			// Position is fixed when the row is bound, so it is stale if resultItems2 changes
+			// before the tap.
+			Map localMap = (Map)adapter.activity.resultItems2.get(position);
+			HistoryItem historyItem = (HistoryItem)localMap.get("RowItem");
+			HistoryItem localHistoryItem2 = new HistoryItem();
+			if (historyItem.getUrl().equals("RouteType"))
+			{
+				BusLineRecord busLineRecord = (BusLineRecord)localMap.get("BusLineVer2");
+				// For routes, the history url stores the route name and stationId stores the first
+				// time.
+				localHistoryItem2.setUrl(busLineRecord.getName());
+				localHistoryItem2.setStationId(busLineRecord.getFirstTime());
+				localHistoryItem2.setInterval(busLineRecord.getInterval());
+				if (adapter.activity.openAfterClick)
+				{
+					// The result is set even after opening stations, so the caller receives the
+					// route either way.
+					RouteParamActivity.openStationsResult(adapter.activity, busLineRecord, true);
+				}
+				Intent intent = new Intent();
+				intent.putExtra("RouteSelected", busLineRecord.getName());
+				intent.putExtra("FangXiang", busLineRecord.getFirstTime());
+				intent.putExtra("EndStation", busLineRecord.getInterval());
+				// -1 is Activity.RESULT_OK.
+				adapter.activity.setResult(-1, intent);
+			}
+			else if (historyItem.getUrl().equals("StationType"))
+			{
+				localHistoryItem2.setUrl(historyItem.getStartStop());
+				if (adapter.activity.openAfterClick)
+				{
+					AppUtil2.openRouteResult(adapter.activity, historyItem.getStartStop(), false);
+				}
+				else
+				{
+					Intent localIntent1 = new Intent();
+					String str1 = historyItem.getStartStop();
+					localIntent1.putExtra("TextSelected", str1);
+					// Stations carry no coordinates, so Lat and Lng are sent as empty strings.
+					localIntent1.putExtra("Lat", "");
+					localIntent1.putExtra("Lng", "");
+					adapter.activity.setResult(-1, localIntent1);
+				}
+			}
+			else
+			{
+				localHistoryItem2.setUrl(historyItem.getStartStop());
+				if (adapter.activity.openAfterClick)
+				{
+					MapPointExtras.pointName = historyItem.getStartStop();
+					MapPointExtras.pointAddress = historyItem.getStationId();
+					// getDate holds the latitude for POI rows.
+					MapPointExtras.pointLat = historyItem.getDate();
+					MapPointExtras.pointLng = historyItem.getLng();
+					MapPointExtras.merchant = AppUtil2.toRouteInfo(historyItem);
+					try
+					{
+						// A stored "Merchant" overrides the one derived from the item; a wrong
+						// type is ignored.
+						RouteInfo2 routeInfo2 = (RouteInfo2)localMap.get("Merchant");
+						if (routeInfo2 != null)
+							MapPointExtras.merchant = routeInfo2;
+					}
+					catch (Exception localException)
+					{
+					}
+					MapSearchActivity.selectedLat = historyItem.getDate();
+					MapSearchActivity.selectedLng = historyItem.getLng();
+					// Static flags tell MapSearchActivity which point was chosen.
+					MapSearchActivity.locationSelected = true;
+					Intent localIntent2 = new Intent();
+					String str2 = historyItem.getStartStop();
+					localIntent2.putExtra(
+							"TextSelected", str2);
+					adapter.activity.setResult(-1, localIntent2);
+				}
+				else
+				{
+					Intent localIntent2 = new Intent();
+					String str2 = historyItem.getStartStop();
+					localIntent2.putExtra("TextSelected", str2);
+					localIntent2.putExtra("Lat", historyItem.getDate());
+					localIntent2.putExtra("Lng", historyItem.getLng());
+					adapter.activity.setResult(-1, localIntent2);
+				}
+			}
+			// History is not recorded for list type 1.
+			if (adapter.activity.searchListType != 1)			
+				HistoryManager.addHistory(adapter.context, localHistoryItem2, HistoryManager.HISTORY_ROUTEPOI);
+			adapter.activity.finish();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.nordalix.mybus.zuoche;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.nordalix.mybus.defines.AppUtil2;
+
+import java.util.Vector;
+
+/**
+ * Shows the banner image, trying the external storage copy before downloading it.
+ */
+final class ZuoCheZhanPaiImageLoadTask implements Runnable {
+    final ZuoCheZhanPaiActivity activity;
+    ZuoCheZhanPaiImageLoadTask(ZuoCheZhanPaiActivity activity) {
+    	this.activity = activity;
+    }
+    public void run() {
+    	try {
+    		String loadPath = "" + Environment.getExternalStorageDirectory();
+    		Vector<String> tempv = AppUtil2.splitTrimmed(activity.pngUrl, "/");
+    		// The cache file name is the last path piece of the URL, e.g. ".../a/b.png" gives
+    		// "b.png".
+    		String filePath = tempv.elementAt(tempv.size() - 1);
+			// Try the cached copy on external storage first, then download and cache it
+			Bitmap cachedBitmap = AppUtil2.loadBitmap(loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath, false);
+			if (cachedBitmap == null) {
+				try {
+					cachedBitmap = AppUtil2.loadBitmap(activity.pngUrl, true);
+				} catch (Exception ex) {
+				}
+				if (cachedBitmap != null) {
+					AppUtil2.saveBitmap(cachedBitmap, loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath);
+				}
+			}
+			// All failures end silently, leaving the banner unchanged.
+			if (cachedBitmap != null) {
+				activity.bannerView.setImageBitmap(cachedBitmap);
+			}
+    	} catch (Exception ex) {
+    	}
+    }
+}

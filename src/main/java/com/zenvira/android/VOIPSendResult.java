@@ -1,0 +1,10 @@
+package com.zenvira.android;
+
+/**
+ * Outcome of a VOIP send attempt.
+ */
+public enum VOIPSendResult {
+	VOIPSendSuccess,
+	VOIPSendAppkeyError,
+	VOIPSendOtherError
+}
