@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.animation.AnimationUtils;
 
-import com.android.gifsep.sdk.R$anim;
+import com.android.gifsep.sdk.R;
 
 /**
  * Switches the bottom panel to the preview and fills it with the subject and send content.
@@ -17,7 +17,7 @@ final class ThemeUpdateTask implements Runnable {
 		activity.hideHandles();
 		// The slide-up animation runs only when the panel was hidden, value 8 meaning GONE.
 		if (activity.dialogPop.getVisibility() == 8) {
-			activity.dialogPop.startAnimation(AnimationUtils.loadAnimation(activity, R$anim.upanim));
+			activity.dialogPop.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.upanim));
 			activity.dialogPop.setVisibility(0);
 		}
 		activity.hideKeyboard();

@@ -12,9 +12,7 @@ import android.widget.RelativeLayout;
 import com.android.gifsep.adapter.BaseListAdapter;
 import com.android.gifsep.jingpin.ImageItem;
 import com.android.gifsep.jingpin.ImageViewTarget;
-import com.android.gifsep.sdk.R$drawable;
-import com.android.gifsep.sdk.R$id;
-import com.android.gifsep.sdk.R$layout;
+import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
 import com.d.a.b.f_2;
@@ -45,14 +43,14 @@ final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         ArrayList<ImageItem> arrayList = items.get(i);
         // The last row is inflated from a separate layout so it can differ from the other rows.
         if (i != items.size() - 1) {
-            view2 = layoutInflater.inflate(R$layout.sdk_hotpicture_imagethree_listview_item, viewGroup, false);
+            view2 = layoutInflater.inflate(R.layout.sdk_hotpicture_imagethree_listview_item, viewGroup, false);
         } else {
-            view2 = layoutInflater.inflate(R$layout.sdk_hotpicture_imagethree_listview_item_last, viewGroup, false);
+            view2 = layoutInflater.inflate(R.layout.sdk_hotpicture_imagethree_listview_item_last, viewGroup, false);
         }
 
-        LinearLayout linearLayout1 = (LinearLayout) view2.findViewById(R$id.imageViewLeftLayout);
-        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R$id.imageViewMiddleLayout);
-        LinearLayout linearLayout3 = (LinearLayout) view2.findViewById(R$id.imageViewRightLayout);
+        LinearLayout linearLayout1 = (LinearLayout) view2.findViewById(R.id.imageViewLeftLayout);
+        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.imageViewMiddleLayout);
+        LinearLayout linearLayout3 = (LinearLayout) view2.findViewById(R.id.imageViewRightLayout);
         // Every row must hold at least one item; an empty list throws here.
         ImageItem imageItem = arrayList.get(0);
         ImageView createImageView = createImageView();
@@ -92,7 +90,7 @@ final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         // The cell shows the default drawable until the request finishes, so a slow or failed load
         // leaves the placeholder rather than an empty cell.
         String gifUrl = ImageUrls.getGifUrl(imageItem.getMojiImgId());
-        imageView.setImageResource(R$drawable.sdk_caiman_item_default);
+        imageView.setImageResource(R.drawable.sdk_caiman_item_default);
         f_2.a().a(gifUrl, new ImageViewTarget(imageView, new com.d.a.b.a.f(fragment.thumbWidth, fragment.thumbHeight)),
                 SDKCMActivity.getItemOptions());
     }

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.gifsep.sdk.R$anim;
-import com.android.gifsep.sdk.R$id;
+import com.android.gifsep.sdk.R;
 
 /**
  * Acts only when scrolling comes to rest (state 0) with the last item visible.
@@ -25,8 +24,8 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             // second page load from starting while one is in progress.
             if (this.activity.hasMore != 0 && this.activity.footerView.getVisibility() != 0) {
                 this.activity.footerView.setVisibility(View.VISIBLE);
-                ImageView imageView = (ImageView) this.activity.footerView.findViewById(R$id.head_progressBar);
-                imageView.setImageResource(R$anim.animation_loading_no_text);
+                ImageView imageView = (ImageView) this.activity.footerView.findViewById(R.id.head_progressBar);
+                imageView.setImageResource(R.anim.animation_loading_no_text);
                 AnimationDrawable drawable = (AnimationDrawable) imageView.getDrawable();
                 // Loops the loading animation until the footer is hidden again.
                 drawable.setOneShot(false);
@@ -35,10 +34,10 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 new RefreshPageTask(this.activity).execute(new String[0]);
             } else if (this.activity.hasMore == 0) {
                 this.activity.footerView.setVisibility(View.VISIBLE);
-                ((TextView) this.activity.footerView.findViewById(R$id.tvNotice)).setVisibility(View.GONE);
-                ((ImageView) this.activity.footerView.findViewById(R$id.head_progressBar))
+                ((TextView) this.activity.footerView.findViewById(R.id.tvNotice)).setVisibility(View.GONE);
+                ((ImageView) this.activity.footerView.findViewById(R.id.head_progressBar))
                         .setVisibility(View.GONE);
-                ((LinearLayout) this.activity.footerView.findViewById(R$id.noDataNotice)).setVisibility(View.VISIBLE);
+                ((LinearLayout) this.activity.footerView.findViewById(R.id.noDataNotice)).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,8 +1,7 @@
 package com.android.gifsep.fragment;
 
 import com.android.gifsep.adapter.OnLoadListener;
-import com.android.gifsep.sdk.R$anim;
-import com.android.gifsep.sdk.R$string;
+import com.android.gifsep.sdk.R;
 
 /**
  * Retry hook: shows the loading animation again, then starts a fresh reload.
@@ -16,7 +15,7 @@ final class ReloadRetryCallback implements OnLoadListener {
 	
 	@Override
     public final void onLoad() {
-		this.task.fragment.loadingIndicator.showLoading(this.task.fragment.getResources().getString(R$string.dialog_loading), R$anim.animation_loading_no_text);
+		this.task.fragment.loadingIndicator.showLoading(this.task.fragment.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 		new ReloadTask(this.task.fragment).execute();
     }
 }

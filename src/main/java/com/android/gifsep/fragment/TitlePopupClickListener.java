@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.gifsep.sdk.R$id;
-import com.android.gifsep.sdk.R$layout;
+import com.android.gifsep.sdk.R;
 
 /**
  * Shows the recommendation text in a popup the width of the screen, below the title area.
@@ -23,7 +22,7 @@ final class TitlePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View inflate = this.activity.getLayoutInflater().inflate(R$layout.text_layout_popupwindow, (ViewGroup) null);
+        View inflate = this.activity.getLayoutInflater().inflate(R.layout.text_layout_popupwindow, (ViewGroup) null);
         this.activity.listPopup = new PopupWindow(inflate, this.activity.screenWidth, -2);
         // A PopupWindow needs a background to dismiss on an outside touch; a 1x1 bitmap serves as
         // that background.
@@ -31,8 +30,8 @@ final class TitlePopupClickListener implements View.OnClickListener {
                 new BitmapDrawable(this.activity.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444)));
         this.activity.listPopup.setOutsideTouchable(true);
         this.activity.listPopup.setFocusable(true);
-        TextView textView = (TextView) inflate.findViewById(R$id.showTitleText);
-        ((Button) inflate.findViewById(R$id.popTitleButton)).setOnClickListener(new PopupDismissListener2(this));
+        TextView textView = (TextView) inflate.findViewById(R.id.showTitleText);
+        ((Button) inflate.findViewById(R.id.popTitleButton)).setOnClickListener(new PopupDismissListener2(this));
         textView.setText(this.activity.recommendDescript);
         // Each click creates a new popup and replaces the field, so an earlier popup that is still
         // shown loses its reference.

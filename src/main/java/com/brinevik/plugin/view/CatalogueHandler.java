@@ -3,7 +3,7 @@ package com.brinevik.plugin.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brinevik.android.R$drawable;
+import com.brinevik.android.R;
 
 /**
  * Runs catalogue UI updates that the click and dismiss listeners post as messages 120 and 121.
@@ -39,7 +39,7 @@ final class CatalogueHandler extends Handler {
                 if (this.dialog.mCategoryPageBackgroundImageView != null) {
                     // Restores the normal page icon that CataloguePageClickListener swapped for
                     // the selected one.
-                    this.dialog.mCategoryPageBackgroundImageView.setBackgroundResource(R$drawable.comic_category_page);
+                    this.dialog.mCategoryPageBackgroundImageView.setBackgroundResource(R.drawable.comic_category_page);
                     return;
                 }
                 return;

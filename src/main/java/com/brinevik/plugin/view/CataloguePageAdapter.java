@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.brinevik.android.R$id;
-import com.brinevik.android.R$layout;
+import com.brinevik.android.R;
 
 /**
  * Lists the catalogue pages as "第N页" rows for the page popup.
@@ -46,9 +45,9 @@ final class CataloguePageAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Recycled views are reused so scrolling does not inflate a view for every row.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R$layout.category_directory_page_item, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.category_directory_page_item, null);
         }
-        TextView textView2 = (TextView) view.findViewById(R$id.item_name);
+        TextView textView2 = (TextView) view.findViewById(R.id.item_name);
         // Rows past mPageCount keep the text from their recycled view.
         if (i < this.dialog.mPageCount) {
             textView2.setText(String.format("第%s页", Integer.valueOf(i + 1)));

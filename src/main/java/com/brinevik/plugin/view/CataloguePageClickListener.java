@@ -2,7 +2,7 @@ package com.brinevik.plugin.view;
 
 import android.view.View;
 
-import com.brinevik.android.R$drawable;
+import com.brinevik.android.R;
 
 /**
  * Highlights the page icon while the page popup is open; PagePopupDismissListener resets it
@@ -17,7 +17,7 @@ final class CataloguePageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.dialog.mCategoryPageBackgroundImageView.setBackgroundResource(R$drawable.comic_category_page_sel);
+        this.dialog.mCategoryPageBackgroundImageView.setBackgroundResource(R.drawable.comic_category_page_sel);
         this.dialog.showPagePopupWindow();
     }
 }

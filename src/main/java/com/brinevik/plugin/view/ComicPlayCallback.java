@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melvenia.business.plugin.PlayHelper$PlayCallback;
 import com.melvenia.business.plugin.PlayHelper$PlayCallback$Error;
 import com.melvenia.business.plugin.PlayHelper$PlayRequest;
-import com.brinevik.android.R$string;
+import com.brinevik.android.R;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.android.utils.ProgressDialogHelp;
@@ -98,7 +98,7 @@ final class ComicPlayCallback implements PlayHelper$PlayCallback {
         if (playRequest.isPlayNext()) {
             this.playerView.mIsLoadingNextContent = false;
             if (NetworkUtils.isNetworkAvailable()) {
-                PluginConfirmToExitDialog pluginConfirmToExitDialog = new PluginConfirmToExitDialog(this.playerView.mComicPlayerActivity, this.playerView.mChannelId, this.playerView.mOpusId, StringHelp.getResourcesString(R$string.comic_exit_dialog_tip));
+                PluginConfirmToExitDialog pluginConfirmToExitDialog = new PluginConfirmToExitDialog(this.playerView.mComicPlayerActivity, this.playerView.mChannelId, this.playerView.mOpusId, StringHelp.getResourcesString(R.string.comic_exit_dialog_tip));
                 pluginConfirmToExitDialog.setOnPluginExitDialogCallbackListener(this.playerView.mOnPluginExitDialogCallbackListener);
                 pluginConfirmToExitDialog.show();
                 return;
@@ -110,7 +110,7 @@ final class ComicPlayCallback implements PlayHelper$PlayCallback {
         }
         if (playRequest.isPlayPrev()) {
             this.playerView.mIsLoadingPrevContent = false;
-            ToastUtil.displayToast(R$string.comic_toast_no_previous_content);
+            ToastUtil.displayToast(R.string.comic_toast_no_previous_content);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginActionProxyFactory;
-import com.brinevik.android.R$string;
+import com.brinevik.android.R;
 import com.brinevik.android.utils.ToastUtil;
 
 /**
@@ -27,7 +27,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
             // submitted.
             LoginActionProxyFactory.createLoginAction(this.dialog.mActivity, null, new CommentLoginAction(this, editable)).action(ViewActionParam.getInstance(null, false));
         } else {
-            ToastUtil.displayToast(R$string.plugin_comment_no_input);
+            ToastUtil.displayToast(R.string.plugin_comment_no_input);
         }
     }
 }

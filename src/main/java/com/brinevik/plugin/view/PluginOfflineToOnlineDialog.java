@@ -7,9 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvenia.business.plugin.PlayHelper$PlayRequest;
-import com.brinevik.android.R$id;
-import com.brinevik.android.R$layout;
-import com.brinevik.android.R$style;
+import com.brinevik.android.R;
 import com.brinevik.plugin.model.WatchOpusInfo;
 
 /**
@@ -28,7 +26,7 @@ public class PluginOfflineToOnlineDialog extends Dialog {
     public PluginOfflineToOnlineDialog(Context context, WatchOpusInfo watchOpusInfo ,
             PlayHelper$PlayRequest request ,String tip , String cancelButtonName) {
         // The dialog theme is passed here because it cannot be changed after construction.
-        super(context,R$style.CustomDialog);
+        super(context,R.style.CustomDialog);
         mRequest = request ;
         mWatchOpusInfo = watchOpusInfo ;
         mTip = tip ;
@@ -43,7 +41,7 @@ public class PluginOfflineToOnlineDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must exist before findViews runs, so the content view is set first.
-        setContentView(R$layout.dialog_plugin_offline_2_online);  
+        setContentView(R.layout.dialog_plugin_offline_2_online);  
         findViews() ;
         // initData and setListener dereference the fields findViews fills; calling them before
         // findViews throws a NullPointerException.
@@ -61,9 +59,9 @@ public class PluginOfflineToOnlineDialog extends Dialog {
     }
 
     private void findViews() {
-        mCancelButton = (Button) findViewById(R$id.cancelButton); 
-        mConfirmButton = (Button) findViewById(R$id.confirmButton);
-        mOfflineToOnlineTipTextView = (TextView) findViewById(R$id.offlineToOnlineTipTextView) ;
+        mCancelButton = (Button) findViewById(R.id.cancelButton); 
+        mConfirmButton = (Button) findViewById(R.id.confirmButton);
+        mOfflineToOnlineTipTextView = (TextView) findViewById(R.id.offlineToOnlineTipTextView) ;
     }
 
     private void setListener(){

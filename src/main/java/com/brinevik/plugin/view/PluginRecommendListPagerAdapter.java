@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brinevik.android.R$drawable;
-import com.brinevik.android.R$id;
-import com.brinevik.android.R$layout;
+import com.brinevik.android.R;
 import com.brinevik.framwork.image.ImageFetcher;
 import com.brinevik.pluginInterface.OpusEntity;
 
@@ -68,15 +66,15 @@ public class PluginRecommendListPagerAdapter extends PagerAdapter{
     private View getView(int position){
         // A new layout is inflated for every page and nothing is recycled, so each page costs one
         // inflation.
-        FrameLayout layout = (FrameLayout) mInflater.inflate(R$layout.plugin_exit_recom_item, null) ;
-        ImageView imageView = (ImageView) layout.findViewById(R$id.opusImageView);
-        TextView opusNameTextView = (TextView) layout.findViewById(R$id.opusNameTextView) ;
+        FrameLayout layout = (FrameLayout) mInflater.inflate(R.layout.plugin_exit_recom_item, null) ;
+        ImageView imageView = (ImageView) layout.findViewById(R.id.opusImageView);
+        TextView opusNameTextView = (TextView) layout.findViewById(R.id.opusNameTextView) ;
         OpusEntity opusEntity = list.get(position) ;
         // Entries without an image URL get no placeholder image and no click listener; only the
         // name is shown.
         if(!TextUtils.isEmpty(opusEntity.opusUrl))
         {    
-            ImageFetcher.displayImage(opusEntity.opusUrl ,imageView , R$drawable.favorite_simple) ;
+            ImageFetcher.displayImage(opusEntity.opusUrl ,imageView , R.drawable.favorite_simple) ;
             setListener(imageView ,position) ;
         }
         opusNameTextView.setText(opusEntity.opusName) ;

@@ -2,7 +2,7 @@ package com.brinevik.plugin.view;
 
 import android.view.View;
 
-import com.brinevik.android.R$string;
+import com.brinevik.android.R;
 import com.brinevik.android.help.SharedPreferencesHelp;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.android.utils.ToastUtil;
@@ -24,7 +24,7 @@ final class VolumeKeyClickListener implements View.OnClickListener {
 					.setSwitchStatus(ComicSettingDialog$SwitchType.VolumeKeySwitch, false);
 			ToastUtil
 					.displayToast(StringHelp
-							.getResourcesString(R$string.toast_volumn_unavailable));
+							.getResourcesString(R.string.toast_volumn_unavailable));
 		} else {
 			settingDialog
 					.setSwitchStatus(

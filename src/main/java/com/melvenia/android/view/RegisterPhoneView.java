@@ -102,7 +102,7 @@ public class RegisterPhoneView extends BaseView {
     private Animation shake;
 
     /** timer counter */
-    VerifyTimeCounter mVerifyTimeCounter;
+    RegisterVerifyTimeCounter mVerifyTimeCounter;
 
     /**
      * Guards against sending a second verify-code request before onVerifyGet clears it.
@@ -393,7 +393,7 @@ public class RegisterPhoneView extends BaseView {
             if (mVerifyTimeCounter != null) {
                 mVerifyTimeCounter.cancel();
             }
-            mVerifyTimeCounter = new VerifyTimeCounter(this, 60 * 1000 - restTime, 1000);
+            mVerifyTimeCounter = new RegisterVerifyTimeCounter(this, 60 * 1000 - restTime, 1000);
             mVerifyTimeCounter.start();
         } else {
             if (mVerifyTimeCounter != null) {
@@ -457,7 +457,7 @@ public class RegisterPhoneView extends BaseView {
             mVerifyTimeCounter = null;
         }
         if (mVerifyTimeCounter == null) {
-            mVerifyTimeCounter = new VerifyTimeCounter(this, 60 * 1000, 1000);
+            mVerifyTimeCounter = new RegisterVerifyTimeCounter(this, 60 * 1000, 1000);
             mVerifyTimeCounter.start();
         }
     }

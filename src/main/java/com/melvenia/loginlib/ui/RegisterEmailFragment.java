@@ -26,7 +26,7 @@ import com.melvenia.loginsdk.util.Utils;
 
 /**
  * Email registration screen. Each field is checked when it loses focus, and the whole form is
- * checked again on confirm. The network work runs in GetVerifyTask and RegisterTask, which report
+ * checked again on confirm. The network work runs in RegisterEmailVerifyTask and RegisterTask, which report
  * back through onVerifyGet and by clearing mGettingVerify or mRegistering.
  */
 public class RegisterEmailFragment extends Fragment {
@@ -246,7 +246,7 @@ public class RegisterEmailFragment extends Fragment {
     final void getVerifyCode() {
         if (!mGettingVerify) {
             mGettingVerify = true;
-            new GetVerifyTask(this).execute();
+            new RegisterEmailVerifyTask(this).execute();
         }
     }
 

@@ -9,9 +9,9 @@ import com.melvenia.loginsdk.sdk.LoginManager;
 /**
  * Fetches a captcha image off the main thread and hands the response back to the fragment.
  */
-class GetVerifyTask extends AsyncTask<String, Void, ResponseBean<BaseBean>> {
+class RegisterEmailVerifyTask extends AsyncTask<String, Void, ResponseBean<BaseBean>> {
     final RegisterEmailFragment fragment;
-    GetVerifyTask(RegisterEmailFragment fragment) {
+    RegisterEmailVerifyTask(RegisterEmailFragment fragment) {
         this.fragment = fragment;
     }
 

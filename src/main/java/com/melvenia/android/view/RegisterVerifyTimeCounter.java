@@ -8,7 +8,7 @@ import com.brinevik.android.R;
  * Countdown that disables the get-code button and shows the remaining whole seconds, then
  * re-enables it with a retry label.
  */
-class VerifyTimeCounter extends CountDownTimer {
+class RegisterVerifyTimeCounter extends CountDownTimer {
 
     final RegisterPhoneView view;
 
@@ -23,7 +23,7 @@ class VerifyTimeCounter extends CountDownTimer {
      * countDownInterval
      *            The interval along the way to receive {@link #onTick(long)} callbacks.
      */
-    public VerifyTimeCounter(RegisterPhoneView view, long millisInFuture, long countDownInterval) {
+    public RegisterVerifyTimeCounter(RegisterPhoneView view, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.view = view;
     }
