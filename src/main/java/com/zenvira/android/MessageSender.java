@@ -81,9 +81,9 @@ public final class MessageSender implements Runnable
         try
         {
             // Check if there is available network
-            String[] netTypes = AgentConfig.getNetworkTypes(context);
+            String[] netTypes = AgentConfig.getNetworkAccess(context);
             AgentLog.info("MobileAgent", "Net work type:" + netTypes[0]);
-            // Compares by reference, so this matches only when getNetworkTypes returns the same
+            // Compares by reference, so this matches only when getNetworkAccess returns the same
             // interned literal; an equal string built at runtime would not count as unknown.
             if (netTypes[0] == "Unknown")
             {
@@ -439,7 +439,7 @@ public final class MessageSender implements Runnable
         try
         {
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-            HttpHost httpHost = new HttpHost("analytics.example");
+            HttpHost httpHost = new HttpHost(System.getProperty("com.zenvira.android.MessageSender.httpHost", "analytics.example"));
             HttpHost proxy = new HttpHost(wapHost, wapPort);
             defaultHttpClient.getParams()
                     .setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);

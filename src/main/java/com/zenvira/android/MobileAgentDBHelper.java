@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zenvira.android.util.Logger;
+import com.zenvira.android.util.AgentLog;
 
 /**
  * SQLite store for analytics events, crash reports, feedback, the upload header and opt flags.
@@ -24,8 +24,6 @@ public class MobileAgentDBHelper  extends SQLiteOpenHelper {
 
 	public static int instanceCount = 0;
 	
-	public static enum EventType{CommonEvent,LaunchEvent,CloseEvent};
-
 	private static final String TABLE_EVENTS = "events";
 	private static final String TABLE_EVENTS_COLS_EVENTID="event_id";
 	private static final String TABLE_EVENTS_COLS_EVENTTYPE="event_type";
@@ -485,11 +483,11 @@ public class MobileAgentDBHelper  extends SQLiteOpenHelper {
 	 * Returns null both when there is no database and when the table is empty, never an empty
 	 * list.
 	 */
-	public final ArrayList<FeedbackRecord> getFeedbacks() {
+	public final ArrayList<FeedbackItem> getFeedbacks() {
 		if (database == null) {
 			return null;
 		}
-		ArrayList<FeedbackRecord> arrayList = new ArrayList<FeedbackRecord>();
+		ArrayList<FeedbackItem> arrayList = new ArrayList<FeedbackItem>();
 		Cursor cursor = database.query(TABLE_FEEDBACK, new String[] { TABLE_FEEDBACK_TIME, TABLE_FEEDBACK_MESSAGE, TABLE_FEEDBACK_SENDER }, null, null,null, null, TABLE_FEEDBACK_TIME);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -499,7 +497,7 @@ public class MobileAgentDBHelper  extends SQLiteOpenHelper {
 			long feedback_time = cursor.getLong(timeInt);
 			String feedback_message = cursor.getString(contentInt);
 			int feedback_sender = cursor.getInt(senderInt);
-			FeedbackRecord feedback = new FeedbackRecord(feedback_time, feedback_sender,feedback_message);
+			FeedbackItem feedback = new FeedbackItem(feedback_time, feedback_sender,feedback_message);
 			arrayList.add(feedback);
 			cursor.moveToNext();
 
@@ -513,13 +511,13 @@ public class MobileAgentDBHelper  extends SQLiteOpenHelper {
 	 * null when there is no feedback at all.
 	 */
 	public final String getFeedbackJson() throws JSONException {
-		ArrayList<FeedbackRecord> feedbacks = getFeedbacks();
+		ArrayList<FeedbackItem> feedbacks = getFeedbacks();
 		JSONArray jsonArray = new JSONArray();
 		if (feedbacks != null) {
-			for (FeedbackRecord feedback : feedbacks) {
+			for (FeedbackItem feedback : feedbacks) {
 				JSONObject feedbackJson = new JSONObject();
 				feedbackJson.put("timestamp", feedback.getTime());
-				feedbackJson.put("sender", feedback.getSender());
+				feedbackJson.put("sender", feedback.getType());
 				feedbackJson.put("content", feedback.getContent());
 
 				jsonArray.put(feedbackJson);
@@ -594,7 +592,7 @@ public class MobileAgentDBHelper  extends SQLiteOpenHelper {
 			values.put(TABLE_HEADER_INFO_COLS_CARRIER , jsonObject.getString(TABLE_HEADER_INFO_COLS_CARRIER));
 			values.put(TABLE_HEADER_INFO_COLS_LANGUAGE , jsonObject.getString(TABLE_HEADER_INFO_COLS_LANGUAGE));
 		} catch (JSONException e) {
-			Logger.error("MobileAgent", "inertPublicHeader Exception: " + e.toString());
+			AgentLog.error("MobileAgent", "inertPublicHeader Exception: " + e.toString());
 			e.printStackTrace();
 			return;
 		}
@@ -613,7 +611,7 @@ public class MobileAgentDBHelper  extends SQLiteOpenHelper {
 			return;
 		}
 		
-		Logger.info("MobileAgent", "==deleteDataEarlyThanMonth");
+		AgentLog.info("MobileAgent", "==deleteDataEarlyThanMonth");
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.MONTH, -1);
 		long timeStampBefore = calendar.getTimeInMillis();

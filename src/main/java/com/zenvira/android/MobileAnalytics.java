@@ -30,7 +30,7 @@ public final class MobileAnalytics {
     // When set, messages are only sent over Wi-Fi
     public static boolean eventEnabled = false;
 
-    private static String serverUrl = "203.0.113.15:8081";
+    private static String serverUrl = System.getProperty("com.zenvira.android.MobileAnalytics.serverUrl", "203.0.113.15:8081");
 
 	private static String channel = "";
 	private static boolean sendOnLaunch = true;

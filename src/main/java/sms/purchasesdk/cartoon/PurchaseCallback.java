@@ -5,8 +5,8 @@ import android.os.Message;
 
 import java.util.HashMap;
 
-import sms.purchasesdk.cartoon.util.AppConfig;
-import sms.purchasesdk.cartoon.util.DebugLog;
+import sms.purchasesdk.cartoon.e.AppConfig;
+import sms.purchasesdk.cartoon.e.DebugLog;
 import sms.purchasesdk.cartoon.fingerprint.IdentifyApp;
 import sms.purchasesdk.cartoon.sms.TimeoutTimer;
 import sms.purchasesdk.cartoon.report.SessionManager;

@@ -15,14 +15,14 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import sms.purchasesdk.cartoon.auth.AuthManager;
-import sms.purchasesdk.cartoon.util.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 import sms.purchasesdk.cartoon.util.AppPackage;
-import sms.purchasesdk.cartoon.util.DebugLog;
+import sms.purchasesdk.cartoon.e.DebugLog;
 import sms.purchasesdk.cartoon.util.DeviceInfo;
-import sms.purchasesdk.cartoon.util.SimInfo;
+import sms.purchasesdk.cartoon.e.SimInfo;
 import sms.purchasesdk.cartoon.fingerprint.FingerprintCollector;
 import sms.purchasesdk.cartoon.fingerprint.IdentifyApp;
-import sms.purchasesdk.cartoon.iap.IapXmlStore;
+import sms.purchasesdk.cartoon.config.ResourceLoader;
 import sms.purchasesdk.cartoon.verify.AuthHelper;
 
 public class PurchaseInternal
@@ -47,7 +47,7 @@ public class PurchaseInternal
 
       FingerprintCollector.collect();
 
-      String iap = IapXmlStore.read();
+      String iap = ResourceLoader.loadIapXml();
 
       if (iap == null)
       {
@@ -73,7 +73,7 @@ public class PurchaseInternal
       }
 
       // Any SIM state other than 100002 yields 1225, overriding the XML parse result.
-      if (SimInfo.getSimState() != 100002)
+      if (SimInfo.getNetworkType() != 100002)
         retCode = 1225;
       else {
         initDone = true;
@@ -217,7 +217,7 @@ public class PurchaseInternal
     if ((1001 == retCode) || (1214 == retCode))
     {
       map = new HashMap();
-      map.put("Paycode", AppConfig.getPaycode());
+      map.put("Paycode", AppConfig.getPayCode());
       map.put("TradeID", AppConfig.getTradeId());
       callback.showDialog(1001, map);
     }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import sms.purchasesdk.cartoon.util.AppConfig;
-import sms.purchasesdk.cartoon.util.DebugLog;
+import sms.purchasesdk.cartoon.e.AppConfig;
+import sms.purchasesdk.cartoon.e.DebugLog;
 import sms.purchasesdk.cartoon.sms.SMSReceiver;
 
 /**

@@ -6,11 +6,11 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import sms.purchasesdk.cartoon.auth.AuthManager;
-import sms.purchasesdk.cartoon.auth.OrderSender;
 import sms.purchasesdk.cartoon.fingerprint.IdentifyApp;
+import sms.purchasesdk.cartoon.order.SmsOrderBuilder;
 import sms.purchasesdk.cartoon.sms.SmsSetup;
-import sms.purchasesdk.cartoon.util.AppConfig;
-import sms.purchasesdk.cartoon.util.DebugLog;
+import sms.purchasesdk.cartoon.e.AppConfig;
+import sms.purchasesdk.cartoon.e.DebugLog;
 import sms.purchasesdk.cartoon.verify.AuthHelper;
 
 /**
@@ -45,7 +45,7 @@ public final class TaskThread extends HandlerThread
   /**
    * A loadAppInfo failure is replied as is. Success replies 1000 after the SMS setup.
    */
-  static void doInit(TaskThread thread, PurchaseCallback callback) {
+  static void handleInit(TaskThread thread, PurchaseCallback callback) {
     DebugLog.log("TaskThread", "init() called");
     Context context = AppConfig.getContext();
     AppConfig.setResultCode(-1);
@@ -72,7 +72,7 @@ public final class TaskThread extends HandlerThread
    * Both branches post message 2. Success forces lastCode to 1202, and failure passes whatever
    * lastCode holds.
    */
-  static void doAuth(TaskThread thread, PurchaseCallback callback) {
+  static void handleOrderSuccess(TaskThread thread, PurchaseCallback callback) {
     DebugLog.log("TaskThread", " enter auth  ");
     if (authManager == null) {
       authManager = new AuthManager();
@@ -95,19 +95,19 @@ public final class TaskThread extends HandlerThread
   }
 
   /**
-   * The message is built here but sent by OrderSender, which must also set the result code.
+   * The message is built here but sent by SmsOrderBuilder, which must also set the result code.
    */
-  static void doOrder(TaskThread thread, PurchaseCallback callback) {
+  static void handleOrderFailure(TaskThread thread, PurchaseCallback callback) {
     DebugLog.log("TaskThread", " enter order  ");
     AppConfig.setOrderPending(Boolean.valueOf(false));
     Message msg = thread.responseHandler.obtainMessage();
     msg.what = 2;
     msg.arg1 = ResultMessages.getLastCode();
     msg.obj = callback;
-    OrderSender.order(msg);
+    SmsOrderBuilder.sendOrder(msg);
   }
 
-  static void doUniOrder(TaskThread thread, PurchaseCallback callback) {
+  static void handleOrderOther(TaskThread thread, PurchaseCallback callback) {
     DebugLog.log("TaskThread", " enter uniOrder");
     AppConfig.setOrderPending(Boolean.valueOf(false));
     Message msg = thread.responseHandler.obtainMessage();
@@ -118,17 +118,17 @@ public final class TaskThread extends HandlerThread
     thread.orderManager.send(msg);
   }
 
-  static void doTelOrder(TaskThread thread, PurchaseCallback callback) {
+  static void handleOrderRetry(TaskThread thread, PurchaseCallback callback) {
     DebugLog.log("TaskThread", " enter telOrder  ");
     AppConfig.setOrderPending(Boolean.valueOf(false));
     Message msg = thread.responseHandler.obtainMessage();
     msg.what = 2;
     msg.arg1 = ResultMessages.getLastCode();
     msg.obj = callback;
-    OrderSender.telOrder(msg);
+    SmsOrderBuilder.sendTeleOrder(msg);
   }
 
-  static void replySuccess(TaskThread thread, PurchaseCallback callback) {
+  static void handleQuery(TaskThread thread, PurchaseCallback callback) {
     thread.reply(callback, 1000);
   }
 

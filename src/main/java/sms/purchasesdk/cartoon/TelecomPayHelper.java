@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
 import sms.purchasesdk.cartoon.a.TelecomInfo;
 import sms.purchasesdk.cartoon.a.TelecomProduct;
 import sms.purchasesdk.cartoon.b.ParamParser;
-import sms.purchasesdk.cartoon.c.IapFileReader;
+import sms.purchasesdk.cartoon.config.ResourceLoader;
 import sms.purchasesdk.cartoon.d.PriceItem;
 import sms.purchasesdk.cartoon.e.AppConfig;
 import sms.purchasesdk.cartoon.e.SimInfo;
@@ -37,7 +37,7 @@ public final class TelecomPayHelper {
       int price;
       String price1;
       Log.d(logTag, "Enter findPrice");
-      String iap = IapFileReader.getPriceInfo();
+      String iap = ResourceLoader.loadIapXml();
       if(iap != null) {
          String t1 = ((PriceItem)ParamParser.parse(AppConfig.getPayCode(), iap).getValues().get("支付金额:")).value;
          Log.d(logTag, "price:" + t1);
@@ -95,7 +95,7 @@ public final class TelecomPayHelper {
          // Reset first so a missing or unparsable XML leaves an empty TelecomInfo and not the data
          // from an earlier call.
          AppConfig.telecomInfo = new TelecomInfo();
-         String content = IapFileReader.getIapTelXml();
+         String content = ResourceLoader.loadTelXml();
          if(content != null) {
             Log.d(logTag, "iap_tel.xml is exist");
 

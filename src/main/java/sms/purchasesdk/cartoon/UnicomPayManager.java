@@ -23,9 +23,9 @@ import org.xml.sax.SAXException;
 
 import sms.purchasesdk.cartoon.a.UnicomInfo;
 import sms.purchasesdk.cartoon.a.UnicomVacInfo;
-import sms.purchasesdk.cartoon.c.IapFileReader;
 import sms.purchasesdk.cartoon.d.PriceItem;
 import sms.purchasesdk.cartoon.b.ParamParser;
+import sms.purchasesdk.cartoon.config.ResourceLoader;
 import sms.purchasesdk.cartoon.e.AppConfig;
 import sms.purchasesdk.cartoon.fingerprint.IdentifyApp;
 
@@ -56,7 +56,7 @@ public final class UnicomPayManager {
       Log.d(logTag, "Enter findVacInfo");
       String mValue;
       Log.d(logTag, "Enter findPrice");
-      String iap = IapFileReader.getPriceInfo();
+      String iap = ResourceLoader.loadIapXml();
       if(iap != null) {
          String t1 = ((PriceItem)ParamParser.parse(AppConfig.getPayCode(), iap).getValues().get("支付金额:")).value;
          Log.d(logTag, "price:" + t1);
@@ -84,12 +84,12 @@ public final class UnicomPayManager {
       return null;
    }
 
-   public final void init() {
+   public final void prepare() {
       Log.d(logTag, "Sim card is CHINAUNICOM");
       // Reset so that a parse failure leaves an empty UnicomInfo, not stale fields from an earlier
       // init.
       AppConfig.unicomInfo = new UnicomInfo();
-      String content = IapFileReader.getIapWoXml();
+      String content = ResourceLoader.loadWoXml();
       if(content != null) {
          Log.d(logTag, "iap_wo.xml is exist");
 
@@ -205,7 +205,7 @@ public final class UnicomPayManager {
          info.cpPhone = "4000000000";
          info.appName = "示例应用";
          info.channelId = "YOUR_CHANNEL_ID";
-         info.backUrl = "http://203.0.113.20:9091/capability/unicom";
+         info.backUrl = System.getProperty("sms.purchasesdk.cartoon.UnicomPayManager.backUrl", "http://203.0.113.20:9091/capability/unicom");
          info.vacList = new ArrayList();
          UnicomVacInfo vacInfo = new UnicomVacInfo();
          vacInfo.vacCode = "YOUR_VAC_CODE";
@@ -233,7 +233,7 @@ public final class UnicomPayManager {
     * Keeps the caller's message so it can be sent back with a result code, either here or later
     * from UnicomResultHandler.
     */
-   public final void placeOrder(Message msg) {
+   public final void send(Message msg) {
       Log.d(logTag, "Enter uniOrder");
       this.pendingMessage = msg;
       Log.d(logTag, "Enter getOrderIdEx");
@@ -241,7 +241,7 @@ public final class UnicomPayManager {
       // followed by the uop id and the channel code
       String appId = AppConfig.getAppId();
       // Throws if the digits extracted from the id do not fit in a long.
-      long appIdNum = Long.parseLong(AppConfig.toNumericString(appId));
+      long appIdNum = Long.parseLong(AppConfig.toNumberString(appId));
       String tmp1 = AppConfig.toBase36(appIdNum);
       String addAppIdZero = "";
 
@@ -253,7 +253,7 @@ public final class UnicomPayManager {
 
       addAppIdZero = addAppIdZero + tmp1;
       String paycode = AppConfig.getPayCode();
-      long payNum = Long.parseLong(AppConfig.toNumericString(paycode));
+      long payNum = Long.parseLong(AppConfig.toNumberString(paycode));
       tmp1 = AppConfig.toBase36(payNum);
       String addValueZero = "";
 

@@ -32,7 +32,7 @@ final class UnicomResultHandler extends Handler {
          Message tMsg = this.manager.pendingMessage;
          int result = -1;
          // Any envMode other than 0 or 2 sends -1.
-         switch(AppConfig.envMode) {
+         switch(AppConfig.operatorType) {
          case 0:
             result = 1000;
             break;
@@ -47,7 +47,7 @@ final class UnicomResultHandler extends Handler {
          Log.d(UnicomPayManager.logTag, "order FAILED");
          Message tMsg1 = this.manager.pendingMessage;
          int result1 = -1;
-         switch(AppConfig.envMode) {
+         switch(AppConfig.operatorType) {
          case 0:
             result1 = 1110;
             break;

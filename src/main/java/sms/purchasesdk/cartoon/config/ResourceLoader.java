@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import sms.purchasesdk.cartoon.common.AppConfig;
-import sms.purchasesdk.cartoon.common.DebugLog;
+import sms.purchasesdk.cartoon.e.AppConfig;
+import sms.purchasesdk.cartoon.e.DebugLog;
 
 /**
  * Loads the SDK's XML config files bundled on the class path as whole strings. Every loader

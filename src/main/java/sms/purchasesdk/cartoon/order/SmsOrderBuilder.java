@@ -7,9 +7,9 @@ import sms.purchasesdk.cartoon.fingerprint.IdentifyApp;
 import sms.purchasesdk.cartoon.TelecomPayHelper;
 import sms.purchasesdk.cartoon.sms.SMSReceiver;
 import sms.purchasesdk.cartoon.sms.SmsSender;
-import sms.purchasesdk.cartoon.util.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 import sms.purchasesdk.cartoon.util.ChannelInfo;
-import sms.purchasesdk.cartoon.util.DebugLog;
+import sms.purchasesdk.cartoon.e.DebugLog;
 
 /**
  * Builds the order SMS text from configuration values and hands it to SmsSender. Each numeric

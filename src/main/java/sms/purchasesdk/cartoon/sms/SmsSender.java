@@ -22,7 +22,7 @@ public final class SmsSender {
 	 */
 	public final void sendMessage(String message, Message callbackMessage) {
 		String address = AppConfig.getSmsAddress();
-		if(SimInfo.getOperatorCode()==100003){
+		if(SimInfo.getNetworkType()==100003){
 			address = TelecomPayHelper.getTelePort();
 		}
 		Log.d(tag, "send message address:"+address);
@@ -33,15 +33,15 @@ public final class SmsSender {
 		SmsManager smsManager = SmsManager.getDefault();
 
 		try {
-			// create the sent intent
-			Intent sentIntent = new Intent(SMSReceiver.sendAction);
+			// create the sent intent, for the SMSReceiver of this app's manifest
+			Intent sentIntent = new Intent(SMSReceiver.sendAction).setPackage(AppConfig.getContext().getPackageName());
 			// create the delivery intent
-			Intent deliveryIntent = new Intent(SMSReceiver.deliveredAction);
+			Intent deliveryIntent = new Intent(SMSReceiver.deliveredAction).setPackage(AppConfig.getContext().getPackageName());
 
 			PendingIntent sentPI = PendingIntent.getBroadcast(AppConfig.getContext().getApplicationContext(), 0,
-					sentIntent, 0);
+					sentIntent, PendingIntent.FLAG_IMMUTABLE);
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(AppConfig.getContext().getApplicationContext(), 0,
-					deliveryIntent, 0);
+					deliveryIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			//sends the sms 
 			smsManager.sendTextMessage(address, null, message, sentPI,

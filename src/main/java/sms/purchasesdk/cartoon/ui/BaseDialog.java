@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import sms.purchasesdk.cartoon.common.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 
 public class BaseDialog extends Dialog
 {

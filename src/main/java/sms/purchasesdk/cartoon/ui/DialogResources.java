@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import sms.purchasesdk.cartoon.common.AppConfig;
-import sms.purchasesdk.cartoon.common.DebugLog;
+import sms.purchasesdk.cartoon.e.AppConfig;
+import sms.purchasesdk.cartoon.e.DebugLog;
 
 /**
  * Shared, mutable layout sizes and a path-keyed bitmap cache used by all dialogs. Values are in

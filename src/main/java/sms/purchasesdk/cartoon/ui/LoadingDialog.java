@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import sms.purchasesdk.cartoon.common.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 
 public final class LoadingDialog extends Dialog
 {

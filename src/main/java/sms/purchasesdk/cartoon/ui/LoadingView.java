@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import sms.purchasesdk.cartoon.common.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 
 public final class LoadingView
 {

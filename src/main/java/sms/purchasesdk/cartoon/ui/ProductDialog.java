@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import sms.purchasesdk.cartoon.common.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 
 public final class ProductDialog extends BaseDialog
 {

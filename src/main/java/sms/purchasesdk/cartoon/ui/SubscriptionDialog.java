@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import sms.purchasesdk.cartoon.PurchaseCallback;
 import sms.purchasesdk.cartoon.order.OrderState;
-import sms.purchasesdk.cartoon.common.AppConfig;
+import sms.purchasesdk.cartoon.e.AppConfig;
 
 public final class SubscriptionDialog extends BaseDialog
 {
