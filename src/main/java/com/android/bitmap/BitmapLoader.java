@@ -27,7 +27,7 @@ public final class BitmapLoader {
 	 */
 	public static Bitmap loadBitmap(String fileName, boolean small) {
 		Bitmap bitmap = null;
-		String bitmapPath = AppStorage.directory + fileName;
+		String bitmapPath = AppStorage.downloadDir + fileName;
 		File file = new File(bitmapPath);
 		// The idle flag makes an overlapping call return null instead of waiting. It is reset in
 		// finally, so a failure never leaves it stuck.

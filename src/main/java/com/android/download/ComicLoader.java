@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ComicLoader implements Runnable {
-	private CardSession listener;
+	private ReaderListener listener;
 	public int startIndex;
 	public int kPageCount;
 	private String sourceUrl;
@@ -34,7 +34,7 @@ public final class ComicLoader implements Runnable {
 	private CartoonView currentPageView;
 	private int queuedCount;
 	public ComicLoader(String baseUrl, String save,
-			CardSession listener,CartoonView2 pageView,CartoonView currentPageView,int startIndex) {
+			ReaderListener listener,CartoonView2 pageView,CartoonView currentPageView,int startIndex) {
 		this.sourceUrl = baseUrl;
 		this.savePath = save;
 		this.listener = listener;
@@ -328,37 +328,37 @@ public final class ComicLoader implements Runnable {
 
 			for (int i = 0; i < allfilesize00; i++) {
 				 pages[i] = new ChapterData();
-				 pages[i].useAltKey =ReaderConfig.useAltKey  ;
-				 pages[i].isOfflineMode =ReaderConfig.isOfflineMode    ;
-				 pages[i].isLogEnabled =ReaderConfig.isLogEnabled   ;
+				 pages[i].isPaid =ReaderConfig.useAltKey  ;
+				 pages[i].isDownloaded =ReaderConfig.isOfflineMode    ;
+				 pages[i].isLoaded =ReaderConfig.isLogEnabled   ;
 				byte[] filetitle1 = new byte[6];
 				ips.read(filetitle1);
-				 pages[i].fileName =new String(filetitle1);
-				 if(    pages[i].fileName.startsWith("k0")) {
+				 pages[i].name =new String(filetitle1);
+				 if(    pages[i].name.startsWith("k0")) {
 				//开始记录k0标记页数量
 					 kPageCount++; 
 				 }
 				 pages[i].fileFlag = ips.read();
-				 pages[i].widthBytes= new byte[2];
-				 pages[i].heightBytes= new byte[2];
-				 ips.read( pages[i].widthBytes);
-				 ips.read( pages[i].heightBytes);
-				 int bwidth=XorCipher.bytesToInt( pages[i].widthBytes,0, 2);
-				 int bheight=XorCipher.bytesToInt( pages[i].heightBytes,0, 2);
-				 pages[i].width=bwidth ;
-				 pages[i].height=bheight;
+				 pages[i].sizeBytes= new byte[2];
+				 pages[i].offsetBytes= new byte[2];
+				 ips.read( pages[i].sizeBytes);
+				 ips.read( pages[i].offsetBytes);
+				 int bwidth=XorCipher.bytesToInt( pages[i].sizeBytes,0, 2);
+				 int bheight=XorCipher.bytesToInt( pages[i].offsetBytes,0, 2);
+				 pages[i].chapterIndex=bwidth ;
+				 pages[i].pageCount=bheight;
 				 LoaderUtil.logInfo( "fileName bwidth="+bwidth);
 				 LoaderUtil.logInfo( "fileName bheight="+bheight);
-				 pages[i].num=ips.read();
-				 LoaderUtil.logInfo( "fileName num="+ pages[i].num);
+				 pages[i].pageHeight=ips.read();
+				 LoaderUtil.logInfo( "fileName num="+ pages[i].pageHeight);
 				byte[] btbodyPos=new byte[4];
 				ips.read(btbodyPos);
-				 pages[i].bodyPos =XorCipher.bytesToInt(btbodyPos, 0, 4);
-				 LoaderUtil.logInfo("fileName bodyPos="+ pages[i].bodyPos);
+				 pages[i].state =XorCipher.bytesToInt(btbodyPos, 0, 4);
+				 LoaderUtil.logInfo("fileName bodyPos="+ pages[i].state);
 				byte[] btbodySize=new byte[4];
 				ips.read(btbodySize);		 
-				 pages[i].bodySize=XorCipher.bytesToInt(btbodySize, 0, 4);
-				 LoaderUtil.logInfo("fileName bodySize="+ pages[i].bodySize);
+				 pages[i].endOffset=XorCipher.bytesToInt(btbodySize, 0, 4);
+				 LoaderUtil.logInfo("fileName bodySize="+ pages[i].endOffset);
 
 			}
 			parseFrames();
@@ -456,7 +456,7 @@ public final class ComicLoader implements Runnable {
 					int rectH =XorCipher.bytesToInt( fileData,  siteBytes[i] + j * 19 + 19, 2);
 					rectBuilder.append(rectH / (float) fairH);
 					LoaderUtil.logInfo("rectXYWH==" + rectX + "---" + rectY + "----" + rectW + "----" + rectH);
-					frame.rect = rectBuilder.toString();
+					frame.title = rectBuilder.toString();
 					frameList.add(frame);
 					LoaderUtil.logInfo("rect===" + rectBuilder.toString());
 				} else {
@@ -466,7 +466,7 @@ public final class ComicLoader implements Runnable {
 				}
 
 			}
-			pages[i].frames=frameList;
+			pages[i].titles=frameList;
 		}
 	}
 
@@ -512,7 +512,7 @@ public final class ComicLoader implements Runnable {
 					}
 			}else {
 				if (failedPage != null) {
-					LoaderUtil.logInfo("--queueDown--false"+failedPage.fileName);
+					LoaderUtil.logInfo("--queueDown--false"+failedPage.name);
 					ChapterDownloader task = new ChapterDownloader(this, failedPage, sourceUrl, savePath);
 					TaskExecutor.execute(new Thread(task));
 					queuedCount++;

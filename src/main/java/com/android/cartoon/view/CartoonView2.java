@@ -115,7 +115,7 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
         }
 
         // Read after layout so the draw and recycle loops use the book's current page count.
-        pageCount = LoaderHolder.getInstance().bookData.pageCount;
+        pageCount = LoaderHolder.getInstance().loader.kPageCount;
         LoaderUtil.logInfo("to play cartoon onAnalySuccess - rollpaperview");
     }
 
@@ -202,8 +202,8 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
         int lineGap = viewWidth * 8 / 720;
         focusLine = viewHeight * 350 / 1280;
 
-        int size = LoaderHolder.getInstance().bookData.pageCount;
-        ChapterData[] chapters = LoaderHolder.getInstance().bookData.chapters;
+        int size = LoaderHolder.getInstance().loader.kPageCount;
+        ChapterData[] chapters = LoaderHolder.getInstance().loader.pages;
         if (pages == null) {
             LoaderUtil.logInfo("---当前页---initImgList()=" + currentPage);
             pages = new PageItem[size];
@@ -472,11 +472,11 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
                         if (bitmap == null && LoaderUtil.isNetworkAvailable(this.context)) {
                             this.loadFromNetwork = true;
                             if (!ReaderConfig.isShowTitle) {
-                                LoaderHolder.getInstance().bookData.requestPage = currentPage;
+                                LoaderHolder.getInstance().loader.currentIndex = currentPage;
                             } else {
                                 ReaderConfig.isShowTitle = false;
-                                LoaderHolder.getInstance().bookData.requestPage = drawStart;
-                                LoaderHolder.getInstance().bookData.load(true, null);
+                                LoaderHolder.getInstance().loader.currentIndex = drawStart;
+                                LoaderHolder.getInstance().loader.onPageDone(true, null);
                             }
                         } else if (bitmap == null) {
                             this.loadFromNetwork = false;
@@ -486,8 +486,8 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
                     } else if (bitmap == null) {
                         this.loadFromNetwork = true;
                         ReaderConfig.isShowTitle = false;
-                        LoaderHolder.getInstance().bookData.requestPage = currentPage;
-                        LoaderHolder.getInstance().bookData.load(true, null);
+                        LoaderHolder.getInstance().loader.currentIndex = currentPage;
+                        LoaderHolder.getInstance().loader.onPageDone(true, null);
                     }
                 }
 

@@ -3,8 +3,11 @@ package com.android.reader.model;
 import java.util.ArrayList;
 
 /**
- * Per-chapter data. Only name, the offsets and state are initialised, and titles and the byte
- * arrays start out null.
+ * One page of a chapter, as ComicLoader reads it from the chapter's header: name; state and
+ * endOffset, the position and size of its body; chapterIndex and pageCount, its width and height
+ * (sizeBytes and offsetBytes their bytes); pageHeight, its JPEG quality; titles, its frames;
+ * isLoaded, isDownloaded and isPaid, the chapter's format flags. Only name, the offsets and state
+ * are initialised, and titles and the byte arrays start out null.
  */
 public final class ChapterData
 {
@@ -32,4 +35,6 @@ public final class ChapterData
     public int totalSize;
     public int pageHeight;
     public int pageWidth;
+    public int fileFlag;
+    public int frameCount;
 }

@@ -1,7 +1,8 @@
 package com.android.reader.model;
 
 /**
- * Holds a single title string. The field is public and may be null.
+ * One frame of a page: title holds its rect as "x,y,w,h", fractions of the page's size, as
+ * ComicLoader reads it. The field is public and may be null.
  */
 public final class ChapterTitle
 {

@@ -2,6 +2,8 @@ package com.brinevik.plugin.view;
 
 import android.widget.SeekBar;
 
+import com.android.bitmap.LoaderHolder;
+
 /**
  * PreviewSeekBar listener
  * 
@@ -20,7 +22,7 @@ final class ComicPageSeekBarListener implements
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		view.mCurrent = view.mPreviewSeekBar.getProgress();
 		view.sendHandleMessage(view.viewHandle, 11113, view.mPreviewSeekBar.getProgress());
-		com.android.a.d.c.a().c(view.mPreviewSeekBar.getProgress());
+		LoaderHolder.getInstance().jumpToPage(view.mPreviewSeekBar.getProgress());
 	}
 
 	public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -36,6 +38,6 @@ final class ComicPageSeekBarListener implements
 		view.mPageNumberTextView.setText(view.getPageNumber(progress));
 		//显示预览图
 		view.mPreviewSeekBar.setPreviewImageView(
-				com.android.a.d.c.a().b(progress), progress);
+				LoaderHolder.getInstance().getPreview(progress), progress);
 	}
 }

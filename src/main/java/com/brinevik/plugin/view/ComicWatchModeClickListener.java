@@ -2,6 +2,8 @@ package com.brinevik.plugin.view;
 
 import android.view.View;
 
+import com.android.reader.config.ReaderConfig;
+
 import com.brinevik.android.R;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.android.utils.ToastUtil;
@@ -16,14 +18,14 @@ final class ComicWatchModeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Switching mode turns off the volume-key page switch if it is on, and tells the user it
 		// is unavailable.
-		if (com.android.a.b.a.c) {
+		if (ReaderConfig.useAltKey) {
 			view.setWathcModel(true);
 
 			if (view.mComicSettingDialog
 					.getSwitchIsOpen(ComicSettingDialog.SwitchType.VolumeKeySwitch)) {
 				view.mComicSettingDialog.setSwitchStatus(
 						ComicSettingDialog.SwitchType.VolumeKeySwitch, false);
-				com.android.a.b.a.m = false;
+				ReaderConfig.isShowBattery = false;
 				ToastUtil.displayToast(StringHelp
 						.getResourcesString(R.string.toast_volumn_unavailable));
 			}
