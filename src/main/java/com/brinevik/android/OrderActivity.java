@@ -23,7 +23,7 @@ import com.brinevik.framwork.ResponseBean;
 
 import java.util.ArrayList;
 
-import sms.purchasesdk.cartoon.c_2;
+import sms.purchasesdk.cartoon.PurchaseSdk;
 
 /**
  * Description: 包月订购activity <br>
@@ -37,7 +37,7 @@ public class OrderActivity extends BaseActivity {
 
     public static final int GET_TELECOM_CHARGE_ACTION = 1;
     public static ResponseBean<ImageVerification> sImageVerificationBean = null;
-    public c_2 msmsPaycode;
+    public PurchaseSdk msmsPaycode;
 
     @Override
     protected BaseView getBaseView() {
@@ -145,9 +145,9 @@ public class OrderActivity extends BaseActivity {
     public void initUnicomBilling() {
         PrintLog.i("order", "billing is init...");
         mListener = new IAPListener();
-        msmsPaycode = c_2.a();
+        msmsPaycode = PurchaseSdk.getInstance();
         try {
-            msmsPaycode.a(this, mListener);
+            msmsPaycode.init(this, mListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,12 +157,12 @@ public class OrderActivity extends BaseActivity {
     public void order(String payCode, String orderNo) {
         try {
             PrintLog.e("orders", "orderNo is:" + orderNo);
-            c_2.a(orderNo);
+            PurchaseSdk.initApp(orderNo);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         try {
-            msmsPaycode.a(this, payCode, mListener, "0123456789abcdef");
+            msmsPaycode.order(this, payCode, mListener, "0123456789abcdef");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.android.gifsep.jingpin.ImageViewTarget;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -69,8 +69,8 @@ public final class HotPicListAdapter extends BaseListAdapter<ArrayList<ImageItem
                 // bitmap from showing until the banner arrives.
                 String imageUrl = ImageUrls.buildUrl(activity.recommendBanner);
                 imageView.setImageResource(R.drawable.sdk_banner_defaul_bg);
-                f_2.a().a(imageUrl, new ImageViewTarget(imageView,
-                        new com.d.a.b.a.f(activity.bannerWidth, activity.bannerHeight)), SDKCMActivity.getBannerOptions());
+                ImageLoader.getInstance().displayImage(imageUrl, new ImageViewTarget(imageView,
+                        new com.nostra13.universalimageloader.core.assist.ImageSize(activity.bannerWidth, activity.bannerHeight)), SDKCMActivity.getBannerOptions());
             } else {
                 // 去掉 banner 和描述之间的分割线
                 descriptImageLine.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public final class HotPicListAdapter extends BaseListAdapter<ArrayList<ImageItem
     private void loadImage(ImageView imageView, ImageItem theImagePic) {
         String imageUrl = ImageUrls.getThumbnailUrl(theImagePic.getMojiImgId());
         imageView.setImageResource(R.drawable.sdk_caiman_item_default);
-        f_2.a().a(imageUrl, new ImageViewTarget(imageView,
-                new com.d.a.b.a.f(activity.thumbWidth, activity.thumbHeight)), SDKCMActivity.getItemOptions());
+        ImageLoader.getInstance().displayImage(imageUrl, new ImageViewTarget(imageView,
+                new com.nostra13.universalimageloader.core.assist.ImageSize(activity.thumbWidth, activity.thumbHeight)), SDKCMActivity.getItemOptions());
     }
 
     private ImageView createImageView() {

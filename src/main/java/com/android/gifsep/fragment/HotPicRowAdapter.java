@@ -15,7 +15,7 @@ import com.android.gifsep.jingpin.ImageViewTarget;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         // leaves the placeholder rather than an empty cell.
         String gifUrl = ImageUrls.getGifUrl(imageItem.getMojiImgId());
         imageView.setImageResource(R.drawable.sdk_caiman_item_default);
-        f_2.a().a(gifUrl, new ImageViewTarget(imageView, new com.d.a.b.a.f(fragment.thumbWidth, fragment.thumbHeight)),
+        ImageLoader.getInstance().displayImage(gifUrl, new ImageViewTarget(imageView, new com.nostra13.universalimageloader.core.assist.ImageSize(fragment.thumbWidth, fragment.thumbHeight)),
                 SDKCMActivity.getItemOptions());
     }
 

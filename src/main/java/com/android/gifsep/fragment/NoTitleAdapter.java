@@ -15,7 +15,7 @@ import com.android.gifsep.jingpin.ImageViewTarget;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -98,9 +98,9 @@ final class NoTitleAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         imageView.setImageResource(R.drawable.sdk_caiman_item_default);
         // The decode size is thumbWidth by thumbHeight, which can differ from the displayed
         // columnWidth by cellHeight. FIT_XY stretches the result to fill the cell.
-        f_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 imageUrl,
-                new ImageViewTarget(imageView, new com.d.a.b.a.f(
+                new ImageViewTarget(imageView, new com.nostra13.universalimageloader.core.assist.ImageSize(
                         fragment.thumbWidth, fragment.thumbHeight)),
                 SDKCMActivity.getItemOptions());
     }

@@ -20,7 +20,7 @@ import com.android.gifsep.jingpin.ImageItem;
 import com.android.gifsep.jingpin.ListPartitioner;
 import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.sdk.R;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class NoTitleFragment extends Fragment {
 		listView.setDivider(null);
 		// 8 is View.GONE; the footer stays hidden until more items are loaded.
 		footerLayout.setVisibility(8);
-		listView.setOnScrollListener(new com.d.a.b.f.c(f_2.a(),
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true,
 				new NoTitleScrollListener(this)));
 		listView.setOnItemClickListener(new NoTitleItemClickListener(this));
 		
@@ -129,7 +129,7 @@ public class NoTitleFragment extends Fragment {
 
 	public void onPause() {
 		super.onPause();
-		f_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	/**

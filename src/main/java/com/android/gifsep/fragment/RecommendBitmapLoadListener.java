@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Puts the loaded bitmap into the captured ImageView on completion. No other loading callback is
  * handled here.
  */
-final class RecommendBitmapLoadListener extends com.d.a.b.f.d {
+final class RecommendBitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final RecommendListAdapter adapter;
     private final ImageView imageView;
 

@@ -14,7 +14,7 @@ import com.android.gifsep.jingpin.RecommendInfo;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ final class RecommendListAdapter extends BaseListAdapter<ArrayList<RecommendInfo
         // width 223 → height 136, width 300 → 182. Integer division floors both values.
         int imWidth = (activity.screenWidth - activity.headerHeight) / 2;
         int imHeight = (136 * imWidth) / 223;
-        f_2.a().a(imageUrl, new com.d.a.b.a.f(imWidth, imHeight), SDKCMActivity.getItemOptions(), new RecommendBitmapLoadListener(this, imageView));
+        ImageLoader.getInstance().loadImage(imageUrl, new com.nostra13.universalimageloader.core.assist.ImageSize(imWidth, imHeight), SDKCMActivity.getItemOptions(), new RecommendBitmapLoadListener(this, imageView));
     }
 
     private ImageView createRecommendImageView() {

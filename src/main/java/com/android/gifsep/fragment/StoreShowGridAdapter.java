@@ -15,8 +15,8 @@ import com.android.gifsep.jingpin.ImageViewTarget;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.a.f;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -104,9 +104,9 @@ import java.util.ArrayList;
 	private void loadImage(final ImageView imageView, final ImageItem item) {
 		final String url = ImageUrls.getThumbnailUrl(item.getMojiImgId());
 		imageView.setImageResource(R.drawable.sdk_caiman_item_default);
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				url,
-				new ImageViewTarget(imageView, new f(activity.targetWidth,
+				new ImageViewTarget(imageView, new ImageSize(activity.targetWidth,
 						activity.targetHeight)), SDKCMActivity.getItemOptions());
 
 	}

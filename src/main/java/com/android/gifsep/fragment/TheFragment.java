@@ -21,7 +21,7 @@ import com.android.gifsep.jingpin.ImageItem;
 import com.android.gifsep.jingpin.ListPartitioner;
 import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.sdk.R;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class TheFragment extends Fragment {
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
 		footerLayout.setVisibility(View.GONE);
-		listView.setOnScrollListener(new com.d.a.b.f.c( f_2.a(),
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true,
 				new TheFragmentScrollLoader(this)));
 		listView.setOnItemClickListener(new TheFragmentItemClickIgnorer(this));
 
@@ -176,7 +176,7 @@ public class TheFragment extends Fragment {
 
 	public void onPause() {
 		super.onPause();
-		f_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 		// Cached views are dropped on pause so they are rebuilt when the page returns.
 		viewCache = new HashMap<String, View>();
 	}

@@ -36,7 +36,7 @@ import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 					if (this.hasBanner) {
 						String bannerUrl = ImageUrls.buildUrl(recommendBanner);
 						bannerImage.setImageResource(R.drawable.sdk_banner_defaul_bg);
-						f_2.a().a(bannerUrl, new ImageViewTarget(bannerImage, new com.d.a.b.a.f(bannerWidth,
+						ImageLoader.getInstance().displayImage(bannerUrl, new ImageViewTarget(bannerImage, new com.nostra13.universalimageloader.core.assist.ImageSize(bannerWidth,
 								bannerHeight)), SDKCMActivity.getBannerOptions());
 					} else {
 						titleImageLayout.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 		this.titleButton.setOnClickListener(new TitlePopupClickListener(this));
 		this.listView.setDivider(null);
 		this.footerView.setVisibility(View.GONE);
-		this.listView.setOnScrollListener(new com.d.a.b.f.c(f_2.a(), new LoadMoreScrollListener(this)));
+		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true, new LoadMoreScrollListener(this)));
 		this.listView.setOnItemClickListener(new EmptyItemClickListener2(this));
 		this.fragments = new HashMap<String, TheFragment>();
 		this.noTitleFragments = new HashMap<String, NoTitleFragment>();
@@ -551,7 +551,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The shared image loader from f_2.a() is told to d() whenever the activity pauses.
-		f_2.a().d();
+		// The shared ImageLoader clears its memory cache whenever the activity pauses.
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 }

@@ -22,7 +22,7 @@ import com.android.gifsep.jingpin.PlaceInfo;
 import com.android.gifsep.jingpin.PopularizeInfo;
 import com.android.gifsep.jingpin.RecommendInfo;
 import com.android.gifsep.sdk.R;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,7 +115,7 @@ public class TheMainFragmentActivity extends Activity {
 		this.listAdapter = new RecommendListAdapter(this, this);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setDivider(null);
-		this.listView.setOnScrollListener(new com.d.a.b.f.c(f_2.a()));
+		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		this.listView.setOnItemClickListener(new EmptyItemClickListener(this));
 		// Recommendations are grouped in pairs, two per row.
 		this.listAdapter.setItems(this.itemGrouper.partition(resRecommendList, 2));

@@ -23,7 +23,7 @@ import com.android.gifsep.jingpin.ImageItem;
 import com.android.gifsep.jingpin.ListPartitioner;
 import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.sdk.R;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class TheStoreActivity extends FragmentActivity {
 		listView.setDivider(null);
 		footerView.setVisibility(View.GONE);
 		// 添加滑动监听
-		listView.setOnScrollListener(new com.d.a.b.f.c(f_2.a(), new StoreScrollListener(this)));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true, new StoreScrollListener(this)));
 		listView.setOnItemClickListener(new StoreItemClickListener(this));
 
 		/* Calculate item widths for the spannable image cells. */
@@ -217,7 +217,7 @@ public class TheStoreActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		// Paused here so no image loading goes on while the screen is hidden.
-		f_2.a().d(); // 上面 的 listevenListener
+		ImageLoader.getInstance().clearMemoryCache(); // 上面 的 listevenListener
 		// 方法只是监听，我们要手动调用它让其停止加载数据并清空队列
 	}
 

@@ -22,7 +22,7 @@ import com.android.gifsep.jingpin.ImageItem;
 import com.android.gifsep.jingpin.ListPartitioner;
 import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.sdk.R;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class TheStoreShowActivity extends FragmentActivity {
 		listView.setDivider(null);
 		footerView.setVisibility(View.GONE);
 		// 添加滑动监听
-		listView.setOnScrollListener(new com.d.a.b.f.c(f_2.a(), new StoreShowScrollListener(this)));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true, new StoreShowScrollListener(this)));
 		listView.setOnItemClickListener(new StoreShowItemClickListener(this));
 
 		View titleBarLayout = findViewById(R.id.newcaiman_title_back_layout);
@@ -216,7 +216,7 @@ public class TheStoreShowActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f_2.a().d(); // 上面 的 listevenListener
+		ImageLoader.getInstance().clearMemoryCache(); // 上面 的 listevenListener
 		// 方法只是监听，我们要手动调用它让其停止加载数据并清空队列
 	}
 

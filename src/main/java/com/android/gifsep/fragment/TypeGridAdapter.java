@@ -15,7 +15,7 @@ import com.android.gifsep.jingpin.ImageViewTarget;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -96,9 +96,9 @@ final class TypeGridAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         imageView.setImageResource(R.drawable.sdk_caiman_item_default);
         // The decode size is itemWidth by itemHeight, while the view is columnWidth by fullHeight.
         // FIT_XY stretches the decoded image to fit.
-        f_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 imageUrl,
-                new ImageViewTarget(imageView, new com.d.a.b.a.f(
+                new ImageViewTarget(imageView, new com.nostra13.universalimageloader.core.assist.ImageSize(
                         fragment.itemWidth, fragment.itemHeight)),
                 SDKCMActivity.getItemOptions());
     }

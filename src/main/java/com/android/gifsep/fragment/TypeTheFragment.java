@@ -19,7 +19,7 @@ import com.android.gifsep.jingpin.ImageItem;
 import com.android.gifsep.jingpin.ListPartitioner;
 import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.sdk.R;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class TypeTheFragment extends Fragment {
 
 		footerLayout.setVisibility(View.GONE);
 
-		listView.setOnScrollListener(new com.d.a.b.f.c(f_2.a(),
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true,
 				new TypeFragmentScrollLoader(this)));
 		listView.setOnItemClickListener(new TypeFragmentItemClickIgnorer(this));
 		// Replaces the listener set on the line above; only the last one set is used.
@@ -195,7 +195,7 @@ public class TypeTheFragment extends Fragment {
 	public void onPause() {
 		//暂停加载
 		super.onPause();
-		f_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 

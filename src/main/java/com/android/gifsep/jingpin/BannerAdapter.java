@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -68,9 +68,9 @@ final class BannerAdapter extends PagerAdapter {
         String url = ImageUrls.buildUrl(items.get(position).getPopularizeBanner());
         // Placeholder shown until the network image arrives.
         imageView.setImageResource(com.android.gifsep.sdk.R.drawable.sdk_banner_defaul_bg);
-        f_2.a().a(url,
+        ImageLoader.getInstance().displayImage(url,
                 new ImageViewTarget(imageView,
-                        new com.d.a.b.a.f(fragment.bannerWidth, fragment.bannerHeight)),
+                        new com.nostra13.universalimageloader.core.assist.ImageSize(fragment.bannerWidth, fragment.bannerHeight)),
                 SDKCMActivity.getBannerOptions());
         // Click target is bound to the position, which indexes items when clicked.
         imageView.setOnClickListener(new BannerClickListener(this, position));

@@ -12,7 +12,7 @@ import com.android.gifsep.adapter.BaseListAdapter;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.ImageUrls;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -100,9 +100,9 @@ final class ImageGridAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
     private void loadImage(ImageView imageView, ImageItem item) {
         String imageUrl = ImageUrls.getThumbnailUrl(item.getMojiImgId());
         imageView.setImageResource(com.android.gifsep.sdk.R.drawable.sdk_caiman_item_default);
-        f_2.a().a(imageUrl,
+        ImageLoader.getInstance().displayImage(imageUrl,
                 new ImageViewTarget(imageView,
-                        new com.d.a.b.a.f(fragment.imageWidth, fragment.imageHeight)),
+                        new com.nostra13.universalimageloader.core.assist.ImageSize(fragment.imageWidth, fragment.imageHeight)),
                 SDKCMActivity.getItemOptions());
     }
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
  * Load target that reports a fixed size instead of measuring the view, so images decode at the
  * requested size even before layout.
  */
-public final class ImageViewTarget extends com.d.a.b.e.d {
-    protected final com.d.a.b.a.f imageSize;
+public final class ImageViewTarget extends com.nostra13.universalimageloader.core.imageaware.ViewAware {
+    protected final com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
-    public ImageViewTarget(ImageView imageView, com.d.a.b.a.f imageSize) {
+    public ImageViewTarget(ImageView imageView, com.nostra13.universalimageloader.core.assist.ImageSize imageSize) {
 
         // The false flag is passed to the superclass constructor as given.
         super(imageView, false);
@@ -26,23 +26,23 @@ public final class ImageViewTarget extends com.d.a.b.e.d {
      * Width and height come only from the size passed in, not from the view.
      */
     @Override
-    public final int a() {
+    public final int getWidth() {
 
-        return imageSize.a;
-
-    }
-
-    @Override
-    public final int b() {
-
-        return imageSize.b;
+        return imageSize.getWidth();
 
     }
 
     @Override
-    public final com.d.a.b.a.i c() {
+    public final int getHeight() {
 
-        return com.d.a.b.a.i.FIT_INSIDE;
+        return imageSize.getHeight();
+
+    }
+
+    @Override
+    public final com.nostra13.universalimageloader.core.assist.ViewScaleType getScaleType() {
+
+        return com.nostra13.universalimageloader.core.assist.ViewScaleType.FIT_INSIDE;
 
     }
 
@@ -51,7 +51,7 @@ public final class ImageViewTarget extends com.d.a.b.e.d {
      * frame.
      */
     @Override
-    protected final void a(Drawable d, View v) {
+    protected final void setImageDrawableInto(Drawable d, View v) {
 
         ((ImageView) v).setImageDrawable(d);
 
@@ -64,7 +64,7 @@ public final class ImageViewTarget extends com.d.a.b.e.d {
     }
 
     @Override
-    protected final void a(Bitmap b, View v) {
+    protected final void setImageBitmapInto(Bitmap b, View v) {
 
         ((ImageView) v).setImageBitmap(b);
 

@@ -30,11 +30,9 @@ import com.android.gifsep.util.DeviceInfo;
 import com.android.gifsep.util.FileUtils;
 import com.android.gifsep.util.MetaDataLoader;
 import com.melvenia.loginlib.LoginService;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.h;
-import com.d.a.b.i;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -61,24 +59,22 @@ public class SDKCMActivity extends FragmentActivity {
 
 		Context applicationContext = getApplicationContext();
 
-		h config = new i(applicationContext)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(applicationContext)
 
-				.b()
+				.writeDebugLogs()
 
-				.c()
-
-				.a(new com.d.a.a.a.a.b(new File(FileUtils.getSubDir(
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(FileUtils.getSubDir(
 						applicationContext, "small"))))
 
-				.a(new com.d.a.a.a.b.c()).a(com.d.a.b.a.h.LIFO)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 
-				.a(new com.d.a.a.b.a.a()).a()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).denyCacheImageMultipleSizesInMemory()
 
-				.a(new com.d.a.b.d.a(applicationContext, 10000, 20000))
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(applicationContext, 10000, 20000))
 
-				.d();
+				.build();
 
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 		DatabaseManager.initialize(new DatabaseHelper(this));
 
@@ -284,23 +280,23 @@ public class SDKCMActivity extends FragmentActivity {
 
 	}
 
-	public static d_2 getItemOptions() {
+	public static DisplayImageOptions getItemOptions() {
 
-		return new e_2().a(R.drawable.sdk_caiman_item_default)
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.sdk_caiman_item_default)
 
-		.b(R.drawable.sdk_caiman_item_default)
+		.showImageForEmptyUri(R.drawable.sdk_caiman_item_default)
 
-		.c(R.drawable.sdk_caiman_item_default).b().a(true).b(true).d();
+		.showImageOnFail(R.drawable.sdk_caiman_item_default).cacheInMemory(true).cacheOnDisk(true).build();
 
 	}
 
-	public static d_2 getBannerOptions() {
+	public static DisplayImageOptions getBannerOptions() {
 
-		return new e_2().a(R.drawable.sdk_banner_defaul_bg)
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.sdk_banner_defaul_bg)
 
-		.b(R.drawable.sdk_banner_defaul_bg)
+		.showImageForEmptyUri(R.drawable.sdk_banner_defaul_bg)
 
-		.c(R.drawable.sdk_banner_defaul_bg).b().a(true).b(true).d();
+		.showImageOnFail(R.drawable.sdk_banner_defaul_bg).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 }

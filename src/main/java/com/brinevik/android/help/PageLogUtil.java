@@ -33,7 +33,7 @@ public class PageLogUtil {
 			// recent page event.
 			contextReference = new WeakReference<Context>(context);
 			if ("18076000".equals(SettingConfig.getChannelId())) {
-				com.zenvira.android.m_2.f(context);
+				com.zenvira.android.MobileAnalytics.onResume(context);
 			}
 			// isBackground is set only in onPause after a quit event, so one launch event pairs
 			// with each recorded quit.
@@ -57,7 +57,7 @@ public class PageLogUtil {
 			BaseStaticstics.getInstance().onPauseStaticstics(context);
 			contextReference = new WeakReference<Context>(context);
 			if ("18076000".equals(SettingConfig.getChannelId())) {
-				com.zenvira.android.m_2.e(context);
+				com.zenvira.android.MobileAnalytics.onPause(context);
 			}
 			if (context!=null) {
 				// The running-task check sees the top activity, so it reports background only once

@@ -3,13 +3,15 @@ package com.brinevik.framwork.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.d.a.a.a.b_2;
-import com.d.a.a.b.c;
-import com.d.a.b.a.f;
-import com.d.a.b.d_2;
-import com.d.a.b.f.b;
-import com.d.a.b.f_2;
-import com.d.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import java.io.File;
 
@@ -18,11 +20,11 @@ import java.io.File;
  * to it, so all callers share its caches and configuration.
  */
 public class ImageFetcher {
-	private static f_2 imageLoader = f_2.a(); 
+	private static ImageLoader imageLoader = ImageLoader.getInstance(); 
     /**
      * get image loader
      * */
-    public static f_2 getImageLoader(){ 
+    public static ImageLoader getImageLoader(){ 
     	return imageLoader;
     }
     /**
@@ -31,8 +33,8 @@ public class ImageFetcher {
      * @param imageAware Incoming image aware for which display task will be
      *            cancelled
      */
-    public static void cancelDisplayTask(com.d.a.b.e.a imageAware){
-    	imageLoader.b(imageAware);
+    public static void cancelDisplayTask(ImageAware imageAware){
+    	imageLoader.cancelDisplayTask(imageAware);
     }
     /**
      * Cancels the task of loading and displaying image for incoming imageView.
@@ -41,28 +43,28 @@ public class ImageFetcher {
      *            cancelled
      */
     public static void cancelDisplayTask(ImageView imageView){
-    	imageLoader.b(imageView);
+    	imageLoader.cancelDisplayTask(imageView);
     }
     /** Clears disk cache. */
     public static void clearDiskCache(){
-    	imageLoader.f();
+    	imageLoader.clearDiskCache();
     }
     /** Clears memory cache. */
     public static void clearMemoryCache(){
-    	imageLoader.d();
+    	imageLoader.clearMemoryCache();
     }
     public static void denyNetworkDownloads(boolean denyNetworkDownloads){
     	// Passes the flag straight to the loader; when true, network fetching is meant to be
     	// refused and only cached images used.
-    	imageLoader.a(denyNetworkDownloads);
+    	imageLoader.denyNetworkDownloads(denyNetworkDownloads);
     }
     /**
      * Returns disk cache
      * 
-     * @return b_2 (image disk cache)
+     * @return DiskCache (image disk cache)
      */
-    public static b_2 getDiskCache(){
-    	return imageLoader.e();
+    public static DiskCache getDiskCache(){
+    	return imageLoader.getDiskCache();
     }
     /**
      * Returns the path of the disk cache file for the image uri.
@@ -73,17 +75,17 @@ public class ImageFetcher {
     public static String getLocalImagePath(String uri){
     	// Returns null when there is no disk cache or no cached file for the uri, so callers must
     	// handle null before using the path.
-    	b_2 diskCache = getDiskCache();
-    	File file = diskCache != null ? diskCache.a(uri) : null;
+    	DiskCache diskCache = getDiskCache();
+    	File file = diskCache != null ? diskCache.get(uri) : null;
     	return file != null ? file.getPath() : null;
     }
     /**
      * Returns memory cache
      * 
-     * @return c Memory cache
+     * @return MemoryCache Memory cache
      */
-    public static c getMemoryCache(){
-    	return imageLoader.c();
+    public static MemoryCache getMemoryCache(){
+    	return imageLoader.getMemoryCache();
     }
     /** 
      * Loads image synchronously.
@@ -93,17 +95,17 @@ public class ImageFetcher {
      * @param options options for image decoding and displaying
      * @return Result image Bitmap
      */
-    public static Bitmap loadImageSync(String uri, f targetImageSize,d_2 options){
-    	return imageLoader.a(uri, targetImageSize, options);
+    public static Bitmap loadImageSync(String uri, ImageSize targetImageSize,DisplayImageOptions options){
+    	return imageLoader.loadImageSync(uri, targetImageSize, options);
     }
-    public static Bitmap loadImageSync(String uri, f targetImageSize){
-    	return imageLoader.a(uri, targetImageSize);
+    public static Bitmap loadImageSync(String uri, ImageSize targetImageSize){
+    	return imageLoader.loadImageSync(uri, targetImageSize);
     }
-    public static Bitmap loadImageSync(String uri,d_2 options){
-    	return imageLoader.a(uri,options);
+    public static Bitmap loadImageSync(String uri,DisplayImageOptions options){
+    	return imageLoader.loadImageSync(uri,options);
     }
     public static Bitmap loadImageSync(String uri){
-    	return imageLoader.a(uri); 
+    	return imageLoader.loadImageSync(uri); 
     }
     /**
      * Asynchronously loads the image.
@@ -111,8 +113,8 @@ public class ImageFetcher {
      * @param uri Image URI
      * @param listener listener for image loading process
      */
-    public static void loadImage(String uri,com.d.a.b.f.a listener){
-    	imageLoader.a(uri, listener);
+    public static void loadImage(String uri,ImageLoadingListener listener){
+    	imageLoader.loadImage(uri, listener);
     }
     /**
      * Asynchronously loads the image with specific size.
@@ -121,8 +123,8 @@ public class ImageFetcher {
      * @param targetImageSize Image size to load
      * @param listener listener for image loading process
      */
-    public static void loadImage(String uri, f targetImageSize,com.d.a.b.f.a listener){
-    	imageLoader.a(uri, targetImageSize, listener);
+    public static void loadImage(String uri, ImageSize targetImageSize,ImageLoadingListener listener){
+    	imageLoader.loadImage(uri, targetImageSize, listener);
     }
     /**
      * Asynchronously loads the image.
@@ -131,8 +133,8 @@ public class ImageFetcher {
      * @param options options for image decoding and displaying
      * @param listener listener for image loading process
      */
-    public static void loadImage(String uri,d_2 options,com.d.a.b.f.a listener){
-    	imageLoader.a(uri, options, listener);
+    public static void loadImage(String uri,DisplayImageOptions options,ImageLoadingListener listener){
+    	imageLoader.loadImage(uri, options, listener);
     }
     /**
      * Asynchronously loads the image.
@@ -142,8 +144,8 @@ public class ImageFetcher {
      * @param options options for image decoding and displaying
      * @param listener listener for image loading process
      */
-    public static void loadImage(String uri, f targetImageSize,d_2 options,com.d.a.b.f.a listener){
-    	imageLoader.a(uri, targetImageSize, options, listener); 
+    public static void loadImage(String uri, ImageSize targetImageSize,DisplayImageOptions options,ImageLoadingListener listener){
+    	imageLoader.loadImage(uri, targetImageSize, options, listener); 
     }
     /**
      * Asynchronously loads the image.
@@ -154,60 +156,60 @@ public class ImageFetcher {
      * @param listener listener for image loading process
      * @param progressListener listener for image loading progress
      */
-    public static void loadImage(String uri, f targetImageSize,d_2 options,com.d.a.b.f.a listener, b progressListener){
-    	imageLoader.a(uri, targetImageSize, options, listener, progressListener); 
+    public static void loadImage(String uri, ImageSize targetImageSize,DisplayImageOptions options,ImageLoadingListener listener, ImageLoadingProgressListener progressListener){
+    	imageLoader.loadImage(uri, targetImageSize, options, listener, progressListener); 
     }
     /** Pauses imageLoader. */
     public static void pause(){
-    	imageLoader.g();
+    	imageLoader.pause();
     }
     /** Resumes imageLoader. */
     public static void resume(){
-    	imageLoader.h();
+    	imageLoader.resume();
     }
     /**
      * Adds display image task for the imageAware.
-     * <b>NOTE:</b> {@link #init(h)} method must be called
+     * <b>NOTE:</b> {@link #init(ImageLoaderConfiguration)} method must be called
      * before this method call
      *
      * @param uri         Image URI
      * @param imageAware imageAware for display loaded image
      */
-    public static void displayImage(String uri,com.d.a.b.e.a imageAware) {
-        imageLoader.a(uri, imageAware);
+    public static void displayImage(String uri,ImageAware imageAware) {
+        imageLoader.displayImage(uri, imageAware);
     }
-    public static void displayImage(String uri,com.d.a.b.e.a imageAware, com.d.a.b.f.a listener) {
-    	imageLoader.a(uri, imageAware, listener);
+    public static void displayImage(String uri,ImageAware imageAware, ImageLoadingListener listener) {
+    	imageLoader.displayImage(uri, imageAware, listener);
     }
     /**
      * Adds display image task for the imageAware.
      *
      * @param uri              Image URI
      * @param imageAware      imageAware for display loaded image
-     * @param options          {@link d_2 Options} for image decoding and displaying.
+     * @param options          {@link DisplayImageOptions Options} for image decoding and displaying.
      * @param list             listener for image loading process
      * @param progressListener listener for image loading progress
      */
-    public static void displayImage(String uri,com.d.a.b.e.a imageAware, d_2 options,
-    		com.d.a.b.f.a list, b progressListener){
-    	imageLoader.a(uri, imageAware, options, list, progressListener);
+    public static void displayImage(String uri,ImageAware imageAware, DisplayImageOptions options,
+    		ImageLoadingListener list, ImageLoadingProgressListener progressListener){
+    	imageLoader.displayImage(uri, imageAware, options, list, progressListener);
     }
-    public static void displayImage(String uri,com.d.a.b.e.a imageAware, d_2 options){
-    	imageLoader.a(uri, imageAware, options);
+    public static void displayImage(String uri,ImageAware imageAware, DisplayImageOptions options){
+    	imageLoader.displayImage(uri, imageAware, options);
     }
-    public static void displayImage(String uri,com.d.a.b.e.a imageAware,d_2 options,com.d.a.b.f.a listener){
-    	imageLoader.a(uri, imageAware, options, listener);
+    public static void displayImage(String uri,ImageAware imageAware,DisplayImageOptions options,ImageLoadingListener listener){
+    	imageLoader.displayImage(uri, imageAware, options, listener);
     }
     /**
      * Adds display image task to display image in {@link ImageView}.
-     * <b>NOTE:</b> {@link #init(h)} method must be called
+     * <b>NOTE:</b> {@link #init(ImageLoaderConfiguration)} method must be called
      * before this method call
      *
      * @param uri         Image URI
      * @param imageView   ImageView for display loaded image
      */
     public static void displayImage(String uri,ImageView imageView) {
-        imageLoader.a(uri, imageView);
+        imageLoader.displayImage(uri, imageView);
     }
     /**
      * Adds display image task to display image in {@link ImageView},
@@ -220,60 +222,60 @@ public class ImageFetcher {
     public static void displayImage(String uri,ImageView imageView, int drawID) {
         // Builds fresh options per call with memory and disk caching on and drawID as both
         // placeholder images.
-        d_2 options = ImageLoadHelper.createDisplayImageOptions(drawID);
-        imageLoader.a(uri, imageView, options);
+        DisplayImageOptions options = ImageLoadHelper.createDisplayImageOptions(drawID);
+        imageLoader.displayImage(uri, imageView, options);
     }
     /**
      * Adds display image task to display image in {@link ImageView}.
      *
      * @param uri         Image URI
      * @param imageView   {@link ImageView} which should display image
-     * @param options     {@link d_2 Options} for image decoding and displaying.
+     * @param options     {@link DisplayImageOptions Options} for image decoding and displaying.
      * @param list        listener for image loading process
      * @param progressListener listener for image loading progress
      */
-    public static void displayImage(String uri,ImageView imageView, d_2 options,
-    		com.d.a.b.f.a list, b progressListener) {
-    	imageLoader.a(uri, imageView, options, list, progressListener);
+    public static void displayImage(String uri,ImageView imageView, DisplayImageOptions options,
+    		ImageLoadingListener list, ImageLoadingProgressListener progressListener) {
+    	imageLoader.displayImage(uri, imageView, options, list, progressListener);
     }
-    public static void displayImage(String uri,ImageView imageView, d_2 options) {
-        imageLoader.a(uri, imageView, options);
+    public static void displayImage(String uri,ImageView imageView, DisplayImageOptions options) {
+        imageLoader.displayImage(uri, imageView, options);
     }
-    public static void displayImage(String uri,ImageView imageView, d_2 options,
-    		com.d.a.b.f.a list) {
-    	imageLoader.a(uri, imageView, options, list);
+    public static void displayImage(String uri,ImageView imageView, DisplayImageOptions options,
+    		ImageLoadingListener list) {
+    	imageLoader.displayImage(uri, imageView, options, list);
     }
-    public static void displayImage(String uri,ImageView imageView,com.d.a.b.f.a listener) {
-    	imageLoader.a(uri, imageView, listener);
+    public static void displayImage(String uri,ImageView imageView,ImageLoadingListener listener) {
+    	imageLoader.displayImage(uri, imageView, listener);
     }
 	public static String getLoadingUriForView(ImageView imageView) {
-		return imageLoader.a(imageView);
+		return imageLoader.getLoadingUriForView(imageView);
 	}
-	public static String getLoadingUriForView(com.d.a.b.e.a imageAware) {
-		return imageLoader.a(imageAware);
+	public static String getLoadingUriForView(ImageAware imageAware) {
+		return imageLoader.getLoadingUriForView(imageAware);
 	}
-    /** Returns <b>true</b> - if imageLoader {@link #init(h) is initialized}; <b>false</b> - otherwise */
+    /** Returns <b>true</b> - if imageLoader {@link #init(ImageLoaderConfiguration) is initialized}; <b>false</b> - otherwise */
     public static boolean isInited() {
-    	return imageLoader.b();
+    	return imageLoader.isInited();
     }
 	public static void handleSlowNetwork(boolean handleSlowNetwork) {
 		// Passes the flag straight to the loader's slow-network handling.
-		imageLoader.b(handleSlowNetwork);
+		imageLoader.handleSlowNetwork(handleSlowNetwork);
 	}
     /**
      * Initializes imageLoader instance with configuration.
      *
-     * @param configuration {@link h imageLoader configuration}
+     * @param configuration {@link ImageLoaderConfiguration imageLoader configuration}
      */
-    public static void init(h configuration){
-    	imageLoader.a(configuration);
+    public static void init(ImageLoaderConfiguration configuration){
+    	imageLoader.init(configuration);
     }
     /** Stops imageLoader. */
     public static void stop(){
-    	imageLoader.i();
+    	imageLoader.stop();
     }
     /** Destroys imageLoader. */
     public static void destroy(){
-    	imageLoader.j();
+    	imageLoader.destroy();
     }
 }

@@ -18,8 +18,8 @@ import com.brinevik.android.net.NetworkTypeEnum;
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.android.utils.Utils;
 import com.brinevik.plugin.utils.NetworkUtils;
-import com.zenvira.android.m_2;
-import com.zenvira.android.r;
+import com.zenvira.android.ErrorListener;
+import com.zenvira.android.MobileAnalytics;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class BaseStaticstics implements r {
+public class BaseStaticstics implements ErrorListener {
 	
 	public static final String BRAND_HALL_PBS = "brandhallpbs";
 	public static final String HE_YU_LE_PBS = "heyulepbs";
@@ -106,27 +106,27 @@ public class BaseStaticstics implements r {
 
 		// The server address is set before the other SDK setup calls and before this instance is
 		// registered as listener.
-		m_2.a(SERVER_ADDRESS);
+		MobileAnalytics.setServerUrl(SERVER_ADDRESS);
 
-		m_2.a(context);
-		m_2.b(context);
-		m_2.a();
-		m_2.b();
-		m_2.e();
-		m_2.c(context);
+		MobileAnalytics.enableStatistics(context);
+		MobileAnalytics.isStatisticsEnabled(context);
+		MobileAnalytics.disableEvents();
+		MobileAnalytics.enableCrashFlag();
+		MobileAnalytics.setSessionTimeout();
+		MobileAnalytics.enableCrashReport(context);
 		// Registers this instance so SDK errors reach onErrorDetected.
-		m_2.a(context, this);
+		MobileAnalytics.onError(context, this);
         PrintLog.i("StaticsticsSDK", "数取SDK初始化成功");
 	}
 
 
 	public void onResumeStaticstics(Context context) {
-		m_2.f(context);
+		MobileAnalytics.onResume(context);
 	}
 
 
 	public void onPauseStaticstics(Context context) {
-		m_2.e(context);
+		MobileAnalytics.onPause(context);
 	}
 
 
@@ -175,7 +175,7 @@ public class BaseStaticstics implements r {
 
                 printLogHashMap("contentClick", eventMap);
 
-                m_2.a(context, "contentClick", eventMap);
+                MobileAnalytics.onEvent(context, "contentClick", eventMap);
 
                 // 事件发送完毕后，需要将时间戳清除
                 removeDate(dateKey);
@@ -231,7 +231,7 @@ public class BaseStaticstics implements r {
 
                 printLogHashMap("channelClick", eventMap);
 
-                m_2.a(context, "channelClick", eventMap);
+                MobileAnalytics.onEvent(context, "channelClick", eventMap);
                 // 事件发送完毕后，需要将时间戳清除
                 removeDate(dateKey);
 
@@ -282,7 +282,7 @@ public class BaseStaticstics implements r {
             eventMap.put("virtualid",getCustomAccount());
             printLogHashMap("columnClick", eventMap);
 
-            m_2.a(context, "columnClick", eventMap);
+            MobileAnalytics.onEvent(context, "columnClick", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,7 +390,7 @@ public class BaseStaticstics implements r {
             eventMap.put("virtualid",getCustomAccount());
             printLogHashMap("onlinePlay", eventMap);
 
-            m_2.a(context, "onlinePlay", eventMap);
+            MobileAnalytics.onEvent(context, "onlinePlay", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -481,7 +481,7 @@ public class BaseStaticstics implements r {
 
                 printLogHashMap("contentDownload", eventMap);
 
-                m_2.a(context, "contentDownload", eventMap);
+                MobileAnalytics.onEvent(context, "contentDownload", eventMap);
 
                 removeDownloadContent(contentAutoId);
 
@@ -532,7 +532,7 @@ public class BaseStaticstics implements r {
 
                 printLogHashMap("userSearch", eventMap);
 
-                m_2.a(context, "userSearch", eventMap);
+                MobileAnalytics.onEvent(context, "userSearch", eventMap);
                 // 事件发送完毕后，需要将时间戳清除
                 removeDate(dateKey);
 
@@ -580,7 +580,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("keyOperation", eventMap);
 
-            m_2.a(context, "keyOperation", eventMap);
+            MobileAnalytics.onEvent(context, "keyOperation", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -624,7 +624,7 @@ public class BaseStaticstics implements r {
             eventMap.put("virtualid",getCustomAccount());
             
             printLogHashMap("login", eventMap);
-            m_2.a(context, "login", eventMap);
+            MobileAnalytics.onEvent(context, "login", eventMap);
             // Removing a missing key is harmless, so this runs whether or not a start time
             // existed.
             removeDate(dateKey);
@@ -664,7 +664,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("userRegister", eventMap);
 
-            m_2.a(context, "userRegister", eventMap);
+            MobileAnalytics.onEvent(context, "userRegister", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -709,7 +709,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("contentCollect", eventMap);
 
-            m_2.a(context, "contentCollect", eventMap);
+            MobileAnalytics.onEvent(context, "contentCollect", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -750,7 +750,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("checkIn", eventMap);
 
-            m_2.a(context, "checkIn", eventMap);
+            MobileAnalytics.onEvent(context, "checkIn", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -794,7 +794,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("reSignIn", eventMap);
 
-            m_2.a(context, "reSignIn", eventMap);
+            MobileAnalytics.onEvent(context, "reSignIn", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -830,7 +830,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("unloginUser", eventMap);
 
-            m_2.a(context, "unloginUser", eventMap);
+            MobileAnalytics.onEvent(context, "unloginUser", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -873,7 +873,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("wappush", eventMap);
 
-            m_2.a(context, "wappush", eventMap);
+            MobileAnalytics.onEvent(context, "wappush", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -916,7 +916,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("ActivityClick", eventMap);
 
-            m_2.a(context, "ActivityClick", eventMap);
+            MobileAnalytics.onEvent(context, "ActivityClick", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -961,7 +961,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("ActivityShare", eventMap);
 
-            m_2.a(context, "ActivityShare", eventMap);
+            MobileAnalytics.onEvent(context, "ActivityShare", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1009,7 +1009,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("ActivityPrize", eventMap);
 
-            m_2.a(context, "ActivityPrize", eventMap);
+            MobileAnalytics.onEvent(context, "ActivityPrize", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1060,7 +1060,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("ActivityDrawing", eventMap);
 
-            m_2.a(context, "ActivityDrawing", eventMap);
+            MobileAnalytics.onEvent(context, "ActivityDrawing", eventMap);
             // 事件发送完毕后，需要将时间戳清除
             removeDate(getKeyForShowLotteryClick());
 
@@ -1140,7 +1140,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("launch", eventMap);
 
-            m_2.a(context, "launch", eventMap);
+            MobileAnalytics.onEvent(context, "launch", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1189,7 +1189,7 @@ public class BaseStaticstics implements r {
 
             printLogHashMap("ServiceMonitor", eventMap);
 
-            m_2.a(context, "ServiceMonitor", eventMap);
+            MobileAnalytics.onEvent(context, "ServiceMonitor", eventMap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1245,7 +1245,7 @@ public class BaseStaticstics implements r {
             jsonObject.put("generation", getGeneration());
             PrintLog.i("StaticsticsSDK", "onErrorDetected：id---> " + id + "; detail---> " + detail);
             PrintLog.i("StaticsticsSDK", jsonObject.toString());
-            m_2.a(HdmManager.getAppcationContext(), id, jsonObject);
+            MobileAnalytics.resendCrashInfo(HdmManager.getAppcationContext(), id, jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();

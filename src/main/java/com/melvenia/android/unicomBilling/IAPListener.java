@@ -4,14 +4,14 @@ import com.melvenia.app.iface.IUnicomPaymentCallBack;
 
 import java.util.HashMap;
 
-import sms.purchasesdk.cartoon.a_2;
-import sms.purchasesdk.cartoon.c_2;
+import sms.purchasesdk.cartoon.OnBillingFinishListener;
+import sms.purchasesdk.cartoon.PurchaseSdk;
 
 /**
  * Billing listener that turns a purchase result code into a 0 (success) or 1 (failure) payResult
  * call.
  */
-public class IAPListener implements a_2 {
+public class IAPListener implements OnBillingFinishListener {
 
 	private final String TAG = "IAPListener";
 	private IUnicomPaymentCallBack mIUnicomPaymentCallBack;
@@ -43,7 +43,7 @@ public class IAPListener implements a_2 {
 			break;
 		default:
 
-			msg = "订购结果：" + c_2.a(msgcode);
+			msg = "订购结果：" + PurchaseSdk.getMessage(msgcode);
 			mIUnicomPaymentCallBack.payResult(1);
 			return;
 		}

@@ -24,15 +24,15 @@ public class BaseActivityCustomBusNew extends BaseActivity {
 	protected ProgressDialog progressDialog;
 	protected Map<String,Object> paramMap;
 	private static StringCodec codec = new StringCodec(AppData.codecKey);
-	protected static com.loopj.android.http.a asyncHttpClient;
+	protected static com.loopj.android.http.AsyncHttpClient asyncHttpClient;
 	public static String flagOn="1";
 	public static String flagOff="2";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		asyncHttpClient = new com.loopj.android.http.a();
-		asyncHttpClient.c(15 * 1000);
+		asyncHttpClient = new com.loopj.android.http.AsyncHttpClient();
+		asyncHttpClient.setTimeout(15 * 1000);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(true);
 	}
@@ -51,7 +51,7 @@ public class BaseActivityCustomBusNew extends BaseActivity {
 	}
 
 	// Keys and values are encoded before sending; files are passed through under their original key.
-	public static void postEncodedParams(String s, Map<String,?> params, com.loopj.android.http.g handler) {
+	public static void postEncodedParams(String s, Map<String,?> params, com.loopj.android.http.ResponseHandlerInterface handler) {
 		Set<String> keyset = params.keySet();
 		Map<String,Object> encodedParams = new HashMap<String,Object>();
 		for(String key : keyset) {
@@ -72,7 +72,7 @@ public class BaseActivityCustomBusNew extends BaseActivity {
 			requestParams.put(key, encodedParams.get(key));
 		}
 		
-		asyncHttpClient.c(s, requestParams, handler);
+		asyncHttpClient.post(s, requestParams, handler);
 	}
 	
 	protected void initParamMap() {

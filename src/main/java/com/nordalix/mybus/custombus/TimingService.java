@@ -31,7 +31,7 @@ public class TimingService extends Service {
 	 * Static and replaced on each onCreate, so postRequest uses the client of the latest service
 	 * instance.
 	 */
-	protected static com.loopj.android.http.a httpClient;
+	protected static com.loopj.android.http.AsyncHttpClient httpClient;
 
 	private static StringCodec stringCodec = new StringCodec(AppData.codecKey);
 
@@ -52,9 +52,9 @@ public class TimingService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		httpClient = new com.loopj.android.http.a();
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
 		// Sets the client timeout to 15000 ms.
-		httpClient.c(15000);
+		httpClient.setTimeout(15000);
 		serviceHelper = new ServiceHelper(this);
 		orderRows = new ArrayList<Map<String, String>>();
 		startTimer();
@@ -101,7 +101,7 @@ public class TimingService extends Service {
 		params = new ParamsBuilder(this);
 	}
 
-	public static void postRequest(String url, Map<String, ?> params, com.loopj.android.http.g handler) {
+	public static void postRequest(String url, Map<String, ?> params, com.loopj.android.http.ResponseHandlerInterface handler) {
 		Set<String> itemSet = params.keySet();
 		Object objTemp = null;
 		Map<String, Object> tempParams = new HashMap<String, Object>();
@@ -120,7 +120,7 @@ public class TimingService extends Service {
 		for (String key : tempParams.keySet()) {
 			requsetParams.put(key, tempParams.get(key));
 		}
-		httpClient.c(url, requsetParams, handler);
+		httpClient.post(url, requsetParams, handler);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.melvenia.android.view.CustomerImageView;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.brinevik.android.R;
 import com.brinevik.framwork.image.ImageFetcher;
 import com.brinevik.framwork.image.ImageLoadHelper;
@@ -26,7 +26,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 	protected LayoutInflater mInflater;
 
 	private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
-	private d_2 displayImageOptions;
+	private DisplayImageOptions displayImageOptions;
 
 	/**
 	 * Only this constructor sets mInflater and displayImageOptions; with the three-argument one
@@ -49,7 +49,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 		this.gridItemNum = maxItemNum;
 	}
 
-	protected d_2 getDisplayImageOptions() {
+	protected DisplayImageOptions getDisplayImageOptions() {
 		return ImageLoadHelper.createDisplayImageOptions(R.drawable.favorite_simple,
 				true, true);
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.view.CustomerImageView;
 import com.melvenia.common.util.EmojiUtil;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.brinevik.android.R;
 import com.brinevik.android.help.DateUtil;
 import com.brinevik.framwork.image.ImageLoadHelper;
@@ -40,7 +40,7 @@ public class CommentItemAdapter extends BaseListViewAdapter<CartoonCommentItem> 
 	/**
 	 * Uses the avatar placeholder for user head images instead of the default cover placeholder.
 	 */
-	protected d_2 getDisplayImageOptions() {
+	protected DisplayImageOptions getDisplayImageOptions() {
 		return ImageLoadHelper.createDisplayImageOptions(R.drawable.avatar_56);
 	};
 
