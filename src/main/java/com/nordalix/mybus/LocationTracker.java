@@ -14,7 +14,7 @@ import com.amap.api.location.LocationManagerProxy;
  * Requests AMap location updates and hands each fix to a handler, which passes it to a
  * LocationReporter.
  */
-public final class LocationTracker implements AMapLocationListener
+public final class LocationTracker implements AMapLocationListener, android.location.LocationListener
 {
 	Context context = null;
 	LocationReporter locationStore = null;
