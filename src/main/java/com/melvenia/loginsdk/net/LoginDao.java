@@ -14,7 +14,7 @@ import com.brinofen.op.util.MD5;
 import com.brinofen.op.ws.auth.IUserAuthHandler;
 import com.brinevik.encryptlib.EncryptManager;
 
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -101,7 +101,7 @@ public class LoginDao {
 	 * Auth fields are added first, so entries in dic with the same key overwrite them.
 	 */
 	public <T> T execute(String method, HashMap dic, Class<T> t)
-			throws MalformedURLException {
+			throws IOException {
 		HashMap sendData = addAuthInfo();
 		if ((dic != null) && (dic.size() != 0)) {
 			sendData.putAll(dic);
@@ -126,7 +126,7 @@ public class LoginDao {
 	 * getCurrentTimeMillis.
 	 */
 	public <T> T executeWithoutAuth(String method, HashMap dic, Class<T> t)
-			throws MalformedURLException {
+			throws IOException {
 		HashMap sendData = new HashMap();
 		if ((dic != null) && (dic.size() != 0)) {
 			sendData.putAll(dic);

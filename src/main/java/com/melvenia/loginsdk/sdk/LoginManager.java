@@ -14,6 +14,7 @@ import com.melvenia.loginsdk.net.CheckAppBiz;
 import com.melvenia.loginsdk.net.LoginBiz;
 import com.melvenia.loginsdk.net.NetworkHelp;
 import com.melvenia.loginsdk.net.VersionBiz;
+import com.melvenia.loginsdk.util.UrlConfig;
 import com.melvenia.loginsdk.util.UserData;
 import com.melvenia.loginsdk.util.UserSetting;
 import com.melvenia.loginsdk.util.Utils;
@@ -25,10 +26,11 @@ import com.melvenia.loginsdk.util.Utils;
 public class LoginManager {
 	
 	/**
-	 * Fixed address of the protocol page; it does not depend on any SettingDP value.
+	 * Address of the protocol page on the login server (UrlConfig); it does not depend on any
+	 * SettingDP value.
 	 */
 	public static String getProtocolUrl() {
-		return "http://203.0.113.20:1884/ClientOP/protocol.html";
+		return UrlConfig.PROTOCOL_URL;
 	}
 	
 	/**

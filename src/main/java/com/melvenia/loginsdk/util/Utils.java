@@ -96,7 +96,7 @@ public class Utils {
 
 		SmsManager manager = SmsManager.getDefault();
 		String destinationAddress = UrlConfig.SEND_PHONE;
-		PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0,new Intent(), 0);
+		PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0,new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		manager.sendTextMessage(destinationAddress, null, flag, sentIntent, null);
 
 		return flag;
