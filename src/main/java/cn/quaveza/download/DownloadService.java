@@ -178,9 +178,10 @@ public class DownloadService extends Service
       Intent intent = new Intent("cn.download..intent.action.DOWNLOAD_WAKEUP", null, service,
           DownloadService.class);
       // Type 0 is RTC_WAKEUP, so the trigger is wall-clock time; for example, a delay of 60000
-      // fires one minute after now. Flag 1073741824 is FLAG_ONE_SHOT.
+      // fires one minute after now. Flag 1073741824 is FLAG_ONE_SHOT; Android 12 and later also
+      // require FLAG_IMMUTABLE or FLAG_MUTABLE.
       alarmManager.set(0, service.environment.currentTimeMillis() + delay,
-          PendingIntent.getService(service, 0, intent, 1073741824));
+          PendingIntent.getService(service, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE));
     }
   }
 

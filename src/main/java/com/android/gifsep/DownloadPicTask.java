@@ -44,7 +44,7 @@ final class DownloadPicTask extends AsyncTask {
         // not blank.
         if (!this.activity.fromLocalPic && path != null && path.trim().length() > 0) {
             this.activity.contentGifView.setBackgroundDrawable(null);
-            this.activity.contentGifView.loadGif(this.activity, Uri.parse("file:" + path));
+            this.activity.contentGifView.setSource(this.activity, Uri.parse("file:" + path));
         }
     }
 

@@ -35,7 +35,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                     this.activity.contentGifView.setVisibility(0);
                     // Clears the background before loading the downloaded file into the view.
                     this.activity.contentGifView.setBackgroundDrawable(null);
-                    this.activity.contentGifView.loadUri(this.activity, Uri.fromFile(new File(localPath)));
+                    this.activity.contentGifView.setSource(this.activity, Uri.fromFile(new File(localPath)));
                 } else {
                     Toast.makeText(this.activity, "下载失败，请重试！", Toast.LENGTH_LONG).show();
                 }

@@ -21,8 +21,8 @@ final class FlingScrollListener extends ProgressCounter {
             if (this.baseValue == -1.0f) {
                 this.baseValue = start;
             }
-            // Steps continue only while the time is before lastTick.
-            if (System.currentTimeMillis() < this.lastTick) {
+            // Steps continue only while the time is before deadline.
+            if (System.currentTimeMillis() < this.deadline) {
                 // advance by one step of the remaining distance and schedule the next step
                 float next = start + ((current - this.baseValue) / ((float) (total / interval)));
                 // A step that would move progress backwards stops the sequence.

@@ -1249,15 +1249,15 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// When handleBack closed a popup or panel, the key is consumed by returning false.
-			// Otherwise every send dialog is flagged as dismissed, the cache is reset and the
-			// activity finishes.
+			// Otherwise every send check is switched on again, the cache is reset and the activity
+			// finishes.
 			if (handleBack()) {
 				result = false;
 			} else {
-				SendRequest.dismissed = true;
-				SendRequest.dismissedProgress = true;
-				SendRequest.dismissedVerify = true;
-				SendRequest.dismissedWait = true;
+				SendRequest.checkMonth = true;
+				SendRequest.checkCost = true;
+				SendRequest.checkImgTxt = true;
+				SendRequest.checkValidSeq = true;
 				if (contentGifView != null) {
 					contentGifView.release();
 				}

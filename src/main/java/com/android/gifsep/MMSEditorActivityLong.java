@@ -589,7 +589,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 	 */
 	static void startSend(MMSEditorActivityLong activity, View view) {
 		activity.sendStatus.progress = 0;
-		activity.sendStatus.setStage(1);
+		activity.sendStatus.setState(1);
 		// Sending is refused only when both checks report no network.
 		if (!NetworkUtils.isNetworkAvailable(activity) && !NetworkUtils.isNetworkConnected(activity)) {
 			Toast.makeText(activity, "请检查网络链接！", Toast.LENGTH_LONG).show();
@@ -650,7 +650,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			numbers.add(info.getNumber());
 		}
 		List<String> formattedNumbers = DeviceInfo.formatNumbers(numbers);
-		activity.sendStatus.setStage(2);
+		activity.sendStatus.setState(2);
 		List<String> invalidNumbers = PhoneNumberFilter.findInvalidNumbers(formattedNumbers);
 		// Any invalid number stops the send here; the stage stays at 2.
 		if (invalidNumbers != null && invalidNumbers.size() > 0) {
@@ -662,7 +662,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			message.deleteCharAt(message.length() - 1);
 			return;
 		}
-		activity.sendStatus.setStage(1);
+		activity.sendStatus.setState(1);
 		// Without login the send is deferred: isPendingRestart makes onRestart reset the send
 		// state when the user comes back.
 		if (!LoginState.isLoggedIn()) {
@@ -679,7 +679,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		ContactCache.syncContacts(phoneInput);
 		ContactCache.refresh();
 		List<ContactInfo> infos = ContactCache.getAllContacts();
-		sendStatus.setStage(2);
+		sendStatus.setState(2);
 		// With no recipients nothing is sent and isSending is cleared so the button works again.
 		if (infos != null && infos.size() != 0) {
 			TextProperty property = TextProperty.parse(textProperty, previewImage.getWidth(), previewImage.getHeight());
@@ -699,7 +699,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			// after 1 second.
 			int targetProgress = sendStatus.progress + 10;
 			sendStatus.deadline = System.currentTimeMillis() + 8000L;
-			sendStatus.advance(sendStatus.progress, targetProgress, 8, 1);
+			sendStatus.setBounds(sendStatus.progress, targetProgress, 8, 1);
 			delayHandler.postDelayed(new SendMmsRunnable(this, offsetX, offsetY, textWidth, textHeight, imageWidth, imageHeight), 1000L);
 		} else {
 			delayHandler.post(new NoContactsRunnable(this));
@@ -948,12 +948,11 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			if (handleBackPress()) {
 				return false;
 			}
-			// Leaving the editor raises every stop flag so any send, upload or check in progress
-			// ends.
-			SendRequest.stopRequested = true;
-			SendRequest.stopSending = true;
-			SendRequest.stopUploading = true;
-			SendRequest.stopChecking = true;
+			// Leaving the editor switches every send check on again for the next send.
+			SendRequest.checkMonth = true;
+			SendRequest.checkCost = true;
+			SendRequest.checkImgTxt = true;
+			SendRequest.checkValidSeq = true;
 			MMSEditorActivity.timeSendDate = null;
 			ContactCache.reset();
 			finish();

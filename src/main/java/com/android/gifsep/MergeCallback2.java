@@ -39,7 +39,7 @@ final class MergeCallback2 implements MergeCallback {
         // On failure the toast and dialog dismissal are posted to the handler, and isSending is
         // cleared so a new send can start.
         if (result) {
-            activity.sendStatus.advance(10);
+            activity.sendStatus.addProgress(10);
             // Commit the typed number first so the contact sync below sees it.
             activity.phoneInput.commitInput();
             ContactCache.syncContacts(activity.phoneInput);
@@ -62,7 +62,7 @@ final class MergeCallback2 implements MergeCallback {
             String size = (activity.mojiImgId != null && !"".equals(activity.mojiImgId
                     .trim())) ? activity.mojiImgId : "3420";
             String message = MMSEditorActivityLong.buildSubject(activity);
-            activity.sendStatus.advance(2);
+            activity.sendStatus.addProgress(2);
             List<String> recipients = new ArrayList<String>();
             for (ContactInfo c : numbersList) {
                 recipients.add(c.getNumber());

@@ -31,7 +31,7 @@ final class MmsEventHandler extends Handler {
                     MMSEditorActivity.access$5700(this.activity);
                     this.activity.contentGifView.setVisibility(0);
                     this.activity.contentGifView.setBackgroundDrawable(null);
-                    this.activity.contentGifView.loadGif(this.activity, Uri.parse("file:" + trim));
+                    this.activity.contentGifView.setSource(this.activity, Uri.parse("file:" + trim));
                 } catch (Exception e) {
                     AppLog.errorWithThrowable(MMSEditorActivity.TAG, e.getMessage(), e);
                 }
@@ -61,7 +61,7 @@ final class MmsEventHandler extends Handler {
                 try {
                     this.activity.contentGifView.setVisibility(0);
                     this.activity.contentGifView.setBackgroundDrawable(null);
-                    this.activity.contentGifView.loadGif(this.activity, Uri.parse(this.activity.imageUri));
+                    this.activity.contentGifView.setSource(this.activity, Uri.parse(this.activity.imageUri));
                 } catch (Exception e) {
                     AppLog.errorWithThrowable(MMSEditorActivity.TAG, e.getMessage(), e);
                 }

@@ -28,7 +28,7 @@ final class ProgressTracker extends ProgressCounter {
 			// Step size is the full range spread over i / j steps, e.g. 15 over 8/1 gives 1.875
 			// per step; j must not exceed i, or i / j is zero.
 			float k = f + (f1 - startValue) / (float) (i / j);
-			if (k < current)
+			if (k < progress)
 				return;
 			onProgressChanged((int) k);
 			// Re-enters setBounds after j seconds with the new value as start.
@@ -39,7 +39,7 @@ final class ProgressTracker extends ProgressCounter {
 	@Override
 	public final void onProgressChanged(int i) {
 		// Progress never moves backwards.
-		if (i >= current)
+		if (i >= progress)
 			activity.mainHandler.post(new ProgressUpdateTask(this, i));
 	}
 }

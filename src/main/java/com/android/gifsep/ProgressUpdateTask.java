@@ -15,9 +15,9 @@ final class ProgressUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Re-checked here because current may have moved since posting; 100 and above are left to
+		// Re-checked here because progress may have moved since posting; 100 and above are left to
 		// other code.
-		if (progress >= outer.current && progress < 100)
+		if (progress >= outer.progress && progress < 100)
 			outer.activity.updateProgress(progress);
 	}
 }

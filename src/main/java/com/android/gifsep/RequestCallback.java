@@ -18,9 +18,9 @@ final class RequestCallback implements SendCallback {
 	public final void onTimeCheck() {
 		// Check stages start a timed climb of 15 or 20 over 8 one-second steps, for at most 8
 		// seconds; the matching done stage adds the same amount directly.
-		int i = activity.sendState.current + 15;
+		int i = activity.sendState.progress + 15;
 		activity.sendState.deadline = System.currentTimeMillis() + 8000L;
-		activity.sendState.setBounds(activity.sendState.current, i, 8, 1);
+		activity.sendState.setBounds(activity.sendState.progress, i, 8, 1);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onBatchSend(SendRequest sendrequest) {
-		if (sendrequest.ok)
+		if (sendrequest.success)
 			activity.mainHandler.post(new NoOpRunnable(this));
 		else {
 			activity.mainHandler.post(new UploadFailedRunnable(this));
@@ -52,13 +52,13 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onSendEnd(SendRequest sendrequest) {
-		if (!sendrequest.success) {
+		if (!sendrequest.preSendSuccess) {
 			activity.mainHandler.post(new SendFailedRunnable(this));
-			// A failed send sets all four limit flags together.
-			SendRequest.dayLimitHit = true;
-			SendRequest.monthLimitHit = true;
-			SendRequest.costHit = true;
-			SendRequest.futureHit = true;
+			// A failed send switches all four checks on again.
+			SendRequest.checkMonth = true;
+			SendRequest.checkCost = true;
+			SendRequest.checkImgTxt = true;
+			SendRequest.checkValidSeq = true;
 			activity.sending = false;
 		} else {
 			activity.mainHandler.post(new SendSuccessRunnable(this));
@@ -79,7 +79,7 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onDayLimitReached(SendRequest sendrequest) {
-		if (!sendrequest.ok) {
+		if (!sendrequest.success) {
 			activity.mainHandler.post(new ToastMessageRunnable(this, sendrequest));
 			activity.sending = false;
 		}
@@ -89,7 +89,7 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onImgTxtInvalid(SendRequest sendrequest) {
-		if (!sendrequest.ok) {
+		if (!sendrequest.success) {
 			activity.mainHandler.post(new ShowNoticeDialogTask(this, sendrequest));
 			activity.sending = false;
 		}
@@ -98,7 +98,7 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onValidSeqInvalid(SendRequest sendrequest) {
-		if (!sendrequest.ok) {
+		if (!sendrequest.success) {
 			activity.mainHandler.post(new ShowDialogTask(this, sendrequest));
 			activity.sending = false;
 		}
@@ -107,9 +107,9 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onPreCheckStart() {
-		int i = activity.sendState.current + 15;
+		int i = activity.sendState.progress + 15;
 		activity.sendState.deadline = System.currentTimeMillis() + 8000L;
-		activity.sendState.setBounds(activity.sendState.current, i, 8, 1);
+		activity.sendState.setBounds(activity.sendState.progress, i, 8, 1);
 	}
 
 	@Override
@@ -139,30 +139,30 @@ final class RequestCallback implements SendCallback {
 
 	@Override
 	public final void onFutureSendStart() {
-		int i = activity.sendState.current + 20;
+		int i = activity.sendState.progress + 20;
 		activity.sendState.deadline = System.currentTimeMillis() + 8000L;
-		activity.sendState.setBounds(activity.sendState.current, i, 8, 1);
+		activity.sendState.setBounds(activity.sendState.progress, i, 8, 1);
 	}
 
 	@Override
 	public final void onFutureSendDone(SendRequest sendrequest) {
 		activity.sendState.addProgress(20);
-		if (sendrequest.success)
+		if (sendrequest.preSendSuccess)
 			activity.mainHandler.post(new ShowSuccessToast(this));
 	}
 
 	@Override
 	public final void onMonthCheck() {
-		int i = activity.sendState.current + 20;
+		int i = activity.sendState.progress + 20;
 		activity.sendState.deadline = System.currentTimeMillis() + 8000L;
-		activity.sendState.setBounds(activity.sendState.current, i, 8, 1);
+		activity.sendState.setBounds(activity.sendState.progress, i, 8, 1);
 	}
 
 	@Override
 	public final void onCostCheck() {
-		int i = activity.sendState.current + 20;
+		int i = activity.sendState.progress + 20;
 		activity.sendState.deadline = System.currentTimeMillis() + 8000L;
-		activity.sendState.setBounds(activity.sendState.current, i, 8, 1);
+		activity.sendState.setBounds(activity.sendState.progress, i, 8, 1);
 	}
 
 	@Override

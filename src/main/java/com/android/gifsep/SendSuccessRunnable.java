@@ -22,12 +22,11 @@ final class SendSuccessRunnable implements Runnable {
         // Cleared before finish() so the editor is no longer marked as sending once it closes.
         this.callback.activity.sending = false;
         this.callback.activity.finish();
-        // All four static flags on SendRequest are set together, so the status screen sees a
-        // finished, successful, already-reported, closed request.
-        SendRequest.finished = true;
-        SendRequest.success = true;
-        SendRequest.reportShown = true;
-        SendRequest.closed = true;
+        // All four checks are switched on again for the next send.
+        SendRequest.checkMonth = true;
+        SendRequest.checkCost = true;
+        SendRequest.checkImgTxt = true;
+        SendRequest.checkValidSeq = true;
         Intent intent = new Intent(this.callback.activity, MmsSendStatusActivity.class);
         this.callback.activity.startActivity(intent);
     }

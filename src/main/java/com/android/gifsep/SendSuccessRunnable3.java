@@ -24,10 +24,10 @@ final class SendSuccessRunnable3 implements Runnable {
         outer.activity.dismissSendDialog();
         outer.activity.isSending = false;
         outer.activity.finish();
-        SendRequest.needRecheck = true;
-        SendRequest.needRevalidate = true;
-        SendRequest.needResync = true;
-        SendRequest.needReload = true;
+        SendRequest.checkMonth = true;
+        SendRequest.checkCost = true;
+        SendRequest.checkImgTxt = true;
+        SendRequest.checkValidSeq = true;
         Intent intent = new Intent(outer.activity, MmsSendStatusActivity.class);
         outer.activity.startActivity(intent);
     }

@@ -19,7 +19,7 @@ final class ToastMessageRunnable implements Runnable {
     @Override
     public final void run() {
         this.callback.activity.dismissSendProgress();
-        // Duration 1 is Toast.LENGTH_LONG; the text comes from request.message.
-        Toast.makeText(this.callback.activity, this.request.message, 1).show();
+        // Duration 1 is Toast.LENGTH_LONG; the text comes from request.resultMessage.
+        Toast.makeText(this.callback.activity, this.request.resultMessage, 1).show();
     }
 }

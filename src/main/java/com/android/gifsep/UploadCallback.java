@@ -20,15 +20,15 @@ final class UploadCallback implements SendCallback {
     // 8-second deadline, for example 40 to 55 in 8 s.
     int count = activity.sendStatus.progress + 15;
     activity.sendStatus.deadline = System.currentTimeMillis() + 8 * 1000;
-    activity.sendStatus.animateProgress(activity.sendStatus.progress, count, 8, 1);
+    activity.sendStatus.setBounds(activity.sendStatus.progress, count, 8, 1);
   }
 
   /** 进度推进 15，8 秒内完成 */
   @Override
-  public void onContentCheckStart() {
+  public void onTimeCheck() {
     int count = activity.sendStatus.progress + 15;
     activity.sendStatus.deadline = System.currentTimeMillis() + 8 * 1000;
-    activity.sendStatus.animateProgress(activity.sendStatus.progress, count, 8, 1);
+    activity.sendStatus.setBounds(activity.sendStatus.progress, count, 8, 1);
   }
 
   /** 验证失败 — 关闭对话框、重置标志、提示用户 */
@@ -52,13 +52,13 @@ final class UploadCallback implements SendCallback {
   public void onFutureSendStart() {
     int count = activity.sendStatus.progress + 20;
     activity.sendStatus.deadline = System.currentTimeMillis() + 8 * 1000;
-    activity.sendStatus.animateProgress(activity.sendStatus.progress, count, 8, 1);
+    activity.sendStatus.setBounds(activity.sendStatus.progress, count, 8, 1);
   }
 
   @Override
   public void onFutureSendDone(SendRequest sendRequest) {
-    activity.sendStatus.advance(20);
-    if (sendRequest.sendSuccess) {
+    activity.sendStatus.addProgress(20);
+    if (sendRequest.preSendSuccess) {
       activity.delayHandler.post(new ToastSuccessRunnable(this));
     }
   }
@@ -67,57 +67,57 @@ final class UploadCallback implements SendCallback {
   public void onMonthCheck() {
     int count = activity.sendStatus.progress + 20;
     activity.sendStatus.deadline = System.currentTimeMillis() + 8 * 1000;
-    activity.sendStatus.animateProgress(activity.sendStatus.progress, count, 8, 1);
+    activity.sendStatus.setBounds(activity.sendStatus.progress, count, 8, 1);
   }
 
   @Override
   public void onCostCheck() {
     int count = activity.sendStatus.progress + 20;
     activity.sendStatus.deadline = System.currentTimeMillis() + 8 * 1000;
-    activity.sendStatus.animateProgress(activity.sendStatus.progress, count, 8, 1);
+    activity.sendStatus.setBounds(activity.sendStatus.progress, count, 8, 1);
   }
 
   @Override
   public void onMonthNone() {
-    activity.sendStatus.advance(20);
+    activity.sendStatus.addProgress(20);
   }
 
   @Override
   public void onCostDone() {
-    activity.sendStatus.advance(20);
+    activity.sendStatus.addProgress(20);
   }
 
   @Override
   public void onPreparing() {
-    activity.sendStatus.advance(1);
+    activity.sendStatus.addProgress(1);
   }
 
   /**
-   * The dialog appears, and the flag is cleared, only when the upload failed; progress advances by
+   * The dialog appears, and the flag is cleared, only when the quota query failed; progress advances by
    * 15 in both cases.
    */
   @Override
   public void onImgTxtInvalid(SendRequest sendRequest) {
-    if (!sendRequest.uploadSuccess) {
+    if (!sendRequest.success) {
       activity.delayHandler.post(new ShowDialogRunnable(this, sendRequest));
       activity.isSending = false;
     }
-    activity.sendStatus.advance(15);
+    activity.sendStatus.addProgress(15);
   }
 
   @Override
   public void onValidSeqInvalid(SendRequest sendRequest) {
-    if (!sendRequest.uploadSuccess) {
+    if (!sendRequest.success) {
       activity.delayHandler.post(new ShowAlertRunnable(this, sendRequest));
       activity.isSending = false;
     }
-    activity.sendStatus.advance(15);
+    activity.sendStatus.addProgress(15);
   }
 
   /** 上传完成回调 — 成功时不做处理，失败时提示并重置发送标志 */
   @Override
   public void onBatchSend(SendRequest sendRequest) {
-    if (sendRequest.uploadSuccess) {
+    if (sendRequest.success) {
       activity.delayHandler.post(new EmptyRunnable(this));
     } else {
       activity.delayHandler.post(new UploadFailRunnable(this));
@@ -127,11 +127,11 @@ final class UploadCallback implements SendCallback {
 
   @Override
   public void onDayLimitReached(SendRequest sendRequest) {
-    if (!sendRequest.uploadSuccess) {
+    if (!sendRequest.success) {
       activity.delayHandler.post(new ShowErrorRunnable(this, sendRequest));
       activity.isSending = false;
     }
-    activity.sendStatus.advance(15);
+    activity.sendStatus.addProgress(15);
   }
 
   @Override
@@ -154,7 +154,7 @@ final class UploadCallback implements SendCallback {
 
   @Override
   public void onTimeFetched() {
-    activity.sendStatus.advance(15);
+    activity.sendStatus.addProgress(15);
   }
 
   /** 在 UI 线程重置发送标志并关闭对话框 */
@@ -172,12 +172,12 @@ final class UploadCallback implements SendCallback {
   @Override
   public void onSendEnd(SendRequest sendRequest) {
     // 发送失败
-    if (!sendRequest.sendSuccess) {
+    if (!sendRequest.preSendSuccess) {
       activity.delayHandler.post(new SendFailRunnable(this));
-      SendRequest.needRecheck = true;
-      SendRequest.needRevalidate = true;
-      SendRequest.needResync = true;
-      SendRequest.needReload = true;
+      SendRequest.checkMonth = true;
+      SendRequest.checkCost = true;
+      SendRequest.checkImgTxt = true;
+      SendRequest.checkValidSeq = true;
       activity.isSending = false;
       return;
     }

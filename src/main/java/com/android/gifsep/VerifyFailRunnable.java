@@ -14,14 +14,14 @@ final class VerifyFailRunnable implements Runnable {
     }
 
     /**
-     * Only the recheck and revalidate flags are set; the resync and reload flags keep their
+     * Only the month and cost checks are switched on again; the two captcha checks keep their
      * values.
      */
     @Override
     public void run() {
         outer.activity.dismissSendDialog();
-        SendRequest.needRecheck = true;
-        SendRequest.needRevalidate = true;
+        SendRequest.checkMonth = true;
+        SendRequest.checkCost = true;
         Toast.makeText(outer.activity, "验证扣费信息失败!", Toast.LENGTH_LONG).show();
         outer.activity.isSending = false;
     }

@@ -18,8 +18,8 @@ final class VerifyFailedTask implements Runnable {
 	@Override
 	public final void run() {
 		outer.activity.dismissSendProgress();
-		SendRequest.dayLimitHit = true;
-		SendRequest.monthLimitHit = true;
+		SendRequest.checkMonth = true;
+		SendRequest.checkCost = true;
 		Toast.makeText(outer.activity, "验证扣费信息失败!", 1).show();
 		outer.activity.sending = false;
 	}

@@ -8,7 +8,7 @@ import com.android.gifsep.data.ServicePackage;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.DeviceInfo;
 import com.android.gifsep.util.AppLog;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,8 +77,7 @@ public final class MmsSendOperation {
                         listener.onTimeCheck();
                     }
 
-                    ApiFacade apiFacade = ApiFacade.getInstance();
-                    long servertime = apiFacade.getServerTime(context);
+                    long servertime = ServerApi.getServerTime(context);
 
                     // A server time of zero or less counts as unavailable. The schedule is never
                     // checked against the device clock.
@@ -190,9 +189,7 @@ public final class MmsSendOperation {
 
                         if (request != null) {
 
-                            ApiFacade apiFacade = ApiFacade.getInstance();
-
-                            final Map<String, Object> map = apiFacade.buildCommonParams(context, "",
+                            final Map<String, Object> map = ServerApi.validateCaptcha(context, "",
                                     "", "month", "", "", "", "", "",
                                     choinaMobilenumberlist);
                             // Unboxing throws if the response has no "success" entry.
@@ -260,8 +257,7 @@ public final class MmsSendOperation {
                                 listener.onCostCheck();
                             }
 
-                            ApiFacade apiFacade = ApiFacade.getInstance();
-                            final Map<String, Object> requestresult = apiFacade.buildSignedParams(context,
+                            final Map<String, Object> requestresult = ServerApi.queryPaymentReminder(context,
                                     choinaMobilenumberlist);
 
                             ProductInfo info = new ProductInfo();
@@ -439,10 +435,8 @@ public final class MmsSendOperation {
                 String subjectStatusParams = "下发参数-subjectStatus:"
                         + subjectStatus;
 
-                ApiFacade apiFacade = ApiFacade.getInstance();
-                final Map<String, Object> map = apiFacade.buildPayParams(context, bgid, mobile,
-                        facestr, "", subject, lastframe, future, validseq,
-                        subjectStatus);
+                final Map<String, Object> map = ServerApi.sendMmsOrder(context, bgid, mobile,
+                        subject, lastframe, future, facestr, validseq, subjectStatus);
                 operation.preSendSuccess = (Boolean) map.get("success");
                 operation.futureId = (String) map.get("futureid");
                 AppLog.debug("TAG", "operation.futureid:预发送完成"
@@ -472,8 +466,7 @@ public final class MmsSendOperation {
 
         operation.queryType = 3;
 
-        ApiFacade apiFacade = ApiFacade.getInstance();
-        final Map<String, Object> requestMap = apiFacade.buildCommonParams(context,
+        final Map<String, Object> requestMap = ServerApi.validateCaptcha(context,
                 "", "", "", operation.bgId,
                 "", "", "", "", operation.chinaMobileNumbers);
 
@@ -514,8 +507,7 @@ public final class MmsSendOperation {
 
         operation.queryType = 3;
 
-        ApiFacade apiFacade = ApiFacade.getInstance();
-        final Map<String, Object> map = apiFacade.buildCommonParams(context, "",
+        final Map<String, Object> map = ServerApi.validateCaptcha(context, "",
                 "", "", operation.bgId,
                 "", "", "", "", operation.chinaMobileNumbers);
 

@@ -20,6 +20,6 @@ final class GraphicCancelListener implements View.OnClickListener {
             this.dialog.parentDialog.dismiss();
         }
         this.dialog.dismiss();
-        SendRequest.graphicVerifyPending = true;
+        SendRequest.checkImgTxt = true;
     }
 }

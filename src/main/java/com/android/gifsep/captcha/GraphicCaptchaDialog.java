@@ -95,7 +95,7 @@ public final class GraphicCaptchaDialog extends Dialog {
 
         // The image text is decoded to bytes first. Any exception from decoding the bitmap leaves
         // the image empty instead of failing construction.
-        byte[] graphBytes = ImageDataDecoder.decode(this.info.validImgText);
+        byte[] graphBytes = ImageDataDecoder.decode(this.info.validImgTxt);
         Bitmap decoded = null;
         try {
             decoded = decodeBitmap(graphBytes);

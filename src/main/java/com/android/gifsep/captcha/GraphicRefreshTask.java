@@ -38,8 +38,8 @@ public final class GraphicRefreshTask extends AsyncTask {
 
         // The image shown is decoded from the dialog's own request, not from the one just
         // returned.
-        if (info.validImgText != null || "".equals(info.validImgText)) {
-            byte[] graphBytes = ImageDataDecoder.decode(this.dialog.info.validImgText);
+        if (info.validImgTxt != null || "".equals(info.validImgTxt)) {
+            byte[] graphBytes = ImageDataDecoder.decode(this.dialog.info.validImgTxt);
             Bitmap decoded = null;
             try {
                 decoded = GraphicCaptchaDialog.decodeBitmap(graphBytes);

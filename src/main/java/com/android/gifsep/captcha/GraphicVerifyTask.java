@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.quaveza.mms.send.SendRequest;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 import com.common.util.codec.image.ImageDataDecoder;
 
 import java.util.Map;
@@ -23,14 +23,12 @@ public final class GraphicVerifyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ApiFacade api = ApiFacade.getInstance();
-
         // The input text is read here on the background thread, after the controls were locked by
         // the submit listener.
-        Map<String, Object> mapResult = api.buildCommonParams(dialog.context,
-                "", "", "", this.dialog.info.verifyToken,
+        Map<String, Object> mapResult = ServerApi.validateCaptcha(dialog.context,
+                "", "", "", this.dialog.info.bgId,
                 this.dialog.info.validSeq, this.dialog.codeInput.getText().toString(),
-                "", "", this.dialog.info.productCode);
+                "", "", this.dialog.info.chinaMobileNumbers);
 
         return mapResult;
     }
@@ -49,7 +47,7 @@ public final class GraphicVerifyTask extends AsyncTask {
         if (success.booleanValue()) {
             // On success the pending flag is cleared before the callback runs. The dialog is
             // closed first so the callback sees it gone.
-            SendRequest.graphicVerifyPending = false;
+            SendRequest.checkImgTxt = false;
             this.dialog.dismiss();
 
             this.dialog.callback.onVerified();
@@ -59,10 +57,10 @@ public final class GraphicVerifyTask extends AsyncTask {
             // After a wrong answer the server supplies a new sequence and image, and the next
             // submit must use them.
             this.dialog.info.validSeq = ((String) mapObject.get("validSeq"));
-            this.dialog.info.validImgText = ((String) mapObject.get("validImgTxt"));
+            this.dialog.info.validImgTxt = ((String) mapObject.get("validImgTxt"));
 
-            if ((this.dialog.info.validImgText != null) || ("".equals(this.dialog.info.validImgText))) {
-                byte[] graphBytes = ImageDataDecoder.decode(this.dialog.info.validImgText);
+            if ((this.dialog.info.validImgTxt != null) || ("".equals(this.dialog.info.validImgTxt))) {
+                byte[] graphBytes = ImageDataDecoder.decode(this.dialog.info.validImgTxt);
                 Bitmap decoded = null;
                 try {
                     decoded = GraphicCaptchaDialog.decodeBitmap(graphBytes);
@@ -70,7 +68,7 @@ public final class GraphicVerifyTask extends AsyncTask {
                 }
                 this.dialog.captchaImage.setImageBitmap(decoded);
             }
-            SendRequest.graphicVerifyPending = true;
+            SendRequest.checkImgTxt = true;
         }
         // Runs on both paths, releasing the lock set in GraphicSubmitListener.
         this.dialog.cancelButton.setClickable(true);

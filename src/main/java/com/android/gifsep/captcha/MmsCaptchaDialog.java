@@ -39,7 +39,7 @@ public final class MmsCaptchaDialog extends Dialog {
     VerifyCallback callback; // 验证回调
 
     /**
-     * parentDialog may be null. info.message is shown as HTML, so it must not be null.
+     * parentDialog may be null. info.resultMessage is shown as HTML, so it must not be null.
      */
     public MmsCaptchaDialog(Context context, Dialog parentDialog, SendRequest info) {
         super(context, R.style.MyDialog);
@@ -67,7 +67,7 @@ public final class MmsCaptchaDialog extends Dialog {
         dialogWindow.setAttributes(lp);
 
         TextView mmsTitle = (TextView) dialogView.findViewById(R.id.tv_mms_content);
-        mmsTitle.setText(Html.fromHtml(this.info.message));
+        mmsTitle.setText(Html.fromHtml(this.info.resultMessage));
 
         // 取消按钮监听
         cancelButton = (Button) dialogView.findViewById(R.id.bt_cancel);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.quaveza.mms.send.SendRequest;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.util.Map;
 
@@ -25,10 +25,9 @@ final class MmsRefreshListener implements View.OnClickListener {
         Context context = this.dialog.context;
         SendRequest info = this.dialog.info;
         if (info != null) {
-            ApiFacade api = ApiFacade.getInstance();
-            Map<String, Object> mapResult = api.buildCommonParams(
+            Map<String, Object> mapResult = ServerApi.validateCaptcha(
                     context, "", "", "month",
-                    "", "", "", "", "", info.productCode);
+                    "", "", "", "", "", info.chinaMobileNumbers);
 
             // A missing "success" value throws when it is unboxed.
             boolean success = (Boolean) mapResult.get("success");
@@ -39,21 +38,21 @@ final class MmsRefreshListener implements View.OnClickListener {
             // Only reply code "200503" counts as a new code being issued. Only then are the
             // request fields and flags replaced.
             if ((code != null) && (code.equals("200503"))) {
-                SendRequest.mmsVerifyPending = true;
-                SendRequest.mmsVerified = false;
+                SendRequest.checkMonth = true;
+                SendRequest.monthLimited = false;
                 info.success = success;
-                info.code = code;
-                info.message = message;
+                info.resultCode = code;
+                info.resultMessage = message;
                 info.threshold = threshold;
                 info.errorMessage = errorMessage;
             } else {
                 // An empty code makes the check below report failure.
-                info.code = "";
+                info.resultCode = "";
             }
         }
 
         // info is dereferenced here even if it was null above.
-        if ((info.code != null) && (info.code.equals("200503"))) {
+        if ((info.resultCode != null) && (info.resultCode.equals("200503"))) {
             Toast.makeText(this.dialog.context, "重新获取验证码成功！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.dialog.context, "重新获取验证码失败，请重试！", Toast.LENGTH_SHORT).show();

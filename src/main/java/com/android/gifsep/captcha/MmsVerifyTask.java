@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import cn.quaveza.mms.send.SendRequest;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.util.Map;
 
@@ -20,12 +20,10 @@ public final class MmsVerifyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ApiFacade api = ApiFacade.getInstance();
-
-        Map<String, Object> mapResult = api.buildCommonParams(dialog.context,
+        Map<String, Object> mapResult = ServerApi.validateCaptcha(dialog.context,
                 this.dialog.codeInput.getText().toString(),this.dialog.info.threshold,
                 "month", "", "", "", "", "",
-                this.dialog.info.productCode);
+                this.dialog.info.chinaMobileNumbers);
 
         return mapResult;
     }
@@ -38,11 +36,11 @@ public final class MmsVerifyTask extends AsyncTask {
         String message = (String) mapObject.get("message");
         // The callback runs before dismiss, so setCallback must have been called.
         if (success.booleanValue()) {
-            SendRequest.mmsVerifyPending = false;
+            SendRequest.checkMonth = false;
             this.dialog.callback.onVerified();
             this.dialog.dismiss();
         } else {
-            SendRequest.mmsVerifyPending = true;
+            SendRequest.checkMonth = true;
             this.dialog.failedText.setVisibility(View.VISIBLE);
             // The server's message is shown as the error. A null message gives empty text.
             this.dialog.failedText.setText(message);
