@@ -1,8 +1,8 @@
 package com.brinevik.android;
 
-import com.brinevik.framwork.BaseFragmentActivity$ActionDefault;
+import com.brinevik.framwork.BaseFragmentActivity;
 
-final class ChannelCategoryConditionAction extends BaseFragmentActivity$ActionDefault {
+final class ChannelCategoryConditionAction extends BaseFragmentActivity.ActionDefault {
     public ChannelCategoryConditionAction(ChannelScrollTabActivity context) {
         // This id must match the 99999902 case in ChannelDataLogic.loadData.
         super(context, 99999902);

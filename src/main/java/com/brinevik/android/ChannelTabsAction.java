@@ -1,9 +1,9 @@
 package com.brinevik.android;
 
-import com.brinevik.framwork.BaseFragmentActivity$ActionDefault;
+import com.brinevik.framwork.BaseFragmentActivity;
 import com.brinevik.framwork.ResponseBean;
 
-final class ChannelTabsAction extends BaseFragmentActivity$ActionDefault {
+final class ChannelTabsAction extends BaseFragmentActivity.ActionDefault {
     public ChannelTabsAction(ChannelScrollTabActivity context) {
         // This id must match the 99999901 case in ChannelDataLogic.loadData, which loads the
         // channel tabs.

@@ -1,10 +1,10 @@
 package com.brinevik.android;
 
-import com.brinevik.framwork.BaseActivity$ActionDefault;
+import com.brinevik.framwork.BaseActivity;
 
-final class LoginDefaultAction extends BaseActivity$ActionDefault {
+final class LoginDefaultAction extends BaseActivity.ActionDefault {
     public LoginDefaultAction(LoginActivity context) {
-        // Action 10044 uses the default behaviour of BaseActivity$ActionDefault.
+        // Action 10044 uses the default behaviour of BaseActivity.ActionDefault.
         super(context, 10044);
         this.activity = context;
     }

@@ -7,7 +7,7 @@ import com.brinevik.framwork.ResponseBean;
 /**
  * 订单提交action
  */
-final class OrderSubmitAction extends ActionBase<String[], BaseBean> {
+final class OrderSubmitAction extends ActionBase<Object, BaseBean> {
     /** 当前activity */
     final OrderActivity activity;
 

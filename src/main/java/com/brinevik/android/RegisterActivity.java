@@ -3,12 +3,11 @@ package com.brinevik.android;
 import com.melvenia.android.view.RegisterView;
 import com.brinevik.android.utils.AppUtil;
 import com.brinevik.framwork.BaseTabFragmentActivity;
-import com.brinevik.framwork.BaseTabFragmentActivity$BaseTabFragmentView;
 
 public class RegisterActivity extends BaseTabFragmentActivity {
 
     @Override
-    protected BaseTabFragmentActivity$BaseTabFragmentView getBaseView() {
+    protected BaseTabFragmentActivity.BaseTabFragmentView getBaseView() {
         return new RegisterView(this, this);
     }
 

@@ -3,12 +3,11 @@ package com.brinevik.android;
 import com.melvenia.android.view.ResetPwdView;
 import com.brinevik.android.utils.AppUtil;
 import com.brinevik.framwork.BaseTabFragmentActivity;
-import com.brinevik.framwork.BaseTabFragmentActivity$BaseTabFragmentView;
 
 public class ResetPwdActivity extends BaseTabFragmentActivity {
 
     @Override
-    protected BaseTabFragmentActivity$BaseTabFragmentView getBaseView() {
+    protected BaseTabFragmentActivity.BaseTabFragmentView getBaseView() {
         return new ResetPwdView(this, this);
     }
 

@@ -934,6 +934,17 @@ public abstract class BaseView implements KeyEvent.Callback
         return view;
     }
 
+    /**
+     * Inflates the container layout, fills it in through init and returns it for the screen
+     * that hosts this view.
+     */
+    View create(ViewGroup parent)
+    {
+        view = LayoutInflater.from(mContext).inflate(getContainerLayoutId(), parent, false);
+        init();
+        return view;
+    }
+
     public void setView(View view)
     {
         this.view = view;

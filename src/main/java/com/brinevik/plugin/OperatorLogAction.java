@@ -7,7 +7,7 @@ import com.brinevik.framwork.ResponseBean;
  * Forwards log parameters straight to the logic under the given id; ids 100 and 107 are registered
  * on the activity.
  */
-final class OperatorLogAction extends ActionBase<String[], Object>{
+final class OperatorLogAction extends ActionBase<Object, Object>{
 			final ComicPlayerActivity activity;
 			
 			public OperatorLogAction(ComicPlayerActivity activity,int actionId) {

@@ -1,5 +1,7 @@
 package com.brinevik.android.factory;
 
+import com.melvenia.factory.PriorityThread;
+
 import java.util.concurrent.ThreadFactory;
 
 /**

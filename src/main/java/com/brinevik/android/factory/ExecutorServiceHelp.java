@@ -1,5 +1,7 @@
 package com.brinevik.android.factory;
 
+import com.melvenia.factory.MaxPriorityThreadFactory;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -6,7 +6,6 @@ final class AsyncTaskWorker extends AsyncWorker {
     final AsyncTask task;
 
     AsyncTaskWorker(AsyncTask task) {
-        super((byte) 0);
         this.task = task;
     }
 

@@ -25,13 +25,13 @@ public class SettingConfig {
 	} 
 	
 	/**
-	 * An empty stored channel id is replaced by AppConfigDP.appId and saved, so later calls read
+	 * An empty stored channel id is replaced by AppConfigDP.F and saved, so later calls read
 	 * it from preferences.
 	 */
 	public static String getChannelId() {
 		String channelId = SharedPreferencesHelp.getChannelId();
 		if (TextUtils.isEmpty(channelId)) {
-			channelId = AppConfigDP.appId;
+			channelId = AppConfigDP.F;
 			SharedPreferencesHelp.setChannelId(channelId);
 		}
 		return channelId;

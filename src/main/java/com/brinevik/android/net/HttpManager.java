@@ -1,6 +1,7 @@
 package com.brinevik.android.net;
 
 import com.brinevik.android.help.DeviceHelp;
+import com.brinevik.plugin.utils.NetworkUtils;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;

@@ -18,8 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.melvenia.common.dataprovider.AppConfigDP;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.SharedPreferencesHelp;
-import com.brinevik.android.net.NetworkUtils;
 import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.plugin.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -442,7 +442,7 @@ public class AppUtil {
             return channelId.substring(8);
         } else {
             // When the meta-data entry is absent, the configured appId is used instead.
-            return AppConfigDP.appId;
+            return AppConfigDP.F;
         }
     }
 

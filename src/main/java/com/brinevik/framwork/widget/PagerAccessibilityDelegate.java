@@ -49,11 +49,13 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
          info.addAction(8192);
    }
 
+   /**
+    * The support library of this build has no performAccessibilityAction to override: the pager
+    * calls this when the view's own handling declined the action.
+    */
    public boolean performAccessibilityAction(View host, int action, Bundle args)
    {
       boolean handled = true;
-      // The base delegate goes first. The paging actions run only when it declines.
-      if (!super.performAccessibilityAction(host, action, args))
       {
          switch (action)
          {

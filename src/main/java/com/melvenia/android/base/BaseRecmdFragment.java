@@ -13,7 +13,6 @@ import com.brinevik.android.OpusDetailActivity;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.framwork.BaseFragement;
-import com.brinevik.framwork.BaseFragement$ActionDefault;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.BaseView;
 import com.brinevik.framwork.BaseViewPager;
@@ -107,7 +106,7 @@ public class BaseRecmdFragment extends BaseFragement {
         register(new BaseRecmdFragmentJump2DetailAction(this, 10035));
         register(new BaseRecmdFragmentJump2DetailAction(this, 10049));
         register(OperatorLogActionFactory.createAction(new BaseRecmdFragmentScrollAction(this, 10002), getClass()));
-        register(new BaseFragement$ActionDefault(this, 10005));
+        register(new BaseFragement.ActionDefault(this, 10005));
     }
 
     @Override

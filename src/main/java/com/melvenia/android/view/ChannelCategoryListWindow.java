@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melvenia.android.model.bean.cartoon.CateGoryClassParent;
 import com.melvenia.android.view.adapter.CategoryPopupListAdapter;
 import com.brinevik.android.R;
-import com.brinevik.framwork.widget.HorizontialListView;
+import com.nordalix.mybus.defines.HorizontalListView;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class ChannelCategoryListWindow extends PopupWindow implements AdapterVie
 		ViewGroup vg = (ViewGroup) categoryView;
 		TextView tagView = (TextView) vg.findViewById(R.id.category_tag);
 		tagView.setText(category.value + ":");
-		HorizontialListView list = (HorizontialListView) vg
+		HorizontalListView list = (HorizontalListView) vg
 				.findViewById(R.id.category_listview);
         list.setAdapter(new CategoryPopupListAdapter(getContext(), category));
         list.setSelection(category.selectedIndex);
@@ -184,7 +184,7 @@ public class ChannelCategoryListWindow extends PopupWindow implements AdapterVie
 			    for (CateGoryClassParent c : mCategoryList) {
 			    	if (c.selectedIndex == -1){
 			    		c.selectedIndex = 0;
-			    		HorizontialListView list = (HorizontialListView) mContentView.findViewWithTag(c);
+			    		HorizontalListView list = (HorizontalListView) mContentView.findViewWithTag(c);
 			    		if(list!=null){
 			    		    ((CategoryPopupListAdapter) list.getAdapter()).notifyDataSetChanged();
 			    		}

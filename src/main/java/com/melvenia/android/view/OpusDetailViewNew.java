@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,7 +86,6 @@ import com.brinevik.framwork.ICallBack;
 import com.brinevik.framwork.ResponseBean;
 import com.brinevik.framwork.image.ImageFetcher;
 import com.brinevik.framwork.widget.DragToCloseRelativeLayout;
-import com.brinevik.framwork.widget.ViewPager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -70,7 +70,7 @@ public class ChapterManagerActivity extends BaseActivity{
 		super.setUpViewAction();
 		// 510000 is the shared finish-page action id and must not change.
 		register(new FinishAction(510000));//结束页面ID定义为510000，不要修改
-		register(new ActionDefault(10000));
+		register(new ActionDefault(this, 10000));
 		register(new lifeCycleAction(40018));
 
 		// Actions wrapped by createLoginAction go through the login proxy before running.

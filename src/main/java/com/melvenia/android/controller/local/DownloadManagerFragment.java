@@ -129,9 +129,9 @@ public class DownloadManagerFragment extends BaseFragement {
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		register(new ActionDefault(50009));
+		register(new ActionDefault(this, 50009));
 		register(new lifeCycleAction(40018));
-		register(new ActionDefault(50010));
+		register(new ActionDefault(this, 50010));
 		// These actions are wrapped by the login proxy, so they go through LoginActionProxyFactory
 		// before running. PauseAction and the default actions are registered directly.
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
@@ -141,7 +141,7 @@ public class DownloadManagerFragment extends BaseFragement {
 				this, new StartAllAction(50030)));
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
 				this, new PauseAllAction(50031)));
-		register(new ActionDefault(50012));
+		register(new ActionDefault(this, 50012));
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
 				this, new Jump2DetailAction(20004)));
 	}

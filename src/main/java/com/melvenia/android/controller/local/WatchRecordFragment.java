@@ -100,10 +100,10 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		this.register(new ActionDefault(50034));
-		this.register(new ActionDefault(50035));
-		this.register(new ActionDefault(50004));
-		this.register(new ActionDefault(50005));
+		this.register(new ActionDefault(this, 50034));
+		this.register(new ActionDefault(this, 50035));
+		this.register(new ActionDefault(this, 50004));
+		this.register(new ActionDefault(this, 50005));
 		this.register(new WatchAction(50002));
 		// These actions are wrapped so that they run through the login proxy.
 		this.register(LoginActionProxyFactory.createLoginAction(getContext(),

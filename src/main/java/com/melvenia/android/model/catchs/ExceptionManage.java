@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.melvenia.android.staticstics.BaseStaticstics;
 import com.brinevik.android.help.PrintLog;
-import com.brinevik.android.net.NetworkUtils;
+import com.brinevik.plugin.utils.NetworkUtils;
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.framwork.ResponseBean;
 
