@@ -23,7 +23,7 @@ final class OpusDirectoryRunnable implements Runnable {
     public final void run() {
         // Runs on a worker thread and merges the locally cached list with the server directory.
         OpusDetailBiz opusDetailBiz = new OpusDetailBiz();
-        ResponseBean<CartoonCatalogueItem> resultbean = opusDetailBiz
+        ResponseBean<ArrayList<CartoonCatalogueItem>> resultbean = opusDetailBiz
                 .getDirectoryWithOlder(action.activity.mChannelId, action.activity.mOpusId, list);
         action.activity.mHandler.post(new OpusDirectoryResultRunnable(this, resultbean));
     }

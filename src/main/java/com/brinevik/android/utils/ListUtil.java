@@ -37,6 +37,13 @@ public class ListUtil {
     }
 
     /**
+     * 列表的元素个数，null为0
+     */
+    public static int getSize(Collection<?> c) {
+        return c == null ? 0 : c.size();
+    }
+
+    /**
      * 获取指定位置的列表 <功能详细描述>
      * 
      * @param list

@@ -43,7 +43,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String getHttp2String(String url, boolean isGzip) {
+	public String getHttp2String(String url, boolean isGzip) throws IOException {
 		HttpClientHelp clientHelp = new HttpClientHelp();
 		// Headers are set before the request, because the action derived from the URL feeds the
 		// order message header.
@@ -65,7 +65,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String getHttp2StringWhitoutCDN(String url, boolean isGzip) {
+	public String getHttp2StringWhitoutCDN(String url, boolean isGzip) throws IOException {
 		// The false argument selects the client without CDN, the only difference from
 		// getHttp2String.
 		HttpClientHelp clientHelp = new HttpClientHelp(false);
@@ -87,7 +87,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String defaultGetString(String url) {
+	public String defaultGetString(String url) throws IOException {
 		PrintLog.i("Gzip", url);
 		String result =  getHttp2String(url, true);
 		PrintLog.i("Gzip", url + "##" + result);
@@ -100,7 +100,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String defaultGetStringWhitoutCDN(String url) {
+	public String defaultGetStringWhitoutCDN(String url) throws IOException {
 		PrintLog.i("Gzip", url);
 		String result =  getHttp2StringWhitoutCDN(url, true);
 		PrintLog.i("Gzip", url + "##" + result);
@@ -113,7 +113,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String postHttp2String(String url, ArrayList<NameValuePair> parModel, boolean isGzip) {
+	public String postHttp2String(String url, ArrayList<NameValuePair> parModel, boolean isGzip) throws IOException {
 		HttpClientHelp clientHelp = new HttpClientHelp();
 		setHeaderMap(clientHelp, getAction(url), isGzip);
 		// A null parameter list posts with no parameters rather than failing.
@@ -133,7 +133,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String postHttp2StringWhitoutCDN(String url, ArrayList<NameValuePair> parModel, boolean isGzip) {
+	public String postHttp2StringWhitoutCDN(String url, ArrayList<NameValuePair> parModel, boolean isGzip) throws IOException {
 		HttpClientHelp clientHelp = new HttpClientHelp(false);
 		setHeaderMap(clientHelp, getAction(url), isGzip);
 		if (parModel != null) {
@@ -152,7 +152,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String defaultPostString(String url, ArrayList<NameValuePair> parModel) {
+	public String defaultPostString(String url, ArrayList<NameValuePair> parModel) throws IOException {
 		PrintLog.i("Gzip", url);
 		String result = postHttp2String(url, parModel, true);
 		PrintLog.i("Gzip", url + "##" + result);
@@ -165,7 +165,7 @@ public class BaseDao {
 	 * @param url
 	 * @return
 	 */
-	public String defaultPostStringWhitoutCDN(String url, ArrayList<NameValuePair> parModel) {
+	public String defaultPostStringWhitoutCDN(String url, ArrayList<NameValuePair> parModel) throws IOException {
 		PrintLog.i("Gzip", url);
 		String result = postHttp2StringWhitoutCDN(url, parModel, true);
 		PrintLog.i("Gzip", url + "##" + result);

@@ -9,6 +9,8 @@ import com.melvenia.android.model.cache.dbImpl.CacheDataStrategy;
 import com.melvenia.common.FileManager;
 import com.brinevik.android.utils.FileHelper;
 
+import java.io.IOException;
+
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
 
@@ -25,7 +27,7 @@ public class CacheHelper {
 	 * @param json
 	 * @param methodName
 	 */
-	public static void cacheHandle(ObjectMapper mapper,CacheDataStrategy mCacheDataStrategy,String json, String methodName) {
+	public static void cacheHandle(ObjectMapper mapper,CacheDataStrategy mCacheDataStrategy,String json, String methodName) throws IOException {
 		// With no mapper there is no way to read the response, so nothing is cached.
 		if (mapper == null) {
 			return;
@@ -71,7 +73,7 @@ public class CacheHelper {
 	 *            输入接口名
 	 * @return
 	 */
-	public static <T> T getEntity(CacheDataStrategy mCacheDataStrategy,String action,boolean useCache,BaseDao mBaseDao,String mType) {
+	public static <T> T getEntity(CacheDataStrategy mCacheDataStrategy,String action,boolean useCache,BaseDao mBaseDao,String mType) throws IOException {
 		T result = null;
 		if (mBaseDao != null && mCacheDataStrategy != null) {
 			if(useCache){

@@ -23,7 +23,6 @@ import com.brinevik.android.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Singleton that sits between the UI and DownloadService. It writes download rows and per-thread
@@ -93,7 +92,7 @@ public class DownloadHelp implements IDownloadHelp,IDownloadInfomationChange,IIn
 		}
 	}
 	@Override
-	public void addDownloadInfo(List<DownloadItem> items) {
+	public void addDownloadInfo(ArrayList<DownloadItem> items) {
 		// Copied into a typed array because AsyncTask.execute takes varargs of DownloadItem.
 		Object[] objs = items.toArray();
 		DownloadItem[] objItems = new DownloadItem[objs.length];
@@ -171,10 +170,10 @@ public class DownloadHelp implements IDownloadHelp,IDownloadInfomationChange,IIn
 			int headTime,
 			int tailTime) {
 		final String contentAutoId = mDownloadedBiz.addDownloadContentInfo(channelid, opusautoid, opusid,
-				contentid, contentname, "", "", quality, index, pluginid, filesize,isFree,headTime,tailTime);
+				contentid, contentname, "", "", quality, index, pluginid, filesize,isFree);
 		// The downloading row starts at size 0 and progress 0 with status 1 (waiting). The DTO
 		// below carries the same status, so the list and the service agree.
-		mDownloadingBiz.saveEntity(contentAutoId, 0, 0, FileManager.getContentFolderPath(), 1);
+		mDownloadingBiz.saveEntity(contentAutoId, "", 0, 0, FileManager.getContentFolderPath(), 1);
 		final DownloadingListTableDto dto = new DownloadingListTableDto();
 		dto.contentAutoId = contentAutoId;
 		dto.channelId = channelid; 

@@ -516,7 +516,7 @@ public class DownloadService extends Service implements IDownloadInfomationChang
     final void realStartDownload(DownloadingListTableDto dto) {
         // 用于用户下载过程统计
         BaseStaticstics.getInstance().setStartTimeForDownload(dto.contentAutoId, dto.contentId,
-                dto.channelId + "", dto.opusId);
+                dto.channelId + "");
         // Set directly, without notifying the UI. Progress and status are then reported by the
         // downloader through this service.
         dto.status = 2;

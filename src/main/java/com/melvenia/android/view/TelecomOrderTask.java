@@ -26,7 +26,7 @@ class TelecomOrderTask extends AsyncTask<Integer, Integer, Integer>{
 	@Override
 	protected Integer doInBackground(Integer... arg0) {
 		PurchaseBiz purchaseBiz = new PurchaseBiz();
-		ResponseBean<TelecomOrderBean> Chargebean = purchaseBiz.postTelecomChargeInfo(mEmail,orderView.mProductId,orderView.mContentId,orderView.mPrice,orderView.mCPId);
+		ResponseBean Chargebean = purchaseBiz.postTelecomChargeInfo(mEmail,orderView.mProductId,orderView.mContentId,orderView.mPrice,orderView.mCPId);
 		// A missing response, or isSuccess other than 0, means placing the order failed (status
 		// 1).
 		if (Chargebean == null || Chargebean.isSuccess != 0) {
@@ -37,7 +37,7 @@ class TelecomOrderTask extends AsyncTask<Integer, Integer, Integer>{
 			mStatus = 1;
 		} else {
 			responseMessage = Chargebean.message;
-			TelecomOrderBean orderBean = Chargebean.result;
+			TelecomOrderBean orderBean = (TelecomOrderBean) Chargebean.result;
 			if (orderBean != null) {
 				try {
 					// The SMS goes to accessCode with chargeCode as its text; if the send throws,

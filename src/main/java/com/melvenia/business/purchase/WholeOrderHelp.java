@@ -88,7 +88,7 @@ public class WholeOrderHelp {
 				if(!wholeOrderedBean.result.isWholeOrdered()){
 					String price = args[7];
 					String discountPrice = args[8];
-					ResponseBean<BaseInfoBean> consumeTypeBean = purchaseBiz.getConsumeType(args[4], "1", "1", price, discountPrice);
+					ResponseBean<BaseInfoBean<OrderTypeInfo>> consumeTypeBean = purchaseBiz.getConsumeType(args[4], "1", "1", price, discountPrice);
 					if (isCancelled()) {
 						return false;
 					}

@@ -38,4 +38,11 @@ public class PluginTypeDP {
 	public static final int QBOOK = 7;
 	
 	public static final int CARTOON_JP = 99;
+
+	/**
+	 * 下载地址是否要经redirect签名后使用（同PlayWork：动画溶窗以外的类型都要）
+	 */
+	public static boolean useNewUrl(int pluginType) {
+		return pluginType != ANIMATION_RONG_CHUANG;
+	}
 }

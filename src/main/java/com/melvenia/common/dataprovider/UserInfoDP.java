@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.melvenia.android.model.bean.login.UserInfo;
 import com.melvenia.common.FileManager;
-import com.melvenia.common.util.DecimalUtil;
+import com.melvenia.common.util.DataUtil;
 import com.brinevik.android.help.BitMapHelp;
 import com.brinevik.android.utils.FileHelper;
 import com.brinevik.encryptlib.EncryptManager;
@@ -135,7 +135,7 @@ public class UserInfoDP {
 		mManbiCount = value;
 		try{
 			//保留两位小数
-			mManbiCount = Float.parseFloat(DecimalUtil.get2decimal(String.valueOf(mManbiCount)));
+			mManbiCount = Float.parseFloat(DataUtil.get2decimal(mManbiCount));
 		}catch(Exception e ){
 			e.printStackTrace();
 		}

@@ -84,7 +84,7 @@ public class ModifyBindingActivity extends BaseActivity{
 				baseLogic.excuteAsync(getActionId(), (String[])obj);
 			}
 			@Override
-			public void actionBack(ResponseBean<?> repson) {
+			public void actionBack(ResponseBean repson) {
 				baseView.response(getActionId(), repson);
 			}
 		});
@@ -94,7 +94,7 @@ public class ModifyBindingActivity extends BaseActivity{
 				baseLogic.excuteAsync(getActionId(), (String[])obj);
 			}
 			@Override
-			public void actionBack(ResponseBean<?> repson) {
+			public void actionBack(ResponseBean repson) {
 				baseView.response(getActionId(), repson);
 			}
 		});

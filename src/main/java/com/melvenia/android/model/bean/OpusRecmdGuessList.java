@@ -17,7 +17,7 @@ public class OpusRecmdGuessList extends BaseBean {
     public List<CartoonItem> recmdList = null;//推荐列表
 
     @JsonProperty("guess_list")
-    public List<CartoonItem> guessList = null;//猜你喜欢列表
+    public List<CartoonItem> sameAuthorList = null;//猜你喜欢列表（同作者作品）
 
     @Override
     public boolean isSuccess() {

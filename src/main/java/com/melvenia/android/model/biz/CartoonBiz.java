@@ -36,9 +36,11 @@ import com.melvenia.common.dataprovider.OrderValueDP;
 import com.brinevik.android.utils.FileHelper;
 import com.brinevik.framwork.ResponseBean;
 
+import org.apache.http.NameValuePair;
 import org.codehaus.jackson.type.TypeReference;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -90,7 +92,7 @@ public class CartoonBiz {
 			this.channelIdValue = CheckParamHelp.parseInt(channelId);
 			
 			String path_url = ParamConfig.addCommandUrl;
-			String path_param = ParamConfig.addCommand(this.channelIdValue,
+			ArrayList<NameValuePair> path_param = ParamConfig.addCommand(this.channelIdValue,
 					opusId, commentContent, star);
 			AddCommentResult data = this.baseDao.defaultPostWhitoutCDN(
 					path_url, path_param, AddCommentResult.class);
@@ -114,7 +116,7 @@ public class CartoonBiz {
 			int catalogIdValue = CheckParamHelp.parseInt(catalogId);
 
 			String path_url = ParamConfig.addMarkUrl;
-			String path_param = ParamConfig.addMark(channelIdValue, opusId,
+			ArrayList<NameValuePair> path_param = ParamConfig.addMark(channelIdValue, opusId,
 					contentId, catalogIdValue, markType);
 			BaseJfBean data = this.baseDao.defaultPost(path_url, path_param,
 					BaseJfBean.class);
@@ -137,7 +139,7 @@ public class CartoonBiz {
 		ResponseBean<BaseBean> result = null;
 		try {
 			String path_url = ParamConfig.addSubjectCommentUrl;
-			String path_param = ParamConfig.addSubjectComment(subjectId, commentContent);
+			ArrayList<NameValuePair> path_param = ParamConfig.addSubjectComment(subjectId, commentContent);
 			BaseBean data = this.baseDao.defaultPost(path_url, path_param,
 					BaseBean.class);
 			result = ResponseBeanFactory.createResponseBean(data);
@@ -157,7 +159,7 @@ public class CartoonBiz {
 			channelIdValue = CheckParamHelp.parseInt(channelId);
 
 			String path_url = ParamConfig.addSubscribeUrl;
-			String path_param = ParamConfig.addSubscribe(channelIdValue, opusId);
+			ArrayList<NameValuePair> path_param = ParamConfig.addSubscribe(channelIdValue, opusId);
 			BaseBean data = this.baseDao.defaultPostWhitoutCDN(path_url, path_param,
 					BaseBean.class);
 			// The cached base info is marked as subscribed only after the server reports success.
@@ -184,7 +186,7 @@ public class CartoonBiz {
 			CheckParamHelp.parseInt(cltId);
 
 			String path_url = ParamConfig.deleteCltByCltIdUrl;
-			String path_param = ParamConfig.deleteClt(cltId);
+			ArrayList<NameValuePair> path_param = ParamConfig.deleteClt(cltId);
 			BaseBean data = this.baseDao.defaultPostWhitoutCDN(path_url, path_param,
 					BaseBean.class);
 			result = ResponseBeanFactory.createResponseBean(data);
@@ -205,7 +207,7 @@ public class CartoonBiz {
 			int markIdValue = CheckParamHelp.parseInt(markId);
 
 			String path_url = ParamConfig.deleteMarkUrl;
-			String path_param = ParamConfig.deleteMark(markIdValue);
+			ArrayList<NameValuePair> path_param = ParamConfig.deleteMark(markIdValue);
 			BaseBean data = this.baseDao.defaultPost(path_url, path_param,
 					BaseBean.class);
 
@@ -227,7 +229,7 @@ public class CartoonBiz {
 			channelIdValue = CheckParamHelp.parseInt(channelId);
 
 			String path_url = ParamConfig.deleteSubscribeUrl;
-			String path_param = ParamConfig.deleteSubscribe(channelIdValue, opusId);
+			ArrayList<NameValuePair> path_param = ParamConfig.deleteSubscribe(channelIdValue, opusId);
 			BaseBean data = this.baseDao.defaultPostWhitoutCDN(path_url, path_param,
 					BaseBean.class);
 			// The subscription flag is cleared in the cache only after the server confirms the
@@ -256,7 +258,7 @@ public class CartoonBiz {
 			CheckParamHelp.parseInt(subscribeId);
 
 			String path_url = ParamConfig.deleteSubscribeBySubscribeIdUrl;
-			String path_param = ParamConfig.deleteSubscribe(subscribeId);
+			ArrayList<NameValuePair> path_param = ParamConfig.deleteSubscribe(subscribeId);
 			BaseBean data = this.baseDao.defaultPostWhitoutCDN(path_url, path_param,
 					BaseBean.class);
 			result = ResponseBeanFactory.createResponseBean(data);

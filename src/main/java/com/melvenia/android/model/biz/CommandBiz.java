@@ -7,7 +7,6 @@ import com.melvenia.android.model.cache.dbImpl.DBHelper;
 import com.melvenia.android.model.cache.dbImpl.DownloadListInfoStrategy;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class CommandBiz
 {
@@ -20,9 +19,9 @@ public class CommandBiz
         strategy = new CommandInfoStrategy();
     }
 
-    public List<CommandInfoTableDto> getCommandInfoList(int temp1)
+    public ArrayList<CommandInfoTableDto> getCommandInfoList(int temp1)
     {
-        List<CommandInfoTableDto> list = new ArrayList<CommandInfoTableDto>();
+        ArrayList<CommandInfoTableDto> list = new ArrayList<CommandInfoTableDto>();
 
         // A negative id returns an empty list without touching the database.
         int result = CheckParamHelp.checkInt(temp1) ? 0 : -1;

@@ -47,7 +47,7 @@ public class DownloadingBiz {
 			ArrayList<DownloadthreadTableDto> threads =
 					downloadThreadStrategy.getListByFilter(whereStr, args);
 			
-			dto.downThreads = new HashMap<Integer, Integer>();
+			dto.downThreads = new HashMap<Integer, Long>();
 			for (DownloadthreadTableDto thread : threads) {
 				dto.downThreads.put(thread.getThreadid(),thread.getPosition());
 			}
@@ -68,7 +68,7 @@ public class DownloadingBiz {
 		ArrayList<DownloadthreadTableDto> threads =
 				dtDao.getListByFilter("content_autoid = ?",
 						new String[]{String.valueOf(downloadingListTableDto.contentId)});
-		downloadingListTableDto.downThreads = new HashMap<Integer,Integer>();
+		downloadingListTableDto.downThreads = new HashMap<Integer,Long>();
 		for (DownloadthreadTableDto downloadthreadTableDto : threads) {
 			downloadingListTableDto.downThreads.put(downloadthreadTableDto.getThreadid(), 
 					downloadthreadTableDto.getPosition());
@@ -89,6 +89,16 @@ public class DownloadingBiz {
 		return contentInfoTableDto;
 	}
 	
+	
+	/**
+	 * 根据ContentAutoid获取内容信息中保存的下载地址
+	 * @param contentAutoid
+	 * @return 下载地址
+	 */
+	public String getDownloadUrl(String contentAutoid)
+	{
+		return getContentInfoTableDtoByContentAutoid(contentAutoid).getDownloadUrl();
+	}
 	
 	/**
 	 * 更新下载信息(目前只支持修改下载时的长度,一般任务刚开始下载时用)

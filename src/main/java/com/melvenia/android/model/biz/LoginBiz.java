@@ -1,6 +1,6 @@
 package com.melvenia.android.model.biz;
 
-import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 
 import com.melvenia.android.base.bean.BaseBean;
@@ -160,7 +160,7 @@ public class LoginBiz
     {
         try
         {
-            Application context = HdmManager.getInstance();
+            Context context = HdmManager.getInstance();
             int width = Utils.getScreenWidth(context);
             int height = Utils.getScreenHeight(context);
 
@@ -201,7 +201,7 @@ public class LoginBiz
     {
         try
         {
-            Application context = HdmManager.getInstance();
+            Context context = HdmManager.getInstance();
             int width = Utils.getScreenWidth(context);
             int height = Utils.getScreenHeight(context);
             //自动登录等待特定时间
@@ -260,7 +260,7 @@ public class LoginBiz
         try
         {
             {
-                Application context = HdmManager.getInstance();
+                Context context = HdmManager.getInstance();
                 int width = Utils.getScreenWidth(context);
                 int height = Utils.getScreenHeight(context);
                 LoginInfo loginInfo = mLoginDao.defaultPostWhitoutCDN(
@@ -297,7 +297,7 @@ public class LoginBiz
         try
         {
             {
-                Application context = HdmManager.getInstance();
+                Context context = HdmManager.getInstance();
                 int width = Utils.getScreenWidth(context);
                 int height = Utils.getScreenHeight(context);
                 LoginInfo loginInfo = mLoginDao.defaultPostWhitoutCDN(
@@ -330,7 +330,7 @@ public class LoginBiz
         try
         {
 
-            Application context = HdmManager.getInstance();
+            Context context = HdmManager.getInstance();
             int width = Utils.getScreenWidth(context);
             int height = Utils.getScreenHeight(context);
             loginInfo = mLoginDao.defaultPostWhitoutCDN(ParamConfig.loginByPbs,

@@ -32,7 +32,10 @@ import com.melvenia.common.dataprovider.UserInfoDP;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.framwork.ResponseBean;
 
+import org.apache.http.NameValuePair;
 import org.codehaus.jackson.type.TypeReference;
+
+import java.util.ArrayList;
 
 /**
  * Business layer for the personal space screens: profile, bookmarks, favourites, coin and points
@@ -79,7 +82,7 @@ public class MySpaceBiz {
 		try{
 			
 			String url = ParamConfig.updateUserInfoUrl;
-			String post = ParamConfig.updateUserInfo(nickname, sex, birthday, icon);
+			ArrayList<NameValuePair> post = ParamConfig.updateUserInfo(nickname, sex, birthday, icon);
 			
 			BaseBean baseBean = baseDao.defaultPostWhitoutCDN(url, post, BaseBean.class);
 			// Local user data and the saved icon are only overwritten once the server accepts the
@@ -216,7 +219,7 @@ public class MySpaceBiz {
 			// params must hold at least two elements: index 0 is the collection id list sent to
 			// the server, and index 1 is the resource id list used only for the local cache
 			// update.
-			String postData = ParamConfig.deleteClts(params[0]);
+			ArrayList<NameValuePair> postData = ParamConfig.deleteClts(params[0]);
 			//删除收藏
 			BaseBean baseBean = baseDao.defaultPostWhitoutCDN(url, postData, BaseBean.class);
 			
@@ -279,7 +282,7 @@ public class MySpaceBiz {
 		ResponseBean<BaseBean> responseBean = null;
 		try {
 			String url = ParamConfig.deleteCltByBookmarkIdsUrl;
-			String postData = ParamConfig.deleteBookmarks(bookmarkIds);
+			ArrayList<NameValuePair> postData = ParamConfig.deleteBookmarks(bookmarkIds);
 			
 			BaseBean baseBean = baseDao.defaultPostWhitoutCDN(url, postData, BaseBean.class);
 			
@@ -497,7 +500,7 @@ public class MySpaceBiz {
 		ResponseBean<BaseBean> bean = null;
 		try {
 			String url = ParamConfig.mbRechargeUrl;
-			String post = ParamConfig.mbRecharge(params);
+			ArrayList<NameValuePair> post = ParamConfig.mbRecharge(params);
 			// The recharge is posted through defaultPost, not the WhitoutCDN variant used for the
 			// other account-changing posts.
 			BaseBean baseBean = baseDao.defaultPost(url, post, BaseBean.class);
@@ -638,7 +641,7 @@ public class MySpaceBiz {
 		ResponseBean<BaseBean> bean = null;
 		try {
 			String url = ParamConfig.submitMyAddr;
-			String post = ParamConfig.getSubmitMyAddrParams(name,
+			ArrayList<NameValuePair> post = ParamConfig.getSubmitMyAddrParams(name,
 					phone, address, postcode);
 			BaseBean baseBean = baseDao.defaultPost(url, post, BaseBean.class);
 			bean = ResponseBeanFactory.createResponseBean(baseBean, baseBean);

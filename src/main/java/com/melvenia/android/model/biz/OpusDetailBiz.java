@@ -267,12 +267,12 @@ public class OpusDetailBiz
     /**
      * 获取目录
      */
-    public ResponseBean<CartoonCatalogueItem> getDirectoryWithOlder(String channelId, String opusId,
+    public ResponseBean<ArrayList<CartoonCatalogueItem>> getDirectoryWithOlder(String channelId, String opusId,
             ArrayList<CartoonCatalogueItem> modes)
     {
         // Starts as failed (1) with no result. It is returned unchanged when modes is null or
         // empty.
-        ResponseBean<CartoonCatalogueItem> responseBean = new ResponseBean<CartoonCatalogueItem>(1, null);
+        ResponseBean<ArrayList<CartoonCatalogueItem>> responseBean = new ResponseBean<ArrayList<CartoonCatalogueItem>>(1, null);
         try
         {
             ArrayList<CartoonCatalogueItem> catalogueList = modes;

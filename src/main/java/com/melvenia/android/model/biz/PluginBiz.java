@@ -44,6 +44,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
@@ -420,7 +421,7 @@ public class PluginBiz {
 	 * @return
 	 */
 	private boolean isInstalledByPackageName(String packageName) {
-		HdmManager hdm = HdmManager.getInstance();
+		Context hdm = HdmManager.getInstance();
 		return AppUtil.isPkgInstalled(hdm, packageName);
 	}
 	
@@ -581,7 +582,7 @@ public class PluginBiz {
 	public ResponseBean<BaseBean> submitCartoonTucao(String opusId,String contentId,String comment,String extinfo,String nickName,String channelId,String type,String flag) {
 		try {
 			String urlPath = ParamConfig.submitCartoonTucao;
-			HashMap<String, String> paramsSubmitCartoonTucao = ParamConfig.getSubmitCartoonTucaoParams(opusId,contentId, comment,extinfo, nickName,channelId, type,flag);
+			ArrayList<NameValuePair> paramsSubmitCartoonTucao = ParamConfig.getSubmitCartoonTucaoParams(opusId,contentId, comment,extinfo, nickName,channelId, type,flag);
 			BaseBean result = mPluginDao.defaultPost(urlPath, paramsSubmitCartoonTucao, BaseBean.class);
 
 			return ResponseBeanFactory.createResponseBean(result,result);
@@ -917,7 +918,7 @@ public class PluginBiz {
 	public ResponseBean<WatchOpusInfo> queryWatchOpusInfo(final int channelId, final String opusId, final String contentId, final int type,final String param) {
 		try {
 			String url = ParamConfig.queryWatchOpusInfo;
-			HashMap<String, String> params = ParamConfig.addWatchOpus(channelId,opusId, contentId,type, param);
+			ArrayList<NameValuePair> params = ParamConfig.addWatchOpus(channelId,opusId, contentId,type, param);
 			WatchOpusInfo info = baseDao.defaultPost(url,params,WatchOpusInfo.class);
 			// Online fields are filled in only when the server returned a body. A null info is
 			// still passed to the factory.

@@ -24,7 +24,10 @@ import com.brinevik.android.help.PrintLog;
 import com.brinevik.framwork.ResponseBean;
 import com.brinevik.plugin.model.WatchOpusInfo;
 
+import org.apache.http.NameValuePair;
 import org.codehaus.jackson.type.TypeReference;
+
+import java.util.ArrayList;
 
 public class PurchaseBiz {
 	private PurchaseDao purchaseDao = null;
@@ -38,7 +41,7 @@ public class PurchaseBiz {
 		ResponseBean<BaseInfoBean<ContentOrderInfo>> responseBean;
 		try {
 			String contentOrderUrl = ParamConfig.getContentOrderUrl;
-			String contentOrderParams = ParamConfig.getContentOrder(channelId,
+			ArrayList<NameValuePair> contentOrderParams = ParamConfig.getContentOrder(channelId,
 					opusId, contentId);
 			BaseInfoBean<ContentOrderInfo> baseInfoBean = purchaseDao
 					.defaultPostWhitoutCDN(
@@ -94,7 +97,7 @@ public class PurchaseBiz {
 					orderInfo = (OrderInfo) responseBean.result;
 				} else {
 					String url = ParamConfig.getUserOrderInfoUrl;
-					String params = ParamConfig.getUserOrderInfo(watchType,
+					ArrayList<NameValuePair> params = ParamConfig.getUserOrderInfo(watchType,
 							channelId, opusId, contentId, hasSubscribeTab,
 							AuthParameterConfig.pkg);
 					orderInfo = purchaseDao.purchasePost(url, params,
@@ -156,7 +159,7 @@ public class PurchaseBiz {
 		ResponseBean<OrderInfo> responseBean;
 		try {
 			String url = ParamConfig.getUserOrderInfoUrl;
-			String params = ParamConfig.getUserOrderInfo(watchType, channelId,
+			ArrayList<NameValuePair> params = ParamConfig.getUserOrderInfo(watchType, channelId,
 					opusId, contentId, hasSubscribeTab, pkg);
 			final OrderInfo orderInfo = purchaseDao.purchasePost(url, params,
 					OrderInfo.class);
@@ -181,7 +184,7 @@ public class PurchaseBiz {
 		ResponseBean<BaseBean> responseBean;
 		try {
 			String url = ParamConfig.unSubscribeProductUrl;
-			String params = ParamConfig.unSubscribeProduct(userId, productId,
+			ArrayList<NameValuePair> params = ParamConfig.unSubscribeProduct(userId, productId,
 					"");
 			BaseBean baseBean = purchaseDao.purchasePost(url, params,
 					BaseBean.class);
@@ -323,7 +326,7 @@ public class PurchaseBiz {
 		String url = ParamConfig.getTelecomChargeInfoUrl;
 		ResponseBean<TelecomOrderBean> responseBean;
 		try {
-			String params = ParamConfig.postTelecomChargeInfo(mobile,
+			ArrayList<NameValuePair> params = ParamConfig.postTelecomChargeInfo(mobile,
 					productId, channelId, eparchyCode, ua);
 			TelecomOrderBean telecomOrderBean = purchaseDao
 					.defaultPostWhitoutCDN(url, params, TelecomOrderBean.class);
@@ -348,7 +351,7 @@ public class PurchaseBiz {
 		ResponseBean<BaseBean> responseBean;
 		String url = ParamConfig.getTelecomChargeResultUrl;
 		try {
-			String params = ParamConfig.postTelecomChargeResult(orderNo,
+			ArrayList<NameValuePair> params = ParamConfig.postTelecomChargeResult(orderNo,
 					responseCode);
 			BaseBean baseBean = purchaseDao.defaultPostWhitoutCDN(url, params,
 					BaseBean.class);
@@ -376,7 +379,7 @@ public class PurchaseBiz {
 		String url = ParamConfig.getUnicomChargeInfoUrl;
 		ResponseBean<UnicomOrderBean> responseBean;
 		try {
-			String params = ParamConfig.postUnicomChargeInfo(mobile, productId,
+			ArrayList<NameValuePair> params = ParamConfig.postUnicomChargeInfo(mobile, productId,
 					channelId, eparchyCode, ua);
 			UnicomOrderBean orderBean = purchaseDao.defaultPostWhitoutCDN(url,
 					params, UnicomOrderBean.class);
@@ -401,7 +404,7 @@ public class PurchaseBiz {
 		ResponseBean<BaseBean> responseBean;
 		String url = ParamConfig.getUnicomChargeResultUrl;
 		try {
-			String params = ParamConfig.postUnicomChargeResult(orderNo,
+			ArrayList<NameValuePair> params = ParamConfig.postUnicomChargeResult(orderNo,
 					responseCode);
 			BaseBean baseBean = purchaseDao.defaultPostWhitoutCDN(url, params,
 					BaseBean.class);
@@ -422,7 +425,7 @@ public class PurchaseBiz {
 		ResponseBean<ImageVerification> responseBean;
 		String url = ParamConfig.getExceptionImageVerificationUrl;
 		try {
-			String params = ParamConfig.getExceptionImageVerification(userId,
+			ArrayList<NameValuePair> params = ParamConfig.getExceptionImageVerification(userId,
 					ua, cookie, jpCode);
 
 			ImageVerification bean = purchaseDao.defaultPostWhitoutCDN(url,
@@ -450,7 +453,7 @@ public class PurchaseBiz {
 		ResponseBean<OrderInfo> responseBean;
 		try {
 			String url = ParamConfig.opusAuth;
-			String params = ParamConfig.addOpusAuth(channelId, opusId,
+			ArrayList<NameValuePair> params = ParamConfig.addOpusAuth(channelId, opusId,
 					contentId, haScribe, watchType, false,
 					AuthParameterConfig.pkg);
 			OrderInfo orderInfo = purchaseDao.defaultPost(url, params,
@@ -537,7 +540,7 @@ public class PurchaseBiz {
 		ResponseBean<OrderInfo> responseBean;
 		try {
 			String url = ParamConfig.opusAuth;
-			String params = ParamConfig.addOpusAuth(channelId, opusId,
+			ArrayList<NameValuePair> params = ParamConfig.addOpusAuth(channelId, opusId,
 					contentId, haScribe, watchType, forceAuth,
 					AuthParameterConfig.pkg);
 			OrderInfo orderInfo = purchaseDao.purchasePost(url, params,

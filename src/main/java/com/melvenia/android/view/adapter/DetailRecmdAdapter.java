@@ -24,9 +24,52 @@ public class DetailRecmdAdapter extends BaseListViewAdapter<CartoonItem> {
 
 	private int coverHeight;
 
+	private int pageSize;
+
+	private int pageIndex = 0;
+
 	public DetailRecmdAdapter(Context context, List<CartoonItem> objs) {
 		super(context, objs);
 		initLayoutParams();
+	}
+
+	/**
+	 * 分页显示，每页pageSize个，goNextPage换下一页
+	 */
+	public DetailRecmdAdapter(Context context, List<CartoonItem> objs, int pageSize) {
+		this(context, objs);
+		this.pageSize = pageSize;
+	}
+
+	public void setCellSize(int width, int height) {
+		cellWidth = width;
+		coverHeight = height;
+	}
+
+	/**
+	 * 换一批：显示下一页，最后一页之后回到第一页
+	 */
+	public void goNextPage() {
+		if (pageSize > 0 && (pageIndex + 1) * pageSize < super.getCount()) {
+			pageIndex++;
+		} else {
+			pageIndex = 0;
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		int count = super.getCount();
+		if (pageSize > 0) {
+			count = Math.min(pageSize, count - pageIndex * pageSize);
+		}
+		return count;
+	}
+
+	@Override
+	public CartoonItem getItem(int position) {
+		return super.getItem(pageIndex * pageSize + position);
 	}
 
 	private void initLayoutParams() {

@@ -36,4 +36,8 @@ public class DownloadItem {
 	public int sumCount;
 	/* 是否免费 */
 	public int isFree;
+	/* 片头时间 */
+	public int headTime;
+	/* 片尾时间 */
+	public int tailTime;
 }

@@ -38,6 +38,8 @@ public class DownloadingListTableDto implements
 	public boolean isCanCheck = false;
 	public HashMap<Integer, Long> downThreads;
 	public int isOld = 0;
+	public int headTime; // 片头时间
+	public int tailTime; // 片尾时间
 	/**
 	 * Progress is kept per thread: downThreads maps each thread id to its downloaded byte count.
 	 */

@@ -6,8 +6,9 @@ import com.melvenia.common.ParamConfig;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.net.HttpClientHelp;
 
+import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
+import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 
@@ -16,7 +17,7 @@ import org.apache.http.NameValuePair;
  */
 public class LoginDao extends BaseDao {
 	/** 登录 */
-	public LoginInfo login(int currentprolist, int validity, String only_flag) {
+	public LoginInfo login(int currentprolist, int validity, String only_flag) throws IOException {
 		String url = ParamConfig.loginOnlyFlag;
 		HttpClientHelp httpClientHelp = new HttpClientHelp(false);
 		HashMap<String, String> mHashMap = getHeaderMap(getAction(url), true);
@@ -25,7 +26,7 @@ public class LoginDao extends BaseDao {
 		mHashMap.put("only_flag", only_flag);
 		httpClientHelp.setHeaderMap(mHashMap);
 
-		List<NameValuePair>  params= ParamConfig.login(currentprolist, validity);
+		ArrayList<NameValuePair>  params= ParamConfig.login(currentprolist, validity);
 		httpClientHelp.addParams(params);
 		String jsonString = httpClientHelp.doPostGzipString(url);
 		PrintLog.i("resultValue", "login onlyFlag:" + url + "\\n" + only_flag);

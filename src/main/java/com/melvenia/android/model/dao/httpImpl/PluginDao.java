@@ -9,9 +9,9 @@ import com.brinevik.pluginInterface.AnimationContentCatalogueEntity;
 import com.brinevik.pluginInterface.ContentCatalogueEntity;
 import com.brinevik.pluginInterface.OpusEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -29,7 +29,7 @@ public class PluginDao extends BaseDao {
 	 * A type of 1 issues a GET and 2 issues a POST; any other value returns null without making a
 	 * request.
 	 */
-	public HttpEntity getConnect(final String url,int type,final HashMap<String, String> header){
+	public HttpEntity getConnect(final String url,int type,final HashMap<String, String> header) throws IOException {
 		
 		if(type == 1){
 			 return getConnectByGet(url,header);
@@ -40,7 +40,7 @@ public class PluginDao extends BaseDao {
 		return null;
 	}
 	
-	private HttpEntity getConnectByGet(final String url,final HashMap<String, String> header){
+	private HttpEntity getConnectByGet(final String url,final HashMap<String, String> header) throws IOException {
 		    
 		HttpClientHelp httpClientHelp = new HttpClientHelp(false);
 		httpClientHelp.setHeaderMap(header);
@@ -51,7 +51,7 @@ public class PluginDao extends BaseDao {
 	 * The entries of header are sent as POST form parameters, not as HTTP headers; the real
 	 * headers come from setHeaderMap.
 	 */
-	private HttpEntity getConnectByPost(final String url,final Map<String, String> header){
+	private HttpEntity getConnectByPost(final String url,final Map<String, String> header) throws IOException {
 		    
 		HttpClientHelp httpClientHelp = new HttpClientHelp(false);
 		setHeaderMap(httpClientHelp,getAction(url),false);
@@ -71,14 +71,14 @@ public class PluginDao extends BaseDao {
 	 * @param opusId
 	 * @throws JSONException
 	 */
-	public BaseListBean<OpusEntity> getRandomOpusInfoList2(String opusType, int opusId) throws JSONException {
+	public BaseListBean<OpusEntity> getRandomOpusInfoList2(String opusType, int opusId) throws JSONException, IOException {
 		String url = ParamConfig.getRandomOpusInfoListParams(opusType, opusId);
 		HttpClientHelp httpClientHelp = new HttpClientHelp();
 		setHeaderMap(httpClientHelp,getAction(url), true);
 		String jsonString = httpClientHelp.doGetGzipString(url);
 		PrintLog.i("resultValue","getRandomOpusInfoList:" + jsonString);
 
-		List<OpusEntity> mList = null;
+		ArrayList<OpusEntity> mList = null;
 		BaseListBean<OpusEntity> result = new BaseListBean<OpusEntity>();
 		// A null reply yields a result with resCode, resMsg and list left at their defaults, so
 		// callers must check list for null.
@@ -123,7 +123,7 @@ public class PluginDao extends BaseDao {
 			// 更新状态：0=连载;1=完结;
 			int orderBy,
 			// 排序方式：0=最新更新;1=最热优先;
-			int lastLeaf) throws JSONException {
+			int lastLeaf) throws JSONException, IOException {
 		// Builds the same five-argument catalogue query as the animation variant; only the entity
 		// type built per item differs.
 		String url = ParamConfig.getCatalogueList(channelId, opusType, isEnd, orderBy, lastLeaf);
@@ -132,7 +132,7 @@ public class PluginDao extends BaseDao {
 		String jsonString = httpClientHelp.doGetGzipString(url);
 		PrintLog.i("resultValue", "getCatalogueList:" + jsonString);
 
-		List<ContentCatalogueEntity> mList = null;
+		ArrayList<ContentCatalogueEntity> mList = null;
 		BaseListBean<ContentCatalogueEntity> result = new BaseListBean<ContentCatalogueEntity>();
 		if (jsonString != null) {
 			mList = new ArrayList<ContentCatalogueEntity>();
@@ -163,7 +163,7 @@ public class PluginDao extends BaseDao {
 			String opusType, // 作品类型：00=普通;01=动画;02=故事
 			int isEnd, // 更新状态：0=连载;1=完结;
 			int orderBy, // 排序方式：0=最新更新;1=最热优先;
-			int lastLeaf) throws JSONException {
+			int lastLeaf) throws JSONException, IOException {
 		// Same request as getCatalogueListForPlugin2, but each item is parsed as
 		// AnimationContentCatalogueEntity.
 		String url = ParamConfig.getCatalogueList(channelId, opusType, isEnd, orderBy, lastLeaf);
@@ -172,7 +172,7 @@ public class PluginDao extends BaseDao {
 		String jsonString = httpClientHelp.doGetGzipString(url);
 		PrintLog.i("resultValue", "getCatalogueList:" + jsonString);
 
-		List<AnimationContentCatalogueEntity> mList = null;
+		ArrayList<AnimationContentCatalogueEntity> mList = null;
 		BaseListBean<AnimationContentCatalogueEntity> result = new BaseListBean<AnimationContentCatalogueEntity>();
 		if (jsonString != null) {
 			mList = new ArrayList<AnimationContentCatalogueEntity>();
@@ -200,7 +200,7 @@ public class PluginDao extends BaseDao {
 	 * @return
 	 */
 	public BaseListBean<ContentCatalogueEntity> getNewCartoonCatalogueListForPlugin2(int channelId, 
-			String opusType,int newCartoonId,int isEnd,int orderBy){
+			String opusType,int newCartoonId,int isEnd,int orderBy) throws IOException {
 		
 		// newCartoonId takes the third argument slot, so this calls a different getCatalogueList
 		// overload from the methods above.

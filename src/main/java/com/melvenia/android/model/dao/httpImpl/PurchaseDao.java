@@ -12,10 +12,9 @@ import com.brinevik.android.net.HttpClientHelp;
 import com.brinevik.framwork.encrypt.AuthUtils;
 import com.brinevik.framwork.encrypt.QD;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
 
@@ -71,7 +70,7 @@ public class PurchaseDao extends BaseDao {
 	 * @param claz 返回类型
 	 * @return 解析后的对应类型的值
 	 */
-	public <T> T  purchasePost(String action,ArrayList<NameValuePair> params,Class<T> claz) {
+	public <T> T  purchasePost(String action,ArrayList<NameValuePair> params,Class<T> claz) throws IOException {
 		PrintLog.i("resultValue", action);
 		HttpClientHelp httpClientHelp = new HttpClientHelp(false);
 
@@ -95,9 +94,9 @@ public class PurchaseDao extends BaseDao {
 	 * 订购服务
 	 * @param params 参数
 	 * @return 解析后的结果
-	 * @throws UnsupportedEncodingException 
+	 * @throws IOException 
 	 */
-	public BaseBean subscribeProduct(String params) throws UnsupportedEncodingException {
+	public BaseBean subscribeProduct(String params) throws IOException {
 		return subscribeProduct(params, null);
 	}
 
@@ -106,9 +105,9 @@ public class PurchaseDao extends BaseDao {
 	 * @param params
 	 * @param from
 	 * @return 解析后的结果
-	 * @throws UnsupportedEncodingException 
+	 * @throws IOException 
 	 */
-	public BaseBean subscribeProduct(String params, String from) throws UnsupportedEncodingException {
+	public BaseBean subscribeProduct(String params, String from) throws IOException {
 		AuthUtils authUtils = AuthUtils.getInstance();
 		// t is the server offset from OrderValueDP plus the local clock; the same t both keys the
 		// encryption and goes into the headers, so both must use this one value.
@@ -127,7 +126,7 @@ public class PurchaseDao extends BaseDao {
 		//添加鉴权相关的head项
 		addAuthParameter(header);
 		httpClientHelp.setHeaderMap(header);
-		List<NameValuePair>  p = ParamConfig.subscribeProduct(params, from);
+		ArrayList<NameValuePair>  p = ParamConfig.subscribeProduct(params, from);
 		httpClientHelp.setParams(p);
 		PrintLog.i("resultValue",url);
 		String jsonString = httpClientHelp.doPostGzipString(url);
