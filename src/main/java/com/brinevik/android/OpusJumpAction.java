@@ -16,6 +16,6 @@ final class OpusJumpAction extends ActionJump {
     public final void action(final Object param) {
         // The parameter must be an Intent, and it is started from the host activity.
         Intent intent = (Intent) param;
-        activity.getActivity().startActivity(intent);
+        activity.startActivity(intent);
     }
 }

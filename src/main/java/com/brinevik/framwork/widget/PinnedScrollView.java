@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.LinearInterpolator;
 import android.widget.AbsListView;
+import android.widget.OverScroller;
 import android.widget.ScrollView;
 
 import com.brinevik.android.help.PrintLog;
@@ -306,7 +307,7 @@ public class PinnedScrollView extends ViewGroup {
 	            if (mScroller.isFinished()) {
 	            	stop();
 	            } else {
-	                ViewCompat.postOnAnimation(PinnedScrollView.this, FlingRunnable.this);
+	                PinnedScrollView.this.postOnAnimation(FlingRunnable.this);
 	            }
 	        }
 	    };
@@ -329,7 +330,7 @@ public class PinnedScrollView extends ViewGroup {
                     0, Integer.MAX_VALUE,
                     0, Integer.MAX_VALUE);
             mTouchMode = TOUCH_MODE_FLING;
-            ViewCompat.postOnAnimation(PinnedScrollView.this, this);
+            PinnedScrollView.this.postOnAnimation(this);
         }
 		
 		void startScroll(int deltaY,int duration, boolean keepIdle){
@@ -340,7 +341,7 @@ public class PinnedScrollView extends ViewGroup {
 			mScroller.setInterpolator(keepIdle ? new LinearInterpolator() : null);
 			mScroller.startScroll(0, initialY, 0, deltaY, duration);
 			mTouchMode = TOUCH_MODE_FLING;
-			ViewCompat.postOnAnimation(PinnedScrollView.this, this);
+			PinnedScrollView.this.postOnAnimation(this);
 		}
 		
 		void stop(){
@@ -405,7 +406,7 @@ public class PinnedScrollView extends ViewGroup {
                 	invalidate();
                 }
                 mLastFlingY=y;
-                ViewCompat.postOnAnimation(PinnedScrollView.this, this);
+                PinnedScrollView.this.postOnAnimation(this);
             } else {
             	stop();
             }

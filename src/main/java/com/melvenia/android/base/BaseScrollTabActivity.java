@@ -8,6 +8,7 @@ import com.melvenia.android.base.view.BaseScrollTabView;
 import com.brinevik.framwork.BaseFragmentActivity;
 import com.brinevik.framwork.BaseView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,8 +59,10 @@ public abstract class BaseScrollTabActivity extends BaseFragmentActivity {
 	}
 
 	private void closeAllFragments() {
-		// The list can hold null entries, which are skipped.
-		List<Fragment> list = getSupportFragmentManager().getFragments();
+		// This support library lists no fragments; showFragment leaves at most one, in the content
+		// area. The list can hold null entries, which are skipped.
+		List<Fragment> list = Collections.singletonList(getSupportFragmentManager()
+				.findFragmentById(((BaseScrollTabView) baseView).getContentLayoutId()));
 		if (list != null) {
 			FragmentTransaction ft = getSupportFragmentManager()
 					.beginTransaction();

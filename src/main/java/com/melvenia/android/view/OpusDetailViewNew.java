@@ -924,7 +924,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         // Playing goes through the login proxy; the real start happens in the callback after login
         // succeeds.
         ViewActionParam param = new ViewActionParam(null, true);
-        LoginProxyAction pa = LoginProxyAction.getInstance().getAction(getActivity(), observer, null, param,false);
+        IAction<Object, Object> pa = LoginProxyAction.getInstance().getAction(getActivity(), observer, null, param,false);
         pa.action(null);
 
 

@@ -317,7 +317,6 @@ public class DownloadManagerFragment extends BaseFragement {
 		return null;
 	}
 
-	@Override
 	public boolean getEditMode() {
 		return isEditMode;
 	}
@@ -329,7 +328,6 @@ public class DownloadManagerFragment extends BaseFragement {
 		return mChannelId;
 	}
 
-	@Override
 	public void onDropItemClick(FragmentNode fragmentNode, int id) {
 		// Any index outside 0 to 4 keeps the previous channel, but the list is still reloaded.
 		switch (id) {
@@ -358,7 +356,6 @@ public class DownloadManagerFragment extends BaseFragement {
 	 * @param isEditMode
 	 *            是否编辑模式
 	 */
-	@Override
 	public void setEditMode(boolean isEditMode) {
 		this.isEditMode = isEditMode;
 		if (downloadManagerView != null) {
@@ -367,7 +364,6 @@ public class DownloadManagerFragment extends BaseFragement {
 			
 	}
 
-	@Override
 	public boolean isEditable() {
 		// The view's own flag is used once the view exists. The fragment's field is only a
 		// fallback before the view is created.

@@ -409,7 +409,6 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 		onlineDialog.show();
 	}	
 	
-	@Override
 	public void onDropItemClick(FragmentNode node, int position) {
 		// Positions 0 to 2 select all, coloured comic and theme. Any other position keeps the
 		// current channel but still sends the request.
@@ -439,12 +438,10 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 	 * 设置编辑模式
 	 * @param editable 编辑模式或显示模式
 	 */
-	@Override
 	public void setEditMode(boolean editable){
 		this.isEditMode = editable;
 	}
 	
-	@Override
 	public boolean isEditable(){
 		// Reads the shared static view, so it needs getBaseView to have run first.
 		return WatchRecordFragment.watchRecordView.isEditable;
@@ -452,7 +449,6 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 	
 	
 	
-	@Override
 	public boolean getEditMode(){
 		return this.isEditMode;
 	}
