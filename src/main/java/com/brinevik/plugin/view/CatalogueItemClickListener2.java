@@ -3,7 +3,7 @@ package com.brinevik.plugin.view;
 import com.brinevik.android.utils.ToastUtil;
 import com.brinevik.plugin.utils.NetworkUtils;
 
-final class CatalogueItemClickListener2 implements CustomCatalogueListDialog$OnItemClickCallbackListener {
+final class CatalogueItemClickListener2 implements CustomCatalogueListDialog.OnItemClickCallbackListener {
 	final ComicPlayerView playerView;
 
 	CatalogueItemClickListener2(ComicPlayerView comicPlayerView) {

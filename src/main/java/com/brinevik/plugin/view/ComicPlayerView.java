@@ -97,7 +97,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	/**是否限制页面*/
 	private boolean mIsLimitPage = false;
 	
-	private PlayHelper.PlayCallback playCallback = new ComicPlayCallback(this);
+	private PlayHelper$PlayCallback playCallback = new ComicPlayCallback(this);
 	/*
 	 * 播放器相关变量参数*
 	 * */
@@ -219,7 +219,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 		setPreviewSeekBarEnabled(false);
 	}
 	
-	final void handleOnPlay(PlayHelper.PlayRequest request,
+	final void handleOnPlay(PlayHelper$PlayRequest request,
 			WatchOpusInfo watchOpusInfo) {
 		BaseStaticstics.getInstance().setStartTimeForOnlinePlay(
 				mChannelId + "", mOpusId, watchOpusInfo.contentId);
@@ -1262,7 +1262,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	
 	/*										Dialog 监听										*/
 	/**章节目录点击*/
-	private CustomCatalogueListDialog.OnItemClickCallbackListener mOnItemClickCallbackListener = new ComicCatalogueItemClickListener(this);
+	private CustomCatalogueListDialog.OnItemClickCallbackListener mOnItemClickCallbackListener = new CatalogueItemClickListener2(this);
 	/**设置点击*/
 	private ComicSettingDialog.OnComicSettingCallbackListener mOnComicSettingCallbackListener =new ComicSettingSwitchListener(this);
 	/**退出确认*/
@@ -1395,12 +1395,12 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	 * 
 	 * 漫画离线转在线的回调接口
 	 */
-	private PluginOfflineToOnlineDialog.OnOfflineToOnlineListener mOnOfflineToOnlineListener = new OfflineToOnlineListener(this);
+	private PluginOfflineToOnlineDialog$OnOfflineToOnlineListener mOnOfflineToOnlineListener = new OfflineToOnlineListener(this);
 	/**
 	 * Shows a confirm dialog and returns true only for next or previous requests that would move
 	 * from offline to online reading. Every other case returns false.
 	 */
-	final boolean isOfflineToOnline(PlayHelper.PlayRequest request,
+	final boolean isOfflineToOnline(PlayHelper$PlayRequest request,
 			WatchOpusInfo watchOpusInfo) {
 		boolean isOfflineToOnline = true;
 

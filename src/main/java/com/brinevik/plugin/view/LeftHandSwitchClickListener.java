@@ -15,11 +15,11 @@ final class LeftHandSwitchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.dialog.setSwitchStatus(ComicSettingDialog$SwitchType.LeftHandModelSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.LeftHandModelSwitch));
+        this.dialog.setSwitchStatus(ComicSettingDialog.SwitchType.LeftHandModelSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.LeftHandModelSwitch));
         // The switch state is saved even when no listener is registered.
         if (this.dialog.mOnComicSettingCallbackListener == null) {
             return;
         }
-        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog$SwitchType.LeftHandModelSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.LeftHandModelSwitch));
+        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog.SwitchType.LeftHandModelSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.LeftHandModelSwitch));
     }
 }

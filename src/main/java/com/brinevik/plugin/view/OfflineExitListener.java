@@ -1,6 +1,6 @@
 package com.brinevik.plugin.view;
 
-final class OfflineExitListener implements PluginOfflineExitDialog$OnOfflineExitListener {
+final class OfflineExitListener implements PluginOfflineExitDialog.OnOfflineExitListener {
 	final ComicPlayerView playerView;
 
 	OfflineExitListener(ComicPlayerView comicPlayerView) {

@@ -15,11 +15,11 @@ final class PageMessageSwitchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.dialog.setSwitchStatus(ComicSettingDialog$SwitchType.ShowPageMessageSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.ShowPageMessageSwitch));
+        this.dialog.setSwitchStatus(ComicSettingDialog.SwitchType.ShowPageMessageSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.ShowPageMessageSwitch));
         // The switch state is saved even when no listener is registered.
         if (this.dialog.mOnComicSettingCallbackListener == null) {
             return;
         }
-        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog$SwitchType.ShowPageMessageSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.ShowPageMessageSwitch));
+        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog.SwitchType.ShowPageMessageSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.ShowPageMessageSwitch));
     }
 }

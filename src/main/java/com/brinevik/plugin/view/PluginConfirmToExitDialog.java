@@ -46,7 +46,7 @@ public class PluginConfirmToExitDialog extends Dialog {
     private String mExitTip;
     
     OnPluginExitDialogCallbackListener mListener;
-    private PluginRecommendListPagerAdapter.OnPagerAdapterItemClickListener mOnPagerAdapterItemClickListener = new RecommendExitItemClickListener(this);
+    private PluginRecommendListPagerAdapter$OnPagerAdapterItemClickListener mOnPagerAdapterItemClickListener = new RecommendExitItemClickListener(this);
     
     int mChannelId;
     String mOpusId;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melvenia.common.ShowTipViewHelp;
 import com.brinevik.pluginInterface.OpusEntity;
 
-final class PluginExitDialogListener implements PluginConfirmToExitDialog$OnPluginExitDialogCallbackListener {
+final class PluginExitDialogListener implements PluginConfirmToExitDialog.OnPluginExitDialogCallbackListener {
 	final ComicPlayerView playerView;
 
 	PluginExitDialogListener(ComicPlayerView comicPlayerView) {

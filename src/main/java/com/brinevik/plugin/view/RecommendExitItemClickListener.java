@@ -8,7 +8,7 @@ import com.brinevik.pluginInterface.OpusEntity;
  */
 
 final class RecommendExitItemClickListener implements
-		PluginRecommendListPagerAdapter.OnPagerAdapterItemClickListener {
+		PluginRecommendListPagerAdapter$OnPagerAdapterItemClickListener {
 	final PluginConfirmToExitDialog dialog;
 
 	RecommendExitItemClickListener(PluginConfirmToExitDialog dialog) {

@@ -1,8 +1,8 @@
 package com.brinevik.plugin.view;
 
-import com.brinevik.plugin.utils.ShareUtils$onShareResultListener;
+import com.brinevik.plugin.utils.ShareUtils.onShareResultListener;
 
-final class ShareResultListener implements ShareUtils$onShareResultListener {
+final class ShareResultListener implements ShareUtils.onShareResultListener {
 	final ComicPlayerView playerView;
 
 	ShareResultListener(final ComicPlayerView comicPlayerView) {

@@ -15,11 +15,11 @@ final class TuCaoSwitchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.dialog.setSwitchStatus(ComicSettingDialog$SwitchType.ShowTuCaoSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.ShowTuCaoSwitch));
+        this.dialog.setSwitchStatus(ComicSettingDialog.SwitchType.ShowTuCaoSwitch, !this.dialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.ShowTuCaoSwitch));
         // The switch state is saved even when no listener is registered.
         if (this.dialog.mOnComicSettingCallbackListener == null) {
             return;
         }
-        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog$SwitchType.ShowTuCaoSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.ShowTuCaoSwitch));
+        this.dialog.mOnComicSettingCallbackListener.onSwitchStatusListener(ComicSettingDialog.SwitchType.ShowTuCaoSwitch, this.dialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.ShowTuCaoSwitch));
     }
 }

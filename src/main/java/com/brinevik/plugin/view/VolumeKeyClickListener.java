@@ -21,23 +21,23 @@ final class VolumeKeyClickListener implements View.OnClickListener {
 		// it is unavailable. Otherwise the switch is toggled.
 		if (!SharedPreferencesHelp.getPictureModelStatus()) {
 			settingDialog
-					.setSwitchStatus(ComicSettingDialog$SwitchType.VolumeKeySwitch, false);
+					.setSwitchStatus(ComicSettingDialog.SwitchType.VolumeKeySwitch, false);
 			ToastUtil
 					.displayToast(StringHelp
 							.getResourcesString(R.string.toast_volumn_unavailable));
 		} else {
 			settingDialog
 					.setSwitchStatus(
-							ComicSettingDialog$SwitchType.VolumeKeySwitch,
-                            !settingDialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.VolumeKeySwitch));
+							ComicSettingDialog.SwitchType.VolumeKeySwitch,
+                            !settingDialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.VolumeKeySwitch));
 		}
 		// The listener always receives the stored status as it is after the update, never the
 		// value that was requested.
 		if (settingDialog.mOnComicSettingCallbackListener != null) {
 			settingDialog.mOnComicSettingCallbackListener
 					.onSwitchStatusListener(
-							ComicSettingDialog$SwitchType.VolumeKeySwitch,
-                            settingDialog.getSettingKeyStatus(ComicSettingDialog$SwitchType.VolumeKeySwitch));
+							ComicSettingDialog.SwitchType.VolumeKeySwitch,
+                            settingDialog.getSettingKeyStatus(ComicSettingDialog.SwitchType.VolumeKeySwitch));
 		}
 	}
 	
