@@ -2,8 +2,10 @@ package com.brinevik.android.help;
 
 import android.os.Handler;
 
+import com.melvenia.android.base.bean.BaseJfBean;
 import com.melvenia.android.model.biz.ShareBiz;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
+import com.brinevik.framwork.ResponseBean;
 
 final class ShareAppRunnable implements Runnable {
 	private final Handler handler;
@@ -17,7 +19,7 @@ final class ShareAppRunnable implements Runnable {
 		// Offline means the share is skipped and no tip is posted.
 		if (NetworkInfoDP.isUserOnline()) {
 			ShareBiz biz = new ShareBiz();
-			int result = biz.shareApp();
+			ResponseBean<BaseJfBean> result = biz.shareApp();
 			ShareHelp.showTip(result, handler);
 		}
 	}

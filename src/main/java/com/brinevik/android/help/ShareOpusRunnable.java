@@ -2,8 +2,10 @@ package com.brinevik.android.help;
 
 import android.os.Handler;
 
+import com.melvenia.android.base.bean.BaseJfBean;
 import com.melvenia.android.model.biz.ShareBiz;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
+import com.brinevik.framwork.ResponseBean;
 
 final class ShareOpusRunnable implements Runnable {
 	private final String opusId;
@@ -23,7 +25,7 @@ final class ShareOpusRunnable implements Runnable {
 		if (NetworkInfoDP.isUserOnline()) {
 			ShareBiz biz = new ShareBiz();
 			// String.valueOf on a String returns "null" rather than throwing when opusId is null.
-			int result = biz.shareOpus(String.valueOf(this.opusId), this.opusName);
+			ResponseBean<BaseJfBean> result = biz.shareOpus(String.valueOf(this.opusId), this.opusName);
 			ShareHelp.showTip(result, handler);
 		}
 	}

@@ -76,9 +76,8 @@ public class CustomCatalogueListDialog extends Dialog {
         // findViews reads the cached sort order before initData starts loading. The loaded list is
         // then bound with the cached order.
         findViews();
+        setOnClickLisenter();
         initData();
-        // setOnClickLisenter is not called from onCreate, so the sort, page and retry listeners
-        // are not attached here.
         setCanceledOnTouchOutside(true);
     }
     

@@ -17,7 +17,7 @@ import java.util.List;
 final class RecommendLoadTask extends AsyncTask {
 	final PluginConfirmToExitDialog dialog;
 
-	private RecommendLoadTask(PluginConfirmToExitDialog dialog) {
+	RecommendLoadTask(PluginConfirmToExitDialog dialog) {
 		this.dialog=dialog;
 	}
 

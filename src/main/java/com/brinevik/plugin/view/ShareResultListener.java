@@ -2,7 +2,7 @@ package com.brinevik.plugin.view;
 
 import com.brinevik.plugin.utils.ShareUtils.onShareResultListener;
 
-final class ShareResultListener implements ShareUtils.onShareResultListener {
+final class ShareResultListener implements onShareResultListener {
 	final ComicPlayerView playerView;
 
 	ShareResultListener(final ComicPlayerView comicPlayerView) {

@@ -1,7 +1,5 @@
 package com.brinevik.plugin.model.logic;
 
-import android.os.RemoteException;
-
 import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.model.biz.CartoonBiz;
 import com.melvenia.android.model.biz.OpusDetailBiz;
@@ -34,7 +32,7 @@ public class PluginBll extends BaseLogic {
 	@Override
 	protected ResponseBean loadData(int actionType, String[] data) {
 		// Stays null for an unknown action type, for null or empty data, and when a content
-		// request throws RemoteException.
+		// request throws.
 		ResponseBean responseBean = null;
 		switch(actionType){
 		case PlayerActivityConstants.ACTION_GETTING_CATALOGUE_LIST:   //获取插播集列表
@@ -136,13 +134,13 @@ public class PluginBll extends BaseLogic {
 				if(channelId == ChannelEnum.ANIMATION.toInt() || channelId == ChannelEnum.STORY.toInt()){
 					try {
 						responseBean = pluginBiz.getCartoonContentInfo(channelId, opusId, contentId, stepState, readState, resolution);
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}else{
 					try {
 						responseBean = pluginBiz.getComicContentInfo(channelId, opusId, contentId, stepState, readState, resolution);
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
