@@ -297,7 +297,7 @@ public class PinnedScrollView extends ViewGroup {
 
 
 	class FlingRunnable implements Runnable{
-		 final OverScroller mScroller;
+		 OverScroller mScroller;
 		 private int mLastFlingY;
 		 private static final int DELAY_MILLIS = 40;
 		 
@@ -325,7 +325,8 @@ public class PinnedScrollView extends ViewGroup {
             // currY) is applied to the view.
             final int initialY = velocityY < 0 ? Integer.MAX_VALUE : 0;
             mLastFlingY = initialY;
-            mScroller.setInterpolator(null);
+            // Android's OverScroller hides setInterpolator; a new scroller takes the interpolator.
+            mScroller = new OverScroller(getContext(), null);
             mScroller.fling(0, initialY, 0, velocityY,
                     0, Integer.MAX_VALUE,
                     0, Integer.MAX_VALUE);
@@ -338,7 +339,7 @@ public class PinnedScrollView extends ViewGroup {
 			// scroller position stays non-negative while it shrinks.
 			final int initialY = deltaY < 0 ? Integer.MAX_VALUE : 0;
 			mLastFlingY = initialY;
-			mScroller.setInterpolator(keepIdle ? new LinearInterpolator() : null);
+			mScroller = new OverScroller(getContext(), keepIdle ? new LinearInterpolator() : null);
 			mScroller.startScroll(0, initialY, 0, deltaY, duration);
 			mTouchMode = TOUCH_MODE_FLING;
 			PinnedScrollView.this.postOnAnimation(this);
