@@ -17,17 +17,23 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class ParamConfig {
 
-    private static String url = "http://portal.example/ClientAndroid/android.action";
+    // 接口服务器与push服务器地址
+    private static final String BASE_URL = System.getProperty("com.melvenia.common.ParamConfig.BASE_URL",
+            "http://portal.example/ClientAndroid/");
+    private static final String PUSH_URL = System.getProperty("com.melvenia.common.ParamConfig.PUSH_URL",
+            "http://203.0.113.34:1880/ClientPushws/");
+
+    private static String url = BASE_URL + "android.action";
     private static String action = "";
 
     // 公用Url
     public static String getUrl(String path) {
-        return "http://portal.example/ClientAndroid/" + path + ".brinofen";
+        return BASE_URL + path + ".brinofen";
     }
 
     // path：push模块path
     public static String getPushUrl(String path) {
-        return "http://203.0.113.34:1880/ClientPushws/" + path + ".brinofen";
+        return PUSH_URL + path + ".brinofen";
     }
 
     // 更新本地版本-cmdm
@@ -1038,7 +1044,7 @@ public class ParamConfig {
 
     public static String getMyComment(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("user_queryComment");
         result += "?cur_page=" + pageIndex + "&page_size=" + pageSize;
         return result;
@@ -1409,14 +1415,14 @@ public class ParamConfig {
 
     public static String getInformationList(String informationId, int pageIndex, int pageSize) {// 资讯列表
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_information_list") + "?theme_id=" + informationId + "&cur_page=" + pageIndex + "&page_size=" + pageSize;
         return result;
     }
 
     public static String getInformationDetailInfo(String informationId, String opusId) {// 资讯详情
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_information_detail") + "?theme_id=" + informationId + "&opus_id=" + opusId;
         return result;
     }
@@ -1479,7 +1485,7 @@ public class ParamConfig {
 
     public static String getBrandList(int pageIndex, int pageSize) {// 品牌
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_brand_list") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
@@ -1493,14 +1499,14 @@ public class ParamConfig {
 
     public static String getBrandNodeList(String brandId) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_brand_tag_list") + "?brand_id=" + brandId;// cmdm
         return result;
     }
 
     public static String getBrandNodeOpusList(String brandId, String nodeId, int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_opus_from_brand") + "?brand_id=" + brandId + "&chann_id=" + nodeId + "&cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
@@ -1536,28 +1542,28 @@ public class ParamConfig {
 
     public static String getMagicIndex(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_magic_home") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
 
     public static String getMagicIndexMoreList(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_magic_home_more") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
 
     public static String getMagicNewOpusList(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_magic_newest") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
 
     public static String getMagicRankOpusList(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_magic_rank") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
@@ -1596,28 +1602,28 @@ public class ParamConfig {
     // 彩漫
     public static String getColoredComicIndex(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_caiman_home") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
 
     public static String getColoredComicIndexMoreList(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_caiman_home_more") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
 
     public static String getColoredComicNewOpusList(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_caiman_newest") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }
 
     public static String getColoredComicRankOpusList(int pageIndex, int pageSize) {
         String result = "";
-        url = "http://portal.example/ClientAndroid/android.action";
+        url = BASE_URL + "android.action";
         result = getUrl("query_caiman_rank") + "?cur_page=" + pageIndex + "&page_size=" + pageSize;// cmdm
         return result;
     }

@@ -42,7 +42,7 @@ public class BaseStaticstics implements ErrorListener {
 	public static final String MOTHLY_PBS = "mothlypbs";
 	public static final String MANSHANG_PBS = "manshangpbs";
 	
-	public static String SERVER_ADDRESS = "203.0.113.10:80";
+	public static String SERVER_ADDRESS = System.getProperty("com.melvenia.android.staticstics.BaseStaticstics.SERVER_ADDRESS", "203.0.113.10:80");
     public static String SUCCESS = "1";
     public static String FAIL = "0";
 
