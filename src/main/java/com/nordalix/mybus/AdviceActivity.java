@@ -130,7 +130,7 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
     	// Input is trimmed first, so whitespace-only text counts as empty and is not sent.
     	if(content.equals(""))
     	{
-    		AppUtil2.showToast(activity, "请输入留言内容");
+    		AppUtil2.showShortToast(activity, "请输入留言内容");
     	}
     	else
     	{

@@ -25,7 +25,7 @@ final class AdviceLoadRunnable implements Runnable{
 					}
 				}
 				activity.hasMore=true;
-				activity.listView.stopRefresh();
+				activity.listView.onRefreshComplete();
 			}
 		}catch(Exception ex){
 			activity.finish();

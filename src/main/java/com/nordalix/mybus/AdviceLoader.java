@@ -40,7 +40,7 @@ final class AdviceLoader implements Runnable {
 				// Code 151 is a page load; the loading indicator resets before the result is
 				// checked.
 				if(activity.isLoadingMore) 
-					activity.listView.resetLoading();
+					activity.listView.updateEmptyFooter();
 				AdviceActivity.defaultIndex = 0;
 				BroadcastSender broadcaster = new BroadcastSender(activity);
 				broadcaster.broadcast(AppUtil2.newTipCheckedAction);

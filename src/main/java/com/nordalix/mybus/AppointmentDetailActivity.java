@@ -23,7 +23,7 @@ import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.DisplayDefaults;
 import com.nordalix.mybus.defines.MyTextView;
 import com.nordalix.mybus.defines.RecordsCallback;
-import com.nordalix.mybus.defines.RouteEntry;
+import com.nordalix.mybus.defines.StationRecord;
 import com.nordalix.mybus.defines.SettingsRecord;
 
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class AppointmentDetailActivity extends BaseActivity
 		endTimePicker.setCurrentMinute(endMinute);
 		
 		new CustomDialogBuilder(this)
-		.setCustomView(timeRange)
+		.setView(timeRange)
 		.setTitle(getResources().getString(R.string.app_name) + "起止时间")
 		.setPositiveButton("确定", new TimeRangeConfirmListener(this))
 		.setNegativeButton("取消", new DialogForceShowListener(this))
@@ -292,7 +292,7 @@ public class AppointmentDetailActivity extends BaseActivity
 	static boolean isComplete(ContentItem item) {
 		// Complete means name is neither empty nor the no-value marker, and url, summary, title,
 		// weekdays and time range are all non-empty.
-		return !item.getName().equals("") && !item.getName().equals(HttpRequestTask.NO_VALUE)
+		return !item.getName().equals("") && !item.getName().equals(HttpRequestTask.unsetPhoneId)
 				&& !item.getUrl().equals("") && !item.getSummary().equals("")
 				&& !item.getTitle().equals("")
 				&& !AppointmentManageActivity.formatWeekdays(item).equals("")
@@ -337,11 +337,11 @@ public class AppointmentDetailActivity extends BaseActivity
 		// An empty or all-space line name shows a toast and does not open the search.
 		String lineName = activity.lineEdit.getText().toString().trim();
 		if (lineName.equals("")) {
-			AppUtil2.showToast(activity, "请输入线路");
+			AppUtil2.showShortToast(activity, "请输入线路");
 		} else {
 			SettingsRecord query = new SettingsRecord();
-			query.setCity(AppUtil2.sessionToken);
-			query.setLineName(lineName);
+			query.setName(AppUtil2.sessionToken);
+			query.setCode(lineName);
 			Intent intent = new Intent();
 			intent.putExtra("BusLineQueryParam", query.toBytes());
 			intent.putExtra("title", lineName + "的相关线路");
@@ -357,7 +357,7 @@ public class AppointmentDetailActivity extends BaseActivity
 	static String joinNames(Vector container) {
 		String names = "";
 		for (int i = 0; i < container.size(); i++) {
-			RouteEntry entry = (RouteEntry) container.elementAt(i);
+			StationRecord entry = (StationRecord) container.elementAt(i);
 			// The separator goes only between names, so ["A","B"] gives "A", then the separator,
 			// then "B". An empty vector gives "".
 			names = i == 0 ? entry.getName()

@@ -94,9 +94,9 @@ final class AppointmentResultRunnable implements Runnable {
 				activity.appointment
 						.setIcon(AppointmentDetailActivity.joinStationNames(vector));
 
-				activity.appointment.setUrl(activity.busLineQuery.getUrl());
+				activity.appointment.setUrl(activity.busLineQuery.getCode());
 				activity.appointment
-						.setSummary(activity.busLineQuery.getSummary());
+						.setSummary(activity.busLineQuery.getPhone());
 				String temp = vector.elementAt(0).getName();
 				try {
 					if (vector.size() > 2) {

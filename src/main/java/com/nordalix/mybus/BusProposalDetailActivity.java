@@ -19,12 +19,12 @@ import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.LineInfoList;
 import com.nordalix.mybus.defines.RouteRecordList2;
-import com.nordalix.mybus.defines.RouteSearchResult;
-import com.nordalix.mybus.defines.Schedule;
+import com.nordalix.mybus.defines.SettingsRecord;
+import com.nordalix.mybus.defines.TransferInfo;
 import com.nordalix.mybus.defines.ScheduleList;
-import com.nordalix.mybus.defines.StationQuery;
-import com.nordalix.mybus.defines.StationQueryList;
-import com.nordalix.mybus.defines.WalkStationParam;
+import com.nordalix.mybus.defines.AccountRecord;
+import com.nordalix.mybus.defines.RecordList;
+import com.nordalix.mybus.defines.RouteRecord2;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
@@ -46,14 +46,14 @@ public class BusProposalDetailActivity extends BaseActivity {
 	String endLat;
 	String endLng;
 	private ListView routeListView = null;
-	Vector<Schedule> transfers = null;
-	Vector<WalkStationParam> walkParams = null;
+	Vector<TransferInfo> transfers = null;
+	Vector<RouteRecord2> walkParams = null;
 	Vector<String> expandedRouteNumbers = new Vector<String>();
 	BusProposalDetailAdapter resultAdapter;
-	Schedule currentTransfer = null;
-	WalkStationParam currentWalkParam = null;
+	TransferInfo currentTransfer = null;
+	RouteRecord2 currentWalkParam = null;
 	LineInfoList busDataSource;
-	RouteSearchResult routeSearchResult = null;
+	SettingsRecord routeSearchResult = null;
 	int TYPE_START = 0;
 	int TYPE_DIRECT = 1;
 	int TYPE_ROUTE = 2;
@@ -230,18 +230,18 @@ public class BusProposalDetailActivity extends BaseActivity {
 	}
 	
 	private void requestRouteDetails(boolean bNeedWaitting){
-		Vector<Schedule> tRoute = this.transfers;
-		StationQuery tStation;
+		Vector<TransferInfo> tRoute = this.transfers;
+		AccountRecord tStation;
 		boolean bExist;
-		StationQueryList params = new StationQueryList();
+		RecordList params = new RecordList();
 		// collect the stations of all legs without duplicates
 		for(int i = 0; i < tRoute.size(); i++){
-			StationQueryList busStops = toRouteSegments(tRoute.elementAt(i));
+			RecordList busStops = toRouteSegments(tRoute.elementAt(i));
 			for(int j = 0; j < busStops.getItems().size(); j++){
-				tStation = (StationQuery)busStops.getItems().elementAt(j);
+				tStation = (AccountRecord)busStops.getItems().elementAt(j);
 				bExist = false;
 				for(int k = 0; k < params.getItems().size(); k++){
-					StationQuery tStation2 = (StationQuery)params.getItems().elementAt(k);
+					AccountRecord tStation2 = (AccountRecord)params.getItems().elementAt(k);
 					if( tStation2.getName().equals(tStation.getName()) &&
 						tStation2.getAddress().equals(tStation.getAddress()) ){
 						bExist = true;
@@ -269,21 +269,21 @@ public class BusProposalDetailActivity extends BaseActivity {
 	 * Returns one query for the first leg. For transfer type 1 it adds a second query for the
 	 * transfer leg. Every query starts unselected.
 	 */
-	public static StationQueryList toRouteSegments(Schedule transfer){
-		StationQueryList segments = new StationQueryList();
-		StationQuery first = new StationQuery();
+	public static RecordList toRouteSegments(TransferInfo transfer){
+		RecordList segments = new RecordList();
+		AccountRecord first = new AccountRecord();
 		first.setName(AppUtil2.getFirstStopName(transfer));
 		first.setAddress(transfer.getFirstDirection());
-		first.setSelected(false);
-		first.setStationName(transfer.getStartStation());
+		first.setEnabled(false);
+		first.setNote(transfer.getStartStation());
 		segments.getItems().addElement(first);
 		// a transfer plan also queries the second leg
 		if (transfer.getTransferType() == 1) {
-			StationQuery second = new StationQuery();
+			AccountRecord second = new AccountRecord();
 			second.setName(AppUtil2.getLastStopName(transfer));
 			second.setAddress(transfer.getSecondDirection());
-			second.setSelected(false);
-			second.setStationName(AppUtil2.getRouteEndName(transfer));
+			second.setEnabled(false);
+			second.setNote(AppUtil2.getRouteEndName(transfer));
 			segments.getItems().addElement(second);
 		}
 		return segments;
@@ -556,7 +556,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		items = new HashMap<String, Object>();
 		items.put("iv_comments", 2130837935);
 		
-		int distance = (int) Double.parseDouble(currentWalkParam.getWalkDistance());
+		int distance = (int) Double.parseDouble(currentWalkParam.getCity());
 		String item = startStation ;
 		// At or under walkDistanceLimit metres, no walking row is added. The boarding stop is
 		// named in brackets instead, and only when it differs from the start name, ignoring case.
@@ -578,8 +578,8 @@ public class BusProposalDetailActivity extends BaseActivity {
 			items.put("iv_comments", 2130837933);
 			item = "步行" + distance + "米到："+ currentTransfer.getStartStation();
 			items.put("tv_comments", item);
-			items.put("Lat", currentWalkParam.getLat());
-			items.put("Lng", currentWalkParam.getLng());
+			items.put("Lat", currentWalkParam.getLineName());
+			items.put("Lng", currentWalkParam.getStartStop());
 			items.put("UpDownArrow", null);
 			items.put("ListItemType", TYPE_WALK);
 			items.put("StartStationName", currentTransfer.getStartStation());
@@ -592,8 +592,8 @@ public class BusProposalDetailActivity extends BaseActivity {
 		// later ones are skipped.
 		Vector<String> usedRoutes = new Vector<String>();
 		for(int i = 0; i < transfers.size(); i++) {
-			Schedule transfer = transfers.elementAt(i);
-			WalkStationParam walkParam = walkParams.elementAt(i);
+			TransferInfo transfer = transfers.elementAt(i);
+			RouteRecord2 walkParam = walkParams.elementAt(i);
 			String routeNumber = AppUtil2.getFirstStopName(transfer);
 			if(usedRoutes.contains(routeNumber)){
 				continue;
@@ -632,7 +632,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 					   transfer.getFirstDirection(),
 					   this.busDataSource);
 			// The next-bus lookup is given the stop order minus one, which is a zero-based index.
-			items.put("FirstBus", describeNextBus(nearestRoute,transfer.getFirstStationOrder() - 1));
+			items.put("FirstBus", describeNextBus(nearestRoute,transfer.getFirstStartOrder() - 1));
 			items.put("StartStationName", transfer.getStartStation());
 			// The first and last times from the plan are used only when both are present.
 			// Otherwise the times come from the nearest-route data, and if that is missing too the
@@ -662,7 +662,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 				shareText += "/" + routeNumber;
 			}
 			items.put("UpperOrDown", transfer.getFirstDirection());
-			items.put("StationOrder", String.valueOf(transfer.getFirstStationOrder()));
+			items.put("StationOrder", String.valueOf(transfer.getFirstStartOrder()));
 			items.put("Comments", transfer.getFirstFare().trim().equals("") == true ? "" : "票价："+transfer.getFirstFare().trim());
 			
 			String distanceString = transfer.getFirstDistance();
@@ -698,13 +698,13 @@ public class BusProposalDetailActivity extends BaseActivity {
 			String stationsString = "";
 			int distance2;
 			if( transfer.getTransferType() == 0 ){
-				distance2 = Math.abs(transfer.getFirstEndOrder()-transfer.getFirstStationOrder());
+				distance2 = Math.abs(transfer.getFirstEndOrder()-transfer.getFirstStartOrder());
 				stationsString = distance2 + "个站点";
 			}
 			else {
 				// For a transfer plan this row counts stops up to the second leg's end order, not
 				// the first leg's.
-				distance2 = Math.abs(transfer.getSecondEndOrder()-transfer.getFirstStationOrder());
+				distance2 = Math.abs(transfer.getSecondEndOrder()-transfer.getFirstStartOrder());
 				stationsString = distance2 + "个站点";
 			}
 			if( stimeString.equals("") == false ){
@@ -714,7 +714,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 				items.put("Distance", "途经：" + stationsString + "(" + distanceString + ")");				
 			}
 				
-			String walkDistance = walkParam.getWalkAfterDistance();
+			String walkDistance = walkParam.getRemark();
 			// An empty after-walk distance counts as 0 m, so parseDouble never sees an empty
 			// string.
 			if( walkDistance.equals("") ){
@@ -758,9 +758,9 @@ public class BusProposalDetailActivity extends BaseActivity {
 
 		Vector<String> usedRoutes = new Vector<String>();
 		for (int i = 0; i < transfers.size(); i++) {
-			Schedule transfer = transfers.elementAt(i);
+			TransferInfo transfer = transfers.elementAt(i);
 			
-			WalkStationParam walkParam = walkParams.elementAt(i);
+			RouteRecord2 walkParam = walkParams.elementAt(i);
 			// Transfer rows are deduplicated by the second-leg route, separately from the direct
 			// rows.
 			String routeNumber = AppUtil2.getLastStopName(transfer);
@@ -807,7 +807,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 			LineInfo nearestRoute = AppUtil2.findRouteByEnds(AppUtil2.getLastStopName(transfer),
 					   transfer.getSecondDirection(),
 					   this.busDataSource);
-			items2.put("FirstBus", describeNextBus(nearestRoute,transfer.getSecondStationOrder()-1));
+			items2.put("FirstBus", describeNextBus(nearestRoute,transfer.getSecondStartOrder()-1));
 			items2.put("StartStationName", AppUtil2.getRouteEndName(transfer));
 			if ( transfer.getSecondStartTime().equals("") == false &&
 				 transfer.getSecondEndTime().equals("") == false ){
@@ -829,7 +829,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 				
 			items2.put("Route", transfer.getSecondRoute());
 			items2.put("UpperOrDown", transfer.getSecondDirection());
-			items2.put("StationOrder", String.valueOf(transfer.getSecondStationOrder()));
+			items2.put("StationOrder", String.valueOf(transfer.getSecondStartOrder()));
 			items2.put("Comments", transfer.getSecondFare().trim().equals("") == true ? "" : "票价："+transfer.getSecondFare().trim());
 			String distanceString = transfer.getSecondDistance();
 			int mlen = 0;
@@ -862,7 +862,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 			String stationsString = "";
 			// The stop count runs from the second leg's boarding order to the first leg's end
 			// order, taken as an absolute value so the direction does not matter.
-			int distance2 = Math.abs(transfer.getFirstEndOrder()-transfer.getSecondStationOrder());
+			int distance2 = Math.abs(transfer.getFirstEndOrder()-transfer.getSecondStartOrder());
 			stationsString = distance2 + "个站点";
 			
 			if( stimeString.equals("") == false ){
@@ -872,7 +872,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 				items2.put("Distance", "途经：" + stationsString + "(" + distanceString + ")");							
 			}
 
-			String walkDistance = walkParam.getWalkAfterDistance();
+			String walkDistance = walkParam.getRemark();
 			if( walkDistance.equals("") ){
 				walkDistance = "0";
 			}

@@ -29,7 +29,7 @@ final class BusProposalDetailLoadRunnable implements Runnable {
             // discarded.
             for (int k = 0; k < activity.busDataSource.getItems().size(); ++k)
                 AppUtil2.buildClientUri(((LineInfo) activity.busDataSource.getItems()
-                        .elementAt(k)).getStops().getValue());
+                        .elementAt(k)).getStops().getStations());
 
             activity.buildItems();
         }

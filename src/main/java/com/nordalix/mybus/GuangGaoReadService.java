@@ -175,7 +175,7 @@ public class GuangGaoReadService extends Service implements PacketListener {
 	 * 广播请求参数
 	 */
 	static void sendParamsBroadcast(GuangGaoReadService service) {
-		Intent intent = new Intent(AppUtil2.adBroadcastAction);
+		Intent intent = new Intent(AppUtil2.guangGaoReadAction);
 		Bundle bundle = new Bundle();
 		// The full requested list is broadcast, not the filtered one, so receivers see everything
 		// that was asked for.

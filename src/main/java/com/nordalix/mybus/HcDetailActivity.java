@@ -154,15 +154,15 @@ public class HcDetailActivity extends BaseActivity
         
         // The plan's own times are used only when both are non-empty. Otherwise the matched
         // route's times are used if both of those are set; if not, the line is left blank.
-        if (!rt.getFirstBeginTime().equals("") && !rt.getFirstEndTime().equals(""))
+        if (!rt.getFirstStartTime().equals("") && !rt.getFirstEndTime().equals(""))
         {
-            map.put("BeginEndTime", "首末班：" + rt.getFirstBeginTime() + "--" + rt.getFirstEndTime());
+            map.put("BeginEndTime", "首末班：" + rt.getFirstStartTime() + "--" + rt.getFirstEndTime());
         }
         else
         {
-            if (si != null && !si.getBeginTime().equals("") && !si.getEndTime().equals(""))
+            if (si != null && !si.getFirstTime().equals("") && !si.getLastTime().equals(""))
             {
-                map.put("BeginEndTime", "首末班：" + si.getBeginTime() + "--" + si.getEndTime());
+                map.put("BeginEndTime", "首末班：" + si.getFirstTime() + "--" + si.getLastTime());
             }
             else 
             {
@@ -195,13 +195,13 @@ public class HcDetailActivity extends BaseActivity
         si = AppUtil2.findRouteByEnds(AppUtil2.getLastStopName(rt), rt.getSecondDirection(), routeStops);
         map.put("FirstBus", BusProposalDetailActivity.describeNextBus(si, rt.getSecondStartOrder() - 1));
         
-        if (!rt.getSecondBeginTime().equals("") && !rt.getSecondEndTime().equals(""))
+        if (!rt.getSecondStartTime().equals("") && !rt.getSecondEndTime().equals(""))
         {
-            map.put("BeginEndTime", "首末班：" + rt.getSecondBeginTime() + "--" + rt.getSecondEndTime());
+            map.put("BeginEndTime", "首末班：" + rt.getSecondStartTime() + "--" + rt.getSecondEndTime());
         }
-        else if (si != null && !si.getBeginTime().equals("") && !si.getEndTime().equals(""))
+        else if (si != null && !si.getFirstTime().equals("") && !si.getLastTime().equals(""))
         {
-            map.put("BeginEndTime", "首末班：" + si.getBeginTime() + "--" + si.getEndTime());
+            map.put("BeginEndTime", "首末班：" + si.getFirstTime() + "--" + si.getLastTime());
         }
         else 
         {

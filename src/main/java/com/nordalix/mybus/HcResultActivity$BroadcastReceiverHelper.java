@@ -36,7 +36,7 @@ public class HcResultActivity$BroadcastReceiverHelper extends BroadcastReceiver
         // refresh the tip text.
         if (paramIntent.getAction().equals(AppUtil2.alertTypeAction)) {
             activity.notifiedStations = new Vector<String>();
-            activity.tipText.setText(SettingAlertPopup.getAlertSummary());
+            activity.tipText.setText(SettingAlertPopup.alertSummary());
         }
     }
 }

@@ -30,9 +30,9 @@ import com.nordalix.mybus.defines.RecordList;
 import com.nordalix.mybus.defines.RecordsCallback;
 import com.nordalix.mybus.defines.RouteListAdapter;
 import com.nordalix.mybus.defines.SettingsRecord;
+import com.nordalix.mybus.defines.ScheduleList;
 import com.nordalix.mybus.defines.TransferInfo;
-import com.nordalix.mybus.defines.TransferListAdapter;
-import com.nordalix.mybus.defines.TransferResult;
+import com.nordalix.mybus.defines.RouteAdapter;
 import com.nordalix.mybus.defines.VersionedPayload;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
@@ -221,7 +221,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         this.layout = ((LinearLayout)findViewById(R.id.tublayout));
         this.layout.setOnClickListener(new HcResultTipClickListener(this));
         this.tipText = ((TextView)findViewById(R.id.tubiao_tip));
-        this.tipText.setText(SettingAlertPopup.getAlertSummary());
+        this.tipText.setText(SettingAlertPopup.alertSummary());
         this.divider = findViewById(R.id.tubiao_divider);
 
         // Registered on this activity, so onDestroy has to unregister it.
@@ -343,9 +343,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
      * name is skipped, yet plan numbers still use the original index i, so the shown numbers can
      * have gaps.
      */
-    static void showTransferPlans(HcResultActivity activity, TransferResult result)
+    static void showTransferPlans(HcResultActivity activity, ScheduleList result)
     {
-        Vector<TransferInfo> transfers = result.getTransfers();
+        Vector<TransferInfo> transfers = result.getSchedules();
         activity.shareText = "从" + activity.searchParam.name + "到" + activity.searchParam.phone + "要换乘,换乘方案如下:\n";
         List localList = new ArrayList();
         for (int i = 0; i < transfers.size(); i++)
@@ -373,7 +373,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             String transferText = firstName + " -> " + secondName;
             // The total stops is the sum of the two legs' alight-minus-board indexes. Example: 2→7
             // and 0→4 gives 5+4 = 9 stops.
-            String stationsText = "乘车:" + (localTransferInfo.getFirstAlightIndex() - localTransferInfo.getFirstBoardIndex() + localTransferInfo.getSecondAlightIndex() - localTransferInfo.getSecondBoardIndex()) + "站";
+            String stationsText = "乘车:" + (localTransferInfo.getFirstEndOrder() - localTransferInfo.getFirstStartOrder() + localTransferInfo.getSecondEndOrder() - localTransferInfo.getSecondStartOrder()) + "站";
 
             HashMap localHashMap = new HashMap();
             localHashMap.put("ZdOrHcFlag", Integer.valueOf(1));
@@ -386,9 +386,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             // Only the first three plans, by original index, are written into the share text.
             if (i < 3)
             {
-                String detail = "在" + localTransferInfo.getBoardStation() + "上" + firstName + "车,坐" + (localTransferInfo.getFirstAlightIndex() - localTransferInfo.getFirstBoardIndex())
+                String detail = "在" + localTransferInfo.getStartStation() + "上" + firstName + "车,坐" + (localTransferInfo.getFirstEndOrder() - localTransferInfo.getFirstStartOrder())
                         + "站后在" + localTransferInfo.getTransferStation() + "下车;然后换乘" + secondName
-                        + "车,坐" + (localTransferInfo.getSecondAlightIndex() - localTransferInfo.getSecondBoardIndex()) + "站后在" + localTransferInfo.getAlightStation()
+                        + "车,坐" + (localTransferInfo.getSecondEndOrder() - localTransferInfo.getSecondStartOrder()) + "站后在" + localTransferInfo.getEndStation()
                         + "下车";
                 activity.shareText = activity.shareText + planNumber + " " + transferText + "(" + detail + "); \n";
             }
@@ -397,20 +397,20 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         // If every plan was skipped, an error tip is shown and the screen closes.
         if (localList.size() == 0)
         {
-            AppUtil2.showErrorTip(activity, "没有从 " + activity.searchParam.name + " 到 " + activity.searchParam.phone + " 的换乘方案");
+            AppUtil2.showLongToast(activity, "没有从 " + activity.searchParam.name + " 到 " + activity.searchParam.phone + " 的换乘方案");
             activity.finish();
         }
         else
         {
             // These numbers are raw layout and view resource ids used in place of R constants.
-            TransferListAdapter localAdapter = new TransferListAdapter(activity, localList, 2130903161,
+            RouteAdapter localAdapter = new RouteAdapter(activity, localList, 2130903161,
                     new String[] { "FangAnNumber", "HuanCheng", "Stations" },
                     new int[] { 2131362428, 2131362429, 2131362430 });
             localAdapter.setViewBinder(new HcResultViewBinder(activity));
             activity.listView.setAdapter(localAdapter);
             activity.fromView.setText(activity.searchParam.name);
             activity.toView.setText(activity.searchParam.phone);
-            AppUtil2.showInfoTip(activity, "有 " + localList.size() + " 个换乘方案");
+            AppUtil2.showShortToast(activity, "有 " + localList.size() + " 个换乘方案");
             try
             {
                 ((TextView)activity.findViewById(R.id.routeTip)).setText(activity.getResources().getString(2131428106));
@@ -545,9 +545,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 
                 try
                 {
-                    if (SettingAlertPopup.stopsAlertEnabled && firstBusZhanshu <= SettingAlertPopup.alertStops)
+                    if (SettingAlertPopup.stationAlertEnabled && firstBusZhanshu <= SettingAlertPopup.stationThreshold)
                         shouldAlert = true;
-                    if (SettingAlertPopup.distanceAlertEnabled && firstBusGonglishu != -1d && firstBusGonglishu < SettingAlertPopup.alertDistance)
+                    if (SettingAlertPopup.distanceAlertEnabled && firstBusGonglishu != -1d && firstBusGonglishu < SettingAlertPopup.kmThreshold)
                         shouldAlert = true;
                 }
                 catch (Exception localException1)
@@ -558,7 +558,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 // receiver clears that list when the alert settings change.
                 if ((RTimeActivity.alarmTask == null || RTimeActivity.alarmTask.isCancelled()) && shouldAlert && !RTimeActivity.alarmActive && isRefreshEnabled() && !notifiedStations.contains(busInfoStr))
                 {
-                    RTimeActivity.alarmTask = new AlarmTask(this, SettingAlertPopup.alertMode);
+                    RTimeActivity.alarmTask = new AlarmTask(this, SettingAlertPopup.alertType);
                     RTimeActivity.alarmTask.execute();
                 }
                 if (shouldAlert)
@@ -847,7 +847,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
      */
     public final boolean isRefreshEnabled()
     {
-        return AppUtils.isAppOnTop(this) && ((!this.isPaused) || (SettingAlertPopup.alertMode < 3));
+        return AppUtils.isAppOnTop(this) && ((!this.isPaused) || (SettingAlertPopup.alertType < 3));
     }
 
     @Override

@@ -17,7 +17,7 @@ final class HelpErrorRunnable implements Runnable {
    @Override
 	public final void run() {
       if ( activity.progressDialog != null ) {
-         activity.progressDialog.stopAnimation();
+         activity.progressDialog.dismiss();
          activity.progressDialog.dismiss();
          HelpActivity.access$2000(activity);
       }

@@ -17,7 +17,7 @@ final class HelpResultRunnable implements Runnable {
            // The dialog is dismissed only if it exists, so a result arriving after cleanup does
            // not crash.
            if ( activity.progressDialog != null ) {
-              activity.progressDialog.stopAnimation();
+              activity.progressDialog.dismiss();
               activity.progressDialog.dismiss();
               HelpActivity.access$2000(activity);
            }

@@ -53,8 +53,8 @@ public final class LocationReporter {
             // as-is.
             ConvertedPoint point = converter.convert(aMapLocation.getLongitude(), aMapLocation.getLatitude());
             
-            MapSearchActivity.convertedPointY = point.y;
-            MapSearchActivity.convertedPointX = point.x;
+            MapSearchActivity.convertedPointY = point.latitude;
+            MapSearchActivity.convertedPointX = point.longitude;
             MapSearchActivity.currentLocation = aMapLocation;
 
             try {

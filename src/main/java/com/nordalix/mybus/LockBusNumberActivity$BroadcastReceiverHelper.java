@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.LineInfo;
 
 /**
@@ -31,7 +31,7 @@ public class LockBusNumberActivity$BroadcastReceiverHelper extends BroadcastRece
     public void onReceive(Context arg0, Intent intent) {
         // Each update replaces routeInfo as a whole. The current station and its coordinates have
         // to be applied again before the list is rebuilt, because the new object lacks them.
-        if (intent.getAction().equals(AppUtil.refreshRealtimeAction)) {
+        if (intent.getAction().equals(AppUtil2.refreshRealtimeAction)) {
             byte[] routeBytes = intent.getByteArrayExtra("RouteRTimeInfo");
             // Broadcasts without route bytes are ignored.
             if (routeBytes != null) {

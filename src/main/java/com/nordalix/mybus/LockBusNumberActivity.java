@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.DisplayDefaults;
@@ -75,7 +75,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lockbussoptions);
-        boolean login = AppUtil.checkLoggedIn(this);
+        boolean login = AppUtil2.checkLoggedIn(this);
         if (!login)
             return;
         hideLoading();
@@ -92,7 +92,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
         // The remark holds the 1-based order of the chosen station, kept as text. The station
         // lookup below and refreshBusList both parse it and subtract 1.
         selectedStationOrder = queryParam.getRemark();
-        stationNames = AppUtil.splitTrimmed(allStations, DisplayDefaults.EMPTY_PLACEHOLDER);
+        stationNames = AppUtil2.splitTrimmed(allStations, DisplayDefaults.EMPTY_PLACEHOLDER);
         stationLayout = findViewById(R.id.headcontent);
         stationNameView = (MyTextView) findViewById(R.id.headtitle);
         // Order "3" shows stationNames element 2. A remark that is not a number, or lies outside
@@ -103,7 +103,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
             // Registration failures are swallowed. onDestroy's unregister is also wrapped, because
             // routeReceiver may be null or unregistered.
             routeReceiver = new LockBusNumberActivity$BroadcastReceiverHelper(this, this);
-            routeReceiver.registerAction(AppUtil.refreshRealtimeAction);
+            routeReceiver.registerAction(AppUtil2.refreshRealtimeAction);
         } catch (Exception e) {
 
         }
@@ -181,7 +181,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
     protected void onResume() {
         if (fromStationsResult) {
             StationsResultActivity.resultVisible = true;
-            sendBroadcast(new Intent(AppUtil.lockBusOnResumeAction));
+            sendBroadcast(new Intent(AppUtil2.lockBusOnResumeAction));
         }
         if (RTimeActivity.notificationManager != null) {
             RTimeActivity.notificationManager.cancel(0);
@@ -230,7 +230,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
      * listener get the bus number, the waiting/off label and the station order.
      */
     void finishWithLockNumber(String busNumber) {
-        Intent intent = new Intent(AppUtil.lockBusNumberAction);
+        Intent intent = new Intent(AppUtil2.lockBusNumberAction);
         intent.putExtra("LockBusNumber", busNumber);
         intent.putExtra("WaitingOrOff", waitingOrOff);
         intent.putExtra("SelectedStationOrder", selectedStationOrder);
@@ -276,7 +276,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
         map.put("BusNumber", si.getComments());
         map.put("RouteNumber", "线路：" + routeInfo.getLineCode());
         map.put("EndStation", "方向：" + routeDirection.substring(routeDirection.indexOf(".") + 1));
-        String[] realTimeResult = AppUtil.buildRouteSummary(routeInfo, si.getComments(), false);
+        String[] realTimeResult = AppUtil2.buildRouteSummary(routeInfo, si.getComments(), false);
         String busStatu = realTimeResult[0];
         // The summary's element 6 is added only when it is non-empty and does not start with
         // "0.00", so a zero distance is not shown.
@@ -403,11 +403,11 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
                 // buildRouteSummary reads routeInfo, presumably including this value.
                 routeInfo.setStartStop(String
                         .valueOf(displayStartStation));
-                for (int i = 0; i < routeInfo.getStops().getItems().size(); i++) {
+                for (int i = 0; i < routeInfo.getStops().getStations().size(); i++) {
                     StationInfo2 si = (StationInfo2) routeInfo
-                            .getStops().getItems().elementAt(i);
+                            .getStops().getStations().elementAt(i);
                     if (lockedBusNumbers != null && lockedBusNumbers.length > 0) {
-                        if (AppUtil.containsString(si.getComments(), lockedBusNumbers)) {
+                        if (AppUtil2.containsString(si.getComments(), lockedBusNumbers)) {
                             inputList.add(buildBusItem(si, routeDirection));
                         }
                     } else if (sortMode == 0
@@ -451,7 +451,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
                     routeInfo.setStartStop(String.valueOf(i));
                     updateDistanceSource(i);
                     refreshBusList(sortMode);
-                    Intent intent = new Intent(AppUtil.setWaitingStationAction);
+                    Intent intent = new Intent(AppUtil2.setWaitingStationAction);
                     intent.putExtra("WaitingStationName", stationNames.elementAt(i));
                     sendBroadcast(intent);
                     break;

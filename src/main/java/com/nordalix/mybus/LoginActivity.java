@@ -19,7 +19,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.ParamStore;
 import com.nordalix.mybus.defines.StationInfo;
@@ -85,7 +85,7 @@ public class LoginActivity extends Activity {
 
 		Bitmap splashBitmap = null;
 		try {
-			StationInfo si = AppUtil.loadLoadingImage(this);
+			StationInfo si = AppUtil2.loadLoadingImage(this);
 			if (si != null) {
 				boolean remarkValid = true;
 				try {
@@ -133,8 +133,8 @@ public class LoginActivity extends Activity {
 					}
 					String sdCardDir = Environment
 							.getExternalStorageDirectory() + "";
-					splashBitmap = AppUtil.loadBitmap(sdCardDir + "/"
-							+ AppUtil.defaultDirName + "/" + fileName, false);
+					splashBitmap = AppUtil2.loadBitmap(sdCardDir + "/"
+							+ AppUtil2.defaultDirName + "/" + fileName, false);
 				}
 			}
 		} catch (Exception e) {
@@ -150,10 +150,10 @@ public class LoginActivity extends Activity {
 		updateChecker = new UpdateChecker(this, startRunnable, false, true,
 				false);
 
-		if (AppUtil.cityCode != null) {
+		if (AppUtil2.cityCode != null) {
 			ImageView backgroudView1 = (ImageView) findViewById(R.id.top_image);
 			ImageView backgroudView2 = (ImageView) findViewById(R.id.bottom_image);
-			if (AppUtil.cityCode.equals("0592")) {
+			if (AppUtil2.cityCode.equals("0592")) {
 				backgroudView1.setVisibility(View.VISIBLE);
 				backgroudView2.setVisibility(View.VISIBLE);
 			}

@@ -32,7 +32,7 @@ final class LoginResultHandler2 extends Handler
       AppUtil2.lastPageCount = 0;
       // Null values from the registration fall back to defaults before they are saved, so
       // HttpRequestTask never gets null for these fields.
-      HttpRequestTask.phoneId = RegisterActivity.phoneId == null ? HttpRequestTask.defaultPhoneId : RegisterActivity.phoneId;
+      HttpRequestTask.phoneId = RegisterActivity.phoneId == null ? HttpRequestTask.unsetPhoneId : RegisterActivity.phoneId;
       HttpRequestTask.extraPhoneInfo = RegisterActivity.phoneInfo == null ? "" : RegisterActivity.phoneInfo;
       HttpRequestTask.protocolVersion = RegisterActivity.protocolVersion == null ? "1" : RegisterActivity.protocolVersion;
       HttpRequestTask.pushToken = RegisterActivity.pushToken == null ? "" : RegisterActivity.pushToken;

@@ -70,7 +70,7 @@ import com.nordalix.mybus.utils.AppUtils;
 import com.nordalix.mybus.utils.RequestSender;
 import com.nordalix.mybus.utils.ToastUtils;
 import com.nordalix.mybus.utils.UpdateChecker;
-import com.nordalix.mybus.utils.UpdateFlags;
+import com.nordalix.mybus.utils.StatusChecker;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -947,7 +947,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 	}
 
 	static void showLogoutDialog(MainTabHostActivity activity) {
-		AppUtil2.maskText(HttpRequestTask.phoneId, "*");
+		AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
 				.setPositiveButton("是", new LogoutConfirmListener(activity))
@@ -955,7 +955,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 	}
 
 	static void showReloginDialog(MainTabHostActivity activity) {
-		String maskedPhone = AppUtil2.maskText(HttpRequestTask.phoneId, "*");
+		String maskedPhone = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("您当前已使用" + maskedPhone
 				+ "登录了系统，是否要重新登录？")
@@ -1658,20 +1658,20 @@ public class MainTabHostActivity extends ActivityGroup implements
 			activity.accountLabelText.setText("您尚未登录");
 		} else {
 			activity.accountTitleText.setText("帐号管理");
-			String maskedPhone = AppUtil2.maskText(HttpRequestTask.phoneId, "*");
-			String accountText = !HttpRequestTask.userAlias.equals("") ? HttpRequestTask.userAlias : maskedPhone;
+			String maskedPhone = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
+			String accountText = !HttpRequestTask.extraPhoneInfo.equals("") ? HttpRequestTask.extraPhoneInfo : maskedPhone;
 			activity.accountLabelText.setText(accountText);
 		}
 		ImageView newsBadge = (ImageView) activity.findViewById(2131363355);
-		boolean hasNews = AppUtil2.hasUnreadNews(activity, NewsTitleService.newsTitles, AppUtil2.getNewsCity(),
-				AppUtil2.getNewsType(), AppUtil2.getNewsUser());
+		boolean hasNews = AppUtil2.hasUnreadNews(activity, NewsTitleService.newsTitles, AppUtil2.getCityNewsTipTable(),
+				AppUtil2.getNationalNewsTipTable(), AppUtil2.getNewsTipHistoryTable());
 		if (hasNews) {
 			newsBadge.setVisibility(View.VISIBLE);
 		} else {
 			newsBadge.setVisibility(View.GONE);
 		}
 		ImageView moreBadge = (ImageView) activity.moreTabView.findViewById(2131362750);
-		if (!UpdateFlags.hasNewVersion() && AdviceActivity.defaultIndex <= 0) {
+		if (!StatusChecker.isNotReady() && AdviceActivity.defaultIndex <= 0) {
 			activity.lineLogoArrow.setVisibility(View.GONE);
 			moreBadge.setVisibility(View.GONE);
 		} else {
@@ -1680,7 +1680,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 		}
 		ImageView updateBadge = (ImageView) activity.findViewById(2131362724);
 		TextView versionLabel = (TextView) activity.findViewById(2131363017);
-		if (UpdateFlags.hasNewVersion()) {
+		if (StatusChecker.isNotReady()) {
 			updateBadge.setVisibility(View.VISIBLE);
 			versionLabel.setText("发现新版");
 		} else {

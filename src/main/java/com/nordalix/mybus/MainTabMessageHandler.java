@@ -30,14 +30,14 @@ final class MainTabMessageHandler extends Handler {
             if (!this.activity.destroyed) {
                 this.activity.initDataflow(this.activity);
                 this.activity.parseDataflow(this.activity.dataflowInfo.getType(), false);
-                MainTabHostActivity.busyDialog.close();
+                MainTabHostActivity.busyDialog.dismiss();
             }
             break;
         // 0x0b is failure: show the error toast and close the busy dialog.
         case 0x0b:
             if (!this.activity.destroyed) {
                 ToastUtils.showToast(this.activity, "读取流量套餐信息失败！");
-                MainTabHostActivity.busyDialog.close();
+                MainTabHostActivity.busyDialog.dismiss();
             }
             break;
         default:

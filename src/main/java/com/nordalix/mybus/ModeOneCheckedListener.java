@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.widget.CompoundButton;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.SettingsStore;
+import com.nordalix.mybus.defines.ParamStore;
 
 /**
  * Shows the first route layout when this option is checked.
@@ -26,7 +26,7 @@ final class ModeOneCheckedListener implements CompoundButton.OnCheckedChangeList
             this.activity.secondRouteRadio.setTextColor(this.activity.normalTextColor);
             // Sets search radius 0 and saves it right away, so the choice survives a restart.
             AppUtil2.searchRadius = 0;
-            SettingsStore.saveParams(this.activity);
+            ParamStore.saveParams(this.activity);
         }
     }
 }

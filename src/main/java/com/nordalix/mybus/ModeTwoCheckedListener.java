@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.widget.CompoundButton;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.SettingsStore;
+import com.nordalix.mybus.defines.ParamStore;
 
 /**
  * Shows the second route layout when this option is checked.
@@ -26,7 +26,7 @@ final class ModeTwoCheckedListener implements CompoundButton.OnCheckedChangeList
             this.activity.secondRouteRadio.setTextColor(this.activity.selectedTextColor);
             // Sets search radius 1 and saves the settings immediately.
             AppUtil2.searchRadius = 1;
-            SettingsStore.saveParams(this.activity);
+            ParamStore.saveParams(this.activity);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 
 /**
  * Refreshes the activity's views when the new-tip action arrives. It must be unregistered through
@@ -33,7 +33,7 @@ public class MoreActivity$BroadcastReceiverHelper extends BroadcastReceiver
 		String action = intent.getAction();
 		// Only the registered action triggers a refresh. An intent without an action would throw
 		// here.
-		if(action.equals(AppUtil.newTipCheckedAction))
+		if(action.equals(AppUtil2.newTipCheckedAction))
 		{
 			activity.refreshViews();
 		}

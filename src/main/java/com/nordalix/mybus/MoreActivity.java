@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.CustomDialog;
+import com.nordalix.mybus.defines.StyledDialog;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.StatusChecker;
@@ -60,7 +60,7 @@ public class MoreActivity extends BaseActivity
 		// The activity is both the refresh target and the context the receiver registers with.
 		// That is why unregisterReceiver on this activity in onDestroy undoes it.
 		receiverHelper = new MoreActivity$BroadcastReceiverHelper(this, this);
-		receiverHelper.registerAction(AppUtil.newTipCheckedAction);
+		receiverHelper.registerAction(AppUtil2.newTipCheckedAction);
 	}
 	
 	/**
@@ -86,17 +86,17 @@ public class MoreActivity extends BaseActivity
 		
 		// 有新闻
 		view = (ImageView)findViewById(R.id.news_tip);
-		if(AppUtil.hasUnreadNews(this, NewsTitleService.newsList, 
-									AppUtil.getCityNewsTable(), 
-									AppUtil.getNationalNewsTable(), 
-									AppUtil.getNewsHistoryTable()))
+		if(AppUtil2.hasUnreadNews(this, NewsTitleService.newsList, 
+									AppUtil2.getCityNewsTable(), 
+									AppUtil2.getNationalNewsTable(), 
+									AppUtil2.getNewsHistoryTable()))
 			view.setVisibility(View.VISIBLE);
 		else
 			view.setVisibility(View.GONE);
 		
 		// 有升级
 		view = (ImageView)findViewById(R.id.upgrade_tip);
-		if(UpdateChecker.hasUpdate())
+		if(StatusChecker.isNotReady())
 			view.setVisibility(View.VISIBLE);
 		else
 			view.setVisibility(View.GONE);
@@ -169,13 +169,13 @@ public class MoreActivity extends BaseActivity
 		helpLayout = (RelativeLayout)findViewById(R.id.help);	
 		settingsLayout = (RelativeLayout)findViewById(R.id.setting);
 		newFeatureLayout = (RelativeLayout)findViewById(R.id.newfeature);
-		if(!AppUtil.dataSyncing)
+		if(!AppUtil2.dataSyncing)
 			newFeatureLayout.setVisibility(View.GONE);
 		aboutLayout = (RelativeLayout)findViewById(R.id.about);
 		inviteLayout = (RelativeLayout)findViewById(R.id.invite);
 		// Shown only when cityCode equals "0592", ignoring case. The literal is the receiver, so a
 		// null cityCode hides the row instead of throwing.
-		if( !"0592".equalsIgnoreCase( AppUtil.cityCode ) )			
+		if( !"0592".equalsIgnoreCase( AppUtil2.cityCode ) )			
 			inviteLayout.setVisibility(View.GONE);			
 		else
 			inviteLayout.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class MoreActivity extends BaseActivity
 		
 		
 		// 显示当前城市
-		cityNameText.setText(AppUtil.sessionToken);
+		cityNameText.setText(AppUtil2.sessionToken);
 				
 		// 替换帐户信息
 		RegisterActivity.isSupported();
@@ -200,7 +200,7 @@ public class MoreActivity extends BaseActivity
 			accountTitleText.setText("帐号管理");
 			// The masked phoneId is the default, and a non-empty extraPhoneInfo replaces it.
 			// extraPhoneInfo must not be null, since equals is called on it.
-			String phoneId = AppUtil.replaceTail(HttpRequestTask.phoneId, "*");
+			String phoneId = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 			if(!HttpRequestTask.extraPhoneInfo.equals(""))
 				phoneId = HttpRequestTask.extraPhoneInfo;
 			accountInfoText.setText(phoneId);
@@ -228,7 +228,7 @@ public class MoreActivity extends BaseActivity
 		// Shares the dialog layout, list id, row layout and view ids with showAccountDialog. names
 		// and icons are read at the same index, so both arrays need the same length.
 		View view = LayoutInflater.from(activity).inflate(2130903320, null);
-		CustomDialog dialog = new CustomDialogBuilder(activity).setView(view)
+		StyledDialog dialog = new CustomDialogBuilder(activity).setView(view)
 				.setTitle("选择微博").setNegativeButton("取消", null).create();
 		ListView listView = (ListView)view.findViewById(2131363249);
 		String[] names = { "掌上公交官方微博", "无线城市官方微博" };
@@ -261,7 +261,7 @@ public class MoreActivity extends BaseActivity
 		ListView listView = (ListView)view.findViewById(2131363249);
 		// Row order is the position the item listener receives, so names and icons must be
 		// reordered together with it. The third label is read from AppUtil at call time.
-		String[] names = { "注销登录", "重新登录", AppUtil.getAccountMenuLabel(), "帐号信息" };
+		String[] names = { "注销登录", "重新登录", AppUtil2.getPasswordActionText(), "帐号信息" };
 		int[] icons = { 2130838026, 2130838515, 2130838544, 2130838248 };
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < names.length; i++)
@@ -279,7 +279,7 @@ public class MoreActivity extends BaseActivity
 	// 确认注销登录
 	static void confirmLogout(MoreActivity activity)
 	{
-		AppUtil.replaceTail(HttpRequestTask.phoneId, "*");
+		AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
 				.setPositiveButton("是", new MoreLogoutConfirmListener(activity))
@@ -291,7 +291,7 @@ public class MoreActivity extends BaseActivity
 	static void confirmRelogin(MoreActivity activity)
 	{
 		// Only the masked form of phoneId appears in the message.
-		String phoneId = AppUtil.replaceTail(HttpRequestTask.phoneId, "*");
+		String phoneId = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("您当前已使用" + phoneId + "登录了系统，是否要重新登录？")
 				.setPositiveButton("是", new MoreReloginConfirmListener(activity))

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.network.HttpRequestTask;
 
@@ -53,7 +53,7 @@ public class MoreListActivity extends Activity
 		HashMap<String, Object> listItem = new HashMap<String, Object>();
 		listItem.put("ItemImage", R.drawable.menuitem_city);
 		listItem.put("ItemText", "切换城市");			
-		listItem.put("ItemExtraText", AppUtil.sessionToken); 
+		listItem.put("ItemExtraText", AppUtil2.sessionToken); 
 		// ItemIndex is not in the adapter's from-array, so it is never displayed. It stays in the
 		// row map as a fixed identifier independent of list position: here it is 0, while the
 		// account row, second in the list, has 8.
@@ -76,7 +76,7 @@ public class MoreListActivity extends Activity
 			listItem.put("ItemText", "帐号管理");
 			
 			// 取得登录的电话号码的掩码
-			String phoneId = AppUtil.replaceTail(HttpRequestTask.phoneId,
+			String phoneId = AppUtil2.replaceTail(HttpRequestTask.phoneId,
 					"*");
 			
 			// Same rule as MoreActivity: a non-empty extraPhoneInfo replaces the masked phoneId,
@@ -115,7 +115,7 @@ public class MoreListActivity extends Activity
 		listItems.add(listItem);
 		
 		// 好友分享
-		if(!AppUtil.cityCode.equals("0592"))
+		if(!AppUtil2.cityCode.equals("0592"))
 		{
 			listItem = new HashMap<String, Object>();
 			listItem.put("ItemImage", R.drawable.menuitem_share);
@@ -227,7 +227,7 @@ public class MoreListActivity extends Activity
 		ListView listView = (ListView)view.findViewById(2131363249);
 		// Row order is the position the item listener receives, so names and icons must keep the
 		// same length and stay in step.
-		String[] names = { "注销登录", "重新登录", AppUtil.getAccountMenuLabel(), "帐号信息" };
+		String[] names = { "注销登录", "重新登录", AppUtil2.getPasswordActionText(), "帐号信息" };
 		int[] icons = { 2130838026, 2130838515, 2130838544, 2130838248 };
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < names.length; i++)
@@ -245,7 +245,7 @@ public class MoreListActivity extends Activity
 	// 确认注销登录
 	static void confirmLogout(MoreListActivity activity)
 	{
-		AppUtil.replaceTail(HttpRequestTask.phoneId, "*");
+		AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
 				.setPositiveButton("是", new MoreListLogoutConfirmListener(activity))
@@ -257,7 +257,7 @@ public class MoreListActivity extends Activity
 	static void confirmRelogin(MoreListActivity activity)
 	{
 		// Only the masked phoneId is shown.
-		String phoneId = AppUtil.replaceTail(HttpRequestTask.phoneId, "*");
+		String phoneId = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("您当前已使用" + phoneId + "登录了系统，是否要重新登录？")
 				.setPositiveButton("是", new MoreListReloginConfirmListener(activity))

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.MyGallery;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class NewFunsDemoActivity extends Activity
         
         // When not logged in, the layout is shown but no adapter or listener is attached, and
         // closeButton stays null.
-        if(!AppUtil.checkLoggedIn(this))
+        if(!AppUtil2.checkLoggedIn(this))
         	return;
 
         // 主显示

@@ -12,7 +12,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
-import com.nordalix.mybus.defines.AppUtil;
+import com.nordalix.mybus.defines.AppUtil2;
 
 /**
  * Shows one large image chosen by the gallery's selection, cross-fading with the platform fade_in
@@ -34,7 +34,7 @@ public class NewFunsSwitchActivity extends Activity implements AdapterView.OnIte
         
         // When not logged in, this returns before the switcher and gallery are set up, so no
         // selection callback arrives.
-        if(!AppUtil.checkLoggedIn(this))
+        if(!AppUtil2.checkLoggedIn(this))
         	return;
 
         imageSwitcher = (ImageSwitcher) findViewById(R.id.switcher);

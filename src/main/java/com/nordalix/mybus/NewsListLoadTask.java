@@ -22,14 +22,14 @@ final class NewsListLoadTask extends AsyncTask<Object, Object, Object>
 		int i = 0;
 		while (i < NewsTitleService.newsList.size()) {
             StationInfo station = (StationInfo)NewsTitleService.newsList.elementAt(i);
-			String tableName = AppUtil2.defaultFavoriteTable ();
+			String tableName = AppUtil2.getCityNewsTable();
 			// TYPE_STATION_TWO items go to the station favourites table; all others go to the
 			// default table.
 			if (station.getType() == AppUtil2.TYPE_STATION_TWO)
 			{
-				tableName = AppUtil2.stationFavoriteTable ();
+				tableName = AppUtil2.getNationalNewsTable();
 			}
-			AppUtil2.addFavorite(activity, station, tableName, AppUtil2.favoriteFlag ());
+			AppUtil2.addFavorite(activity, station, tableName, AppUtil2.getNewsHistoryTable());
 			++i;
 		}
         new BroadcastSender (activity).broadcast(AppUtil2.newTipCheckedAction);

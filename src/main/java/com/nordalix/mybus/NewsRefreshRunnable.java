@@ -55,7 +55,7 @@ final class NewsRefreshRunnable implements Runnable {
                 
                 // Notifies only when a favourite matches, then records each item in the city tip
                 // table or, for TYPE_STATION_TWO, the national one.
-                if (AppUtil2.hasMatchingFavorite(service, service.newsItems, AppUtil2.getCityNewsTipTable(), AppUtil2.getNationalNewsTipTable(), AppUtil2.getNewsTipHistoryTable())) {
+                if (AppUtil2.hasUnreadNews(service, service.newsItems, AppUtil2.getCityNewsTipTable(), AppUtil2.getNationalNewsTipTable(), AppUtil2.getNewsTipHistoryTable())) {
                     RTimeActivity.showNotification(service, "提示", service.getResources().getString(R.string.app_name) + "共有" + service.newsItems.size() + "条未读消息资讯...", service.getResources().getString(R.string.app_name) + "有新消息", true);
                     for (i = 0; i < service.newsItems.size(); i++) {
                         BusItem busItem = service.newsItems.elementAt(i);

@@ -132,7 +132,7 @@ public class NewsTitleService extends Service implements PacketListener {
 
 	// 广播新闻请求结果
 	static void sendNewsBroadcast(NewsTitleService service, String msg) {
-		Intent intent = new Intent(AppUtil2.newsResultAction);
+		Intent intent = new Intent(AppUtil2.newsTitleAction);
 		Bundle bundle = new Bundle();
 		bundle.putString("Msg", msg);
 		intent.putExtras(bundle);

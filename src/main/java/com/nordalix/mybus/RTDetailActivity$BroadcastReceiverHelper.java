@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.RouteRTimeInfo;
+import com.nordalix.mybus.defines.LineInfo;
 
 /**
  * Receives refresh and close broadcasts for one RTDetailActivity. One instance is created per
@@ -44,9 +44,9 @@ public class RTDetailActivity$BroadcastReceiverHelper extends BroadcastReceiver 
 			{
 				// Updates from the other direction of the line are ignored. The payload is decoded
 				// once to check the direction and again for the assignment.
-				if( RouteRTimeInfo.fromBytes(bs).getDirection().equals(RTimeActivity.busLine.getDirection()) )
+				if( LineInfo.fromBytes(bs).getDirection().equals(RTimeActivity.busLine.getPhone()) )
 				{
-					activity.routeInfo = RouteRTimeInfo.fromBytes(bs);
+					activity.routeInfo = LineInfo.fromBytes(bs);
 					activity.refreshInfo();
 				}
 			}			

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.BusRTimeInfo;
+import com.nordalix.mybus.defines.StationInfo2;
 import com.nordalix.mybus.defines.DisplayDefaults;
 import com.nordalix.mybus.defines.MyTextView;
-import com.nordalix.mybus.defines.RouteRTimeInfo;
+import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 
 import java.util.Vector;
@@ -55,7 +55,7 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 
 	private RTDetailActivity$BroadcastReceiverHelper busReceiver = null;
 	private RTDetailActivity$BroadcastReceiverHelper closeReceiver = null;
-	RouteRTimeInfo routeInfo = null;
+	LineInfo routeInfo = null;
 	HttpRequestTask nearbyTask = null;
 	private Handler uiHandler = new Handler();
 	Runnable refreshRunnable = new RTDetailThreadStarter(this);	
@@ -105,7 +105,7 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 			// Without the byte payload routeInfo stays null, and refreshInfo then shows a toast
 			// and finishes the activity.
 			if (bs != null)
-				routeInfo = RouteRTimeInfo.fromBytes(bs);
+				routeInfo = LineInfo.fromBytes(bs);
 		} catch (Exception se) {
 		}
 
@@ -226,7 +226,7 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 	int visible = View.VISIBLE;
 	// The lookup runs before the null check on routeInfo, so it receives null when no route data
 	// arrived.
-	BusRTimeInfo stationInfo = AppUtil2.findStationByName(routeInfo, busNumber);
+	StationInfo2 stationInfo = AppUtil2.findStationByName(routeInfo, busNumber);
 		if (routeInfo == null || routeInfo.getBusData().getBuses().isEmpty()) {
 			busNumber = "";
 			visible = View.GONE;
@@ -241,7 +241,7 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 				text = routeInfo.getDirection().equals("1") ? "上行" : "下行";
 				directionView.setText("方向：" + text);
 				
-				text = RTimeActivity.waitingStationLabel + RTimeActivity.busLine.getArrivalText();
+				text = RTimeActivity.waitingStationLabel + RTimeActivity.busLine.getAddress();
 				setTextIfChanged(arrivalCountView, text);
 
 				// The last element is the terminus, so an empty split result throws here. The
@@ -271,14 +271,14 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 	
 					double distanceToStationKm = MapSearchActivity.distanceToStation(stationInfo);
 					if( distanceToStationKm != -1 )
-						text = AppUtil2.formatDistance(distanceToStationKm) + "公里";
+						text = AppUtil2.truncateToTwoDecimals(distanceToStationKm) + "公里";
 					else
 						text = "未知";
 					distanceToStopView.setText("距" + RTimeActivity.waitingStationLabel + text);
 					
 					double distanceToMyselfKm = MapSearchActivity.distanceToMe(stationInfo);
 					if( distanceToMyselfKm != -1 )
-						text = AppUtil2.formatDistance(distanceToMyselfKm) + "公里";
+						text = AppUtil2.truncateToTwoDecimals(distanceToMyselfKm) + "公里";
 					else
 						text = "未知";
 					distanceToMeView.setText("距我自己：" + text);

@@ -148,7 +148,7 @@ public class RTimeActivity$BroadcastReceiverHelper extends BroadcastReceiver
         else if (intent.getAction().equals(AppUtil2.alertTypeAction))
         {
             // 当定时配置文件发生变化时，改变页面右上角显示的定时配置字符串
-            outerActivity.timeLabel.setText(SettingAlertPopup.getAlertSettingText());
+            outerActivity.timeLabel.setText(SettingAlertPopup.alertSummary());
         }
         
     }

@@ -329,7 +329,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         headerRightView = findViewById(R.id.rtheaderright);
         headerRightView.setOnClickListener(new HeaderRightClickListener(this) );
         
-        timeLabel.setText(SettingAlertPopup.getAlertSettingText());
+        timeLabel.setText(SettingAlertPopup.alertSummary());
         
         try
         {
@@ -392,7 +392,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                 
                 if (routeInfo != null)
                 {
-                    AppUtil2.removeDuplicatePoi(routeInfo.getBusList().getBuses());
+                    AppUtil2.removeDuplicatePoi(routeInfo.getStops().getStations());
                 }
                 
                 uiHandler.post(updateTask);
@@ -461,13 +461,13 @@ public class RTimeActivity extends BaseActivity implements PacketListener
             item.put("KaiWangTips", "");
             item.put("KaiWangIcon", null);
             
-            if (routeInfo != null && routeInfo.getBusList().getBuses().size() > 0
+            if (routeInfo != null && routeInfo.getStops().getStations().size() > 0
                     && routeInfo.getLineName().equals(busLine.getPhone()))// 有该方向的车辆数据
             {
                 int countkaiwang = 0;
                 int countdaoda = 0;
                 
-                int[] counts = AppUtil2.countStationTypes(routeInfo.getBusList(), stationIndex);
+                int[] counts = AppUtil2.countStationTypes(routeInfo.getStops(), stationIndex);
                 
                 countkaiwang = counts[0];
                 countdaoda = counts[1];
@@ -632,10 +632,10 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         RecordList params = new RecordList();
         
         AccountRecord account = new AccountRecord();
-        account.setRoute(busnumber);
-        account.setDirection(station);
-        account.setIncludeReverse(reverseRoute);
-        params.getRecords().addElement(account);
+        account.setName(busnumber);
+        account.setAddress(station);
+        account.setEnabled(reverseRoute);
+        params.getItems().addElement(account);
         
         // 发送请求
         request2 = new HttpRequestTask(AppUtil2.serverAddress, 145, params, this);
@@ -760,7 +760,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                 
                 if (delayed)
                 {
-                    uiHandler.postDelayed(refreshTask8, AppUtil2.refreshDelayMs);
+                    uiHandler.postDelayed(refreshTask8, AppUtil2.requestTimeoutMs);
                 }
                 else
                 {
@@ -980,9 +980,9 @@ public class RTimeActivity extends BaseActivity implements PacketListener
             
             startStopInfo = routeInfo.getNextDeparture();// 下次发车时间
             
-            if (!routeInfo.getFirstBusTime().equals("") && !routeInfo.getLastBusTime().equals(""))
+            if (!routeInfo.getFirstTime().equals("") && !routeInfo.getLastTime().equals(""))
             {
-                beginEndTime = routeInfo.getFirstBusTime() + "--" + routeInfo.getLastBusTime();
+                beginEndTime = routeInfo.getFirstTime() + "--" + routeInfo.getLastTime();
             }
             else
             {
@@ -1054,7 +1054,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         {
             // 附近有车在设定站数之内
             if (!viaStationCount.equals("") && !distance.equals("")
-                    && (Integer.parseInt(viaStationCount) <= SettingAlertPopup.stationAlertThreshold))
+                    && (Integer.parseInt(viaStationCount) <= SettingAlertPopup.stationThreshold))
             {
                 String carNum = busLine.getCode();
                 
@@ -1088,7 +1088,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
             StationInfo2 stationInfo = MapSearchActivity.getBusStationInfo(routeInfo);
             double distanceReal = MapSearchActivity.getDistanceToMe(stationInfo);
             
-            if (distanceReal != -1 && distanceReal < SettingAlertPopup.distanceAlertThreshold)
+            if (distanceReal != -1 && distanceReal < SettingAlertPopup.kmThreshold)
             {
                 String nextStation = stationInfo.getComments();
                 
@@ -1549,7 +1549,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         }
         if (stationList != null)
         {
-            if (routeInfo.getBusList().getBuses().size() == 0)
+            if (routeInfo.getStops().getStations().size() == 0)
             {
                 Toast.makeText(this, "暂无可锁定的车辆", Toast.LENGTH_SHORT).show();
                 return;

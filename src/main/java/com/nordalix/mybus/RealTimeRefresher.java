@@ -4,7 +4,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.Delimiters;
+import com.nordalix.mybus.defines.DisplayDefaults;
 import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.LineInfoList;
 import com.nordalix.mybus.defines.Remark;
@@ -87,7 +87,7 @@ final class RealTimeRefresher implements Runnable
             // Type 44 returns a plain station text rather than a line list, so it takes the
             // station names straight from it and skips the line parsing.
             RTimeActivity.stationsText = Remark.parse(this.activity.responseData).getContent();
-            this.activity.stationNames = AppUtil2.split(RTimeActivity.stationsText, Delimiters.STATION_LIST);
+            this.activity.stationNames = AppUtil2.split(RTimeActivity.stationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
             i = 1;
           }
           else
@@ -98,7 +98,7 @@ final class RealTimeRefresher implements Runnable
             {
               // Only the first line in the list is used; any further items are ignored.
               RTimeActivity.currentLine = (LineInfo) lineInfoList.getItems().elementAt(0);
-              AppUtil2.prepareStops(RTimeActivity.currentLine.getStops().getItems());
+              AppUtil2.prepareStops(RTimeActivity.currentLine.getStops().getStations());
               // An empty phone field leaves stationsText and the map points from the previous
               // response unchanged.
               if (!RTimeActivity.currentLine.getPhone().equals(""))
@@ -112,7 +112,7 @@ final class RealTimeRefresher implements Runnable
               {
                 if ((RTimeActivity.stationsText != null) && (!RTimeActivity.stationsText.equals("")))
                 {
-                  this.activity.stationNames = AppUtil2.split(RTimeActivity.stationsText, Delimiters.STATION_LIST);
+                  this.activity.stationNames = AppUtil2.split(RTimeActivity.stationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
                   i = 1;
                   found = 1;
                 }
@@ -224,7 +224,7 @@ final class RealTimeRefresher implements Runnable
           // A non-empty realtimeTarget is replaced by the comments of the line's first stop,
           // unless keepTarget asks to keep it.
           if ((!RTimeActivity.realtimeTarget.equals("")) && (!this.activity.keepTarget))
-            RTimeActivity.realtimeTarget = ((StationInfo2) RTimeActivity.currentLine.getStops().getItems().elementAt(0)).getComments();
+            RTimeActivity.realtimeTarget = ((StationInfo2) RTimeActivity.currentLine.getStops().getStations().elementAt(0)).getComments();
           RTimeActivity.updateLineInfo(this.activity, RTimeActivity.currentLine);
           this.activity.stationItems = RTimeActivity.buildStationItems(this.activity, this.activity.stationNames, RTimeActivity.currentLine);
           this.activity.stationAdapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.ParamStore;
-import com.nordalix.mybus.defines.RequestCodes;
+import com.nordalix.mybus.defines.DisplayDefaults;
 
 /**
  * Handles the ringtone choice dialog: 0 opens the system ringtone picker, 1 opens any audio file,
@@ -35,14 +35,14 @@ final class RingtoneSettingClickListener implements AdapterView.OnItemClickListe
             pickerIntent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
             pickerIntent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
             Intent chooser = Intent.createChooser(pickerIntent, "选择铃声");
-            activity.startActivityForResult(chooser, RequestCodes.PICK_RINGTONE);
+            activity.startActivityForResult(chooser, DisplayDefaults.MARGIN_XLARGE);
         } else if (position == 1) {
             Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
             contentIntent.setType("audio/*");
             Intent chooser = Intent.createChooser(contentIntent, "选择铃声");
             // The request code is one higher, so the result handler can tell a picked file from a
             // picked ringtone.
-            activity.startActivityForResult(chooser, RequestCodes.PICK_RINGTONE + 1);
+            activity.startActivityForResult(chooser, DisplayDefaults.MARGIN_XLARGE + 1);
         } else if (position == 2) {
             // Emptying the value is how "no custom ringtone" is stored. It is saved at once
             // because no activity result follows.

@@ -12,7 +12,7 @@ final class RouteBusLoadRunnable implements Runnable{
 	public final void run() {
 		try{
 			if(activity.loadingDialog!=null){
-				activity.loadingDialog.stopAnimation();
+				activity.loadingDialog.dismiss();
 				activity.loadingDialog.dismiss();
 				RouteBusManageActivity.updateRouteList(activity);
 			}

@@ -11,7 +11,7 @@ import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.PacketListener;
-import com.nordalix.mybus.defines.RouteBusStatus;
+import com.nordalix.mybus.defines.RouteSegment;
 import com.nordalix.mybus.defines.RouteSegmentList;
 import com.nordalix.mybus.defines.SummaryInfo;
 
@@ -81,7 +81,7 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 		{
 			for (int i = 0; i < activity.routeList.getStatusList().size(); i++)
 			{
-				RouteBusStatus status = (RouteBusStatus) activity.routeList.getStatusList().elementAt(i);
+				RouteSegment status = (RouteSegment) activity.routeList.getStatusList().elementAt(i);
 				if (keyword.equals("") || status.getRouteName().contains(keyword))
 				{
 					Map map = new HashMap<>();

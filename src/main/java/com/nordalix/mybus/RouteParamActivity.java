@@ -59,7 +59,7 @@ public class RouteParamActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, this.initTask);
+		super.onCreateWithTask(savedInstanceState, this.initTask);
 		this.requestWindowFeature(1);
 		this.setContentView(2130903279);
 		// If the user is not logged in, setup stops here and no views or listeners are bound.

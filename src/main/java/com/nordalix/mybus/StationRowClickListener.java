@@ -40,13 +40,13 @@ final class StationRowClickListener
     {
       // Only the alighting views trigger this branch. Other views fall through silently, and a
       // line without stops does nothing.
-      if (((view == this.holder.daoDaIcon) || (view == this.holder.daoDaTipsView)) && (RTimeActivity.currentLine != null) && (RTimeActivity.currentLine.getStops().getItems().size() > 0))
+      if (((view == this.holder.daoDaIcon) || (view == this.holder.daoDaTipsView)) && (RTimeActivity.currentLine != null) && (RTimeActivity.currentLine.getStops().getStations().size() > 0))
       {
         String names = AppUtil2.joinAlightingNames(RTimeActivity.currentLine.getStops(), this.position);
         this.adapter.activity.showStationNames(names);
       }
     }
-    else if ((RTimeActivity.currentLine != null) && (RTimeActivity.currentLine.getStops().getItems().size() > 0))
+    else if ((RTimeActivity.currentLine != null) && (RTimeActivity.currentLine.getStops().getStations().size() > 0))
     {
       String names = AppUtil2.joinBoardingNames(RTimeActivity.currentLine.getStops(), this.position);
       this.adapter.activity.showStationNames(names);

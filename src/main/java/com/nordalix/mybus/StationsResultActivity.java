@@ -340,7 +340,7 @@ public class StationsResultActivity extends BaseActivity implements
 			// The no-info text shows only after a reply has arrived (routeInfo is non-null) and
 			// that reply has no lines, or its first line has no stops.
 			if (routeInfo != null && (routeInfo.getItems().size() == 0
-					|| ((LineInfo) routeInfo.getItems().elementAt(0)).getStops().getItems().size() == 0)) {
+					|| ((LineInfo) routeInfo.getItems().elementAt(0)).getStops().getStations().size() == 0)) {
 				noInfoView.setText("该线路方向暂无信息");
 				noInfoView.setVisibility(View.VISIBLE);
 			} else {
@@ -352,7 +352,7 @@ public class StationsResultActivity extends BaseActivity implements
 
 	void sendRouteBroadcast(){
 		if (routeInfo != null && routeInfo.getItems().size() > 0) {
-			Intent intent = new Intent(AppUtil2.routeRTimeInfoAction);
+			Intent intent = new Intent(AppUtil2.refreshRealtimeAction);
 			if (stations != null && stations.size() > 0) {
 				LineInfo line = (LineInfo) routeInfo.getItems().elementAt(0);
 				// The station index is set to the last station, stations.size() - 1. For example,

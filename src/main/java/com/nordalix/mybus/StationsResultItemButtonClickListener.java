@@ -35,20 +35,20 @@ final class StationsResultItemButtonClickListener implements View.OnClickListene
                         currentOrder--;
                     }
                     stationOrder = String.valueOf(currentOrder);
-                    this.adapter.activity.queryParam.setStationName(stationName);
-                    this.adapter.activity.queryParam.setStationOrder(stationOrder);
+                    this.adapter.activity.queryParam.setAddress(stationName);
+                    this.adapter.activity.queryParam.setRemark(stationOrder);
                     // Taps on the layout itself only update the query; only the icon or the text
                     // opens the info.
                     if (view == this.holder.kaiWangIcon || view == this.holder.kaiWangText) {
                         // Always takes the first line; getItems() must not be empty here.
                         LineInfo lineInfo = (LineInfo) this.adapter.activity.lineInfoList.getItems().elementAt(0);
-                        if (lineInfo != null && lineInfo.getStops().getItems().size() > 0) {
+                        if (lineInfo != null && lineInfo.getStops().getStations().size() > 0) {
                             String boardingInfo = AppUtil2.joinBoardingNames(lineInfo.getStops(), this.position);
                             StationsResultActivity.showStationInfo(this.adapter.activity, boardingInfo);
                         }
                     } else if (view == this.holder.daoDaIcon || view == this.holder.daoDaText) {
                         LineInfo lineInfo = (LineInfo) this.adapter.activity.lineInfoList.getItems().elementAt(0);
-                        if (lineInfo != null && lineInfo.getStops().getItems().size() > 0) {
+                        if (lineInfo != null && lineInfo.getStops().getStations().size() > 0) {
                             String alightingInfo = AppUtil2.joinAlightingNames(lineInfo.getStops(), this.position);
                             StationsResultActivity.showStationInfo(this.adapter.activity, alightingInfo);
                         }

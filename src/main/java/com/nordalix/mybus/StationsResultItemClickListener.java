@@ -24,8 +24,8 @@ final class StationsResultItemClickListener implements AdapterView.OnItemClickLi
         HashMap map = (HashMap) this.activity.resultItems.get(position);
         stationName = map.get("StationName").toString();
         String stationOrder = map.get("stationOrder").toString();
-        this.activity.queryParam.setStationName(stationName);
-        this.activity.queryParam.setStationOrder(stationOrder);
+        this.activity.queryParam.setAddress(stationName);
+        this.activity.queryParam.setRemark(stationOrder);
         StationsResultActivity.selectStation(this.activity, "", "等车站：");
     }
 }

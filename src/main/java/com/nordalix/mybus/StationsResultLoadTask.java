@@ -30,7 +30,7 @@ final class StationsResultLoadTask implements Runnable {
                     // An empty line list ends the screen with a toast rather than showing an empty
                     // page.
                     if (this.activity.lineInfoList.getItems().size() <= 0) {
-                        AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getRouteName() + "的站点数据");
+                        AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getCode() + "的站点数据");
                         this.activity.dismissDialog();
                         this.activity.finish();
                         return;
@@ -42,14 +42,14 @@ final class StationsResultLoadTask implements Runnable {
                     }
                     // Route details are replaced only when the first line matches the queried line
                     // name.
-                    if (this.activity.isRouteQuery && lineInfo.getLineName().equals(this.activity.queryParam.getLineName())) {
+                    if (this.activity.isRouteQuery && lineInfo.getLineName().equals(this.activity.queryParam.getCode())) {
                         StationsResultActivity.clearRouteViews(this.activity);
                         this.activity.allStationsText = lineInfo.getPhone();
                         this.activity.stationRecords = AppUtil2.splitTrimmed(this.activity.allStationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
                         MapSearchActivity.routeStations = RTimeActivity.buildStationList(lineInfo);
                         if (this.activity.stationRecords.size() == 0) {
                             this.activity.dismissDialog();
-                            AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getRouteName() + "的站点数据");
+                            AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getCode() + "的站点数据");
                             this.activity.dismissDialog();
                             this.activity.finish();
                             return;

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.Delimiters;
+import com.nordalix.mybus.defines.DisplayDefaults;
 import com.nordalix.mybus.utils.BusStopPopupWindow;
 import com.nordalix.mybus.utils.ToastUtils;
 
@@ -24,7 +24,7 @@ final class StopPickClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		if (!activity.appointment.getIcon().equals("")) {
 			activity.resultAction = 0;
-			Vector<String> stopList = AppUtil2.splitTrimmed(activity.appointment.getIcon(), Delimiters.listSeparator);
+			Vector<String> stopList = AppUtil2.splitTrimmed(activity.appointment.getIcon(), DisplayDefaults.EMPTY_PLACEHOLDER);
 			// The current title, trimmed, marks which stop starts checked in the picker.
 			int leftCount = AppointmentDetailActivity.indexOfIgnoreCase(stopList, activity.appointment.getTitle().trim());
 			List<Integer> checked = new ArrayList<>();

@@ -1,16 +1,16 @@
 package com.nordalix.mybus;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.RequestParams;
+import com.nordalix.mybus.defines.VersionedPayload;
 import com.nordalix.mybus.network.HttpRequestTask;
 
 /**
  * Sends the given request parameters with code 52 on a new background thread.
  */
 final class TaskThreadStarter implements Runnable {
-	private final RequestParams task;
+	private final VersionedPayload task;
 
-	TaskThreadStarter(RequestParams task) {
+	TaskThreadStarter(VersionedPayload task) {
 		this.task = task;
 	}
 

@@ -10,7 +10,7 @@ import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.PacketListener;
-import com.nordalix.mybus.defines.ScoreInfo;
+import com.nordalix.mybus.defines.SummaryInfo;
 import com.nordalix.mybus.network.HttpRequestTask;
 
 import java.util.ArrayList;
@@ -59,17 +59,17 @@ public class UseStatisticActivity extends BaseActivity implements PacketListener
   }
 
   // Builds the list rows showing score, level and the optional event note.
-  static List buildScoreInfo(ScoreInfo info) {
+  static List buildScoreInfo(SummaryInfo info) {
     List list = new ArrayList<>();
     Map map = new HashMap<>();
-    map.put("info", "谷粒分数：" + info.getPoints() + "粒");
+    map.put("info", "谷粒分数：" + info.getCount() + "粒");
     list.add(map);
     Map levelMap = new HashMap<>();
-    levelMap.put("info", "目前级别：" + info.getLevel());
+    levelMap.put("info", "目前级别：" + info.getName());
     list.add(levelMap);
-    if (!info.getNote().equals("")) {
+    if (!info.getDescription().equals("")) {
       Map noteMap = new HashMap<>();
-      noteMap.put("info", "活动说明：" + info.getNote());
+      noteMap.put("info", "活动说明：" + info.getDescription());
       list.add(noteMap);
     }
     return list;

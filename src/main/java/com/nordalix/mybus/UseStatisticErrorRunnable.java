@@ -15,7 +15,7 @@ final class UseStatisticErrorRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.stop();
+            this.activity.loadingDialog.dismiss();
             this.activity.loadingDialog.dismiss();
             UseStatisticActivity.releaseLoading(this.activity);
         }

@@ -22,7 +22,7 @@ final class UseStatisticLoadRunnable implements Runnable {
         try {
             // The loading dialog is stopped and released before any result is shown.
             if (this.activity.loadingDialog != null) {
-                this.activity.loadingDialog.stop();
+                this.activity.loadingDialog.dismiss();
                 this.activity.loadingDialog.dismiss();
                 UseStatisticActivity.releaseLoading(this.activity);
             }

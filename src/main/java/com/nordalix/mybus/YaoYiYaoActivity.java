@@ -66,7 +66,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 			TitleTicker.openLink(activity, activity.clickUrl);
 		} else {
 			activity.shakeDetector.start();
-			AppUtil2.showNetworkError(activity);
+			AppUtil2.showNetworkSettingsDialog(activity, "网络未连接，");
 		}
 	}
 

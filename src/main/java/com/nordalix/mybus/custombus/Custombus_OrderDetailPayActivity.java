@@ -13,7 +13,7 @@ import com.nordalix.mybus.R;
 import com.nordalix.mybus.config.AppConfig;
 import com.nordalix.mybus.crypto.RsaUtils;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.CustomDialog;
+import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.LoginPrompter;
 
 import java.net.URLEncoder;
@@ -543,7 +543,7 @@ public class Custombus_OrderDetailPayActivity extends BaseActivity implements
 	}
 
 	public void showPrepayDialog() {
-		CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(
+		CustomDialogBuilder builder = new CustomDialogBuilder(
 				Custombus_OrderDetailPayActivity.this);
 		builder.setTitle("提示")
 				.setMessage("预购成功，是否要支付预付款？\n"

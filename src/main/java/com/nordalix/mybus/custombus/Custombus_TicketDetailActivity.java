@@ -15,7 +15,8 @@ import com.nordalix.mybus.R;
 import com.nordalix.mybus.config.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.BusHelper;
-import com.nordalix.mybus.defines.CustomDialog;
+import com.nordalix.mybus.defines.CustomDialogBuilder;
+import com.nordalix.mybus.defines.StyledDialog;
 import com.nordalix.mybus.ecard.EcardHelper;
 
 import org.json.JSONException;
@@ -60,7 +61,7 @@ public class Custombus_TicketDetailActivity extends BaseActivity implements
 
 	TextView checkPromptView, checkTimeView;
 	
-	CustomDialog dialog;
+	StyledDialog dialog;
 
 	BusHelper busHelper;
 
@@ -273,7 +274,7 @@ public class Custombus_TicketDetailActivity extends BaseActivity implements
 	 * Not cancelable, so the dialog closes only through the confirm button's listener.
 	 */
 	final void showVerifiedDialog() {
-		new CustomDialog.Builder(this)
+		new CustomDialogBuilder(this)
 				.setMessage("验票通过！")
 				.setPositiveButton("确定", new VerifiedDialogListener(this))
 				.setCancelable(false).create().show();

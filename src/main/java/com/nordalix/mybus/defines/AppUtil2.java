@@ -90,6 +90,31 @@ public final class AppUtil2
 	public static String lastBusNumber;
 	public static String lastSearchedRoute;
 	/**
+	 * 本城市公交服务器地址（ParamStore 按城市配置生成）
+	 */
+	public static String appPackage;
+	/**
+	 * 本城市实时数据服务器地址（备用主机，ParamStore 按城市配置生成）
+	 */
+	public static String serverAddress;
+	/**
+	 * 城市拼音
+	 */
+	public static String userAvatarUrl;
+	/**
+	 * 是否已同意扫描
+	 */
+	public static boolean scanPermitted = false;
+	/**
+	 * 地图检索服务的密钥（树中没有，留空）
+	 */
+	public static String apiSignKey = "";
+	/**
+	 * 是否显示新功能演示入口
+	 */
+	public static boolean demoEnabled = true;
+	public static boolean isMapVisible = false;
+	/**
 	 * 判断当前城市代码是否属于特定城市
 	 * 
 	 * @return
@@ -1588,12 +1613,12 @@ public final class AppUtil2
      */
     private static String getWebsiteUrl()
     {
-    	String website = "http://wap.transit-app.example";
+    	String website = System.getProperty("com.nordalix.mybus.defines.AppUtil2.website", "http://wap.transit-app.example");
     	
     	// cityCode must not be null here, or startsWith throws.
     	if(AppUtil2.cityCode.startsWith("079"))
         {
-    		website = "http://city.portal.example/s?a=busc";
+    		website = System.getProperty("com.nordalix.mybus.defines.AppUtil2.website079", "http://city.portal.example/s?a=busc");
         }
 
     	return website;
@@ -1655,7 +1680,7 @@ public final class AppUtil2
     		.setView(shareView)
     		.setTitle("选择分享方式") 
     		.setNegativeButton("取消", null) 
-        	.showDialog();	
+        	.show();	
     	ListView shareListView = (ListView)shareView.findViewById(R.id.share_listview);
            
         String[] applicationName = new String[]{"以文字方式分享","以截图方式分享"};//定义一个String数组，用来显示每个选项的名字   
@@ -2162,7 +2187,7 @@ public final class AppUtil2
 		{
 			int nIndex = Integer.parseInt(busLine.getStartStop());
 			int nLevel = curStation.getLevel();
-			String stationName = curStation.getDisplayName();
+			String stationName = curStation.getName();
 			
 			// span is the start-stop index minus the station's level. A negative span means the
 			// station has already been passed and is reported as "已过N站".
@@ -2557,13 +2582,13 @@ public final class AppUtil2
 				// types use one span. Example: indices 2→7 and 10→12 give 5+2=7.
 				if(curTransferRoute.getTransferType() == 1)
 				{
-					int onDis = Math.abs(curTransferRoute.getFirstEndIndex() - curTransferRoute.getStartIndex());
-					int offDis = Math.abs(curTransferRoute.getEndIndex() - curTransferRoute.getSecondStartIndex());
+					int onDis = Math.abs(curTransferRoute.getFirstEndOrder() - curTransferRoute.getFirstStartOrder());
+					int offDis = Math.abs(curTransferRoute.getSecondEndOrder() - curTransferRoute.getSecondStartOrder());
 					distance = onDis + offDis;
 				}
 				else
 				{
-					distance = Math.abs(curTransferRoute.getEndIndex() - curTransferRoute.getStartIndex());
+					distance = Math.abs(curTransferRoute.getFirstEndOrder() - curTransferRoute.getFirstStartOrder());
 				}
 			
 				if(i == 0)
@@ -3360,7 +3385,7 @@ public final class AppUtil2
 	 * @param favoriteStationField 收藏字段名
 	 * @return 有未被收藏的项为true
 	 */
-	public static boolean hasMatchingFavorite(Context context, Vector<BusItem> busStopList, String favoriteStationTable, String favoriteBusTable, String favoriteStationField)
+	public static boolean hasUnreadNews(Context context, Vector<BusItem> busStopList, String favoriteStationTable, String favoriteBusTable, String favoriteStationField)
 	{
 		boolean hasFindIndex = false;
 		if(busStopList == null)
@@ -3686,7 +3711,7 @@ public final class AppUtil2
 			.setMessage("输入的时间应该在：" + minTime + " 到 " + maxTime + "之间")
 			.setPositiveButton("知道了", new SilentClickListener()) //什么都不做，仅仅关闭
 			.setCancelable(true)
-			.showDialog();
+			.show();
 		}
 		return bBetweenTime;
     }
@@ -3766,7 +3791,7 @@ public final class AppUtil2
 	 * @param historyItem 历史记录模型
 	 * @return 转化后模型
 	 */
-	public static RouteInfo2 historyToRouteInfo(HistoryItem historyItem)
+	public static RouteInfo2 toRouteInfo(HistoryItem historyItem)
 	{
 		RouteInfo2 routeInfo = new RouteInfo2();
 		routeInfo.setFirstStation(historyItem.getUrl());
@@ -4059,14 +4084,14 @@ public final class AppUtil2
 	/**
 	 * 下载服务器基本地址
 	 */
-	public static String downloadBaseUrl = "http://m.transit-app.example/dl/";
+	public static String downloadBaseUrl = System.getProperty("com.nordalix.mybus.defines.AppUtil2.downloadBaseUrl", "http://m.transit-app.example/dl/");
 	
 	/**
 	 * 服务器基本地址
 	 */
-	public static String serverUrl = "http://api.transit-service.example:8081/MyBusServer/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
+	public static String serverUrl = System.getProperty("com.nordalix.mybus.defines.AppUtil2.serverUrl", "http://api.transit-service.example:8081/MyBusServer/servlet/MyGoServer.HttpPool.HttpHandlerServlet");
 	
-	public static String hcCardServerUrl = "http://card.transit-service.example:18080/HCYKTCZ";
+	public static String hcCardServerUrl = System.getProperty("com.nordalix.mybus.defines.AppUtil2.hcCardServerUrl", "http://card.transit-service.example:18080/HCYKTCZ");
 	
 	public static int TYPE_ROUTE = 0;
 	public static int TYPE_STATION_ONE = 1;
@@ -4092,7 +4117,7 @@ public final class AppUtil2
 	 */
 	public static String databaseName = "mybus.db";
     
-	public static String xmApiUrl = "http://api.transit-service.example:8081/MyBusServer/xmapi.jsp";
+	public static String xmApiUrl = System.getProperty("com.nordalix.mybus.defines.AppUtil2.xmApiUrl", "http://api.transit-service.example:8081/MyBusServer/xmapi.jsp");
 	
 	/**
 	 * 端口号
@@ -4110,7 +4135,7 @@ public final class AppUtil2
 	/**
 	 * 公交系统请求地址
 	 */
-	public static String servletUrl =  "http://m.transit-app.example:" + httpPort + "/" + webAppName + "/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
+	public static String servletUrl =  System.getProperty("com.nordalix.mybus.defines.AppUtil2.servletUrl", "http://m.transit-app.example:" + httpPort + "/" + webAppName + "/servlet/MyGoServer.HttpPool.HttpHandlerServlet");
 	/**
 	 * 微博地址
 	 */
@@ -4294,6 +4319,18 @@ public final class AppUtil2
 	public static int modeTwoAlt = 2;
 
 	public static boolean isFirstLaunch = true;
+
+	/**
+	 * 进入主界面时复位本次运行的检索状态
+	 */
+	public static void initDefaults()
+	{
+		isSearching = false;
+		isRouteLoading = false;
+		isDataReady = false;
+		retryCount = 0;
+		failCount = 0;
+	}
 	
 	public static float defaultDensity = 1;
 }

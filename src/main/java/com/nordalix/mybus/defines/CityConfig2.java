@@ -2546,8 +2546,8 @@ public final class CityConfig2 {
 		// Nothing below runs for an unknown city, so a failed lookup neither changes nor persists
 		// any settings.
 		if (result) {
-			MapCenter.latitude = latitude;
-			MapCenter.longitude = longitude;
+			CityConfig.latitude = latitude;
+			CityConfig.longitude = longitude;
 			AppUtil2.userName = name_province;
 			AppUtil2.sessionToken = name_city;
 			AppUtil2.userAvatarUrl = name_pinyin;

@@ -96,7 +96,7 @@ public final class CustomDialogBuilder {
 	/**
 	 * @param customView the customView to set
 	 */
-	public final CustomDialogBuilder setCustomView(View customView) {
+	public final CustomDialogBuilder setView(View customView) {
 		this.customView = customView;
 		return this;
 	}

@@ -36,5 +36,9 @@ public final class DisplayDefaults {
 	
 	public static int MARGIN_LARGE = 60;
 	public static int MARGIN_XLARGE = 70;
+	/**
+	 * 选择地图收藏的请求码
+	 */
+	public static int MAP_COLLECTION_REQUEST = 80;
 	
 }

@@ -39,7 +39,7 @@ public class GeneralParam implements ByteSerializable, Serializable {
 	}
 
 	@Override
-	public byte[] serialize() {
+	public byte[] toBytes() {
 		// Any write failure is only printed, and the bytes written so far are still returned, so
 		// callers can get a truncated record.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

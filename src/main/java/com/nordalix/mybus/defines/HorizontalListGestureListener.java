@@ -19,13 +19,13 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
     @Override
     public final boolean onDown(MotionEvent motionEvent) {
         // The list decides whether the gesture is consumed from here on.
-        return this.listView.handleDown();
+        return this.listView.stopScrolling();
     }
 
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         // Only the horizontal velocity is passed on; the vertical one is ignored.
-        return this.listView.handleFling(velocityX);
+        return this.listView.fling(velocityX);
     }
 
     @Override
@@ -36,7 +36,7 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
             HorizontalListView horizontalListView = this.listView;
             // A positive distanceX (finger moving left) raises the offset; the fraction is dropped
             // by the int cast.
-            horizontalListView.scrollOffset += (int) distanceX;
+            horizontalListView.currentX += (int) distanceX;
         }
         // Requested outside the lock so the layout does not run while the lock is held.
         this.listView.requestLayout();
@@ -48,15 +48,15 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
         for (int i = 0; i < this.listView.getChildCount(); i++) {
             View childAt = this.listView.getChildAt(i);
             if (hitTest(event, childAt)) {
-                if (this.listView.onItemClickListener != null) {
+                if (this.listView.itemClickListener != null) {
                     HorizontalListView horizontalListView = this.listView;
                     // Child i shows adapter position leftViewIndex + 1 + i; with leftViewIndex -1,
                     // the first child is position 0.
-                    horizontalListView.onItemClickListener.onItemClick(this.listView, childAt, horizontalListView.leftViewIndex + 1 + i, this.listView.adapter.getItemId(this.listView.leftViewIndex + 1 + i));
+                    horizontalListView.itemClickListener.onItemClick(this.listView, childAt, horizontalListView.firstIndex + 1 + i, this.listView.adapter.getItemId(this.listView.firstIndex + 1 + i));
                 }
-                if (this.listView.onItemSelectedListener != null) {
+                if (this.listView.itemSelectedListener != null) {
                     HorizontalListView horizontalListView2 = this.listView;
-                    horizontalListView2.onItemSelectedListener.onItemSelected(this.listView, childAt, horizontalListView2.leftViewIndex + 1 + i, this.listView.adapter.getItemId(this.listView.leftViewIndex + 1 + i));
+                    horizontalListView2.itemSelectedListener.onItemSelected(this.listView, childAt, horizontalListView2.firstIndex + 1 + i, this.listView.adapter.getItemId(this.listView.firstIndex + 1 + i));
                 }
                 // Only the first child under the tap is reported, and the tap is consumed even
                 // when no listener is set.
@@ -73,9 +73,9 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
         for (int i = 0; i < childCount; i++) {
             View childAt = this.listView.getChildAt(i);
             if (hitTest(motionEvent, childAt)) {
-                if (this.listView.onItemLongClickListener != null) {
+                if (this.listView.itemLongClickListener != null) {
                     // Same position rule as taps: leftViewIndex + 1 + i.
-                    this.listView.onItemLongClickListener.onItemLongClick(this.listView, childAt, this.listView.leftViewIndex + 1 + i, this.listView.adapter.getItemId(i + this.listView.leftViewIndex + 1));
+                    this.listView.itemLongClickListener.onItemLongClick(this.listView, childAt, this.listView.firstIndex + 1 + i, this.listView.adapter.getItemId(i + this.listView.firstIndex + 1));
                 }
                 return;
             }

@@ -69,7 +69,7 @@ public class HorizontalListView extends AdapterView {
 		reset();
 	}
 
-	private synchronized void reset()
+	synchronized void reset()
 	{
 		this.firstIndex = -1;
 		this.lastIndex = 0;

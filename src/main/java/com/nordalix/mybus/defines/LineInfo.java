@@ -8,13 +8,15 @@ import java.io.EOFException;
 
 /**
  * Record for one line, encoded with DataOutputStream: seven UTF strings, a length-prefixed stop
- * list, then six more UTF strings. fromBytes reads the same order, so fields can only be added at
- * the end.
+ * list, then six more UTF strings, then the real-time part (station names, latitudes and longitudes
+ * as delimited lists, next departure, station index). fromBytes reads the same order, so fields can
+ * only be added at the end.
  */
 public final class LineInfo
 {
 	private String lineCode = "", lineName = "", startStop = "", endStop = "", company = "", firstTime = "", lastTime = "";
 	private String direction = "", remark = "", phone = "", fare = "", note = "", extra = "";
+	private String stationNames = "", latitudes = "", longitudes = "", nextDeparture = "", stationIndex = "";
 	private StationList3 stops = new StationList3();
 	public final byte[] toBytes()
 	{
@@ -40,6 +42,11 @@ public final class LineInfo
 			dos.writeUTF(this.fare);
 			dos.writeUTF(this.note);
 			dos.writeUTF(this.extra);
+			dos.writeUTF(this.stationNames);
+			dos.writeUTF(this.latitudes);
+			dos.writeUTF(this.longitudes);
+			dos.writeUTF(this.nextDeparture);
+			dos.writeUTF(this.stationIndex);
 			bos.close();
 			dos.close();
 		}
@@ -91,6 +98,18 @@ public final class LineInfo
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			// 实时部分，只有实时查询的回包带有
+			try
+			{
+				result.stationNames = dis.readUTF();
+				result.latitudes = dis.readUTF();
+				result.longitudes = dis.readUTF();
+				result.nextDeparture = dis.readUTF();
+				result.stationIndex = dis.readUTF();
+			}
+			catch (Exception e)
+			{
 			}
 			bis.close();
 			dis.close();
@@ -172,5 +191,47 @@ public final class LineInfo
 	public final StationList3 getStops()
 	{
 		return stops;
+	}
+	// 各站名称，以 DisplayDefaults.EMPTY_PLACEHOLDER 分隔
+	public final String getStationNames()
+	{
+		return stationNames;
+	}
+	public final void setStationNames(String stationNames)
+	{
+		this.stationNames = stationNames;
+	}
+	public final String getLatitudes()
+	{
+		return latitudes;
+	}
+	public final void setLatitudes(String latitudes)
+	{
+		this.latitudes = latitudes;
+	}
+	public final String getLongitudes()
+	{
+		return longitudes;
+	}
+	public final void setLongitudes(String longitudes)
+	{
+		this.longitudes = longitudes;
+	}
+	// 下次发车时间
+	public final String getNextDeparture()
+	{
+		return nextDeparture;
+	}
+	public final void setNextDeparture(String nextDeparture)
+	{
+		this.nextDeparture = nextDeparture;
+	}
+	public final String getStationIndex()
+	{
+		return stationIndex;
+	}
+	public final void setStationIndex(String stationIndex)
+	{
+		this.stationIndex = stationIndex;
 	}
 }

@@ -15,7 +15,7 @@ final class ListViewDataObserver extends DataSetObserver {
 		// Marks the data as changed while holding the view's lock, then schedules redraw and
 		// relayout on the view.
 		synchronized (this.listView) {
-			HorizontalListView.markDataChanged(this.listView);
+			this.listView.dataChanged = true;
 		}
 		this.listView.invalidate();
 		this.listView.requestLayout();

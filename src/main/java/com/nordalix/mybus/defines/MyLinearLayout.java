@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
  */
 public class MyLinearLayout extends LinearLayout
 {
-	public ScrollCallback touchUpListener;
+	public ScrollCallback scrollListener;
 	
-	boolean scrolling = false;
+	boolean scrollLocked = false;
 	private boolean intercepted;
 	private GestureDetector gestureDetector;
 	
@@ -29,9 +29,17 @@ public class MyLinearLayout extends LinearLayout
 		this.gestureDetector = new GestureDetector(new MyLinearLayoutGestureListener(this));
 	}
 	
-	public final void setTouchUpListener(ScrollCallback paramOnTouchUpListener)
+	public final void setDragCallback(ScrollCallback paramOnTouchUpListener)
 	{
-		this.touchUpListener = paramOnTouchUpListener;
+		this.scrollListener = paramOnTouchUpListener;
+	}
+	
+	/**
+	 * A new gesture starts with scrolling reported again.
+	 */
+	final void onGestureDown()
+	{
+		this.scrollLocked = false;
 	}
 	
 	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
@@ -39,10 +47,10 @@ public class MyLinearLayout extends LinearLayout
 		// The detector's verdict on each event decides whether onInterceptTouchEvent takes the
 		// gesture from the children.
 		this.intercepted = this.gestureDetector.onTouchEvent(paramMotionEvent);
-		// 1 is ACTION_UP. touchUpListener must be set before the first touch.
+		// 1 is ACTION_UP. scrollListener must be set before the first touch.
 		if (paramMotionEvent.getAction() == 1)
 		{
-			this.touchUpListener.onTouchReleased();
+			this.scrollListener.onTouchReleased();
 		}
 		return super.dispatchTouchEvent(paramMotionEvent);
 	}
@@ -55,7 +63,7 @@ public class MyLinearLayout extends LinearLayout
 	
 	public boolean onTouchEvent(MotionEvent paramMotionEvent)
 	{
-		this.scrolling = false;
+		this.scrollLocked = false;
 		return super.onTouchEvent(paramMotionEvent);
 	}
 }

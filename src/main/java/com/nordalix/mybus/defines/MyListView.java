@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -58,7 +60,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private int lastVisibleItem = -1;
 	private boolean loadMoreEnabled = false;
 	private LayoutInflater layoutInflater;
-	private View loadMoreView;
+	public View footerView;
 	private DismissCallback loadMoreListener;
 	private boolean emptyFooterShown = false;
 
@@ -119,7 +121,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private void initFooter(Context paramContext)
 	{
 		layoutInflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-		loadMoreView = layoutInflater.inflate(R.layout.home_list_foot, null);
+		footerView = layoutInflater.inflate(R.layout.home_list_foot, null);
 		emptyFooter = layoutInflater.inflate(R.layout.home_list_foot_empty, null);
 	}
 
@@ -346,10 +348,43 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	/**
 	 * Setting a listener is what turns pull-to-refresh gestures on.
 	 */
-	public final void setRefreshListener(ClickCallback refreshListener)
+	public final void setOnRefreshListener(ClickCallback refreshListener)
 	{
 		this.refreshListener = refreshListener;
 		this.headerEnabled = true;
+	}
+
+	/**
+	 * Starts (true) or ends (false) the header's refreshing display without a pull.
+	 */
+	public final void setRefreshing(boolean refreshing)
+	{
+		if (refreshing)
+		{
+			this.state = LOADING;
+			updateHeaderState();
+		}
+		else
+		{
+			onRefreshComplete();
+		}
+	}
+
+	public final void setHeaderVisibility(int visibility)
+	{
+		this.headerView.setVisibility(visibility);
+	}
+
+	/**
+	 * Refreshes the rows after the adapter's data changed, then the empty footer.
+	 */
+	public final void notifyDataChanged()
+	{
+		Adapter adapter = getAdapter();
+		if (adapter instanceof HeaderViewListAdapter)
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		((BaseAdapter) adapter).notifyDataSetChanged();
+		updateEmptyFooter();
 	}
 
 	/**
@@ -373,14 +408,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 	}
 
-	public final void setAdapterAndTime(BaseAdapter paramBaseAdapter)
+	public final void setListAdapter(BaseAdapter paramBaseAdapter)
 	{
 		String str = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
 		this.timeText.setText("最近更新:" + str);
 		super.setAdapter(paramBaseAdapter);
 	}
 
-	 public final void setLoadMoreListener(DismissCallback loadMoreListener)
+	 public final void setOnRefreshListener(DismissCallback loadMoreListener)
 	 {
 		this.loadMoreListener = loadMoreListener;
 		setLoadMoreEnabled(true);
@@ -397,20 +432,20 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					removeFooterView(emptyFooter);
 					emptyFooterShown = false;
 				}
-				addFooterView(loadMoreView, null, false);
+				addFooterView(footerView, null, false);
 				loadMoreEnabled = enabled;
 			}
 		}
 		else {
 			if(loadMoreEnabled) {
-				removeFooterView(loadMoreView);
+				removeFooterView(footerView);
 				loadMoreEnabled = enabled;
 			}
 		}
 	 }
 	 
-	 public final void setFooterVisibility(int i) {
-		loadMoreView.setVisibility(i);
+	 public final void setState(int i) {
+		footerView.setVisibility(i);
 	 }
 
 	 /**

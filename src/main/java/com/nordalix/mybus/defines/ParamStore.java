@@ -102,11 +102,11 @@ public final class ParamStore {
 					AppUtil2.companyShortName = in.readUTF();
 					AppUtil2.userPhone = in.readUTF();
 					AppUtil2.companyFullName = in.readUTF();
-					SettingAlertPopup.alertEnabled = in.readBoolean();;
-					SettingAlertPopup.alertSoundEnabled = in.readBoolean();
-					SettingAlertPopup.alertStopCount = in.readInt();
-					SettingAlertPopup.alertDistance = in.readDouble();
-					SettingAlertPopup.alertMinutes = in.readInt();
+					SettingAlertPopup.stationAlertEnabled = in.readBoolean();;
+					SettingAlertPopup.distanceAlertEnabled = in.readBoolean();
+					SettingAlertPopup.stationThreshold = in.readInt();
+					SettingAlertPopup.kmThreshold = in.readDouble();
+					SettingAlertPopup.alertType = in.readInt();
 					HttpRequestTask.primaryPhoneId = in.readUTF();
 					AppUtil2.searchRadius = in.readInt();
 					HttpRequestTask.protocolVersion = in.readUTF();
@@ -130,10 +130,11 @@ public final class ParamStore {
 				
 				// Built only after loading, from the restored host and port fields; when no blob
 				// exists these are not rebuilt.
-				AppUtil2.appPackage = "http://"+ AppUtil2.lastStationName +":"+ AppUtil2.httpPort +"/"+ AppUtil2.appChannel +"/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
-				AppUtil2.selectedCity = "http://"+ AppUtil2.cacheDirName +":"+ AppUtil2.httpPort +"/"+ AppUtil2.appChannel +"/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
+				// Each address can be replaced by the system property named after its field.
+				AppUtil2.appPackage = System.getProperty("com.nordalix.mybus.defines.AppUtil2.appPackage", "http://"+ AppUtil2.lastStationName +":"+ AppUtil2.httpPort +"/"+ AppUtil2.appChannel +"/servlet/MyGoServer.HttpPool.HttpHandlerServlet");
+				AppUtil2.serverAddress = System.getProperty("com.nordalix.mybus.defines.AppUtil2.serverAddress", "http://"+ AppUtil2.cacheDirName +":"+ AppUtil2.httpPort +"/"+ AppUtil2.appChannel +"/servlet/MyGoServer.HttpPool.HttpHandlerServlet");
 				// Uses altHttpPort, which is not part of the stored blob.
-				AppUtil2.lastSearchedRoute = "http://"+ AppUtil2.lastKeyword +":"+ AppUtil2.altHttpPort +"/MyTaxiWeb/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
+				AppUtil2.lastSearchedRoute = System.getProperty("com.nordalix.mybus.defines.AppUtil2.lastSearchedRoute", "http://"+ AppUtil2.lastKeyword +":"+ AppUtil2.altHttpPort +"/MyTaxiWeb/servlet/MyGoServer.HttpPool.HttpHandlerServlet");
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -219,11 +220,11 @@ public final class ParamStore {
 			out.writeUTF(AppUtil2.companyShortName);
 			out.writeUTF(AppUtil2.userPhone);
 			out.writeUTF(AppUtil2.companyFullName);
-			out.writeBoolean(SettingAlertPopup.alertEnabled);
-			out.writeBoolean(SettingAlertPopup.alertSoundEnabled);
-			out.writeInt(SettingAlertPopup.alertStopCount);
-			out.writeDouble(SettingAlertPopup.alertDistance);
-			out.writeInt(SettingAlertPopup.alertMinutes);
+			out.writeBoolean(SettingAlertPopup.stationAlertEnabled);
+			out.writeBoolean(SettingAlertPopup.distanceAlertEnabled);
+			out.writeInt(SettingAlertPopup.stationThreshold);
+			out.writeDouble(SettingAlertPopup.kmThreshold);
+			out.writeInt(SettingAlertPopup.alertType);
 			out.writeUTF(HttpRequestTask.primaryPhoneId);
 			out.writeInt(AppUtil2.searchRadius);
 			out.writeUTF(HttpRequestTask.protocolVersion);

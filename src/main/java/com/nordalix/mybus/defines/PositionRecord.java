@@ -14,8 +14,8 @@ public final class PositionRecord implements ByteSerializable {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
-			dos.writeUTF(id);
-			dos.writeUTF(name);
+			dos.writeUTF(sessionId);
+			dos.writeUTF(busNumber);
 			dos.writeUTF(address);
 			dos.writeUTF(phone);
 			dos.writeUTF(city);
@@ -26,7 +26,7 @@ public final class PositionRecord implements ByteSerializable {
 			dos.writeDouble(longitude);
 			dos.writeDouble(offsetX);
 			dos.writeDouble(offsetY);
-			dos.writeBoolean(visible);
+			dos.writeBoolean(includeReverse);
 			baos.close();
 			dos.close();
 		} catch (Exception e) {
@@ -39,11 +39,11 @@ public final class PositionRecord implements ByteSerializable {
 	 * The fields are public and may be set to null, which would make writeUTF fail and cut the
 	 * output short.
 	 */
-	public String id = "", name = "", address = "", phone = "", city = "",
+	public String sessionId = "", busNumber = "", address = "", phone = "", city = "",
 			district = "", type = "", remark = "";
 
 	public double latitude = 0D, longitude = 0D, offsetX = 0D, offsetY = 0D;
 
-	public boolean visible = true;
+	public boolean includeReverse = true;
 
 }

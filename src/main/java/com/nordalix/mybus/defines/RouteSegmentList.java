@@ -45,7 +45,7 @@ public final class RouteSegmentList {
 		return list;
 	}
 	
-	public final Vector<RouteSegment> getSegments(){
+	public final Vector<RouteSegment> getStatusList(){
 		return segments;
 	}
 }

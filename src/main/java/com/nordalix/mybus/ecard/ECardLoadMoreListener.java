@@ -15,7 +15,7 @@ final class ECardLoadMoreListener implements DismissCallback {
             activity.hasMore = false;
             activity.pageOffset++;
             activity.queryRecords();
-            activity.recordListView.setLoadState(0);
+            activity.recordListView.setState(0);
         }
     }
 

@@ -250,8 +250,8 @@ public class ECardSearchActivity extends BaseActivity implements
 		SummaryInfo sendDraft = new SummaryInfo();
 
         sendDraft.setName(cardNumber);
-        sendDraft.setStartIndex(pageOffset);
-        sendDraft.setPageSize(pageSize);
+        sendDraft.setIndex(pageOffset);
+        sendDraft.setCount(pageSize);
         request = new HttpRequestTask(AppUtil2.appPackage, 2101, sendDraft, this);
 		sendRequest();
 	}

@@ -51,7 +51,7 @@ final class ECardSearchResultTask implements Runnable {
                     }
                 }
                 activity.hasMore = true;
-                activity.recordListView.onLoadComplete();
+                activity.recordListView.updateEmptyFooter();
             }
         } catch (Exception exception) {
             activity.finish();

@@ -146,7 +146,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 				}
 				try {
 					session = readers[0].openSession();
-					aid = HexUtils.hexToBytes(aidHex);
+					aid = HexUtils.hexStringToBytes(aidHex);
 					logicalChannel = session.openLogicalChannel(aid);
 				} catch (Exception e) {
 					try {
@@ -158,7 +158,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 			}
 			if (session != null && !session.isClosed()
 					&& logicalChannel != null) {
-				byte[] command = HexUtils.hexToBytes(selectMasterCommand);
+				byte[] command = HexUtils.hexStringToBytes(selectMasterCommand);
 				byte[] response;
 				try {
 					response = logicalChannel.transmit(command);
@@ -166,17 +166,17 @@ public class JxECardHePayActivity extends BaseActivity implements
 					e2.printStackTrace();
 					return 1;
 				}
-				resultText = HexUtils.bytesToHex(response);
+				resultText = HexUtils.bytesToHexString(response);
 				// A reply shorter than 10 hex characters (5 bytes) is treated as a failed select.
 				if (resultText.length() >= 10) {// 数据长度不小于10
-					command = HexUtils.hexToBytes(readBinaryCommand);
+					command = HexUtils.hexStringToBytes(readBinaryCommand);
 					try {
 						response = logicalChannel.transmit(command);
 					} catch (Exception e2) {
 						e2.printStackTrace();
 						return 1;
 					}
-					resultText = HexUtils.bytesToHex(response);
+					resultText = HexUtils.bytesToHexString(response);
 					// The read returns at least 30 bytes (60 hex characters), cut into fixed
 					// fields by hex offset.
 					if (resultText.length() >= 60) {
@@ -196,14 +196,14 @@ public class JxECardHePayActivity extends BaseActivity implements
 						cardInfo.setIssueDate(resultText.substring(36, 44));
 						cardInfo.setIssueDeviceNo(resultText.substring(44, 56));
 						cardInfo.setExtraCode(resultText.substring(56, 60));
-						command = HexUtils.hexToBytes(selectFileCommand);
+						command = HexUtils.hexStringToBytes(selectFileCommand);
 						try {
 							response = logicalChannel.transmit(command);
 						} catch (Exception e2) {
 							e2.printStackTrace();
 							return 1;
 						}
-						resultText = HexUtils.bytesToHex(response);
+						resultText = HexUtils.bytesToHexString(response);
 						// Only 60 characters are checked, but substrings up to index 100 are
 						// taken; a shorter reply throws and returns 1.
 						if (resultText.length() >= 60) {
@@ -241,7 +241,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 				}
 				try {
 					session = readers[0].openSession();
-					aid = HexUtils.hexToBytes(aidHex);
+					aid = HexUtils.hexStringToBytes(aidHex);
 					logicalChannel = session.openLogicalChannel(aid);
 				} catch (Exception e) {
 					try {
@@ -253,7 +253,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 			}
 			if (session != null && !session.isClosed()
 					&& logicalChannel != null) {
-				byte[] command = HexUtils.hexToBytes(selectFileCommand);
+				byte[] command = HexUtils.hexStringToBytes(selectFileCommand);
 				byte[] response;
 				try {
 					response = logicalChannel.transmit(command);
@@ -261,23 +261,23 @@ public class JxECardHePayActivity extends BaseActivity implements
 					e2.printStackTrace();
 					return 1;
 				}
-				resultText = HexUtils.bytesToHex(response);
+				resultText = HexUtils.bytesToHexString(response);
 				if (resultText.length() >= 60) {
-					command = HexUtils.hexToBytes(getBalanceCommand);
+					command = HexUtils.hexStringToBytes(getBalanceCommand);
 					try {
 						response = logicalChannel.transmit(command);
 					} catch (Exception e2) {
 						e2.printStackTrace();
 						return 1;
 					}
-					resultText = HexUtils.bytesToHex(response);
+					resultText = HexUtils.bytesToHexString(response);
 					if (resultText.length() >= 10) {
 						// The first 4 bytes of the balance reply are the balance as unsigned hex,
 						// turned into decimal and padded to 8 digits.
 						cardBalance = String.valueOf(Integer.parseInt(
-								HexUtils.bytesToHex(response).substring(0, 8), 16));
+								HexUtils.bytesToHexString(response).substring(0, 8), 16));
 						cardBalance = HexUtils.padLeft(cardBalance, 8);
-						command = HexUtils.hexToBytes(verifyPinCommand);
+						command = HexUtils.hexStringToBytes(verifyPinCommand);
 						try {
 							response = logicalChannel.transmit(command);
 						} catch (Exception e2) {
@@ -285,7 +285,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 							// reply, which does not equal "9000", so the charge stops.
 							e2.printStackTrace();
 						}
-						resultText = HexUtils.bytesToHex(response);
+						resultText = HexUtils.bytesToHexString(response);
 						if (resultText.equals("9000")) {
 							// The amount goes into the charge command as 4 bytes of hex; for
 							// example 100 becomes "00000064".
@@ -298,14 +298,14 @@ public class JxECardHePayActivity extends BaseActivity implements
 									money));
 							chargeCommand = "805000020B01" + chargeMoney1
 									+ "73000000000110";
-							command = HexUtils.hexToBytes(chargeCommand);
+							command = HexUtils.hexStringToBytes(chargeCommand);
 							try {
 								response = logicalChannel.transmit(command);
 							} catch (Exception e2) {
 								e2.printStackTrace();
 								return 1;
 							}
-							resultText = HexUtils.bytesToHex(response);
+							resultText = HexUtils.bytesToHexString(response);
 							// The charge reply needs at least 15 bytes: balance 4, sequence 2, key
 							// version 1, algorithm 1, random 4, MAC1 4.
 							if (resultText.length() >= 30) {
@@ -360,7 +360,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 			// The parameter order is swapped here: payResult1 comes before payResult in the
 			// command.
 			selectCommand = "805200000B" + payResult1 + payResult + "00";
-			byte[] command = HexUtils.hexToBytes(selectCommand);
+			byte[] command = HexUtils.hexStringToBytes(selectCommand);
 			byte[] response;
 			try {
 				response = logicalChannel.transmit(command);
@@ -368,7 +368,7 @@ public class JxECardHePayActivity extends BaseActivity implements
 				e.printStackTrace();
 				return 1;
 			}
-			resultText = HexUtils.bytesToHex(response);
+			resultText = HexUtils.bytesToHexString(response);
 			if (resultText.length() >= 8) {
 				// The first 4 bytes of the reply are kept as cardKeyData.
 				cardKeyData = resultText.substring(0, 8);

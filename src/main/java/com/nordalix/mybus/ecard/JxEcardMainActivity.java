@@ -100,7 +100,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				}
 				try {
 					session = readers[0].openSession();
-					aid = HexUtils.hexToBytes(aidCard);
+					aid = HexUtils.hexStringToBytes(aidCard);
 					channel = session.openLogicalChannel(aid);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -113,7 +113,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				return 1;
 			}
 
-			command = HexUtils.hexToBytes(cmdSelectMf);
+			command = HexUtils.hexStringToBytes(cmdSelectMf);
 			try {
 				data = channel.transmit(command);
 			} catch (Exception e) {
@@ -121,18 +121,18 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				return 1;
 			}
 			// Ten hex characters means at least five response bytes.
-			if (HexUtils.bytesToHex(data).length() < 10) {
+			if (HexUtils.bytesToHexString(data).length() < 10) {
 				return 1;
 			}
 
-			command = HexUtils.hexToBytes(cmdReadRecord);
+			command = HexUtils.hexStringToBytes(cmdReadRecord);
 			try {
 				data = channel.transmit(command);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 1;
 			}
-			String sData = HexUtils.bytesToHex(data);
+			String sData = HexUtils.bytesToHexString(data);
 			// The record needs 60 hex characters (30 bytes) because the parsing below reads up to
 			// index 60.
 			if (sData.length() < 60 ) {
@@ -148,14 +148,14 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 			cardInfo.setKeyAlgorithm(sData.substring(14, 16));
 			// The last 8 hex characters are converted to decimal and zero-padded to 8. For
 			// example, "0000007B" gives "00000123".
-			cardInfo.setCardNumber(sData.substring(16, 24) + HexUtils.padZeros(String.valueOf(Integer.parseInt(sData.substring(24,32),16)), 8));
+			cardInfo.setCardNumber(sData.substring(16, 24) + HexUtils.padLeft(String.valueOf(Integer.parseInt(sData.substring(24,32),16)), 8));
 			cardInfo.setCardCounter(sData.substring(32, 34));
 			cardInfo.setCardType(sData.substring(34, 36));
 			cardInfo.setIssueDate(sData.substring(36, 44));
 			cardInfo.setPersonalInfo(sData.substring(44, 56));
 			cardInfo.setCardVersion(sData.substring(56, 60));
 
-			command = HexUtils.hexToBytes(cmdReadBalance);
+			command = HexUtils.hexStringToBytes(cmdReadBalance);
 			try {
 				if (!cardInfo.getCardNumber().equals("")) {
 					// Only characters 8 to 16 of the 16-character number are shown.
@@ -171,7 +171,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				e.printStackTrace();
 				return 1;
 			}
-			sData = HexUtils.bytesToHex(data);
+			sData = HexUtils.bytesToHexString(data);
 			// The substrings below read up to index 100 while the guard is only 60, so a short
 			// reply throws and ends up as the outer return 1.
 			if (sData.length() < 60) {
@@ -215,7 +215,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				}
 				try {
 					session = readers[0].openSession();
-				    aid = HexUtils.hexToBytes(aidCard);
+				    aid = HexUtils.hexStringToBytes(aidCard);
 				    channel = session.openLogicalChannel(aid);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -225,7 +225,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 			if ((session == null) || session.isClosed() || (channel == null)) {
 				return 1;
 			}
-			command = HexUtils.hexToBytes(cmdReadBalance);
+			command = HexUtils.hexStringToBytes(cmdReadBalance);
 			try {
 				data = channel.transmit(command);
 			} catch (Exception e) {
@@ -233,22 +233,22 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				return 1;
 			}
 			
-			if (HexUtils.bytesToHex(data).length() < 60) {
+			if (HexUtils.bytesToHexString(data).length() < 60) {
 				return 1;
 			}
 			
-			command = HexUtils.hexToBytes(cmdReadCardNo);
+			command = HexUtils.hexStringToBytes(cmdReadCardNo);
 			try {
 				data = channel.transmit(command);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 1;
 			}
-			if (HexUtils.bytesToHex(data).length() < 10) {
+			if (HexUtils.bytesToHexString(data).length() < 10) {
 				return 1;
 			}
 			// The first 4 bytes are the amount in fen. For example, 0x00001388 = 5000 gives 50.00.
-			String money = HexUtils.bytesToHex(data).substring(0, 8);
+			String money = HexUtils.bytesToHexString(data).substring(0, 8);
 			double balanceDouble = (double)Integer.parseInt(money, 16) / 100;
 			DecimalFormat decFormat = new DecimalFormat("0.00");
 			balanceText.setText(decFormat.format(balanceDouble));
@@ -276,7 +276,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 				}
 				try {
 					session = readers[0].openSession();
-				    aid = HexUtils.hexToBytes(aidCard);
+				    aid = HexUtils.hexStringToBytes(aidCard);
 				    channel = session.openLogicalChannel(aid);
 				} catch (Exception e) {
 					e.printStackTrace();

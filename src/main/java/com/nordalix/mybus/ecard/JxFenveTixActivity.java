@@ -574,7 +574,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 				}
 				try {
 					session = readers[0].openSession();
-					aidBytes = HexUtils.hexToBytes(aidHex);
+					aidBytes = HexUtils.hexStringToBytes(aidHex);
 					logicalChannel = session.openLogicalChannel(aidBytes);
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -593,7 +593,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 		} else {
 
 			byte[] result;
-			byte[] sendApdu = HexUtils.hexToBytes(selectFileApdu);
+			byte[] sendApdu = HexUtils.hexStringToBytes(selectFileApdu);
 			try {
 				result = logicalChannel.transmit(sendApdu);
 			} catch (Exception e) {
@@ -602,18 +602,18 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			}
 			// A select response shorter than 60 hex characters (30 bytes) is treated as failure
 			// before any further command is sent.
-			int rlen = HexUtils.bytesToHex(result).length();
+			int rlen = HexUtils.bytesToHexString(result).length();
 			if (rlen < 60) {
 				return (1);
 			}
-			sendApdu = HexUtils.hexToBytes(readCardApdu);
+			sendApdu = HexUtils.hexStringToBytes(readCardApdu);
 			try {
 				result = logicalChannel.transmit(sendApdu);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 1;
 			}
-			rlen = HexUtils.bytesToHex(result).length();
+			rlen = HexUtils.bytesToHexString(result).length();
 			if (rlen < 10) {
 				return (1);
 			}
@@ -621,13 +621,13 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			// Always true here because the check above already returned on fewer than 10 hex
 			// characters; the first 8 hex digits (4 bytes) are parsed as an unsigned count and
 			// stored in decimal, left-padded to 8, e.g. "0000000A..." gives "10" then "00000010".
-			if (HexUtils.bytesToHex(result).length() >= 10) {
-				num = Integer.parseInt(HexUtils.bytesToHex(result)
+			if (HexUtils.bytesToHexString(result).length() >= 10) {
+				num = Integer.parseInt(HexUtils.bytesToHexString(result)
 						.substring(0, 8), 16);
 				cardSeqHex = String.valueOf(num);
 				cardSeqHex = HexUtils.padLeft(cardSeqHex, 8);
 			}
-			sendApdu = HexUtils.hexToBytes(verifyPinApdu);
+			sendApdu = HexUtils.hexStringToBytes(verifyPinApdu);
 			try {
 				result = logicalChannel.transmit(sendApdu);
 			} catch (Exception e) {
@@ -636,7 +636,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			// Only an exact "9000" status continues; if the transmit above threw, result still
 			// holds the previous response, which is longer than four characters and so also ends
 			// here with 1.
-			if (HexUtils.bytesToHex(result).equals("9000")) {
+			if (HexUtils.bytesToHexString(result).equals("9000")) {
 				num = Integer.parseInt(rechargeAmount);
 				amount = String.valueOf(Integer.parseInt(rechargeAmount));
 				amountStr = String.valueOf(Integer.parseInt(rechargeAmount));
@@ -645,7 +645,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 				rechargeApdu = "805000020B01"
 						+ HexUtils.padLeft(Integer.toHexString(num), 8)
 						+ "73000000000110";
-				sendApdu = HexUtils.hexToBytes(rechargeApdu);
+				sendApdu = HexUtils.hexStringToBytes(rechargeApdu);
 				try {
 					result = logicalChannel.transmit(sendApdu);
 				} catch (Exception e) {
@@ -656,12 +656,12 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 				// 14-16 the two ka parts, 16-24 random, 24-32 mac1, so at least 32 hex characters
 				// are read although only 30 are checked; a 30- or 31-character reply throws and
 				// ends in 1.
-				if (HexUtils.bytesToHex(result).length() >= 30) {
+				if (HexUtils.bytesToHexString(result).length() >= 30) {
 					cardKeyData = new CardKeyData();
 					cardKeyData.setBalance(String.valueOf(Integer.parseInt(
-							HexUtils.bytesToHex(result).substring(0, 8), 16)));
+							HexUtils.bytesToHexString(result).substring(0, 8), 16)));
 					cardKeyData.setCardSeq(String.valueOf(Integer.parseInt(
-							HexUtils.bytesToHex(result).substring(8, 12), 16)));
+							HexUtils.bytesToHexString(result).substring(8, 12), 16)));
 					cardKeyData.setKa1(HexUtils
 							.bytesToHex(result).substring(12, 14));
 					cardKeyData.setKa2(HexUtils
@@ -714,7 +714,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 				}
 				try {
 					session = readers[0].openSession();
-					aidBytes = HexUtils.hexToBytes(aidHex);
+					aidBytes = HexUtils.hexStringToBytes(aidHex);
 					logicalChannel = session.openLogicalChannel(aidBytes);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -725,7 +725,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			if (session == null || session.isClosed() || logicalChannel == null) {
 				return 1;
 			}
-			byte[] sendApdu = HexUtils.hexToBytes(selectMasterApdu);
+			byte[] sendApdu = HexUtils.hexStringToBytes(selectMasterApdu);
 			byte[] result;
 			try {
 				result = logicalChannel.transmit(sendApdu);
@@ -734,11 +734,11 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 
 				return 1;
 			}
-			int rlen = HexUtils.bytesToHex(result).length();
+			int rlen = HexUtils.bytesToHexString(result).length();
 			if (rlen < 10) {
 				return 1;
 			}
-			sendApdu = HexUtils.hexToBytes(readBalanceApdu);
+			sendApdu = HexUtils.hexStringToBytes(readBalanceApdu);
 			try {
 				result = logicalChannel.transmit(sendApdu);
 			} catch (Exception e) {
@@ -746,7 +746,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 
 				return 1;
 			}
-			String info = HexUtils.bytesToHex(result);
+			String info = HexUtils.bytesToHexString(result);
 			rlen = info.length();
 			// The balance reply must be at least 60 hex characters because fields are taken up to
 			// offset 60; bytes 12-14 are skipped.
@@ -768,14 +768,14 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			cardInfo.setIssueDate(info.substring(36, 44));
 			cardInfo.setCardSerialNo(info.substring(44, 56));
 			cardInfo.setCardAppNo(info.substring(56, 60));
-			sendApdu = HexUtils.hexToBytes(selectFileApdu);
+			sendApdu = HexUtils.hexStringToBytes(selectFileApdu);
 			try {
 				result = logicalChannel.transmit(sendApdu);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 1;
 			}
-			info = HexUtils.bytesToHex(result);
+			info = HexUtils.bytesToHexString(result);
 			rlen = info.length();
 			// Only 60 characters are checked but offsets up to 100 are read; a shorter reply
 			// throws and is caught as failure 1.
@@ -807,7 +807,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			}
 			try {
 				session = readers[0].openSession();
-				aidBytes = HexUtils.hexToBytes(aidHex);
+				aidBytes = HexUtils.hexStringToBytes(aidHex);
 				logicalChannel = session.openLogicalChannel(aidBytes);
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -819,7 +819,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 		if (session == null || session.isClosed() || logicalChannel == null) {
 			return 1;
 		}
-		byte[] sendApdu = HexUtils.hexToBytes(selectFileApdu);
+		byte[] sendApdu = HexUtils.hexStringToBytes(selectFileApdu);
 		byte[] result;
 		try {
 			result = logicalChannel.transmit(sendApdu);
@@ -827,24 +827,24 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			e.printStackTrace();
 			return 1;
 		}
-		int rlen = HexUtils.bytesToHex(result).length();
+		int rlen = HexUtils.bytesToHexString(result).length();
 		if (rlen < 60) {
 			return 1;
 		}
-		sendApdu = HexUtils.hexToBytes(readCardApdu);
+		sendApdu = HexUtils.hexStringToBytes(readCardApdu);
 		try {
 			result = logicalChannel.transmit(sendApdu);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 1;
 		}
-		rlen = HexUtils.bytesToHex(result).length();
+		rlen = HexUtils.bytesToHexString(result).length();
 		if (rlen < 10) {
 			return 1;
 		}
 		// The result of this call is discarded; the next line repeats it.
-		HexUtils.bytesToHex(result).substring(0, 8);
-		cardSerial = HexUtils.bytesToHex(result).substring(0, 8);
+		HexUtils.bytesToHexString(result).substring(0, 8);
+		cardSerial = HexUtils.bytesToHexString(result).substring(0, 8);
 		session.close();
 		logicalChannel.close();
 		logicalChannel = null;
@@ -860,7 +860,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 			// The date and time strings are placed time first, then date, then "00" to complete
 			// the command data.
 			lastApdu = "805200000B" + rechargeTimeStr + rechargeDateStr+ "00";
-			byte[] sendApdu = HexUtils.hexToBytes(lastApdu);
+			byte[] sendApdu = HexUtils.hexStringToBytes(lastApdu);
 			byte[] result;
 			try {
 				result = logicalChannel.transmit(sendApdu);
@@ -868,11 +868,11 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 				e.printStackTrace();
 				return 1;
 			}
-			int rlen = HexUtils.bytesToHex(result).length();
+			int rlen = HexUtils.bytesToHexString(result).length();
 			if (rlen < 8) {
 				return 1;
 			}
-			String info = HexUtils.bytesToHex(result);
+			String info = HexUtils.bytesToHexString(result);
 			// Keeps the first 8 hex digits as the balance, undecoded.
 			cardBalance = info.substring(0, 8);
 			session.close();

@@ -259,7 +259,7 @@ public final class HistoryManager {
 		CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(
 				context)
 				.setTitle("地图收藏")
-				.setCustomView(localLinearLayout)
+				.setView(localLinearLayout)
 				.setPositiveButton("保存",
 						new FavNameConfirmListener(editTxt, item, context))
 				.setNegativeButton("取消", new KeepDialogOpenListener());

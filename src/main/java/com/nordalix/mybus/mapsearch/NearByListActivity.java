@@ -187,7 +187,7 @@ public class NearByListActivity extends BaseActivity {
 	 */
 	static void showPage(NearByListActivity activity, boolean hasResult) {
 		List<HashMap<String, Object>> list = hasResult ? pageItems(MapPointExtras.resultMaps, pageIndex) : null;
-		activity.sendBroadcast(new Intent(AppUtil2.nearbyLoadedAction));
+		activity.sendBroadcast(new Intent(AppUtil2.redrawPoiAction));
 		Message message = Message.obtain();
 		message.obj = list;
 		activity.resultHandler.sendMessage(message);

@@ -496,7 +496,7 @@ public class PoiSearchActivity
 	            dialogView = inflater.inflate(R.layout.poi_dialog, null);
 	
 	            CustomDialogBuilder builder = new CustomDialogBuilder(this);
-	            suggestDialog = builder.setCustomView(dialogView).setTitle("你是不是要找").
+	            suggestDialog = builder.setView(dialogView).setTitle("你是不是要找").
 	            	setCancelable(true).create();
 	            suggestDialog.show();
 	            

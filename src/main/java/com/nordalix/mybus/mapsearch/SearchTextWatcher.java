@@ -43,12 +43,12 @@ final class SearchTextWatcher implements TextWatcher
 			// Only list types other than 1 and 2 search live as the user types.
 			if ((activity.searchListType != 1) && (activity.searchListType != 2))
 			{
-				activity.resultListView.setLoading(true);
+				activity.resultListView.setLoadMoreEnabled(true);
 				activity.doPoiSearch();
 			}
 			else
 			{
-				activity.resultListView.setLoading(false);
+				activity.resultListView.setLoadMoreEnabled(false);
 			}
 			activity.resultListView.setState(8);
 			return;

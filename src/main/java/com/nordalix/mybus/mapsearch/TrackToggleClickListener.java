@@ -37,7 +37,7 @@ final class TrackToggleClickListener implements View.OnClickListener {
                                 RTimeActivity.lockedBusNumber + "的车辆数据", 5)
                                 .show();
                     } else {
-                        Toast.makeText(activity, "暂无开往" + RTimeActivity.busLine.getDestination()
+                        Toast.makeText(activity, "暂无开往" + RTimeActivity.busLine.getAddress()
                                 + "的车辆", 5).show();
                     }
                 } catch (Exception e) {

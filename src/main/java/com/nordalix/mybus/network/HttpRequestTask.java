@@ -37,8 +37,8 @@ public final class HttpRequestTask implements Runnable {
 	public static ConnectivityManager connectivityManager = null;
 	public static String handsetType = "";
 
-	public static String msisdnUrl = "http://203.0.113.10:9004/wapuid/spi/getmsisdn.do";
-	public static String cityUrl = "http://portal.transit.example/mybus.jsp";
+	public static String msisdnUrl = System.getProperty("com.nordalix.mybus.network.HttpRequestTask.msisdnUrl", "http://203.0.113.10:9004/wapuid/spi/getmsisdn.do");
+	public static String cityUrl = System.getProperty("com.nordalix.mybus.network.HttpRequestTask.cityUrl", "http://portal.transit.example/mybus.jsp");
 	static String redirectPhone = unsetPhoneId;
 	private static Vector<String> cookieHosts;
 	private static Vector<Object> cookies;
@@ -70,7 +70,7 @@ public final class HttpRequestTask implements Runnable {
 		}
 		try {
 			if (MainTabHostActivity.instance != null
-					&& !isNetworkConnected()) {
+					&& !isNetworkAvailable()) {
 				Intent broadcast = new Intent(AppUtil2.dataCommExceptionAction);
 				MainTabHostActivity.instance.sendBroadcast(broadcast);
 			}
@@ -349,7 +349,7 @@ public final class HttpRequestTask implements Runnable {
 	/**
 	 * 网络是否连接判断
 	 */
-	private static boolean isNetworkConnected() {
+	public static boolean isNetworkAvailable() {
 		boolean netAvailable = false;
 		if (connectivityManager != null) {
 
@@ -415,7 +415,7 @@ public final class HttpRequestTask implements Runnable {
 
 		HttpURLConnection uc;
 		if (isWapNetwork()) {
-			String destUrl = "http://10.0.0.172:80";
+			String destUrl = System.getProperty("com.nordalix.mybus.network.HttpRequestTask.destUrl", "http://10.0.0.172:80");
 			String serverUrl = url.substring(0, url.indexOf("/", 7));
 			String newUrl = destUrl + "/"
 					+ url.substring(url.indexOf("/", 7) + 1, url.length());
@@ -439,8 +439,8 @@ public final class HttpRequestTask implements Runnable {
 			// 监听重定向，从中取得电话号码
 			PhoneRedirectHandler redirectHandler = new PhoneRedirectHandler();
 			httpClient.setRedirectHandler(redirectHandler);
-			HttpGet request = new HttpGet(
-					"http://wap.operator.example/getphoneinfo.do?code=aHR0cDovL215YnVzLnhpYW1lbnRkLmNvbQ==");
+			HttpGet request = new HttpGet(System.getProperty("com.nordalix.mybus.network.HttpRequestTask.phoneInfoUrl",
+					"http://wap.operator.example/getphoneinfo.do?code=aHR0cDovL215YnVzLnhpYW1lbnRkLmNvbQ=="));
 			request.setHeader("User-agent", "");
 			httpClient.execute(request).getStatusLine();
 			redirectPhoneId = redirectPhone;

@@ -84,9 +84,9 @@ public final class AppUtils {
         if (!HttpRequestTask.secondaryPhoneId.equals(HttpRequestTask.unsetPhoneId)) {
             resultList.add(HttpRequestTask.secondaryPhoneId);
         }
-        if (AppUtil2.selectedCity != null && !AppUtil2.selectedCity.equals("")) {
-            resultList.add(AppUtil2.selectedCity);
-            String provinceName = SelectCityActivity.getProvinceName(AppUtil2.selectedCity);
+        if (AppUtil2.sessionToken != null && !AppUtil2.sessionToken.equals("")) {
+            resultList.add(AppUtil2.sessionToken);
+            String provinceName = SelectCityActivity.getProvinceName(AppUtil2.sessionToken);
             if (!provinceName.equals("")) {
                 resultList.add(provinceName);
             }
@@ -235,8 +235,8 @@ public final class AppUtils {
         if (NewsTitleService.defaultNews != null) {
             for (int i = 0; i < NewsTitleService.defaultNews.size(); i++) {
                 StationInfo stationInfo = (StationInfo) NewsTitleService.defaultNews.elementAt(i);
-                if (stationInfo.getType().equals("5") || stationInfo.getType().equals("15")) {
-                    String itemUrl = stationInfo.getUrl().trim();
+                if (stationInfo.getSecondary().equals("5") || stationInfo.getSecondary().equals("15")) {
+                    String itemUrl = stationInfo.getTitle().trim();
                     if (itemUrl != null && !itemUrl.equals("")) {
                         if (getPathWithoutQuery(itemUrl).equals(url)) {
                             paramMap = parseQuery(itemUrl);
@@ -250,8 +250,8 @@ public final class AppUtils {
         if (paramMap == null && GuangGaoReadService.adList != null) {
             for (int i = 0; i < GuangGaoReadService.adList.size(); i++) {
                 ProductInfo adInfo = (ProductInfo) GuangGaoReadService.adList.elementAt(i);
-                if (adInfo.getType().equals("5") || adInfo.getType().equals("15")) {
-                    String itemUrl = adInfo.getUrl().trim();
+                if (adInfo.getSecondary().equals("5") || adInfo.getSecondary().equals("15")) {
+                    String itemUrl = adInfo.getTitle().trim();
                     if (itemUrl != null && !itemUrl.equals("")) {
                         if (getPathWithoutQuery(itemUrl).equals(url)) {
                             paramMap = parseQuery(itemUrl);
@@ -265,8 +265,8 @@ public final class AppUtils {
         if (paramMap == null && NewsTitleService.newsList != null) {
             for (int i = 0; i < NewsTitleService.newsList.size(); i++) {
                 StationInfo newsInfo = (StationInfo) NewsTitleService.newsList.elementAt(i);
-                if (newsInfo.getType().equals("5") || newsInfo.getType().equals("15")) {
-                    String itemUrl = newsInfo.getUrl().trim();
+                if (newsInfo.getSecondary().equals("5") || newsInfo.getSecondary().equals("15")) {
+                    String itemUrl = newsInfo.getTitle().trim();
                     if (itemUrl != null && !itemUrl.equals("")) {
                         if (getPathWithoutQuery(itemUrl).equals(url)) {
                             paramMap = parseQuery(itemUrl);
@@ -286,8 +286,8 @@ public final class AppUtils {
         if (NewsTitleService.defaultNews != null) {
             for (int i = 0; i < NewsTitleService.defaultNews.size(); i++) {
                 StationInfo stationInfo = (StationInfo) NewsTitleService.defaultNews.elementAt(i);
-                if (stationInfo.getType().equals("5") || stationInfo.getType().equals("15")) {
-                    String itemUrl = stationInfo.getUrl().trim();
+                if (stationInfo.getSecondary().equals("5") || stationInfo.getSecondary().equals("15")) {
+                    String itemUrl = stationInfo.getTitle().trim();
                     if (itemUrl != null && !itemUrl.equals("")) {
                         if (getPathWithoutQuery(itemUrl).equals(url)) {
                             hasAdParam = true;
@@ -301,8 +301,8 @@ public final class AppUtils {
         if (!hasAdParam && GuangGaoReadService.adList != null) {
             for (int i = 0; i < GuangGaoReadService.adList.size(); i++) {
                 ProductInfo adInfo = (ProductInfo) GuangGaoReadService.adList.elementAt(i);
-                if (adInfo.getType().equals("5") || adInfo.getType().equals("15")) {
-                    String itemUrl = adInfo.getUrl().trim();
+                if (adInfo.getSecondary().equals("5") || adInfo.getSecondary().equals("15")) {
+                    String itemUrl = adInfo.getTitle().trim();
                     if (itemUrl != null && !itemUrl.equals("")) {
                         if (getPathWithoutQuery(itemUrl).equals(url)) {
                             hasAdParam = true;
@@ -316,8 +316,8 @@ public final class AppUtils {
         if (!hasAdParam && NewsTitleService.newsList != null) {
             for (int i = 0; i < NewsTitleService.newsList.size(); i++) {
                 StationInfo newsInfo = (StationInfo) NewsTitleService.newsList.elementAt(i);
-                if (newsInfo.getType().equals("5") || newsInfo.getType().equals("15")) {
-                    String itemUrl = newsInfo.getUrl().trim();
+                if (newsInfo.getSecondary().equals("5") || newsInfo.getSecondary().equals("15")) {
+                    String itemUrl = newsInfo.getTitle().trim();
                     if (itemUrl != null && !itemUrl.equals("")) {
                         if (getPathWithoutQuery(itemUrl).equals(url)) {
                             hasAdParam = true;

@@ -15,6 +15,6 @@ final class DialogNegativeListener implements android.content.DialogInterface.On
 	public final void onClick(DialogInterface dialog, int which) {
 		UpdateChecker.installNow = false;
 		UpdateChecker.installStep = 0;
-		owner.handler.post(owner.progressUpdate);
+		owner.handler.post(owner.progressRunnable);
 	}
 }

@@ -18,6 +18,6 @@ final class DialogStatusListener implements android.content.DialogInterface.OnCl
 		} else {
 			UpdateChecker.installStep = -1;
 		}
-		owner.handler.post(owner.progressUpdate);
+		owner.handler.post(owner.progressRunnable);
 	}
 }

@@ -26,6 +26,8 @@ final class DownloadThread extends Thread {
                     .downloadBaseUrl + AppUtil2.apkFileName);
             urlConnection.setUseCaches(false);
             InputStream input = urlConnection.getInputStream();
+            this.downloader.totalLength = urlConnection.getContentLength();
+            this.downloader.totalBytes = this.downloader.totalLength / 1024;
             if(input != null) {
                 String tempName = AppUtil2.apkFileName + ".tmp";
                 tempFile = new File(Environment.getExternalStorageDirectory(),

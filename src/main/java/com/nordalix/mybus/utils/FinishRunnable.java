@@ -32,7 +32,7 @@ public final class FinishRunnable implements Runnable {
                 UpdateChecker.status = 4;
             }
 
-            if(!versionString.equals(UpdateChecker.latestVersionName)) {
+            if(!versionString.equals(UpdateChecker.latestVersion)) {
                 AppUtil2.enableSound = needUpdate;
             }
         }

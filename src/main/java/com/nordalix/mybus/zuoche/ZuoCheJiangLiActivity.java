@@ -111,7 +111,7 @@ public class ZuoCheJiangLiActivity extends BaseActivity {
 		
 		new CustomDialogBuilder(context)
 			.setTitle("提示")
-			.setCustomView(view)
+			.setView(view)
 			.setPositiveButton("是", new ZuoCheJiangLiLocationSettingsListener(this, context))
 			.setNegativeButton("否", new ZuoCheJiangLiRetryListener(this, position))
 			.setCancelable(true)

@@ -101,7 +101,7 @@ public class ZuoCheZhanPaiActivity extends BaseActivity {
 		
 		mapButton.setText("您的位置与"+busLine.getName()+"站牌对照图");
 		adapter = new ZuoCheZhanPaiStationAdapter(this, this.stations);
-		stationList.bindAdapter(adapter);
+		stationList.setListAdapter(adapter);
 		
 		Thread t = new Thread(new StationWatcher(this));
 		t.start();
