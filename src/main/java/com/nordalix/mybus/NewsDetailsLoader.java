@@ -66,7 +66,7 @@ final class NewsDetailsLoader implements Runnable
 					newTip = (StationInfo) newsList.elementAt (i);
 					// Reuses a bitmap already cached on the matching list entry. If nothing
 					// matches, newTip is left as the last element.
-					if (newTip.getId () == this.activity.commonParam.getNewsId())
+					if (newTip.getId () == this.activity.commonParam.getValue())
 					{
 						// found in the list
 						this.activity.newsItem.setBitmap (newTip.getBitmap ());

@@ -28,7 +28,7 @@ final class PairedItemAdapter extends BaseAdapter {
     // Two places are shown per row
     @Override
     public final int getCount() {
-        int size = AppUtil2.favoriteStore.getPlaces().size();
+        int size = AppUtil2.favoriteStore.getItems().size();
         // Rounds the count up, so 5 places give 3 rows and the last row holds one place. An empty
         // store gives 0.
         return size > 0 ? (size % 2 == 0 ? size / 2 : size / 2 + 1) : 0;
@@ -59,7 +59,7 @@ final class PairedItemAdapter extends BaseAdapter {
         else {
             holder = (PairHolder)convertView.getTag();
         }
-        Vector vector = AppUtil2.favoriteStore.getPlaces();
+        Vector vector = AppUtil2.favoriteStore.getItems();
         // Row n shows places 2n and 2n+1.
         GeoPlace firstPlace = (GeoPlace)vector.elementAt(position * 2);
         // A place with an empty name hides its text view, and the text is cleared so a recycled

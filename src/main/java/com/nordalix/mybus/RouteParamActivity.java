@@ -141,7 +141,7 @@ public class RouteParamActivity extends BaseActivity implements
 		// -1 is passed as the selected index so that no station starts pre-checked.
 		selectedItems.add(Integer.valueOf(-1));
 		final List<Map<String, Object>> listData = AppUtil2
-				.buildCheckItemsFromVector(activity.stationNames, selectedItems);
+				.buildCheckItems(activity.stationNames, selectedItems);
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom of the
 		// screen.
 		new BusStopPopupWindow(activity, activity, listData, "请选择等车站", false,

@@ -27,7 +27,7 @@ final class StationParamBusStopAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // 从全局收藏库获取数量，除以 2 适配双列展示
-        int size = AppUtil2.favoriteStore.getPlaces().size();
+        int size = AppUtil2.favoriteStore.getItems().size();
         // Rows hold two places each, so the count is the size divided by two and rounded up. For
         // example, 5 places give 3 rows, and the last row has only a left entry.
         return size > 0 ? (size % 2 == 0 ? size / 2 : size / 2 + 1) : 0;
@@ -59,7 +59,7 @@ final class StationParamBusStopAdapter extends BaseAdapter {
         }
 
         // 获取数据源（收藏点集合）
-        Vector<GeoPlace> vector = AppUtil2.favoriteStore.getPlaces();
+        Vector<GeoPlace> vector = AppUtil2.favoriteStore.getItems();
 
         // --- 1. 绑定左侧站点 (偶数索引) ---
         GeoPlace leftPlace = vector.elementAt(position * 2);

@@ -63,7 +63,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 	static void handleShake(YaoYiYaoActivity activity) {
 		if (HttpRequestTask.isNetworkAvailable()) {
 			activity.shakeDetector.start();
-			TitleTicker.openLink(activity, activity.clickUrl);
+			TitleTicker.openUrl(activity, activity.clickUrl);
 		} else {
 			activity.shakeDetector.start();
 			AppUtil2.showNetworkSettingsDialog(activity, "网络未连接，");

@@ -35,10 +35,10 @@ final class BigWebRechargeHandler extends Handler {
 								.padLeft(NfcCardHelper.valueDecimalSecond, 8)
 						+ NfcCardHelper.cardSerialHex
 						+ "&ka="
-						+ NfcCardHelper.keyInfo.getKaKey()
-						+ NfcCardHelper.keyInfo.getKaSecond()
+						+ NfcCardHelper.keyInfo.getKeyPart1()
+						+ NfcCardHelper.keyInfo.getKeyPart2()
 						+ "&rand="
-						+ NfcCardHelper.keyInfo.getRandom()
+						+ NfcCardHelper.keyInfo.getRand()
 						+ "&mac1="
 						+ NfcCardHelper.keyInfo.getMac1()
 						+ "&cardvaldate=" + NfcCardHelper.cardInfo.getValidDate()

@@ -239,7 +239,7 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 		}
 		// An empty result shows a toast and no dialog.
 		if (devices.size() == 0) {
-			ToastUtils.show(this, "未搜索到蓝牙设备");
+			ToastUtils.showToast(this, "未搜索到蓝牙设备");
 			return;
 		}
 		dialog = new DialogHelper.DefineHolder(this)
