@@ -20,8 +20,11 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Stand-in for the comic backend that ParamConfig names (".../ClientAndroid/<action>.brinofen"),
  * on 127.0.0.1. It keeps the comments posted to each opus (comment_submit) and lists them, newest
- * first, a page at a time (query_comm_opus_list); other actions answer code 1. Answers are gzipped
- * when the request's isGzip header is 1, as the client reads them.
+ * first, a page at a time (query_comm_opus_list); it holds a small catalogue (the comic channel's
+ * tabs and category filters, a few opuses with their chapters) for the channel screen
+ * (query_chann_tag_list, query_class_list) and the opus detail (query_opus_detail_with_menu);
+ * other actions answer code 1. Answers are gzipped when the request's isGzip header is 1, as the
+ * client reads them.
  */
 public final class PortalServer {
     private final HttpServer server;
@@ -29,8 +32,15 @@ public final class PortalServer {
     private final Map<String, List<String[]>> comments = new HashMap<String, List<String[]>>();
     private volatile Headers lastHeaders;
 
+    /**
+     * The port of the first server of this JVM: ParamConfig reads the backend address once, so the
+     * servers that tests start later take the same port.
+     */
+    private static int sPort = 0;
+
     public PortalServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", sPort), 0);
+        sPort = server.getAddress().getPort();
         server.createContext("/ClientAndroid/", this::handle);
         server.start();
     }
@@ -61,6 +71,12 @@ public final class PortalServer {
                 json = submit(params);
             } else if ("query_comm_opus_list".equals(action)) {
                 json = list(params);
+            } else if ("query_chann_tag_list".equals(action)) {
+                json = tags(params);
+            } else if ("query_class_list".equals(action)) {
+                json = categories(params);
+            } else if ("query_opus_detail_with_menu".equals(action)) {
+                json = opusDetail(params);
             } else {
                 json = "{\"code\":1,\"msg\":\"unknown action " + action + "\"}";
             }
@@ -110,6 +126,81 @@ public final class PortalServer {
                     .append(c[1]).append("\"}");
         }
         return sb.append("]}").toString();
+    }
+
+    /** Tabs of channel 2 (the comic channel): {class_id, class_name, parent_id}. */
+    private static final String[][] TAGS = {
+            { "7", "热血", "type" }, { "8", "搞笑", "type" }, { "21", "连载", "status" } };
+    /** Category filters of channel 2: {parent_id, value, input}, then class ids and names. */
+    private static final String[][][] CATEGORIES = {
+            { { "type", "题材", "type" }, { "0", "全部" }, { "7", "热血" }, { "8", "搞笑" } },
+            { { "status", "进度", "status" }, { "0", "全部" }, { "21", "连载" }, { "22", "完结" } } };
+    /** Opuses of channel 2: {opus_id, name, author, description, class id, chapter count}. */
+    private static final String[][] OPUSES = {
+            { "1001", "星海少年", "林川", "少年驾驶旧飞船穿越星海，寻找失散的伙伴。", "7", "3" },
+            { "1002", "食堂日常", "苏禾", "大学食堂里每天都有新鲜事。", "8", "2" } };
+
+    private String tags(Map<String, String> p) {
+        if (!"2".equals(p.get("chann_id"))) {
+            return "{\"code\":0,\"msg\":\"\",\"tag_list\":[]}";
+        }
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"tag_list\":[");
+        for (int i = 0; i < TAGS.length; i++) {
+            sb.append(i > 0 ? "," : "").append(classJson(TAGS[i][0], TAGS[i][1], TAGS[i][2]));
+        }
+        return sb.append("]}").toString();
+    }
+
+    private String categories(Map<String, String> p) {
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"list\":[");
+        for (int i = 0; "2".equals(p.get("chann_id")) && i < CATEGORIES.length; i++) {
+            String[][] c = CATEGORIES[i];
+            sb.append(i > 0 ? "," : "").append("{\"parent_id\":\"").append(c[0][0]).append("\",\"value\":\"")
+                    .append(c[0][1]).append("\",\"input\":\"").append(c[0][2]).append("\",\"class_list\":[");
+            for (int j = 1; j < c.length; j++) {
+                sb.append(j > 1 ? "," : "").append(classJson(c[j][0], c[j][1], c[0][0]));
+            }
+            sb.append("]}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private String opusDetail(Map<String, String> p) {
+        String[] opus = null;
+        for (String[] o : OPUSES) {
+            if ("2".equals(p.get("chann_id")) && o[0].equals(p.get("opus_id"))) {
+                opus = o;
+            }
+        }
+        if (opus == null) {
+            return "{\"code\":1,\"msg\":\"作品不存在\"}";
+        }
+        int count = Integer.parseInt(opus[5]);
+        int page = Math.max(1, Integer.parseInt(p.get("cur_page")));
+        int size = Math.max(1, Integer.parseInt(p.get("page_size")));
+        boolean desc = "1".equals(p.get("order_by"));
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"sum_line\":").append(count)
+                .append(",\"sum_page\":").append((count + size - 1) / size).append(",\"info\":{\"opus_name\":\"")
+                .append(opus[1]).append("\",\"author_name\":\"").append(opus[2]).append("\",\"opus_desc\":\"")
+                .append(opus[3]).append("\",\"last_content_name\":\"第").append(count)
+                .append("话\",\"view_type\":1,\"menu_type\":\"1\",\"update_time\":\"2014-06-01\"},\"class_list\":[");
+        for (String[] t : TAGS) {
+            if (t[0].equals(opus[4])) {
+                sb.append(classJson(t[0], t[1], t[2]));
+            }
+        }
+        sb.append("],\"list\":[");
+        for (int i = (page - 1) * size, n = 0; i < count && n < size; i++, n++) {
+            int index = desc ? count - i : i + 1;
+            sb.append(n > 0 ? "," : "").append("{\"index_id\":").append(index).append(",\"content_id\":\"")
+                    .append(opus[0]).append(String.format("%03d", index)).append("\",\"content_name\":\"第")
+                    .append(index).append("话\",\"is_free\":0,\"plugin_type\":2}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private static String classJson(String id, String name, String parent) {
+        return "{\"class_id\":\"" + id + "\",\"class_name\":\"" + name + "\",\"parent_id\":\"" + parent + "\"}";
     }
 
     private static Map<String, String> parse(String query) throws IOException {

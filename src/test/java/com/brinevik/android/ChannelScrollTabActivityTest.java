@@ -1,0 +1,63 @@
+package com.brinevik.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.framwork.widget.ScrollTabWidget;
+import com.melvenia.android.base.view.BaseScrollTabView;
+import com.melvenia.common.PortalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK's home: HdmManager.start opens the channel screen, which shows the backend's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelScrollTabActivityTest {
+	static PortalServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new PortalServer();
+		System.setProperty("com.melvenia.common.ParamConfig.BASE_URL", server.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void startOpensTheChannelTabsOfTheBackend() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// a signed build: every request's order message is keyed by the signature's MD5
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("30820122300d06092a864886f70d") };
+		HdmManager.init(app);
+		HdmManager.start(app, null);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		ChannelScrollTabActivity activity = Robolectric
+				.buildActivity(ChannelScrollTabActivity.class, intent).setup().get();
+		ScrollTabWidget tabs = ((BaseScrollTabView) activity.baseView).getTabWidget();
+		for (int i = 0; i < 200 && tabs.getChildCount() < 5; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// the two fixed tabs, then the channel's tags from the backend
+		assertEquals(5, tabs.getChildCount());
+		assertEquals("热门", ((TextView) tabs.getChildAt(0)).getText().toString());
+		assertEquals("热血", ((TextView) tabs.getChildAt(2)).getText().toString());
+		assertEquals("连载", ((TextView) tabs.getChildAt(4)).getText().toString());
+	}
+}
