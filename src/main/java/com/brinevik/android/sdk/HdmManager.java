@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.brinevik.framwork.encrypt.MD5;
+import com.brinevik.framwork.image.ImageLoadHelper;
 
 /**
  * Entry of the comic SDK. The host app calls init once with its Application, then start to open
@@ -91,9 +92,12 @@ public class HdmManager {
 	}
 
 	/**
-	 * Opens the SDK's home screen with the host's extras (login_phone).
+	 * Sets up the image loader and opens the SDK's home screen with the host's extras
+	 * (login_phone).
 	 */
 	public static void start(Context context, Bundle bundle) {
+		// the SDK's screens show their pictures through the shared image loader
+		ImageLoadHelper.init(context.getApplicationContext());
 		Intent intent = new Intent();
 		intent.setClassName(context, HOME_ACTIVITY);
 		if (bundle != null) {
