@@ -10,6 +10,10 @@ import com.brinevik.framwork.BaseView;
 import com.brinevik.framwork.ResponseBean;
 
 final class AgreementView extends BaseView {
+    /** The agreement page; the setting com.brinevik.android.AgreementView.PROTOCOL_URL replaces it. */
+    static final String PROTOCOL_URL = System.getProperty("com.brinevik.android.AgreementView.PROTOCOL_URL",
+            "http://wap.cartoon.example/ClientAndroid/protocol.html");
+
     public AgreementView(final AgreementActivity activity, final Context context) {
         super(context);
         this.activity = activity;
@@ -51,7 +55,7 @@ final class AgreementView extends BaseView {
         webview.setWebViewClient(new WebViewClient());
         // The chrome client drives the progress bar while the page loads.
         webview.setWebChromeClient(new ProgressWebChromeClient(this, progressBar));
-        webview.loadUrl("http://wap.cartoon.example/ClientAndroid/protocol.html");
+        webview.loadUrl(PROTOCOL_URL);
 
     }
 
