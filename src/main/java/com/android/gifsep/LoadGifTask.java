@@ -3,7 +3,7 @@ package com.android.gifsep;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 import com.android.gifsep.util.FileUtils;
 
 import java.io.File;
@@ -19,7 +19,6 @@ final class LoadGifTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         String as[];
-        com.android.gifsep.api.ApiFacade apifacade;
         File afile[];
         String s;
         int i;
@@ -49,9 +48,8 @@ final class LoadGifTask extends AsyncTask {
 	        }
         }
         
-        apifacade = ApiFacade.getInstance();
         // Only the first element of the parameters is used as the search argument.
-        editor.previewPics = apifacade.searchItems(editor, as[0]);
+        editor.previewPics = ServerApi.fetchImageList(editor, as[0]);
 
         return editor.previewPics;
     }

@@ -3,7 +3,7 @@ package com.android.gifsep;
 import android.os.AsyncTask;
 import android.widget.FrameLayout;
 
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.util.List;
 
@@ -15,15 +15,14 @@ final class LoadGridTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ApiFacade.getInstance();
-        return ApiFacade.getCategories(this.activity);
+        return ServerApi.fetchFonts(this.activity);
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
         List list = (List) obj;
         // The loader is dismissed and the grid shown even when the list is null.
-        this.activity.typefaceLoader.dismiss();
+        this.activity.typefaceLoader.hideLoading();
         this.activity.typefaceGrid.setVisibility(0);
         if (list != null) {
             this.activity.typefaces = list;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ final class LoadTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return ApiFacade.getInstance().getCategories(activity);
+        return ServerApi.fetchFonts(activity);
     }
 
     @Override

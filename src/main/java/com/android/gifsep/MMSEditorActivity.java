@@ -73,7 +73,7 @@ import com.android.gifsep.gifmerge.gifview.GifView;
 import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.mms.editmms.My_MultiAutoCompleteTextView;
 import com.android.gifsep.mms.editmms.TextProperty;
-import com.android.gifsep.net.NetworkState;
+import com.android.gifsep.network.NetworkUtils;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.AppLog;
@@ -735,7 +735,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				return;
 			}
 		}
-		if (!NetworkState.isWifiConnected(this) && !NetworkState.isMobileConnected(this)) {
+		if (!NetworkUtils.isWifiConnected(this) && !NetworkUtils.isMobileConnected(this)) {
 			Toast.makeText(this, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u94fe\u63a5\uff01", Toast.LENGTH_LONG).show();
 		} else if (!sending) {
 			sending = true;
@@ -1889,7 +1889,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 						typefaceGrid.setLayoutParams(new FrameLayout.LayoutParams(screenWidth * typefaces.size() / 4,
 								FrameLayout.LayoutParams.MATCH_PARENT));
 					} else {
-						typefaceLoader.showMessage(getResources().getString(R.string.dialog_loading), R.anim.sdk_anim_loading_jh);
+						typefaceLoader.showLoading(getResources().getString(R.string.dialog_loading), R.anim.sdk_anim_loading_jh);
 						new LoadGridTask(this).execute();
 					}
 

@@ -60,7 +60,7 @@ import com.android.gifsep.jingpin.LoadingStateView;
 import com.android.gifsep.login.LoginState;
 import com.android.gifsep.mms.editmms.My_MultiAutoCompleteTextView;
 import com.android.gifsep.mms.editmms.TextProperty;
-import com.android.gifsep.net.NetworkUtils;
+import com.android.gifsep.network.NetworkUtils;
 import com.android.gifsep.sdk.R;
 import com.android.gifsep.sdk.SDKCMActivity;
 import com.android.gifsep.util.AppLog;
@@ -1455,7 +1455,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 					// with 6 fonts gives 1080.
 					typefaceGrid.setLayoutParams(new FrameLayout.LayoutParams(screenWidth * typefaceList.size() / 4, -1));
 				} else {
-					typefaceHelper.showMessage(getResources().getString(R.string.dialog_loading), R.anim.sdk_anim_loading_jh);
+					typefaceHelper.showLoading(getResources().getString(R.string.dialog_loading), R.anim.sdk_anim_loading_jh);
 					new LoadTask(this).execute(new Void[0]);
 				}
 

@@ -35,6 +35,12 @@ public class ServerApi {
     // 加密手机号码用的key
     private static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
+    public static final String originalImageUrl = System.getProperty(
+            "com.android.gifsep.api.ServerApi.originalImageUrl", "http://wap.dm.10086.cn/images/caiman/sign/original_image/");
+
+    public static final String fontUrl = System.getProperty(
+            "com.android.gifsep.api.ServerApi.fontUrl", "http://dm.10086.cn/images/caiman/sign/font/");
+
     /**
      * 订购/退订
      */
@@ -982,7 +988,7 @@ public class ServerApi {
                                 + retValue.get(i).id + "_" + retValue.get(i).imageName.hashCode() + ".png.qtt";
                         retValue.get(i).mediumPath = thumbsDir + "/m_" + retValue.get(i).groupId + "_"
                                 + retValue.get(i).id + "_" + retValue.get(i).imageName.hashCode() + ".png.qtt";
-                        retValue.get(i).originalUrl = "http://wap.dm.10086.cn/images/caiman/sign/original_image/"
+                        retValue.get(i).originalUrl = originalImageUrl
                                 + retValue.get(i).groupId + "/225282/" + retValue.get(i).imageName;
                     }
                 }
@@ -1414,7 +1420,7 @@ public class ServerApi {
                                     if (!isInsideDir(configParentDir, font.fourth)) {
                                         continue;
                                     }
-                                    font.third = "http://dm.10086.cn/images/caiman/sign/font/" + fontobj.getString("fontUrl");
+                                    font.third = fontUrl + fontobj.getString("fontUrl");
 
                                     list.add(font);
                                 }

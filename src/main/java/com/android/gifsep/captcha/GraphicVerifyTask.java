@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.quaveza.mms.send.SendRequest;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 import com.common.util.codec.image.ImageDataDecoder;
 
 import java.util.Map;
@@ -23,11 +23,10 @@ public final class GraphicVerifyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ApiFacade api = ApiFacade.getInstance();
 
         // The input text is read here on the background thread, after the controls were locked by
         // the submit listener.
-        Map<String, Object> mapResult = api.buildCommonParams(dialog.context,
+        Map<String, Object> mapResult = ServerApi.validateCaptcha(dialog.context,
                 "", "", "", this.dialog.info.verifyToken,
                 this.dialog.info.validSeq, this.dialog.codeInput.getText().toString(),
                 "", "", this.dialog.info.productCode);

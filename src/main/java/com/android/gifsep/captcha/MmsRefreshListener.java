@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.quaveza.mms.send.SendRequest;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.util.Map;
 
@@ -25,8 +25,7 @@ final class MmsRefreshListener implements View.OnClickListener {
         Context context = this.dialog.context;
         SendRequest info = this.dialog.info;
         if (info != null) {
-            ApiFacade api = ApiFacade.getInstance();
-            Map<String, Object> mapResult = api.buildCommonParams(
+            Map<String, Object> mapResult = ServerApi.validateCaptcha(
                     context, "", "", "month",
                     "", "", "", "", "", info.productCode);
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import cn.quaveza.mms.send.SendRequest;
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 
 import java.util.Map;
 
@@ -20,9 +20,8 @@ public final class MmsVerifyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ApiFacade api = ApiFacade.getInstance();
 
-        Map<String, Object> mapResult = api.buildCommonParams(dialog.context,
+        Map<String, Object> mapResult = ServerApi.validateCaptcha(dialog.context,
                 this.dialog.codeInput.getText().toString(),this.dialog.info.threshold,
                 "month", "", "", "", "", "",
                 this.dialog.info.productCode);

@@ -161,7 +161,7 @@ public final class HotPicListAdapter extends BaseListAdapter<ArrayList<ImageItem
         String imageUrl = ImageUrls.getThumbnailUrl(theImagePic.getMojiImgId());
         imageView.setImageResource(R.drawable.sdk_caiman_item_default);
         ImageLoader.getInstance().displayImage(imageUrl, new ImageViewTarget(imageView,
-                new com.nostra13.universalimageloader.core.assist.ImageSize(activity.thumbWidth, activity.thumbHeight)), SDKCMActivity.getItemOptions());
+                new com.nostra13.universalimageloader.core.assist.ImageSize(activity.cellWidth, activity.thumbHeight)), SDKCMActivity.getItemOptions());
     }
 
     private ImageView createImageView() {

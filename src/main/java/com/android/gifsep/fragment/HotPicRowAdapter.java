@@ -89,7 +89,7 @@ final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
     private void loadImage(ImageView imageView, ImageItem imageItem) {
         // The cell shows the default drawable until the request finishes, so a slow or failed load
         // leaves the placeholder rather than an empty cell.
-        String gifUrl = ImageUrls.getGifUrl(imageItem.getMojiImgId());
+        String gifUrl = ImageUrls.getThumbnailUrl(imageItem.getMojiImgId());
         imageView.setImageResource(R.drawable.sdk_caiman_item_default);
         ImageLoader.getInstance().displayImage(gifUrl, new ImageViewTarget(imageView, new com.nostra13.universalimageloader.core.assist.ImageSize(fragment.thumbWidth, fragment.thumbHeight)),
                 SDKCMActivity.getItemOptions());

@@ -21,7 +21,7 @@ final class MainActivityHandler extends Handler {
         switch (message.what) {
             case 0:
                 activity.loadingHelper.showLoading(activity.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
-                new MainLoadTask(activity).execute();
+                new MainLoadTask(activity, (byte) 0).execute();
                 break;
         }
     }

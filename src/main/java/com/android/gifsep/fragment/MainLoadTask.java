@@ -20,7 +20,7 @@ final class MainLoadTask extends AsyncTask<String, Void, String> {
 			activity.loadingHelper.hideLoading();
 			activity.setupList();
 		} else {
-			activity.loadingHelper.showError(activity.handler);
+			activity.loadingHelper.showErrorWithHandler(activity.handler);
 		}
 	}
 
@@ -29,7 +29,7 @@ final class MainLoadTask extends AsyncTask<String, Void, String> {
 		super.onPreExecute();
 		// Cleared before showing so a leftover loading or error state does not stack under the new
 		// one.
-		activity.loadingHelper.clearLoading();
+		activity.loadingHelper.hideLoading();
 		activity.loadingHelper.showLoading(activity.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 	}
 

@@ -106,7 +106,7 @@ public class NoTitleFragment extends Fragment {
 	    this.loadingLayout = ((LinearLayout)view.findViewById(R.id.myImageLoad_Lin));
 	    this.loadingIndicator = new LoadingStateView(this.loadingLayout, this.loadingImage, this.loadingText);
 	    this.loadingIndicator.show();
-	    this.loadingIndicator.showMessage(getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
+	    this.loadingIndicator.showLoading(getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 	    // Only mode 0 loads at once; other pages load later through loadIfEmpty.
 	    if (this.loadMode == 0)
 	      new NoTitleFragmentReloadTask(this, (byte)0).execute(new String[0]);

@@ -31,7 +31,7 @@ final class NoTitleFragmentLoadTask extends AsyncTask {
         // On failure nothing is refreshed, and the footer is still hidden so a later scroll can
         // retry.
         if ("0".equals(str)) {
-            fragment.loadIfEmpty();
+            NoTitleFragment.appendLoadedPage(fragment);
         }
         // The footer is hidden whatever the result, so a new load can be triggered.
         fragment.footerLayout.setVisibility(View.GONE);

@@ -34,10 +34,10 @@ final class NoTitleFragmentReloadTask extends AsyncTask {
     protected void onPostExecute(Object obj) {
         String str = (String) obj;
         super.onPostExecute(str);
-        // The indicator is hidden before loadIfEmpty so the content is revealed first.
+        // The indicator is hidden before the page is appended so the content is revealed first.
         if ("0".equals(str)) {
             fragment.loadingIndicator.hideLoading();
-            fragment.loadIfEmpty();
+            NoTitleFragment.appendLoadedPage(fragment);
             return;
         }
         // On failure, including a null result, the indicator offers a retry.

@@ -14,7 +14,7 @@ final class PrepareDataTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         // The helper is reset before showing loading, so a retry starts from a clean state.
-        activity.loadingHelper.reset();
+        activity.loadingHelper.hideLoading();
         activity.loadingHelper.showLoading(activity.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
     }
 

@@ -19,7 +19,7 @@ final class RefreshTask extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         // "0" marks success; any other result leaves the list as it was.
         if ("0".equals(result)) {
-        	this.fragment.refreshAfterLoad();
+        	TheFragment.appendLoadedPage(this.fragment);
         }
         this.fragment.loadingMore = false;
         this.fragment.footerLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ final class ReloadTask extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         if ("0".equals(result)) {
         	this.fragment.loadingIndicator.hide();
-        	this.fragment.refreshAfterLoad();
+        	TheFragment.appendLoadedPage(this.fragment);
         } else {
         	// Each retry starts a new task, because an AsyncTask can only be executed once.
         	this.fragment.loadingIndicator.showRetry(new ReloadRetryCallback(this));

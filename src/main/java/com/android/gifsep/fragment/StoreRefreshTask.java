@@ -26,14 +26,14 @@ final class StoreRefreshTask extends AsyncTask<String, Void, String> {
 			TheStoreActivity.refreshItems(activity);
 		} else {
 			// The retry starts a new task, since an AsyncTask can only run once.
-			activity.loader.showError(new StoreRetryCallback(this));
+			activity.loader.showRetry(new StoreRetryCallback(this));
 		}
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.loader.clearLoading();
+		activity.loader.hideLoading();
 		activity.loader.showLoading(activity.getResources().getString(
 				R.string.dialog_loading),
 				R.anim.animation_loading_no_text);

@@ -106,8 +106,8 @@ import java.util.ArrayList;
 		imageView.setImageResource(R.drawable.sdk_caiman_item_default);
 		ImageLoader.getInstance().displayImage(
 				url,
-				new ImageViewTarget(imageView, new ImageSize(activity.targetWidth,
-						activity.targetHeight)), SDKCMActivity.getItemOptions());
+				new ImageViewTarget(imageView, new ImageSize(activity.columnWidth,
+						activity.thumbHeight)), SDKCMActivity.getItemOptions());
 
 	}
 
@@ -123,7 +123,7 @@ import java.util.ArrayList;
 	private ImageView createImageView() {
 		final ImageView image = new ImageView(context);
 		final ViewGroup.LayoutParams imageParams = new ViewGroup.LayoutParams(
-				activity.itemWidth, activity.itemHeight);
+				activity.columnWidth, activity.thumbHeight);
 		image.setLayoutParams(imageParams);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		return image;
@@ -156,7 +156,7 @@ import java.util.ArrayList;
 		// Replaces the params from createImageView, since RelativeLayout rules need
 		// RelativeLayout.LayoutParams.
 		final RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
-				activity.itemWidth, activity.itemHeight);
+				activity.columnWidth, activity.thumbHeight);
 		imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		image.setLayoutParams(imageParams);
 		hotPic.addView(image);

@@ -118,14 +118,14 @@ public class TheFragment extends Fragment {
 	    this.loadingLayout = ((LinearLayout)view.findViewById(R.id.myImageLoad_Lin));
 	    this.loadingIndicator = new LoadingStateView(this.loadingLayout, this.loadingImage, this.loadingText);
 	    this.loadingIndicator.show();
-	    this.loadingIndicator.showMessage(getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
+	    this.loadingIndicator.showLoading(getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 	    if (this.loadMode == 0)
-	      new ReloadTask(this, (byte)0).execute(new String[0]);
+	      new ReloadTask(this).execute(new String[0]);
 		return view;
 	}
 
 	public final void loadFirstPage() {
-		new ReloadTask(this, (byte) 0).execute(new String[0]);
+		new ReloadTask(this).execute(new String[0]);
 	}
 
 	public final boolean hasItems() {
@@ -155,7 +155,7 @@ public class TheFragment extends Fragment {
 				animation.setOneShot(false);
 				animation.setVisible(true, true);
 				animation.start();
-				new RefreshTask(this, (byte) 0).execute(new String[0]);
+				new RefreshTask(this).execute(new String[0]);
 
 			} else {
 				// With no more data the footer shows the no-data notice instead of the spinner.

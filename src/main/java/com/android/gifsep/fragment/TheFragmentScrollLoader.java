@@ -52,7 +52,7 @@ final class TheFragmentScrollLoader implements AbsListView.OnScrollListener {
             animationDrawable.setOneShot(false);
             animationDrawable.setVisible(true, true);
             animationDrawable.start();
-            new RefreshTask(fragment, (byte)0).execute(new String[0]);
+            new RefreshTask(fragment).execute(new String[0]);
         }
     }
 

@@ -66,7 +66,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 	ListView listView;
 	HotPicListAdapter hotAdapter;
 	List<ImageItem> loadedItems;
-	List<TabItem> tabItems;
+	List<SavedItemInfo> tabItems;
 	List<ImageItem> pendingItems;
 	ListPartitioner<ImageItem> itemGrouper;
 	int screenWidth;
@@ -127,9 +127,9 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 	public final void refreshViews() {
 		if (this.pageMode == 1) { // main page
 			if (placeList != null) {
-				List<TabItem> tList = new ArrayList<TabItem>();
+				List<SavedItemInfo> tList = new ArrayList<SavedItemInfo>();
 				for (int i = 0; i < placeList.size(); i++) {
-					tList.add(new TabItem(placeList.get(i).getId(), placeList.get(i).getName()));
+					tList.add(new SavedItemInfo(placeList.get(i).getId(), placeList.get(i).getName()));
 				}
 				tabItems.addAll(tList);
 			}
@@ -346,7 +346,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 			titleText.setText(this.title);
 		}
 		titleButton.setOnClickListener(new BackClickListener(this));
-		tabItems = new ArrayList<TabItem>();
+		tabItems = new ArrayList<SavedItemInfo>();
 		pagerAdapter = new TheFragmentPagerAdapter(this,
 				getSupportFragmentManager(), this.tabItems, this.dataLoader,
 				this.screenWidth, this.screenHeight, this.pager);
@@ -360,7 +360,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 		this.tabIndicator.setOnPageChangeListener(this);
 		this.noTitleIndicator.setOnPageChangeListener(this);
 		// prepare data here.
-		PrepareDataTask task = new PrepareDataTask(this, (byte) 0);
+		PrepareDataTask task = new PrepareDataTask(this);
 		task.execute(new String[] {});
 	}
 	

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.gifsep.api.ApiFacade;
 import com.android.gifsep.api.ServerApi;
 import com.android.gifsep.jingpin.ListPartitioner;
 import com.android.gifsep.jingpin.LoadingStateView;
@@ -132,7 +131,7 @@ public class TheMainFragmentActivity extends Activity {
 		String result = "1"; // error
 		try {
 			Map<String, Object> msgMap = new HashMap<String, Object>();
-			String json = ApiFacade.getInstance().getStringById(this, 1004);
+			String json = ServerApi.fetchPage(this, 1004);
 			if ( ( json != null ) && ( json.trim().length() > 0 ) ) {
 				JSONObject resJson = new JSONObject(json);
 				String code = resJson.getString("code");

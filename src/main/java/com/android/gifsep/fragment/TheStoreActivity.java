@@ -136,19 +136,19 @@ public class TheStoreActivity extends FragmentActivity {
 
 		loader = new LoadingStateView(loadLayout, loadImage, loadText);
 		loader.show();
-		loader.showMessage(this.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
+		loader.showLoading(this.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 		// The first page is requested right after the loading view is shown, so the spinner covers
 		// the initial fetch.
 		new StoreRefreshTask(this, (byte) 0).execute();
 	}
 
 	/* Appends the last fetched page and regroups all items into rows of three. */
-	static void showItems(TheStoreActivity activity) {
+	static void refreshItems(TheStoreActivity activity) {
 		if (activity.fetched != null)
 			activity.items.addAll(activity.fetched);
 		// Rows are rebuilt from the whole list every time, so 13 items give four full rows and a
 		// last row of one.
-		activity.adapter.setGroupedList(ListPartitioner.toRows(activity.items, 3));
+		activity.adapter.setItems(ListPartitioner.partition(activity.items, 3));
 	}
 
 	/**

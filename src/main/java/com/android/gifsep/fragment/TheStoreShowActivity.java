@@ -135,12 +135,12 @@ public class TheStoreShowActivity extends FragmentActivity {
 
 		loader = new LoadingStateView(loadLayout, loadImage, loadText);
 		loader.show();
-		loader.showMessage(this.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
+		loader.showLoading(this.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 		new TypeImageLoadTask(this, (byte) 0).execute();
 	}
 
 	/* Appends the last fetched page; shows the empty view when there is nothing to list. */
-	static void showItems(TheStoreShowActivity activity) {
+	static void refreshItems(TheStoreShowActivity activity) {
 		// Same appending as the store screen; a failed page leaves fetched unchanged, so an
 		// earlier page can be added twice.
 		if (activity.fetched != null)
@@ -151,7 +151,7 @@ public class TheStoreShowActivity extends FragmentActivity {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);
 		} else {
-			activity.adapter.setGroupedList(ListPartitioner.toRows(activity.items, 3));
+			activity.adapter.setItems(ListPartitioner.partition(activity.items, 3));
 		}
 	}
 

@@ -149,7 +149,7 @@ public class TheTypeRowActivity extends Activity {
         typeScroll.setVisibility(View.GONE);
         loadingView = new LoadingStateView(loadingLayout, loadingImage, loadingText);
         loadingView.show();
-        loadingView.showMessage("", R.anim.sdk_anim_loading_jh);
+        loadingView.showLoading("", R.anim.sdk_anim_loading_jh);
 
         subLoadingImage = (ImageView) findViewById(R.id.myImageLoadSub1);
         subLoadingText = (TextView) findViewById(R.id.myImageLoad_TxtSub1);
@@ -171,7 +171,7 @@ public class TheTypeRowActivity extends Activity {
         placeScroll.setVisibility(View.GONE);
         acronymLoadingView = new LoadingStateView(acronymLoadingLayout, acronymLoadingImage, acronymLoadingText);
         acronymLoadingView.show();
-        acronymLoadingView.showMessage("", R.anim.sdk_anim_loading_jh);
+        acronymLoadingView.showLoading("", R.anim.sdk_anim_loading_jh);
 
         this.typeRowContainer = ((LinearLayout) findViewById(R.id.radioGroup1));
         this.itemContainer1 = ((LinearLayout) findViewById(R.id.content1));

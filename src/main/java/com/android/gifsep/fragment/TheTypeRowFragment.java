@@ -177,7 +177,7 @@ public class TheTypeRowFragment extends Fragment {
 
 		loadingHelperOne = new LoadingStateView(loadLayout, loadImageView, loadTextView);
 		loadingHelperOne.show();
-		loadingHelperOne.showMessage( "", R.anim.sdk_anim_loading_jh);
+		loadingHelperOne.showLoading( "", R.anim.sdk_anim_loading_jh);
 
 
 		subLoadImageView = (ImageView)rootView.findViewById(R.id.myImageLoadSub1);
@@ -205,7 +205,7 @@ public class TheTypeRowFragment extends Fragment {
 
 		loadingHelperFive = new LoadingStateView(layout5, image5, text5);
 		loadingHelperFive.show();
-		loadingHelperFive.showMessage( "", R.anim.sdk_anim_loading_jh);
+		loadingHelperFive.showLoading( "", R.anim.sdk_anim_loading_jh);
 
 
 
@@ -218,7 +218,7 @@ public class TheTypeRowFragment extends Fragment {
 		typeRowFiveLayout = (LinearLayout)rootView.findViewById(R.id.radioGroup5);
 
 		confirmButton = (TextView)rootView.findViewById(R.id.button1);
-		confirmButton.setOnClickListener(new TypeRowFragmentConfirmListener(this)); 
+		confirmButton.setOnClickListener(new TypeRowFragmentNoopListener(this)); 
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
@@ -238,7 +238,7 @@ public class TheTypeRowFragment extends Fragment {
 			populateTypeRow();
 		}else {
 			typeList = new ArrayList<CategoryDetail>();
-			new TypeRowFragmentInitTask(this).execute();
+			new TypeRowFragmentInitTask(this, (byte) 0).execute();
 		}
 		
 		//地点
@@ -436,7 +436,7 @@ public class TheTypeRowFragment extends Fragment {
 	 */
 	public final String loadTypes() {
 
-		String json = ServerApi.fetchCategories(getActivity(), typeKeyOne, typeKeyOne);
+		String json = ServerApi.fetchCategory(getActivity(), typeKeyOne, typeKeyOne);
 	
 		//失败
 		if(json==null)
@@ -457,7 +457,7 @@ public class TheTypeRowFragment extends Fragment {
 	 */
 	public final String loadPlaces() {
 
-		String json = ServerApi.fetchPlaces(getActivity(), "1014");
+		String json = ServerApi.fetchPlacesByPageId(getActivity(), "1014");
 
 		if(json==null)
 			return 1+"";
@@ -488,7 +488,7 @@ public class TheTypeRowFragment extends Fragment {
 	public final String loadItems(String typeKey ,String pageState ) {
 
 
-		String json = ServerApi.fetchCategories(getActivity(), typeKey, typeKey);
+		String json = ServerApi.fetchCategory(getActivity(), typeKey, typeKey);
 
 		//失败
 		if(json==null)
@@ -551,7 +551,7 @@ public class TheTypeRowFragment extends Fragment {
 		//地点
 		if(placeList ==null || placeList.size() ==0) {
 			placeList = new ArrayList<SavedItemInfo>();
-			new TypeRowLoadTask2(this).execute();
+			new TypeRowLoadTask2(this, (byte) 0).execute();
 		} 
 
 	}
@@ -717,7 +717,7 @@ public class TheTypeRowFragment extends Fragment {
 	public final String loadAcronyms() {
 
 
-		String json = ServerApi.fetchAcronyms(getActivity());
+		String json = ServerApi.fetchFigures(getActivity());
 
 		//失败
 		if(json==null)

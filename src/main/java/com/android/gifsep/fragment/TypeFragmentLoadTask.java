@@ -32,7 +32,7 @@ final class TypeFragmentLoadTask extends AsyncTask {
         super.onPostExecute(str);
         // The list is refreshed only on "0"; on failure the rows already shown are kept.
         if ("0".equals(str)) {
-            fragment.refresh();
+            TypeTheFragment.appendPageItems(fragment);
         }
         // The footer is hidden on every outcome. This clears the in-flight flag that
         // TypeFragmentScrollLoader checks.

@@ -41,9 +41,9 @@ final class TypeFragmentReloadTask extends AsyncTask {
         String str = (String) obj;
         super.onPostExecute(str);
         if ("0".equals(str)) {
-            // The indicator is hidden before refresh so the new rows appear without the overlay.
+            // The indicator is hidden before the page is appended so the new rows appear without the overlay.
             fragment.loadingHelper.hideLoading();
-            fragment.refresh();
+            TypeTheFragment.appendPageItems(fragment);
             return;
         }
         // On failure the indicator stays up and switches to the retry state, bound to this

@@ -36,7 +36,7 @@ final class TypeImageLoadTask extends AsyncTask
         if ("0".equals(result))
         {
             this.activity.loader.hideLoading();
-            TheStoreShowActivity.access$1600(this.activity);
+            TheStoreShowActivity.refreshItems(this.activity);
         }
         else
         {
@@ -49,7 +49,7 @@ final class TypeImageLoadTask extends AsyncTask
     {
         // Resetting before showLoading clears any retry view left from an earlier failed run.
         super.onPreExecute();
-        this.activity.loader.reset();
+        this.activity.loader.hideLoading();
         this.activity.loader.showLoading(this.activity.getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
     }
 }

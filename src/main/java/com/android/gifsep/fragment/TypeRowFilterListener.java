@@ -54,9 +54,9 @@ final class TypeRowFilterListener
             if ((this.activity.acronyms == null) || (this.activity.acronyms.size() == 0))
             {
                 // This flag stops a second fetch while one is already running.
-                if (!this.activity.flagUnused)
+                if (!this.activity.changed)
                 {
-                    this.activity.flagUnused = true;
+                    this.activity.changed = true;
                     this.activity.placeLoadingView.showLoading("", R.anim.sdk_anim_loading_jh);
                     new TypeRowFetchTask(this.activity, (byte)0).execute(new String[0]);
                 }

@@ -55,7 +55,7 @@ final class TypeRowFragmentSelectListener
             {
                 // Content stays hidden until the load finishes and showGridPage runs.
                 this.fragment.contentOneLayout.setVisibility(8);
-                this.fragment.subLoadingHelper.reset();
+                this.fragment.subLoadingHelper.hideLoading();
                 this.fragment.subLoadingHelper.showLoading("", R.anim.sdk_anim_loading_jh);
                 new TypeRowFragmentLoadTask(this.fragment, (byte)0).execute(new String[] { detail.getId(), "0" });
             }

@@ -45,7 +45,7 @@ final class TypeRowLoadTask2 extends AsyncTask {
             } else {
                 // The callback keeps this task only to reach the fragment. A retry always starts a
                 // new task, because an AsyncTask can run just once.
-                fragment.loadingHelperFive.showFailed(new TypeRowLoadRetryCallback(this));
+                fragment.loadingHelperFive.showReload(new TypeRowLoadRetryCallback(this));
             }
         }
     }

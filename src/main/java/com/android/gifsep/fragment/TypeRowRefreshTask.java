@@ -45,7 +45,7 @@ final class TypeRowRefreshTask extends AsyncTask {
         } else {
             // On any result other than "0", including null, the loading view offers a retry bound
             // to this task's fragment.
-            fragment.loadingHelperFour.showFailed(new TypeRowRefreshRetryCallback(this));
+            fragment.loadingHelperFour.showReload(new TypeRowRefreshRetryCallback(this));
         }
     }
 }

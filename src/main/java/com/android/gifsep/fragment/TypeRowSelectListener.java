@@ -56,7 +56,7 @@ final class TypeRowSelectListener
             else
             {
                 this.activity.itemContainer1.setVisibility(8);
-                this.activity.subLoadingView.reset();
+                this.activity.subLoadingView.hideLoading();
                 this.activity.subLoadingView.showLoading("", R.anim.sdk_anim_loading_jh);
                 // Arguments are the type id and page "0".
                 new TypeRowLoadTask(this.activity, (byte)0).execute(new String[] { detail.getId(), "0" });

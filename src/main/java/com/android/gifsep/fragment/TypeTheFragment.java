@@ -147,11 +147,11 @@ public class TypeTheFragment extends Fragment {
 
 		loadingHelper = new LoadingStateView(loadingLayout, loadingImage, loadingText); 
 		loadingHelper.show(); 
-		loadingHelper.showMessage(getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
+		loadingHelper.showLoading(getResources().getString(R.string.dialog_loading), R.anim.animation_loading_no_text);
 
 
 		if (sourceType == 0) {
-			new TypeFragmentReloadTask(this).execute();
+			new TypeFragmentReloadTask(this, (byte) 0).execute();
 		}
 
 		return view;
@@ -171,7 +171,7 @@ public class TypeTheFragment extends Fragment {
 		if (items != null && items.size() > 0) {
 
 		} else {
-			new TypeFragmentReloadTask(this).execute();
+			new TypeFragmentReloadTask(this, (byte) 0).execute();
 		}
 	}
 
@@ -186,7 +186,7 @@ public class TypeTheFragment extends Fragment {
 			fragment.listView.setVisibility(View.GONE);
 		} else {
 			// Regroups the whole list into rows of three on every append.
-			fragment.adapter.setRows(ListPartitioner.partition(fragment.items, 3));
+			fragment.adapter.setItems(ListPartitioner.partition(fragment.items, 3));
 		}
 	}
 
@@ -239,7 +239,7 @@ public class TypeTheFragment extends Fragment {
 	}
 
 
-	public final void openItem(ImageItem item){
+	public final void openEditor(ImageItem item){
 		Intent localIntent;
 		if ("1".equals(item.getExtType())) {
 			localIntent = new Intent(getActivity(), MMSEditorActivityLong.class);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.android.gifsep.fragment.TheHotPicImageActivity;
+import com.android.gifsep.fragment.TheMainFragmentActivity;
 import com.android.gifsep.fragment.TheTypeImageActivity;
 
 import java.util.List;
@@ -37,7 +38,7 @@ final class BannerClickListener implements View.OnClickListener {
                 adapter.fragment.startActivity(intent);
             } else if (url.indexOf("placeid=") >= 0) {
                 Intent it = new Intent(v.getContext(), TheHotPicImageActivity.class);
-                it.putExtra("placeId", JingpinFragment.extractPlaceId(popularizeInfo.getPopularizeLinkUrl()));
+                it.putExtra("placeId", TheMainFragmentActivity.extractPlaceId(popularizeInfo.getPopularizeLinkUrl()));
                 it.putExtra("action", 1);
                 it.putExtra("title", popularizeInfo.getPopularizeName());
                 v.getContext().startActivity(it);

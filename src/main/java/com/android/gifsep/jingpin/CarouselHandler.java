@@ -33,7 +33,7 @@ final class CarouselHandler extends Handler {
         } else {
             switch (msg.what) {
                 case 0:
-                    fragment.loadingHelper.showMessage("正在努力加载中，请稍候...", R.anim.sdk_animation_loading);
+                    fragment.loadingHelper.showLoading("正在努力加载中，请稍候...", R.anim.sdk_animation_loading);
                     InitialLoadTask task = new InitialLoadTask(fragment);
                     task.execute();
                     break;

@@ -18,7 +18,7 @@ final class InitialLoadTask extends AsyncTask<Object, Void, Object> {
     protected final void onPreExecute() {
         super.onPreExecute();
         fragment.loadingHelper.show();
-        fragment.loadingHelper.showMessage("正在努力加载中，请稍候...", R.anim.sdk_animation_loading);
+        fragment.loadingHelper.showLoading("正在努力加载中，请稍候...", R.anim.sdk_animation_loading);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class LoadingStateView {
 
     }
 
-    public final void showMessage(String message, int animationResId) {
+    public final void showLoading(String message, int animationResId) {
 
         show();
 
@@ -86,7 +86,7 @@ public final class LoadingStateView {
 
     }
 
-    public final void showErrorWithListener(OnLoadListener loadListener) {
+    public final void showRetry(OnLoadListener loadListener) {
 
         container.setVisibility(View.VISIBLE);
 
@@ -103,7 +103,7 @@ public final class LoadingStateView {
 
     }
 
-    public final void showErrorWithoutImage(OnLoadListener loadListener) {
+    public final void showReload(OnLoadListener loadListener) {
 
         container.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public final class LoadingStateView {
 
     }
 
-    public final void showErrorWithRetry(OnSelectListener onSelectListener, String retry) {
+    public final void showSelectRetry(OnSelectListener onSelectListener, String retry) {
 
         container.setVisibility(View.VISIBLE);
 
@@ -150,7 +150,7 @@ public final class LoadingStateView {
 
     }
 
-    public final void stopAnimation() {
+    public final void hideLoading() {
 
         hide();
 

@@ -11,7 +11,7 @@ final class PageLoadRunnable implements Runnable {
     
     @Override
 	public final void run() {
-        LoadingStateView.access$1600(owner, pageIndex);
+        owner.startAnimation(pageIndex);
     }
 
     private final int pageIndex;

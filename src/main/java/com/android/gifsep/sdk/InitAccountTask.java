@@ -2,7 +2,7 @@ package com.android.gifsep.sdk;
 
 import android.os.AsyncTask;
 
-import com.android.gifsep.api.ApiFacade;
+import com.android.gifsep.api.ServerApi;
 import com.android.gifsep.util.AppPrefs;
 
 final class InitAccountTask extends AsyncTask<Void, Void, Void> {
@@ -30,9 +30,7 @@ final class InitAccountTask extends AsyncTask<Void, Void, Void> {
 
 			if (cryptogramId.equals("")) {
 
-				ApiFacade.getInstance();
-
-				ApiFacade.getHeaders(activity);
+				ServerApi.fetchCryptogramKey(activity);
 
 			}
 
