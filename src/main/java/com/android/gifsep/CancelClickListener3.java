@@ -16,7 +16,7 @@ final class CancelClickListener3 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		MMSEditorActivity.doNothing();
+		MMSEditorActivity.initialize();
 		activity.popupHelper.dismiss();
 		// Set to null so later code does not reuse a dismissed popup.
 		activity.popupHelper = null;

@@ -20,7 +20,7 @@ final class ColorPickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         activity.textColorHex = (String) view.getTag();
-        MMSEditorActivity.selectedColorIndex = pos;
+        MMSEditorActivity.sendStatus = pos;
         activity.colorAdapter.notifyDataSetChanged();
         // The colour is stored even while the edit box is hidden, and it is applied when the text
         // is rendered.

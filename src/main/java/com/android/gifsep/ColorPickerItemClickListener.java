@@ -18,7 +18,7 @@ final class ColorPickerItemClickListener implements android.widget.AdapterView.O
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		activity.textColor = (String) view.getTag();
 		// Static, so the selected position outlives this activity instance.
-		MMSEditorActivity.colorPosition = i;
+		MMSEditorActivity.sendStatus = i;
 		activity.colorAdapter.notifyDataSetChanged();
 		// Content field takes priority when both are visible.
 		if (activity.contentEdit.getVisibility() == 0) {

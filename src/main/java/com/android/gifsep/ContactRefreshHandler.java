@@ -37,11 +37,11 @@ final class ContactRefreshHandler extends Handler {
 		SpannableStringBuilder ssb = ContactSpanBuilder.buildContactSpans(ContactCache.getAllContacts(), activity.phoneEdit);
 		activity.phoneEdit.append(ssb);
 		// A pending hide timer is dropped along with the text it was going to restore.
-		if(activity.hideTimer!=null){
-			activity.hideTimer.cancel();
-			activity.hideTimer = null;
-			activity.savedText1 = "";
-			activity.pendingHint = "";
+		if(activity.timer!=null){
+			activity.timer.cancel();
+			activity.timer = null;
+			activity.savedText = "";
+			activity.savedFrame = "";
 			activity.pendingTitle = "";
 		}
 		super.handleMessage(msg);

@@ -30,14 +30,14 @@ final class ContactTextTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		SpannableStringBuilder spannablestringbuilder = (SpannableStringBuilder) obj;
-		activity.dismissWaitProgress();
+		activity.dismissLoadingDialog();
 		// Nothing is shown when the result is null or the cache is empty.
 		if (spannablestringbuilder != null && ContactCache.getAllContacts() != null && ContactCache.getAllContacts().size() != 0)
 			if (ContactCache.getAllContacts().size() < SDKCMActivity.maxItems) {
 				activity.phoneOverflowText.setVisibility(8);
 				activity.phoneEdit.setVisibility(0);
 				activity.contactsEditButton.setVisibility(0);
-				activity.phoneEdit.showContacts(ContactCache.getAllContacts());
+				activity.phoneEdit.setContacts(ContactCache.getAllContacts());
 				activity.phoneEdit.append(spannablestringbuilder);
 			} else {
 				activity.contactsEditButton.setVisibility(0);
@@ -57,7 +57,7 @@ final class ContactTextTask extends AsyncTask {
 			// Above maxItems only joined names are built, without contact spans; exactly maxItems
 			// still gets spans.
 			if (list.size() > SDKCMActivity.maxItems) {
-				String s = MMSEditorActivity.joinNamesLimited(list);
+				String s = MMSEditorActivity.joinNames(list);
 				spannablestringbuilder = new SpannableStringBuilder(s);
 			} else {
 				spannablestringbuilder = ContactSpanBuilder.buildContactSpans(list, activity.phoneEdit);

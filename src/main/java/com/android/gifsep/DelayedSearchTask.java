@@ -5,7 +5,7 @@ import com.android.gifsep.util.AppLog;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread and sends message 0 only if query still equals pendingHint, meaning no
+ * Runs on a Timer thread and sends message 0 only if query still equals savedFrame, meaning no
  * newer text arrived.
  */
 final class DelayedSearchTask extends TimerTask {
@@ -22,7 +22,7 @@ final class DelayedSearchTask extends TimerTask {
     public final void run() {
        // pendingTitle is updated even when the query is stale.
        this.activity.pendingTitle = this.query;
-       if(this.activity.pendingTitle.equals(this.activity.pendingHint)) {
+       if(this.activity.pendingTitle.equals(this.activity.savedFrame)) {
           AppLog.debug("TAG", "停止输入后3秒");
           activity.loadHandler.sendEmptyMessage(0);
        }

@@ -26,9 +26,9 @@ final class DownloadMatchReceiver extends BroadcastReceiver {
         AppLog.debug("System.out", "****************lastMatchPath:" + this.activity.savedSubject + "*****************");
         // Null, blank or unmatched extras are ignored; the URL is compared after trimming.
         if (url != null && url.trim().length() != 0 && local != null && local.trim().length() != 0 && url.trim().equals(this.activity.savedSubject)) {
-            MMSEditorActivity.access$7500(this.activity);
+            this.activity.dismissWaitDialog();
             // Stored trimmed, after the activity hook has run.
-            this.activity.savedStatus = local.trim();
+            this.activity.savedResult = local.trim();
         }
     }
 }

@@ -15,7 +15,7 @@ final class DownloadStartCallback implements VerifyCallback {
 
     @Override
     public final void onVerified() {
-        // Set before the thread starts so the flag is already true while sendToAll runs.
+        // Set before the thread starts so the flag is already true while doSend runs.
         this.activity.sending = true;
         new DownloadThread(this).start();
     }

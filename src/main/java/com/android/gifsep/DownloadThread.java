@@ -1,7 +1,7 @@
 package com.android.gifsep;
 
 /**
- * Worker thread so sendToAll does not block the UI thread.
+ * Worker thread so doSend does not block the UI thread.
  */
 final class DownloadThread extends Thread {
     final DownloadStartCallback callback;
@@ -12,6 +12,6 @@ final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        this.callback.activity.sendToAll();
+        this.callback.activity.doSend();
     }
 }

@@ -81,7 +81,7 @@ public class GalleryAdapter extends BaseAdapter{
 			EditorPicItem item = (EditorPicItem) getItem(position);
 			// Strip views are cached per URL in a static map, so each picture keeps one view for
 			// the life of that map.
-			convertView = MMSEditorActivityLong.tempViews.get(item.url);
+			convertView = MMSEditorActivityLong.tempViews.get(item.originalUrl);
 			if(convertView == null){
 				convertView = inflater.inflate(R.layout.sdk_cm_mms_editor_more_topgallery_item, null);
 			}
@@ -144,15 +144,15 @@ public class GalleryAdapter extends BaseAdapter{
 			LogMessageCallback callback = new LogMessageCallback(this);
 
 			//加载图片
-			imageLoader.load(item.url, img, item.path, R.drawable.sdk_caiman_item_default, width, height, callback);
+			imageLoader.load(item.originalUrl, img, item.thumbPath, R.drawable.sdk_caiman_item_default, width, height, callback);
 			
 			convertView.setTag(item);
-			if(!MMSEditorActivityLong.tempViews.containsKey(item.url)){
-				MMSEditorActivityLong.tempViews.put(item.url, convertView);
+			if(!MMSEditorActivityLong.tempViews.containsKey(item.originalUrl)){
+				MMSEditorActivityLong.tempViews.put(item.originalUrl, convertView);
 			}
 		}else if(mode == 1){
 			EditorPicItem item = (EditorPicItem) getItem(position);
-			String path = item.path;
+			String path = item.thumbPath;
 			
 			// Preview mode always inflates a fresh view and decodes the full bitmap each time.
 			convertView = inflater.inflate(R.layout.sdk_cm_mms_editor_more_topgallery_item, null);

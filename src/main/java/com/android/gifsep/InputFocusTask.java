@@ -14,6 +14,6 @@ final class InputFocusTask implements Runnable {
 	@Override
 	public final void run() {
 		activity.subjectEdit.requestFocus();
-		activity.showKeyboard();
+		activity.toggleKeyboard();
 	}
 }

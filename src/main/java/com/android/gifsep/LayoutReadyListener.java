@@ -18,6 +18,6 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
 		// Removed first so it runs only once; later layouts would repeat the work.
 		activity.contentGifView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		activity.applyTextProperty(activity.textProperty, activity.contentGifView.getWidth(), activity.contentGifView.getHeight());
-		activity.updateTextLayout();
+		activity.initDragArea();
 	}
 }

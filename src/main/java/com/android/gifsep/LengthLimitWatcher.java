@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.android.gifsep.util.text.SmileyCodec;
 
 /**
- * Limits the text in the active editor to maxLines characters and rebuilds smiley spans as text is
+ * Limits the text in the active editor to maxLength characters and rebuilds smiley spans as text is
  * typed.
  */
 final class LengthLimitWatcher implements TextWatcher {
@@ -38,35 +38,35 @@ final class LengthLimitWatcher implements TextWatcher {
             // otherwise.
             if (this.activity.fromLocalPic) {
                 this.activity.overlayEdit.setText(textToSmileySpannable);
-                if (length <= this.activity.maxLines) {
+                if (length <= this.activity.maxLength) {
                     // The cursor moves back two characters per smiley, for example start 5 + count
                     // 4 with one smiley gives position 7. It is only set when the rebuilt length
-                    // is within maxLines.
+                    // is within maxLength.
                     this.activity.overlayEdit.setSelection((start + count) - (countSmileys * 2));
                 }
             } else {
                 this.activity.contentEdit.setText(textToSmileySpannable);
-                if (length <= this.activity.maxLines) {
+                if (length <= this.activity.maxLength) {
                     this.activity.contentEdit.setSelection((start + count) - (countSmileys * 2));
                 }
             }
-        } else if (charSequence.length() > this.activity.maxLines) {
+        } else if (charSequence.length() > this.activity.maxLength) {
             if (this.activity.fromLocalPic) {
                 // The listener is removed during setText so this watcher does not run again on its
                 // own change.
                 this.activity.overlayEdit.removeTextChangedListener(this);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                // Keeps the first maxLines characters and drops the rest.
-                spannableStringBuilder.append(charSequence.subSequence(0, this.activity.maxLines));
+                // Keeps the first maxLength characters and drops the rest.
+                spannableStringBuilder.append(charSequence.subSequence(0, this.activity.maxLength));
                 this.activity.overlayEdit.setText(spannableStringBuilder);
-                this.activity.overlayEdit.setSelection(this.activity.maxLines);
+                this.activity.overlayEdit.setSelection(this.activity.maxLength);
                 this.activity.overlayEdit.addTextChangedListener(this);
             } else {
                 this.activity.contentEdit.removeTextChangedListener(this);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                spannableStringBuilder.append(charSequence.subSequence(0, this.activity.maxLines));
+                spannableStringBuilder.append(charSequence.subSequence(0, this.activity.maxLength));
                 this.activity.contentEdit.setText(spannableStringBuilder);
-                this.activity.contentEdit.setSelection(this.activity.maxLines);
+                this.activity.contentEdit.setSelection(this.activity.maxLength);
                 this.activity.contentEdit.addTextChangedListener(this);
             }
             // 55588 makes MmsEventHandler show the "input full" toast.

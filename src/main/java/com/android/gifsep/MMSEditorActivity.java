@@ -58,7 +58,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.gifsep.account.AccountState;
 import com.android.gifsep.captcha.VerifyCallback;
 import com.android.gifsep.contact.ContactCache;
 import com.android.gifsep.contact.ContactInfo;
@@ -71,6 +70,7 @@ import com.android.gifsep.gifmerge.GifMerger;
 import com.android.gifsep.gifmerge.MergeCallback;
 import com.android.gifsep.gifmerge.gifview.GifView;
 import com.android.gifsep.jingpin.LoadingStateView;
+import com.android.gifsep.login.LoginSession;
 import com.android.gifsep.mms.editmms.My_MultiAutoCompleteTextView;
 import com.android.gifsep.mms.editmms.TextProperty;
 import com.android.gifsep.network.NetworkUtils;
@@ -125,7 +125,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 	public static HashMap<String, View> viewCache = new HashMap<String, View>();
 	public static int sendStatus = 0;
 	private static int initialMode = 1;
-	static String pendingPath = null;
+	public static String pendingPath = null;
 	private static String cameraDir = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
 	public static final String[] PHONE_PROJECTION = {"_id", "number", "person"};
 	private static final String[] NAME_PROJECTION = {"_id", "name"};
@@ -258,12 +258,12 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 	Handler loadHandler = new ContactRefreshHandler(this);
 	boolean fromLocalPic = false;
 	private boolean sendFromLocalPic = false;
-	private BroadcastReceiver downloadCompleteReceiver = new DownloadCompleteReceiver(this);
+	private BroadcastReceiver downloadCompleteReceiver = new DownloadReceiver(this);
 	boolean sending = false;
 	boolean waitingForSend = false;
 	ProgressCounter sendState = new ProgressTracker(this);
 	Handler sendHandler = new MessageHandler(this);
-	MergeCallback mergeCallback = new GifMergeListener(this);
+	MergeCallback mergeCallback = new SendMergeCallback(this);
 	SendCallback sendCallback = new RequestCallback(this);
 	VerifyCallback sendStateListener = new DownloadStartCallback(this);
 	ProgressDialog progressDialog = null;
@@ -277,7 +277,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 	Handler mainHandler = new MmsEventHandler(this);
 	boolean previewBusy = false;
 	String textColor = "#000000";
-	TextWatcher contentWatcher = new EmptyTextWatcher(this);
+	TextWatcher contentWatcher = new NoOpTextWatcher(this);
 
 	@Override
 	protected void onCreate(Bundle bundle) {
@@ -292,15 +292,15 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		fontFlag = 0;
 		sendStatus = 0;
 		// A ContactCache mode of 0 is replaced by 2. Any other mode already set is kept.
-		if (ContactCache.mode == 0) {
-			ContactCache.mode = 2;
+		if (ContactCache.count == 0) {
+			ContactCache.count = 2;
 		}
 		inflater = LayoutInflater.from(this);
 		ContactCache.reset();
 		timeSendDate = null;
 		pageEditView = findViewById(R.id.page_edittext);
 		overlayEdit = (QttEditText) findViewById(R.id.et_content_text_x);
-		overlayEdit.addTextChangedListener(new LengthLimitWatcher(this));
+		overlayEdit.addTextChangedListener(new LengthLimitWatcher(this, (byte) 0));
 		picGetLayoutInner = (RelativeLayout) findViewById(R.id.pic_get_layout_inner);
 		SDKCMActivity.initScreenSize(this);
 		// editor area is a bit more than half the screen width, 5:4 high
@@ -312,8 +312,8 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		contentEdit = (QttEditText) findViewById(R.id.et_content_text);
 		phoneOverflowText = (TextView) findViewById(R.id.editor_phone_out500);
 		contactsEditButton = (Button) findViewById(R.id.bt_contacts_edit);
-		contactsEditButton.setOnClickListener(new ContactsEditClickListener(this));
-		contentEdit.addTextChangedListener(new LengthLimitWatcher(this));
+		contactsEditButton.setOnClickListener(new AttachClickListener(this));
+		contentEdit.addTextChangedListener(new LengthLimitWatcher(this, (byte) 0));
 		picPreviewView = findViewById(R.id.pic_get_layout_inner);
 		picGetLayout = findViewById(R.id.pic_get_layout);
 		typefaceBtnLayout = findViewById(R.id.layout_bt_typeface);
@@ -333,7 +333,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		phoneEdit.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
 		sendButton = (Button) findViewById(R.id.editor_button_send);
 		sendButton.setTag(Integer.valueOf(5));
-		sendButton.setOnClickListener(new SendButtonClickListener(this));
+		sendButton.setOnClickListener(new ViewClickListener2(this));
 		dialogPop = findViewById(R.id.dialog_pop);
 		dialogFace = findViewById(R.id.dialog_face);
 		dialogPopBg = findViewById(R.id.dialog_pop_bg);
@@ -341,23 +341,23 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		dialogSubject = findViewById(R.id.dialog_subject);
 		dialogTextFrame = findViewById(R.id.dialog_textframe);
 		dialogTypeface = findViewById(R.id.dialog_typeface);
-		dialogPopBg.setOnClickListener(new PopupBgClickListener(this));
+		dialogPopBg.setOnClickListener(new SendClickListener2(this));
 		subjectEdit = (EditText) findViewById(R.id.edittext_subject);
-		subjectEdit.addTextChangedListener(new SubjectTextWatcher(this));
+		subjectEdit.addTextChangedListener(new TitleLengthWatcher2(this));
 		textFrameLayout = (LinearLayout) findViewById(R.id.dialog_text_frame);
 		textFrameEdit = (EditText) findViewById(R.id.edittext_textframe);
 		textFrameEdit.setOnKeyListener(new EnterKeyListener(this));
-		textFrameEdit.addTextChangedListener(new TextFrameWatcher(this));
+		textFrameEdit.addTextChangedListener(new TextVisibilityWatcher(this));
 		previewSubject = (TextView) findViewById(R.id.preview_subject);
 		previewPic = (GifView) findViewById(R.id.preview_pic);
 		previewTextFrame = (TextView) findViewById(R.id.preview_text_frame);
 		shareCheckBox = (CheckBox) findViewById(R.id.checkbox_share);
 		phoneEdit.setOnKeyListener(new EnterKeyListener(this));
 		subjectEdit.setOnKeyListener(new EnterKeyListener(this));
-		subjectEdit.addTextChangedListener(new SubjectInputWatcher(this));
+		subjectEdit.addTextChangedListener(new PicGroup(this));
 		contactListButton = (ImageView) findViewById(R.id.editor_contact_list);
 		contactListButton.setTag(Integer.valueOf(10));
-		contactListButton.setOnClickListener(new ContactListClickListener(this));
+		contactListButton.setOnClickListener(new ContactClickListener(this));
 		contentEdit.addTextChangedListener(contentWatcher);
 		overlayEdit.addTextChangedListener(contentWatcher);
 		contentEdit.setTextColor(Color.parseColor(textColor));
@@ -400,8 +400,8 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				// the GIF view until DownloadPicTask finishes. The map passes the remote url under
 				// "url" and the target file under "local".
 				mojiImgId = String.valueOf(imageItem.getImageMojiImgId());
-				imageLocal = FileUtils.getLocalPath(getApplicationContext(), imageItem);
-				String url = ImageUrls.getUrl(imageItem);
+				imageLocal = FileUtils.getBigPicPath(getApplicationContext(), imageItem);
+				String url = ImageUrls.getGifUrl(imageItem);
 				contentGifView.setBackgroundDrawable(null);
 				contentGifView.setImageResource(R.drawable.ao_editor_bg_waiting);
 				imageUrl = url;
@@ -414,8 +414,8 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 					showPreviewGif(stripImageSpans(MMSEditorActivity.pendingText));
 				} else {
 					mojiImgId = String.valueOf(imageItem.getImageMojiImgId());
-					imageLocal = FileUtils.getLocalPath(getApplicationContext(), imageItem);
-					String url = ImageUrls.getUrl(imageItem);
+					imageLocal = FileUtils.getBigPicPath(getApplicationContext(), imageItem);
+					String url = ImageUrls.getGifUrl(imageItem);
 					contentGifView.setBackgroundDrawable(null);
 					contentGifView.setImageResource(R.drawable.ao_editor_bg_waiting);
 					imageUrl = url;
@@ -440,7 +440,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			textFrameBtnLayout.setVisibility(View.GONE);
 			previewLayout.setVisibility(View.VISIBLE);
 		}
-		subjectEdit.setText(AppPrefs.getSubject(this));
+		subjectEdit.setText(AppPrefs.getSignInfo(this));
 		textFrameEdit.setText("");
 		if (chengpinMode) {
 			titleText.setText("\u7f16\u8f91\u56fe\u7247");
@@ -457,7 +457,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			// the measured sizes read in initDragArea are still zero.
 			contentGifView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
 		}
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneEdit.addTextChangedListener(new SearchTextWatcher(this));
 		tabTextColors = getBaseContext().getResources().getColorStateList(R.drawable.ao_bt_tabhost_textbg);
 	}
 
@@ -492,8 +492,8 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		dragMaxY = pageEditView.getMeasuredHeight();
 		textWidth = overlayEdit.getWidth();
 		textHeight = overlayEdit.getHeight();
-		overlayEdit.setOnTouchListener(new OverlayTouchListener(this));
-		button.setOnTouchListener(new MoveTouchListener(this));
+		overlayEdit.setOnTouchListener(new ResizeTouchListener(this));
+		button.setOnTouchListener(new DragTouchListener(this));
 	}
 
 	void markDragged() {
@@ -509,7 +509,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		rightTopHandle = (ImageButton) findViewById(R.id.ib_r_t);
 		topMiddleHandle = (ImageButton) findViewById(R.id.ib_t_m);
 		moveHandle = (ImageButton) findViewById(R.id.ib_move);
-		moveHandle.setOnClickListener(new MoveClickListener(this));
+		moveHandle.setOnClickListener(new ToggleClickListener(this));
 	}
 
 	final void hideHandles() {
@@ -556,7 +556,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		}
 		// Each call adds another task on the shared Timer, due 3 seconds later. Earlier tasks are
 		// not cancelled, so several can be pending at once.
-		timer.schedule(new DelayedTextTask(this, text), 3000L);
+		timer.schedule(new DelayedSearchTask(this, text), 3000L);
 	}
 
 	@Override
@@ -615,7 +615,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				// Below maxInlineContacts the recipients appear as spans in the phone field. At or
 				// above it the field is hidden, and the overflow text lists at most 15 names
 				// instead.
-				if (l.size() < SDKCMActivity.maxInlineContacts) {
+				if (l.size() < SDKCMActivity.maxItems) {
 					phoneOverflowText.setVisibility(View.GONE);
 					phoneEdit.setVisibility(View.VISIBLE);
 					phoneEdit.setText("");
@@ -727,7 +727,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		sendState.progress = 0;
 		sendState.setState(1);
 		if (imageItem != null) {
-			imageLocal = FileUtils.getLocalPath(getApplicationContext(), imageItem);
+			imageLocal = FileUtils.getBigPicPath(getApplicationContext(), imageItem);
 			// When an image item is set, its local file must exist before sending. Otherwise a
 			// toast is shown and nothing else happens.
 			if (!new File(imageLocal).exists()) {
@@ -780,7 +780,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			overlayEdit.setBackgroundDrawable(background);
 			showSendProgress();
 			hideKeyboard();
-			new SendThread(this, view).start();
+			new SendThread3(this, view).start();
 		}
 	}
 
@@ -812,20 +812,20 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		} catch (Exception e) {
 			stamp = StampUtil.create();
 		}
-		AppPrefs.setSendStamp(this, stamp);
+		AppPrefs.setMessageId(this, stamp);
 		phoneEdit.clearContacts();
 		ContactCache.syncContacts(phoneEdit);
-		ContactCache.commit();
+		ContactCache.removeResults();
 		List<ContactInfo> contacts = ContactCache.getAllContacts();
 		List<String> numbers = new ArrayList<String>();
 		for (ContactInfo contact : contacts) {
 			numbers.add(contact.getNumber());
 		}
-		List<String> formatted = DeviceInfo.formatNumbers(numbers);
+		List<String> formatted = DeviceInfo.stripSpacesAndDashes(numbers);
 		// State 2 stays set when invalid numbers stop the send. State 1 is set again only when
 		// every number passes.
 		sendState.setState(2);
-		List<String> invalidNumbers = PhoneNumberFilter.findInvalidNumbers(formatted);
+		List<String> invalidNumbers = PhoneNumberFilter.filterNumbers(formatted);
 		if (invalidNumbers != null && invalidNumbers.size() > 0) {
 			StringBuilder builder = new StringBuilder("\u53d1\u9001\u5931\u8d25\uff0c\u5b58\u5728\u65e0\u6548\u53f7\u7801\uff1a");
 			for (String number : invalidNumbers) {
@@ -839,9 +839,9 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		sendState.setState(1);
 		// A non-phone account sets waitingForSend and posts a warning instead of sending.
 		// onRestart uses the flag to close the dialogs and clear sending.
-		if (!AccountState.isPhoneAccount()) {
+		if (!LoginSession.isLoggedIn()) {
 			waitingForSend = true;
-			mainHandler.post(new AccountWarningTask(this));
+			mainHandler.post(new PermissionCheckTask(this));
 		} else {
 			doSend();
 		}
@@ -852,7 +852,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		// so that edits typed since the last sync are included.
 		phoneEdit.clearContacts();
 		ContactCache.syncContacts(phoneEdit);
-		ContactCache.commit();
+		ContactCache.removeResults();
 		List<ContactInfo> contacts = ContactCache.getAllContacts();
 		sendState.setState(2);
 		if (contacts != null && contacts.size() != 0) {
@@ -881,9 +881,9 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			for (ContactInfo contact : contacts) {
 				numbers.add(contact.getNumber());
 			}
-			List<String> formatted = DeviceInfo.formatNumbers(numbers);
+			List<String> formatted = DeviceInfo.stripSpacesAndDashes(numbers);
 			if (chengpinMode) {
-				SendParams params = new SendParams(this);
+				MmsSendParams params = new MmsSendParams(this);
 				params.plainText = plainText;
 				params.contentJson = json;
 				params.extraText = null;
@@ -897,16 +897,16 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				}
 				// Send mode "0" runs SendTask, and mode "1" posts message 100 to sendHandler. Any
 				// other mode value builds the parameters but sends nothing.
-				if (AppPrefs.getSendMode(this).equals("0")) {
-					new SendTask(this).execute(new SendParams[]{params});
-				} else if (AppPrefs.getSendMode(this).equals("1")) {
+				if (AppPrefs.getUserTypeOrdinal(this).equals("0")) {
+					new SendMmsTask(this).execute(new MmsSendParams[]{params});
+				} else if (AppPrefs.getUserTypeOrdinal(this).equals("1")) {
 					Message message = new Message();
 					message.what = 100;
 					message.obj = params;
 					sendHandler.sendMessage(message);
 				}
 			} else if (json != null && json.trim().length() > 0) {
-				SendParams params = new SendParams(this);
+				MmsSendParams params = new MmsSendParams(this);
 				params.plainText = plainText;
 				params.contentJson = json;
 				params.extraText = null;
@@ -918,16 +918,16 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				if (hasSubjectStatus()) {
 					params.subjectStatus = subjectStatus;
 				}
-				if (AppPrefs.getSendMode(this).equals("0")) {
-					new SendTask(this).execute(new SendParams[]{params});
-				} else if (AppPrefs.getSendMode(this).equals("1")) {
+				if (AppPrefs.getUserTypeOrdinal(this).equals("0")) {
+					new SendMmsTask(this).execute(new MmsSendParams[]{params});
+				} else if (AppPrefs.getUserTypeOrdinal(this).equals("1")) {
 					Message message = new Message();
 					message.what = 100;
 					message.obj = params;
 					sendHandler.sendMessage(message);
 				}
 			} else {
-				SendParams params = new SendParams(this);
+				MmsSendParams params = new MmsSendParams(this);
 				params.plainText = plainText;
 				params.contentJson = json;
 				params.extraText = null;
@@ -939,9 +939,9 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				if (hasSubjectStatus()) {
 					params.subjectStatus = subjectStatus;
 				}
-				if (AppPrefs.getSendMode(this).equals("0")) {
-					new SendTask(this).execute(new SendParams[]{params});
-				} else if (AppPrefs.getSendMode(this).equals("1")) {
+				if (AppPrefs.getUserTypeOrdinal(this).equals("0")) {
+					new SendMmsTask(this).execute(new MmsSendParams[]{params});
+				} else if (AppPrefs.getUserTypeOrdinal(this).equals("1")) {
 					Message message = new Message();
 					message.what = 100;
 					message.obj = params;
@@ -951,7 +951,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		} else {
 			// With no recipients a notice is posted and the sending flag is cleared, so the send
 			// button works again.
-			mainHandler.post(new NoContactsTask(this));
+			mainHandler.post(new PhoneNumberToastTask(this));
 			sending = false;
 		}
 		// Pending text is cleared after every path, including the one with no recipients.
@@ -961,12 +961,12 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 	public static void initialize() {
 	}
 
-	public final void showEmailSendWarning(SendParams params) {
+	public final void showEmailSendWarning(MmsSendParams params) {
 		if (popupHelper == null) {
 			popupHelper = new PopupDialog(this, R.layout.sdk_cm_popupwindyouxiang, null);
 		}
 		popupHelper.setTitle("\u64cd\u4f5c\u63d0\u793a");
-		popupHelper.showPopup(sendingDialog.getAnchorView(), new EmailSendListener(this, params), new EmailCancelListener(this), 0,
+		popupHelper.showPopup(sendingDialog.getContentView(), new CancelClickListener3(this, params), new CancelClickListener(this), 0,
 				"\u5f69\u6f2b\u6682\u65f6\u65e0\u6cd5\u652f\u6301\u90ae\u7bb1\u6ce8\u518c\u53f7\u53d1\u9001\u529f\u80fd\uff0c\u8bf7\u4f7f\u7528\u79fb\u52a8\u53f7\u7801\u6ce8\u518c\u540e\u518d\u8fdb\u884c\u53d1\u9001\u3002\u60a8\u4e5f\u53ef\u4ee5\u4f7f\u7528\u672c\u673a\u53f7\u7801\u8fdb\u884c\u53d1\u9001\uff0c\u8d44\u8d39\u6309\u6b63\u5e38\u5f69\u4fe1\u8d44\u8d39\u6807\u51c6\u6536\u8d39\u3002");
 	}
 
@@ -975,7 +975,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			popupHelper = new PopupDialog(this, R.layout.sdk_cm_popupwindyouxiang, editorBg);
 		}
 		popupHelper.setTitle("\u64cd\u4f5c\u63d0\u793a");
-		popupHelper.showPopup(findViewById(R.id.mms_editor), null, new ShareWarningListener(this), 1,
+		popupHelper.showPopup(findViewById(R.id.mms_editor), null, new DismissClickListener(this), 1,
 				"\u5f69\u6f2b\u6682\u65f6\u65e0\u6cd5\u652f\u6301\u90ae\u7bb1\u6ce8\u518c\u53f7\u8fdb\u884c\u5f69\u6f2b\u5206\u4eab\uff0c\u8bf7\u4f7f\u7528\u79fb\u52a8\u53f7\u7801\u6ce8\u518c\u540e\u518d\u5206\u4eab\u5427\u3002");
 	}
 
@@ -1048,14 +1048,14 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 
 	void updateSendProgress(int step) {
 		if (sendingDialog != null) {
-			sendingDialog.setStep(step);
+			sendingDialog.setProgress(step);
 		}
 	}
 
 	public final void showSendProgress() {
 		sendingDialog = new SendProgressDialog(this);
-		sendingDialog.setStep(sendState.progress);
-		sendingDialog.prepare();
+		sendingDialog.setProgress(sendState.progress);
+		sendingDialog.showSendingText();
 		sendingDialog.setCancelable(false);
 		sendingDialog.show();
 	}
@@ -1134,7 +1134,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
-		contactSpanTask = new ContactSpanTask(this);
+		contactSpanTask = new ContactTextTask(this);
 		contactSpanTask.execute();
 	}
 
@@ -1393,7 +1393,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			// Below maxInlineContacts the invalid list is rebuilt from the current contacts.
 			// Entries found in it are then removed from selectedContacts, so the two lists do not
 			// overlap.
-			if (selectedContacts != null && selectedContacts.size() < SDKCMActivity.maxInlineContacts) {
+			if (selectedContacts != null && selectedContacts.size() < SDKCMActivity.maxItems) {
 				ContactCache.resultList.clear();
 				ContactCache.resultList = PhoneNumberFilter.filterContacts(selectedContacts);
 			}
@@ -1463,7 +1463,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 				usableButton.setOnClickListener(new ContactsTabClickListener(this));
 				errorButton.setOnClickListener(new GroupsTabClickListener(this));
 
-				contactsPopup.showAtLocation(findViewById(R.id.mms_editor), Gravity.CENTER, 0, 0);
+				contactsPopup.showAtLocation((View) findViewById(R.id.mms_editor), Gravity.CENTER, 0, 0);
 			}
 		}
 	}
@@ -1545,7 +1545,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			if (ContactCache.resultList != null && ContactCache.resultList.size() > 0) {
 				l.addAll(ContactCache.resultList);
 			}
-			if (ContactCache.getAllContacts().size() < SDKCMActivity.maxInlineContacts) {
+			if (ContactCache.getAllContacts().size() < SDKCMActivity.maxItems) {
 				phoneEdit.setVisibility(View.VISIBLE);
 				phoneOverflowText.setVisibility(View.GONE);
 				phoneEdit.setText("");
@@ -1723,7 +1723,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 					dialogPreview.setVisibility(View.GONE);
 					dialogTypeface.setVisibility(View.GONE);
 					// Focus is requested 500 ms later, once the panel animation has started.
-					new Handler().postDelayed(new SubjectFocusTask(this), 500L);
+					new Handler().postDelayed(new InputFocusTask(this), 500L);
 					break;
 
 				case 3:
@@ -1733,7 +1733,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 					dialogTextFrame.setVisibility(View.VISIBLE);
 					dialogPreview.setVisibility(View.GONE);
 					dialogTypeface.setVisibility(View.GONE);
-					new Handler().postDelayed(new TextFrameFocusTask(this), 500L);
+					new Handler().postDelayed(new SecondInputFocusTask(this), 500L);
 					break;
 
 				case 4:
@@ -1842,7 +1842,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 						float newWidth = contentEdit.getWidth();
 						float newHeight = contentEdit.getHeight();
 						GifMerger merger = new GifMerger(this);
-						merger.setCallback(new PreviewMergeListener(this));
+						merger.setCallback(new MergeResultListener(this));
 						merger.splitGif(oldFile.getAbsolutePath(), tempBitmap, newX, newY, Boolean.valueOf(false), oldHeight,
 								oldWidth, newHeight, newWidth);
 					}
@@ -1981,7 +1981,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			((RelativeLayout) contentEdit.getParent()).setPadding(5, 5, 5, 0);
 		} else {
 			try {
-				int length = tp.getMaxLength();
+				int length = tp.getMaxWord();
 				// Only a positive length replaces maxLength.
 				if (length > 0) {
 					maxLength = length;
@@ -1996,19 +1996,19 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			}
 			try {
 				// A text size of -1 keeps the current size.
-				if (tp.getTextSize() != -1) {
-					contentEdit.setTextSize(tp.getTextSize());
+				if (tp.getFontSize() != -1) {
+					contentEdit.setTextSize(tp.getFontSize());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			RelativeLayout parent = (RelativeLayout) contentEdit.getParent();
-			int left = tp.getPaddingLeft();
-			int top = tp.getPaddingTop();
-			int areaWidth = tp.getTextWidth();
+			int left = tp.getLeft();
+			int top = tp.getTop();
+			int areaWidth = tp.getWidth();
 			// The right padding is whatever width is left after the left padding and the text
 			// area. For example, 300 - (20 + 200) = 80.
-			parent.setPadding(left, top, width - (tp.getPaddingLeft() + areaWidth), 0);
+			parent.setPadding(left, top, width - (tp.getLeft() + areaWidth), 0);
 		}
 	}
 

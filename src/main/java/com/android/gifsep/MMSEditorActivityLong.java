@@ -57,7 +57,7 @@ import com.android.gifsep.data.MessageItem;
 import com.android.gifsep.data.ValueHolder;
 import com.android.gifsep.gifmerge.MergeCallback;
 import com.android.gifsep.jingpin.LoadingStateView;
-import com.android.gifsep.login.LoginState;
+import com.android.gifsep.login.LoginSession;
 import com.android.gifsep.mms.editmms.My_MultiAutoCompleteTextView;
 import com.android.gifsep.mms.editmms.TextProperty;
 import com.android.gifsep.network.NetworkUtils;
@@ -68,11 +68,11 @@ import com.android.gifsep.util.AppPrefs;
 import com.android.gifsep.util.DeviceInfo;
 import com.android.gifsep.util.FileUtils;
 import com.android.gifsep.util.ImageUrls;
-import com.android.gifsep.util.text.BitmapUtils;
+import com.android.gifsep.util.text.ViewBitmapUtils;
 import com.android.gifsep.util.text.ContactSpanBuilder;
 import com.android.gifsep.util.text.PhoneNumberFilter;
 import com.android.gifsep.util.text.PopupDialog;
-import com.android.gifsep.util.text.SendIdGenerator;
+import com.android.gifsep.util.text.StampUtil;
 import com.android.gifsep.util.view.QttEditText;
 import com.android.gifsep.util.view.SendProgressDialog;
 import com.android.gifsep.util.view.WaitLoadingDialog;
@@ -291,8 +291,8 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		tempViews.clear();
 		currentIndex = 0;
 		// 0 is treated as unset and replaced with 2; any other mode chosen by the caller is kept.
-		if (ContactCache.mode == 0) {
-			ContactCache.mode = 2;
+		if (ContactCache.count == 0) {
+			ContactCache.count = 2;
 		}
 		resourceLoader = new ImageLoader(getResources());
 		// Clears recipients left in the static cache by an earlier session before the phone field
@@ -634,24 +634,24 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		// A second attempt is made if generating the send id throws; if that also throws the
 		// exception propagates.
 		try {
-			sendId = SendIdGenerator.generate();
+			sendId = StampUtil.create();
 		} catch (Exception e) {
-			sendId = SendIdGenerator.generate();
+			sendId = StampUtil.create();
 		}
-		AppPrefs.saveSendId(activity, sendId);
+		AppPrefs.setMessageId(activity, sendId);
 		// Rebuilds the recipient cache from what is currently in the phone field, so
 		// typed-but-unconfirmed numbers are counted.
 		activity.phoneInput.clearContacts();
 		ContactCache.syncContacts(activity.phoneInput);
-		ContactCache.refresh();
+		ContactCache.removeResults();
 		List<ContactInfo> infos = ContactCache.getAllContacts();
 		List<String> numbers = new ArrayList<String>();
 		for (ContactInfo info : infos) {
 			numbers.add(info.getNumber());
 		}
-		List<String> formattedNumbers = DeviceInfo.formatNumbers(numbers);
+		List<String> formattedNumbers = DeviceInfo.stripSpacesAndDashes(numbers);
 		activity.sendStatus.setState(2);
-		List<String> invalidNumbers = PhoneNumberFilter.findInvalidNumbers(formattedNumbers);
+		List<String> invalidNumbers = PhoneNumberFilter.filterNumbers(formattedNumbers);
 		// Any invalid number stops the send here; the stage stays at 2.
 		if (invalidNumbers != null && invalidNumbers.size() > 0) {
 			StringBuilder message = new StringBuilder("发送失败，存在无效号码：");
@@ -665,7 +665,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		activity.sendStatus.setState(1);
 		// Without login the send is deferred: isPendingRestart makes onRestart reset the send
 		// state when the user comes back.
-		if (!LoginState.isLoggedIn()) {
+		if (!LoginSession.isLoggedIn()) {
 			activity.isPendingRestart = true;
 			activity.delayHandler.post(new LoginRequiredRunnable(activity));
 		} else {
@@ -677,7 +677,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		float offsetY = 0.0F;
 		phoneInput.clearContacts();
 		ContactCache.syncContacts(phoneInput);
-		ContactCache.refresh();
+		ContactCache.removeResults();
 		List<ContactInfo> infos = ContactCache.getAllContacts();
 		sendStatus.setState(2);
 		// With no recipients nothing is sent and isSending is cleared so the button works again.
@@ -686,8 +686,8 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			float offsetX;
 			if (property != null) {
 				// Offsets from the text property are doubled before being passed on for rendering.
-				offsetX = property.getOffsetX() * 2;
-				offsetY = property.getOffsetY() * 2;
+				offsetX = property.getRawLeft() * 2;
+				offsetY = property.getRawTop() * 2;
 			} else {
 				offsetX = 0.0F;
 			}
@@ -1243,7 +1243,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		boolean isAllDown = true;
 		for (int i = 0; i < previewPics.size(); i++) {
 			EditorPicItem temp = previewPics.get(i);
-			if (!FileUtils.fileExists(temp.localPath)) {
+			if (!FileUtils.fileExists(temp.mediumPath)) {
 				isAllDown = false;
 				break;
 			}
@@ -1520,7 +1520,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			((RelativeLayout) activity.contentEdit.getParent()).setPadding(5, 5, 5, 0);
 		} else {
 			try {
-				int limit = textProperty.getLineLimit();
+				int limit = textProperty.getMaxWord();
 				if (limit > 0) {
 					activity.lineLimit = limit;
 				}
@@ -1533,8 +1533,8 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 				e.printStackTrace();
 			}
 			try {
-				if (textProperty.getTextSize() != -1) {
-					activity.contentEdit.setTextSize(textProperty.getTextSize());
+				if (textProperty.getFontSize() != -1) {
+					activity.contentEdit.setTextSize(textProperty.getFontSize());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1615,9 +1615,9 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			// image; background and hint are restored afterwards.
 			contentEdit.setBackgroundResource(R.drawable.ao_alpha_0);
 			contentEdit.clearFocus();
-			Bitmap bitmap = BitmapUtils.capture(contentEdit);
+			Bitmap bitmap = ViewBitmapUtils.fromView(contentEdit);
 			if (bitmap != null) {
-				BitmapUtils.save(bitmap, path);
+				ViewBitmapUtils.saveBitmap(bitmap, path);
 				bitmap.recycle();
 			}
 			contentEdit.setBackgroundDrawable(drawable);

@@ -41,7 +41,7 @@ final class MergeCallback2 implements MergeCallback {
         if (result) {
             activity.sendStatus.addProgress(10);
             // Commit the typed number first so the contact sync below sees it.
-            activity.phoneInput.commitInput();
+            activity.phoneInput.clearContacts();
             ContactCache.syncContacts(activity.phoneInput);
             ContactCache.removeResults();
             List<ContactInfo> numbersList = ContactCache.getAllContacts();

@@ -22,20 +22,20 @@ final class MmsEventHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 2:
-                MMSEditorActivity.access$8100(this.activity);
+                this.activity.clearChengpinMode();
                 // obj must be a non-null String, otherwise trim() throws before the try block.
                 String trim = ((String) message.obj).trim();
                 try {
                     this.activity.imageLocal = trim;
                     this.activity.imageUri = null;
-                    MMSEditorActivity.access$5700(this.activity);
+                    this.activity.clearImageRes();
                     this.activity.contentGifView.setVisibility(0);
                     this.activity.contentGifView.setBackgroundDrawable(null);
                     this.activity.contentGifView.setSource(this.activity, Uri.parse("file:" + trim));
                 } catch (Exception e) {
-                    AppLog.errorWithThrowable(MMSEditorActivity.TAG, e.getMessage(), e);
+                    AppLog.errorWithThrowable(MMSEditorActivity.pendingCode, e.getMessage(), e);
                 }
-                MMSEditorActivity.access$5800(this.activity);
+                this.activity.enableContentInput();
                 this.activity.contentEdit.setVisibility(0);
                 return;
             case 4:
@@ -51,21 +51,21 @@ final class MmsEventHandler extends Handler {
                 String path = data.getString("path");
                 String recipient = data.getString("recipient");
                 // Hands off the path and recipient, then closes the editor.
-                MMSEditorActivity.access$7400(this.activity, path, recipient);
-                this.activity.dismissWaitProgress();
+                this.activity.sendSms(path, recipient);
+                this.activity.dismissLoadingDialog();
                 this.activity.finish();
                 return;
             case 7:
-                MMSEditorActivity.access$8100(this.activity);
+                this.activity.clearChengpinMode();
                 this.activity.imageUri = (String) message.obj;
                 try {
                     this.activity.contentGifView.setVisibility(0);
                     this.activity.contentGifView.setBackgroundDrawable(null);
                     this.activity.contentGifView.setSource(this.activity, Uri.parse(this.activity.imageUri));
                 } catch (Exception e) {
-                    AppLog.errorWithThrowable(MMSEditorActivity.TAG, e.getMessage(), e);
+                    AppLog.errorWithThrowable(MMSEditorActivity.pendingCode, e.getMessage(), e);
                 }
-                MMSEditorActivity.access$5800(this.activity);
+                this.activity.enableContentInput();
                 this.activity.contentEdit.setVisibility(0);
                 return;
             case 8:
@@ -89,7 +89,7 @@ final class MmsEventHandler extends Handler {
                 return;
             case 14:
                 // Closes only when recipient numbers were supplied.
-                if (this.activity.recipientNumbers != null) {
+                if (this.activity.numberList != null) {
                     this.activity.finish();
                 }
                 return;

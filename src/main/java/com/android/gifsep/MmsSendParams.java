@@ -3,18 +3,18 @@ package com.android.gifsep;
 import java.util.List;
 
 /**
- * Bundle of values passed to SendMmsTask; orderId starts out null.
+ * Bundle of values passed to SendMmsTask; subjectStatus starts out null.
  */
 final class MmsSendParams {
+    String plainText;
+    String contentJson;
+    String extraText;
     String subject;
-    String content;
+    String frameText;
+    List<String> numbers;
     String imagePath;
-    String fontName;
-    String textColor;
-    List<String> recipients;
-    String sender;
-    String templateId;
-    String orderId = null;
+    String mojiImgId;
+    String subjectStatus = null;
     final MMSEditorActivity activity;
 
     MmsSendParams(MMSEditorActivity activity) {

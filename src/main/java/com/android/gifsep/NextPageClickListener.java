@@ -41,9 +41,9 @@ final class NextPageClickListener implements View.OnClickListener {
         EditorPicItem editorPicItem = this.activity.previewPics.get(MMSEditorActivityLong.currentIndex);
         // Nothing past this point runs if the picture file is missing, though the index has
         // already advanced.
-        if (FileUtils.fileExists(editorPicItem.picPath)) {
+        if (FileUtils.fileExists(editorPicItem.mediumPath)) {
             if (!this.activity.isChengpin) {
-                MMSEditorActivityLong.access$7500(this.activity, editorPicItem.picUrl, MMSEditorActivityLong.currentIndex, editorPicItem.picName);
+                MMSEditorActivityLong.access$7500(this.activity, editorPicItem.originalUrl, MMSEditorActivityLong.currentIndex, editorPicItem.imageName);
             }
             if (!this.activity.isChengpin) {
                 // styleMap must have an entry for the index, otherwise getName() throws on null.
@@ -75,8 +75,8 @@ final class NextPageClickListener implements View.OnClickListener {
                     this.activity.contentEdit.requestFocus();
                 }
             }
-            if (FileUtils.fileExists(editorPicItem.picPath)) {
-                this.activity.previewImage.setImageBitmap(BitmapFactory.decodeFile(editorPicItem.picPath));
+            if (FileUtils.fileExists(editorPicItem.mediumPath)) {
+                this.activity.previewImage.setImageBitmap(BitmapFactory.decodeFile(editorPicItem.mediumPath));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.android.gifsep;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,9 +8,9 @@ import android.text.TextWatcher;
 final class NoOpTextWatcher implements TextWatcher {
 
     /** 所属 Activity */
-    final MMSEditorActivityLong activity;
+    final Activity activity;
 
-    NoOpTextWatcher(MMSEditorActivityLong activity) {
+    NoOpTextWatcher(Activity activity) {
         this.activity = activity;
     }
 

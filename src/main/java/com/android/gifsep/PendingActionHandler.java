@@ -17,7 +17,7 @@ final class PendingActionHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                MMSEditorActivity.access$7800(this.activity);
+                this.activity.showLoadingDialog();
                 return;
             default:
                 return;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows inputFrameDot while the watched text is non-empty and hides it otherwise. INVISIBLE keeps
+ * Shows subjectDot while the watched text is non-empty and hides it otherwise. INVISIBLE keeps
  * the dot's space in the layout.
  */
 final class PicGroup implements TextWatcher {
@@ -26,9 +26,9 @@ final class PicGroup implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if(s != null && s.length() > 0) {
-            this.activity.inputFrameDot.setVisibility(View.VISIBLE);
+            this.activity.subjectDot.setVisibility(View.VISIBLE);
         } else {
-            this.activity.inputFrameDot.setVisibility(View.INVISIBLE);
+            this.activity.subjectDot.setVisibility(View.INVISIBLE);
         }
     }
 }

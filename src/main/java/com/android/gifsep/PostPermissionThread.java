@@ -1,7 +1,7 @@
 package com.android.gifsep;
 
 /**
- * Runs sendToAll on its own thread rather than the caller's.
+ * Runs doSend on its own thread rather than the caller's.
  */
 final class PostPermissionThread extends Thread {
 final PermissionCheckCallback callback;
@@ -13,6 +13,6 @@ PostPermissionThread(PermissionCheckCallback left) {
 
 @Override
 public final void run() {
-	callback.task.activity.sendToAll();
+	callback.task.activity.doSend();
 }
 }

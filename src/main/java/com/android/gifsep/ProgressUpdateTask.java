@@ -18,6 +18,6 @@ final class ProgressUpdateTask implements Runnable {
 		// Re-checked here because progress may have moved since posting; 100 and above are left to
 		// other code.
 		if (progress >= outer.progress && progress < 100)
-			outer.activity.updateProgress(progress);
+			outer.activity.updateSendProgress(progress);
 	}
 }

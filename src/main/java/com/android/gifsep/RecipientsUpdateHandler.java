@@ -19,7 +19,7 @@ final class RecipientsUpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        this.activity.phoneInput.reset();
+        this.activity.phoneInput.clearContacts();
         ContactCache.syncContacts(this.activity.phoneInput);
         // The field is cleared before the contact spans are appended, so contacts are not added
         // twice.

@@ -19,21 +19,21 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * New non-empty text that differs from pendingHint cancels hideTimer and goes to access$5200;
-     * repeated or empty text does nothing. pendingHint must be non-null.
+     * New non-empty text that differs from savedFrame cancels the timer and goes to scheduleTextTask;
+     * repeated or empty text does nothing. savedFrame must be non-null.
      */
     @Override
     public final void afterTextChanged(Editable s) {
         if(s != null) {
-            this.activity.savedText1 = s.toString();
-            if(this.activity.savedText1 != null && !this.activity.savedText1.equals("") && !this.activity.pendingHint.equals(this.activity.savedText1)) {
-                if(this.activity.hideTimer != null) {
-                    this.activity.hideTimer.cancel();
-                    this.activity.hideTimer = null;
+            this.activity.savedText = s.toString();
+            if(this.activity.savedText != null && !this.activity.savedText.equals("") && !this.activity.savedFrame.equals(this.activity.savedText)) {
+                if(this.activity.timer != null) {
+                    this.activity.timer.cancel();
+                    this.activity.timer = null;
                 }
 
-                this.activity.pendingHint = this.activity.savedText1;
-                MMSEditorActivity.access$5200(this.activity, this.activity.pendingHint);
+                this.activity.savedFrame = this.activity.savedText;
+                this.activity.scheduleTextTask(this.activity.savedFrame);
             }
         }
 

@@ -14,6 +14,6 @@ final class SecondInputFocusTask implements Runnable {
 	@Override
 	public final void run() {
 		activity.textFrameEdit.requestFocus();
-		activity.showKeyboard();
+		activity.toggleKeyboard();
 	}
 }

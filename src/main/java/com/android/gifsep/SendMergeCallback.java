@@ -52,7 +52,7 @@ final class SendMergeCallback implements MergeCallback {
 			// An empty or blank image id falls back to a fixed default.
 			String blindCopyTo = activity.mojiImgId != null && !"".equals(activity.mojiImgId.trim()) ? activity.mojiImgId : "3420";
 			
-			String attachmentPath = activity.buildSendContent();
+			String attachmentPath = activity.buildTextFrame();
 			activity.sendState.addProgress(2);
 			List<String> numbers = new ArrayList<String>();
 			String recipientNumber;
@@ -69,18 +69,18 @@ final class SendMergeCallback implements MergeCallback {
 				} else {
 					String subject = activity.subjectEdit.getText().toString();
 					String copyTo = fileName;
-					MMSEditorActivity.tag = copyTo;
+					MMSEditorActivity.pendingPath = copyTo;
 					MmsSendParams args = new MmsSendParams(activity);
-					args.sender = sender;
-					args.recipient = recipient;
-					args.subject = content;
-					args.body = subject;
-					args.attachmentPath = attachmentPath;
-					args.recipients = recipients;
-					args.copyTo = copyTo;
-					args.blindCopyTo = blindCopyTo;
+					args.plainText = sender;
+					args.contentJson = recipient;
+					args.extraText = content;
+					args.subject = subject;
+					args.frameText = attachmentPath;
+					args.numbers = recipients;
+					args.imagePath = copyTo;
+					args.mojiImgId = blindCopyTo;
 					if (activity.hasSubjectStatus())
-						args.ticket = activity.subjectStatus;
+						args.subjectStatus = activity.subjectStatus;
 					// User type "0" sends directly, "1" asks for confirmation through message 100;
 					// other types do nothing.
 					if (AppPrefs.getUserTypeOrdinal(activity).equals("0"))

@@ -15,7 +15,7 @@ final class SendMmsTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         MmsSendParams mmsSendParams = ((MmsSendParams[]) params)[0];
         // Also reads the static timeSendDate from MMSEditorActivity.
-        MmsSender.sendColorMessage(this.activity.getApplicationContext(), mmsSendParams.orderId, mmsSendParams.subject, mmsSendParams.content, mmsSendParams.imagePath, mmsSendParams.fontName, mmsSendParams.textColor, mmsSendParams.recipients, mmsSendParams.sender, mmsSendParams.templateId, MMSEditorActivity.timeSendDate, this.activity.sendCallback);
+        MmsSender.sendColorMessage(this.activity.getApplicationContext(), mmsSendParams.subjectStatus, mmsSendParams.plainText, mmsSendParams.contentJson, mmsSendParams.extraText, mmsSendParams.subject, mmsSendParams.frameText, mmsSendParams.numbers, mmsSendParams.imagePath, mmsSendParams.mojiImgId, MMSEditorActivity.timeSendDate, this.activity.sendCallback);
         return null;
     }
 

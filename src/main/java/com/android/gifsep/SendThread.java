@@ -1,7 +1,7 @@
 package com.android.gifsep;
 
 /**
- * Runs sendToAll off the main thread.
+ * Runs doSend off the main thread.
  */
 final class SendThread extends Thread {
 
@@ -13,6 +13,6 @@ final class SendThread extends Thread {
 
 	@Override
 	public final void run() {
-		outer.activity.sendToAll();
+		outer.activity.doSend();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Background send step: validates recipients and subject, then either posts a UI task back to the
- * main handler or hands off to proceedToSend.
+ * main handler or hands off to checkAndSend.
  */
 final class SendThread3 extends Thread {
 	final MMSEditorActivity activity;
@@ -23,7 +23,7 @@ final class SendThread3 extends Thread {
 
 	@Override
 	public final void run() {
-		activity.phoneEdit.commitInput();
+		activity.phoneEdit.clearContacts();
 		ContactCache.syncContacts(activity.phoneEdit);
 		ContactCache.removeResults();
 		List<ContactInfo> list = ContactCache.getAllContacts();
@@ -54,10 +54,10 @@ final class SendThread3 extends Thread {
 				if(ContactCache.resultList.size() != 0){
 					activity.mainHandler.post(new SendFailureTask(this, view));
 				}else{
-					MMSEditorActivity.proceedToSend(activity);
+					activity.checkAndSend();
 				}
 			}else{
-				MMSEditorActivity.proceedToSend(activity);
+				activity.checkAndSend();
 			}
 			return;
 		} else {

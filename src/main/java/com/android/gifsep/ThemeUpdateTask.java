@@ -27,10 +27,11 @@ final class ThemeUpdateTask implements Runnable {
 		activity.dialogSubject.setVisibility(8);
 		activity.dialogTextFrame.setVisibility(8);
 		activity.dialogTypeface.setVisibility(8);
-		activity.previewSubject.setText((new StringBuilder("<\u4E3B\u9898:")).append(activity.getThemeName()).append(">").toString());
+		activity.previewSubject.setText((new StringBuilder("<\u4E3B\u9898:")).append(activity.getSubjectOrDefault()).append(">").toString());
 		activity.previewTextFrame.setMovementMethod(LinkMovementMethod.getInstance());
-		activity.previewTextFrame.setText(Html.fromHtml(activity.buildSendContent()));
-		activity.refreshLayout();
+		activity.previewTextFrame.setText(Html.fromHtml(activity.buildTextFrame()));
+		activity.dismissWaitDialog();
+		activity.clearPreviewBusy();
 	}
 
 	ThemeUpdateTask(MMSEditorActivity mmseditoractivity) {

@@ -14,8 +14,8 @@ final class ToggleClickListener implements View.OnClickListener {
         // 0 is View.VISIBLE; the two calls run in this order only while bottomMiddleHandle is
         // hidden.
         if(this.activity.bottomMiddleHandle.getVisibility() != 0) {
-            MMSEditorActivity.access$5100(this.activity);
-            MMSEditorActivity.access$5000(this.activity);
+            this.activity.showHandles();
+            this.activity.markDragged();
         }
 
     }

@@ -14,6 +14,6 @@ final class ViewClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-       MMSEditorActivity.access$6300(this.activity, v);
+       this.activity.startSend(v);
     }
 }

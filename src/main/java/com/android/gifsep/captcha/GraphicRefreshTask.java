@@ -2,13 +2,13 @@ package com.android.gifsep.captcha;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.util.ArrayMap;
 import android.widget.Toast;
 
 import cn.quaveza.mms.send.MmsSendOperation;
 import cn.quaveza.mms.send.SendRequest;
 import com.common.util.codec.image.ImageDataDecoder;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,7 +23,7 @@ public final class GraphicRefreshTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        Map<String, SendRequest> result = new ArrayMap();
+        Map<String, SendRequest> result = new HashMap();
         // The result is wrapped in a map under "op" so onPostExecute can read it back.
         SendRequest graphicResult = MmsSendOperation.checkQuota(this.dialog.context, this.dialog.info);
         result.put("op", graphicResult);

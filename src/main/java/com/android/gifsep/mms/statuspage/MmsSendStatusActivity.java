@@ -28,8 +28,8 @@ public class MmsSendStatusActivity extends Activity {
 		setContentView(R.layout.layout_send_status_activity);
 
 		MMSEditorActivity.pendingText = "";
-		if (MMSEditorActivity.tag != null) {
-			File f = new File(MMSEditorActivity.tag);
+		if (MMSEditorActivity.pendingPath != null) {
+			File f = new File(MMSEditorActivity.pendingPath);
 			if (f.exists()) {
 				f.delete();
 			}
