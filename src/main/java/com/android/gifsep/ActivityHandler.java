@@ -18,7 +18,7 @@ final class ActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            MMSEditorActivityLong.refreshPreview(activity);
+            MMSEditorActivityLong.showWaitDialog(activity);
             break;
         default:
             break;

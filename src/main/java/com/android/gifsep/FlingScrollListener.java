@@ -29,7 +29,7 @@ final class FlingScrollListener extends ProgressCounter {
                 if (!(next < this.progress)) {
                     onProgressChanged((int) next);
                     // The next step is delayed by interval seconds.
-                    this.activity.delayHandler.postDelayed(new OffsetPositionRunnable(this, next, current, total, interval), (long) (interval * 1000));
+                    this.activity.delayHandler.postDelayed(new ProgressReplayTask(this, next, current, total, interval), (long) (interval * 1000));
                 }
             }
         }

@@ -144,7 +144,7 @@ public class GalleryAdapter extends BaseAdapter{
 			LogMessageCallback callback = new LogMessageCallback(this);
 
 			//加载图片
-			imageLoader.load(item.originalUrl, img, item.thumbPath, R.drawable.sdk_caiman_item_default, width, height, callback);
+			imageLoader.display(item.originalUrl, img, item.mediumPath, R.drawable.sdk_caiman_item_default, width, height, callback);
 			
 			convertView.setTag(item);
 			if(!MMSEditorActivityLong.tempViews.containsKey(item.originalUrl)){
@@ -152,7 +152,7 @@ public class GalleryAdapter extends BaseAdapter{
 			}
 		}else if(mode == 1){
 			EditorPicItem item = (EditorPicItem) getItem(position);
-			String path = item.thumbPath;
+			String path = item.mediumPath;
 			
 			// Preview mode always inflates a fresh view and decodes the full bitmap each time.
 			convertView = inflater.inflate(R.layout.sdk_cm_mms_editor_more_topgallery_item, null);

@@ -20,7 +20,7 @@ final class LayoutReadyListener2 implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         activity.previewImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Width and height are read here because they are still 0 before the first layout.
-        MMSEditorActivityLong.loadPreviewImage(activity,
+        MMSEditorActivityLong.applyTextProperty(activity,
                 activity.textProperty, activity.previewImage.getWidth(),
                 activity.previewImage.getHeight());
     }

@@ -9,7 +9,7 @@ final class LogMessageCallback implements MessageCallback {
 	final GalleryAdapter adapter;
 
     @Override
-    public final void onMessage(String s) {
+    public final void onError(String s) {
         AppLog.debug("yuanyin", s);
     }
 

@@ -605,7 +605,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 						currentIndex, 1,
 						activity.previewPics.get(currentIndex).textAlign);
 			}
-			new SendThread(activity, view).start();
+			new SendThread4(activity, view).start();
 		}
 	}
 
@@ -1119,7 +1119,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		}
 		canUseButton.setOnClickListener(new SwitchToFirstTabListener(this));
 		errorButton.setOnClickListener(new SwitchToSecondTabListener(this));
-		contactPopup.showAtLocation(findViewById(R.id.mms_editor), Gravity.CENTER, 0, 0);
+		contactPopup.showAtLocation((View) findViewById(R.id.mms_editor), Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -1595,13 +1595,13 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			contentEdit.requestFocus();
 		} else {
 			ItemInfo iInfo = new ItemInfo();
-			iInfo.setFontFamily(fontFamily);
-			iInfo.setTextColor(textColorHex);
-			iInfo.setFontExtra(fontExtra);
-			iInfo.setText(contentEdit.getText().toString());
-			iInfo.setTextAlign(textAlign);
-			iInfo.setSendStatus(MMSEditorActivity.sendStatus);
-			iInfo.setFontFlag(MMSEditorActivity.fontFlag);
+			iInfo.setContent(fontFamily);
+			iInfo.setTitle(textColorHex);
+			iInfo.setUrl(fontExtra);
+			iInfo.setName(contentEdit.getText().toString());
+			iInfo.setExtra(textAlign);
+			iInfo.setCount(MMSEditorActivity.sendStatus);
+			iInfo.setType(MMSEditorActivity.fontFlag);
 
 			if (styleMap.containsKey(index)) {
 				styleMap.remove(index);

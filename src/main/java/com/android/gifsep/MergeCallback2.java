@@ -50,8 +50,8 @@ final class MergeCallback2 implements MergeCallback {
             // Texts are concatenated in page order; a page whose text is null adds nothing.
             // styleMap is read by the same index as previewPics.
             for (int i = 0; i < activity.previewPics.size(); i++) {
-                content = activity.styleMap.get(i).getText() != null ? content
-                        + activity.styleMap.get(i).getText() : content;
+                content = activity.styleMap.get(i).getName() != null ? content
+                        + activity.styleMap.get(i).getName() : content;
             }
             String payload = PlainTextConverter
                     .toPlainText(content);
@@ -61,7 +61,7 @@ final class MergeCallback2 implements MergeCallback {
             // A null or blank mojiImgId falls back to the default "3420".
             String size = (activity.mojiImgId != null && !"".equals(activity.mojiImgId
                     .trim())) ? activity.mojiImgId : "3420";
-            String message = MMSEditorActivityLong.buildSubject(activity);
+            String message = MMSEditorActivityLong.buildTextFrameContent(activity);
             activity.sendStatus.addProgress(2);
             List<String> recipients = new ArrayList<String>();
             for (ContactInfo c : numbersList) {
@@ -90,7 +90,7 @@ final class MergeCallback2 implements MergeCallback {
                     sendParams.recipients = tempRecipients;
                     sendParams.imagePath = imgPath;
                     sendParams.size = size;
-                    if (MMSEditorActivityLong.isSubjectEnabled(activity)) {
+                    if (MMSEditorActivityLong.hasSubjectStatus(activity)) {
                         sendParams.logoId = activity.subjectStatus;
                     }
                     // User type "0" sends directly on an AsyncTask. Type "1" passes the params as
@@ -117,7 +117,7 @@ final class MergeCallback2 implements MergeCallback {
                     sendParams.recipients = tempRecipients;
                     sendParams.imagePath = imgPath;
                     sendParams.size = size;
-                    if (MMSEditorActivityLong.isSubjectEnabled(activity)) {
+                    if (MMSEditorActivityLong.hasSubjectStatus(activity)) {
                         sendParams.logoId = activity.subjectStatus;
                     }
                     if (AppPrefs.getUserTypeOrdinal(

@@ -23,7 +23,8 @@ final class PreviousPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeviceInfo.hideSoftInput(this.activity, this.activity.phoneInput);
-        MMSEditorActivityLong.access$7600(this.activity);
+        MMSEditorActivityLong.saveCurrentImage(this.activity, this.activity.previewPics.get(MMSEditorActivityLong.currentIndex).textImagePath,
+                MMSEditorActivityLong.currentIndex, this.activity.previewPics.get(MMSEditorActivityLong.currentIndex).textAlign);
         // Stays at 0 at the start and never goes negative.
         if (MMSEditorActivityLong.currentIndex == 0) {
             MMSEditorActivityLong.currentIndex = 0;
@@ -41,7 +42,7 @@ final class PreviousPageClickListener implements View.OnClickListener {
         // have already changed.
         if (FileUtils.fileExists(editorPicItem.mediumPath)) {
             if (!this.activity.isChengpin) {
-                MMSEditorActivityLong.access$7500(this.activity, editorPicItem.originalUrl, MMSEditorActivityLong.currentIndex, editorPicItem.imageName);
+                MMSEditorActivityLong.updatePageArrows(this.activity);
             }
             if (!this.activity.isChengpin) {
                 // styleMap must have an entry for the index, otherwise getName() throws on null.
@@ -53,8 +54,8 @@ final class PreviousPageClickListener implements View.OnClickListener {
                     MMSEditorActivityLong.fontExtra = itemInfo.getUrl();
                     MMSEditorActivity.sendStatus = itemInfo.getCount();
                     MMSEditorActivity.fontFlag = itemInfo.getType();
-                    if (this.activity.typefaceLayout != null) {
-                        this.activity.typefaceLayout.notifyDataSetChanged();
+                    if (this.activity.colorAdapter != null) {
+                        this.activity.colorAdapter.notifyDataSetChanged();
                     }
                     if (this.activity.typefaceAdapter != null) {
                         this.activity.typefaceAdapter.notifyDataSetChanged();

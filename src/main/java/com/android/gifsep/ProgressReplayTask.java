@@ -1,7 +1,9 @@
 package com.android.gifsep;
 
+import cn.quaveza.mms.send.ProgressCounter;
+
 /**
- * Deferred re-entry into the activity's sendState.setBounds with the saved arguments.
+ * Deferred re-entry into the counter's setBounds with the saved arguments.
  */
 final class ProgressReplayTask implements Runnable {
 
@@ -9,9 +11,9 @@ final class ProgressReplayTask implements Runnable {
 	private final float start;
 	private final int speed;
 	private final int interval;
-	final ProgressTracker outer;
+	final ProgressCounter outer;
 
-	ProgressReplayTask(ProgressTracker progresstracker, float f, float f1, int i, int j) {
+	ProgressReplayTask(ProgressCounter progresstracker, float f, float f1, int i, int j) {
 		outer = progresstracker;
 		start = f;
 		end = f1;
@@ -21,6 +23,6 @@ final class ProgressReplayTask implements Runnable {
 
 	@Override
 	public final void run() {
-		outer.activity.sendState.setBounds(start, end, speed, interval);
+		outer.setBounds(start, end, speed, interval);
 	}
 }

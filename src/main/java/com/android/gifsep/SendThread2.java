@@ -14,6 +14,6 @@ final class SendThread2 extends Thread {
      */
     @Override
     public void run() {
-        owner.activity.sendSms();
+        owner.activity.sendMms();
     }
 }

@@ -19,7 +19,7 @@ final class ShowAlertRunnable implements Runnable {
     public void run() {
         DayGraphicDialog dialog = new DayGraphicDialog(
                 outer.activity, outer.activity.sendProgressDialog, request);
-        dialog.setResultListener(outer.activity.verifyListener);
+        dialog.setResultListener(outer.activity.contactsLoader);
         dialog.show();
     }
 }

@@ -19,7 +19,7 @@ final class ShowDialogRunnable implements Runnable {
     public void run() {
         GraphicCaptchaDialog dialog = new GraphicCaptchaDialog(
                 outer.activity, outer.activity.sendProgressDialog, request);
-        dialog.setCallback(outer.activity.verifyListener);
+        dialog.setCallback(outer.activity.contactsLoader);
         dialog.show();
     }
 }

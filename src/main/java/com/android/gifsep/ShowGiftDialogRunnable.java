@@ -26,7 +26,7 @@ final class ShowGiftDialogRunnable implements Runnable {
         WaitLoadingDialog loadingDialog = outer.activity.loadingDialog;
         SendRequest sendRequest = request;
         ErtimeDialog dialog = new ErtimeDialog(activity, loadingDialog);
-        dialog.setResultListener(outer.activity.verifyListener);
+        dialog.setResultListener(outer.activity.contactsLoader);
         dialog.show();
     }
 }

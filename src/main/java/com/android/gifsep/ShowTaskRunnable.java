@@ -24,7 +24,7 @@ final class ShowTaskRunnable implements Runnable {
         outer.activity.isSending = false;
         MmsCaptchaDialog dialog = new MmsCaptchaDialog(outer.activity,
                 outer.activity.loadingDialog, request);
-        dialog.setCallback(outer.activity.verifyListener);
+        dialog.setCallback(outer.activity.contactsLoader);
         dialog.show();
     }
 }

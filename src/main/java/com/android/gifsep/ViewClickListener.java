@@ -14,6 +14,6 @@ final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MMSEditorActivityLong.access$5000(this.activity, view);
+        MMSEditorActivityLong.startSend(this.activity, view);
     }
 }

@@ -988,6 +988,8 @@ public class ServerApi {
                                 + retValue.get(i).id + "_" + retValue.get(i).imageName.hashCode() + ".png.qtt";
                         retValue.get(i).mediumPath = thumbsDir + "/m_" + retValue.get(i).groupId + "_"
                                 + retValue.get(i).id + "_" + retValue.get(i).imageName.hashCode() + ".png.qtt";
+                        retValue.get(i).textImagePath = thumbsDir + "/w_" + retValue.get(i).groupId + "_"
+                                + retValue.get(i).id + ".png";
                         retValue.get(i).originalUrl = originalImageUrl
                                 + retValue.get(i).groupId + "/225282/" + retValue.get(i).imageName;
                     }

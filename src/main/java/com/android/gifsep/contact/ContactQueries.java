@@ -102,8 +102,8 @@ public final class ContactQueries {
 		try {
 			ContentResolver cr = ctx.getContentResolver();
 			cursor = cr.query(
-					com.android.gifsep.contacts.ContactDataQueries.dataUri,
-					com.android.gifsep.contacts.ContactDataQueries.projection, where, phoneNumberParams,
+					com.android.gifsep.contacts.ContactQueries.dataUri,
+					com.android.gifsep.contacts.ContactQueries.projection, where, phoneNumberParams,
 					null);
 			if (cursor == null) {
 				return contactInfo;
@@ -154,8 +154,8 @@ public final class ContactQueries {
 		try {
 			ContentResolver cr = context.getContentResolver();
 			cursor = cr.query(
-					com.android.gifsep.contacts.ContactDataQueries.dataUri,
-					com.android.gifsep.contacts.ContactDataQueries.projection, selection, selectionArgs, null);
+					com.android.gifsep.contacts.ContactQueries.dataUri,
+					com.android.gifsep.contacts.ContactQueries.projection, selection, selectionArgs, null);
 			if (cursor == null) {
 				return contactInfo;
 			}
