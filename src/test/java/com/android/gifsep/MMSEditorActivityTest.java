@@ -1,0 +1,151 @@
+package com.android.gifsep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import cn.quaveza.mms.send.MmsSender;
+import cn.quaveza.mms.send.SendCallback;
+import com.android.gifsep.api.ContentServer;
+import com.android.gifsep.data.ImageInfo;
+import com.android.gifsep.data.MessageItem;
+import com.android.gifsep.login.LoginSession;
+import com.android.gifsep.util.AppPrefs;
+import com.android.gifsep.util.FileUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+/** The editor: a template with its text, and a message handed on to the send pipeline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MMSEditorActivityTest.HandOff.class, instrumentedPackages = "cn.quaveza.mms.send")
+public class MMSEditorActivityTest {
+
+	/** Entry of the send pipeline: records what the editor hands on. */
+	@Implements(MmsSender.class)
+	public static class HandOff {
+		static final List<Object[]> calls = new CopyOnWriteArrayList<Object[]>();
+
+		@Implementation
+		protected static boolean sendColorMessage(Context context, String subjectStatus, String plainText, String json,
+				String textProperty, String subject, String textFrame, List<String> numbers, String picture,
+				String pictureId, Date future, SendCallback callback) {
+			calls.add(new Object[] { subjectStatus, plainText, json, textProperty, subject, textFrame, numbers, picture, pictureId });
+			return true;
+		}
+	}
+
+	/** A contacts provider that knows nobody, as on a phone without contacts. */
+	public static class NoContacts extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(projection);
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static String picture;
+
+	/** Opens the editor on template 502 (text on picture), its GIF already downloaded. */
+	private static MMSEditorActivity open(String textProperty) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ImageInfo image = new ImageInfo();
+		image.setImageMojiImgId(502);
+		image.setImageType(0);
+		image.setImageModifyTime("2015-01-01 10:00:00");
+		MessageItem item = new MessageItem();
+		item.image = image;
+		item.textProperty = textProperty;
+		picture = FileUtils.getBigPicPath(app, image);
+		new File(picture).getParentFile().mkdirs();
+		Files.write(new File(picture).toPath(), ContentServer.GIF);
+		Intent intent = new Intent(app, MMSEditorActivity.class).putExtra("MmsCatchItem", item);
+		MMSEditorActivity editor = Robolectric.buildActivity(MMSEditorActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return editor;
+	}
+
+	@Test
+	public void showsTheTemplateAndKeepsItsTextWithinTheTemplatesLimit() throws Exception {
+		MMSEditorActivity editor = open("{\"text_property\":[{\"max_word\":5}]}");
+		assertEquals(Uri.parse("file:" + picture), editor.contentGifView.getSourceUri());
+
+		editor.contentEdit.setText("一二三四五六七");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("一二三四五", editor.contentEdit.getText().toString());
+		assertEquals("文字输入已满!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void handsTheMessageOnToTheSendPipeline() throws Exception {
+		ProviderInfo contacts = new ProviderInfo();
+		contacts.authority = ContactsContract.AUTHORITY;
+		Robolectric.buildContentProvider(NoContacts.class).create(contacts);
+		LoginSession.setPhoneNum("13900000000");
+		AppPrefs.setUserTypeOrdinal(RuntimeEnvironment.getApplication(), "0");
+		MMSEditorActivity editor = open("");
+		editor.contentEdit.setText("你好");
+		editor.subjectEdit.setText("生日快乐");
+		editor.phoneEdit.setText("13800000000");
+
+		editor.sendButton.performClick();
+		for (int i = 0; i < 500 && HandOff.calls.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+
+		assertEquals(1, HandOff.calls.size());
+		Object[] sent = HandOff.calls.get(0);
+		assertNull(sent[0]);
+		assertEquals("你好", sent[1]);
+		assertTrue(String.valueOf(sent[2]).contains("你好"));
+		assertEquals("生日快乐", sent[4]);
+		assertEquals(Arrays.asList("13800000000"), sent[6]);
+		assertEquals(picture, sent[7]);
+		assertEquals("502", sent[8]);
+	}
+}
