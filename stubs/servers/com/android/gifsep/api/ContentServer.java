@@ -24,11 +24,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the MMS SDK's content server (RequestParams.baseUrl) and its picture host
- * (ImageUrls.imageUrl, UrlConfig.recommendLocationUrl, under /images/). It issues cryptogram keys,
+ * (ImageUrls.imageUrl, UrlConfig.recommendLocationUrl, under /images/). It issues cryptogram keys
+ * (also, with code 280530, to a request that carries none it knows),
  * reads the encrypted "{'head':…,'body':…}" requests of ServerApi and answers, encrypted with the
  * caller's key, from the templates it holds: the featured page 1001 (a promotion place and a
  * recommendation place), place 2001 whose recommendation is category 3001, and that category's
- * templates page by page. Pictures are one small GIF.
+ * templates page by page, and two pictures for any theme of the long editor. Pictures are one
+ * small GIF.
  */
 public final class ContentServer {
 	public static final int PAGE = 1001;
@@ -70,23 +72,14 @@ public final class ContentServer {
 		if (path.startsWith("/images/")) {
 			reply = GIF;
 		} else if (path.equals("/client/cryptogramkey")) {
-			String id = UUID.randomUUID().toString();
-			keys.put(id, UUID.randomUUID().toString());
-			JsonObject json = ok();
-			json.addProperty("cryptogramId", id);
-			json.addProperty("cryptogramKey", keys.get(id));
-			reply = json.toString().getBytes("UTF-8");
+			reply = newKey("000000").toString().getBytes("UTF-8");
+		} else if (keys.get(String.valueOf(ex.getRequestHeaders().getFirst("cryptogramId"))) == null) {
+			// an unknown key: a new one, in plain text, for the client to store and ask again
+			reply = newKey("280530").toString().getBytes("UTF-8");
 		} else {
-			String id = ex.getRequestHeaders().getFirst("cryptogramId");
-			String key = id == null ? null : keys.get(id);
-			if (key == null) {
-				ex.sendResponseHeaders(403, -1);
-				ex.close();
-				return;
-			}
+			String key = keys.get(ex.getRequestHeaders().getFirst("cryptogramId"));
 			try {
-				String answer = answer(path, body(ex, key)).toString();
-				reply = CryptoUtil.encrypt(answer, key).getBytes("UTF-8");
+				reply = CryptoUtil.encrypt(answer(path, body(ex, key)).toString(), key).getBytes("UTF-8");
 			} catch (Exception e) {
 				ex.sendResponseHeaders(400, -1);
 				ex.close();
@@ -97,6 +90,16 @@ public final class ContentServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(reply);
 		}
+	}
+
+	private JsonObject newKey(String code) {
+		String id = UUID.randomUUID().toString();
+		keys.put(id, UUID.randomUUID().toString());
+		JsonObject json = ok();
+		json.addProperty("code", code);
+		json.addProperty("cryptogramId", id);
+		json.addProperty("cryptogramKey", keys.get(id));
+		return json;
 	}
 
 	/** The request's body fields: the "get" query or the "post" form field, decrypted, values URL-decoded. */
@@ -155,6 +158,20 @@ public final class ContentServer {
 			}
 			JsonObject json = ok();
 			json.add("images", images);
+			return json;
+		}
+		if (path.equals("/resource/image/imageExt")) {
+			// a theme of the long editor: two pictures of its own
+			JsonArray pictures = new JsonArray();
+			for (int i = 1; i <= 2; i++) {
+				JsonObject picture = new JsonObject();
+				picture.addProperty("id", body.get("mojiId") + i);
+				picture.addProperty("groupId", body.get("mojiId"));
+				picture.addProperty("imageName", "p" + i + ".gif");
+				pictures.add(picture);
+			}
+			JsonObject json = ok();
+			json.add("message", pictures);
 			return json;
 		}
 		JsonObject json = new JsonObject();
