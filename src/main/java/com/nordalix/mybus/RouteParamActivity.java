@@ -59,7 +59,7 @@ public class RouteParamActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, this.initTask);
+		super.onCreateWithTask(savedInstanceState, this.initTask);
 		this.requestWindowFeature(1);
 		this.setContentView(2130903279);
 		// If the user is not logged in, setup stops here and no views or listeners are bound.
@@ -141,7 +141,7 @@ public class RouteParamActivity extends BaseActivity implements
 		// -1 is passed as the selected index so that no station starts pre-checked.
 		selectedItems.add(Integer.valueOf(-1));
 		final List<Map<String, Object>> listData = AppUtil2
-				.buildCheckItemsFromVector(activity.stationNames, selectedItems);
+				.buildCheckItems(activity.stationNames, selectedItems);
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom of the
 		// screen.
 		new BusStopPopupWindow(activity, activity, listData, "请选择等车站", false,
