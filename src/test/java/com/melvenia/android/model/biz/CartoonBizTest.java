@@ -19,12 +19,32 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Requests built by the Dao, the backend's answers read with Jackson, and the cache of a list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CartoonBizTest.Runner.class)
 public class CartoonBizTest {
+
+	/**
+	 * A sandbox of its own (the stand-in is loaded outside it), so that ParamConfig's addresses are
+	 * read after the stand-in's address is set.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquireClass("com.melvenia.common.PortalServer").build();
+		}
+	}
+
 	static PortalServer server;
 
 	@BeforeClass
