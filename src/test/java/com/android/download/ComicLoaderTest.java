@@ -81,7 +81,7 @@ public class ComicLoaderTest {
 	}
 
 	/** A chapter in the engine's format: version, header blocks under primaryKey, page bodies. */
-	static byte[] chapter() throws Exception {
+	public static byte[] chapter() throws Exception {
 		byte[][] bodies = new byte[COLOURS.length][];
 		for (int i = 0; i < bodies.length; i++) {
 			BufferedImage img = new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB);
@@ -132,7 +132,7 @@ public class ComicLoaderTest {
 		assertTrue(done.call());
 	}
 
-	static void awaitPage(CartoonView view, int page) throws Exception {
+	public static void awaitPage(CartoonView view, int page) throws Exception {
 		await(() -> {
 			Bitmap b = drawn;
 			if (view.currentPage != page || b == null || b.getWidth() != 40)
