@@ -28,6 +28,8 @@ import com.melvenia.android.model.bean.cartoon.CartoonDetailInfoWithDirc;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.staticstics.BaseStaticstics;
 import com.melvenia.business.plugin.PlayHelper;
+import com.melvenia.business.plugin.PlayHelper$PlayCallback;
+import com.melvenia.business.plugin.PlayHelper$PlayRequest;
 import com.melvenia.common.ShowTipViewHelp;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.factory.ExecutorServiceHelp;
