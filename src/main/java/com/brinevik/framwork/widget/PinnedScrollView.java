@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.LinearInterpolator;
 import android.widget.AbsListView;
+import android.widget.OverScroller;
 import android.widget.ScrollView;
 
 import com.brinevik.android.help.PrintLog;
@@ -296,7 +297,7 @@ public class PinnedScrollView extends ViewGroup {
 
 
 	class FlingRunnable implements Runnable{
-		 final OverScroller mScroller;
+		 OverScroller mScroller;
 		 private int mLastFlingY;
 		 private static final int DELAY_MILLIS = 40;
 		 
@@ -306,7 +307,7 @@ public class PinnedScrollView extends ViewGroup {
 	            if (mScroller.isFinished()) {
 	            	stop();
 	            } else {
-	                ViewCompat.postOnAnimation(PinnedScrollView.this, FlingRunnable.this);
+	                PinnedScrollView.this.postOnAnimation(FlingRunnable.this);
 	            }
 	        }
 	    };
@@ -324,12 +325,13 @@ public class PinnedScrollView extends ViewGroup {
             // currY) is applied to the view.
             final int initialY = velocityY < 0 ? Integer.MAX_VALUE : 0;
             mLastFlingY = initialY;
-            mScroller.setInterpolator(null);
+            // Android's OverScroller hides setInterpolator; a new scroller takes the interpolator.
+            mScroller = new OverScroller(getContext(), null);
             mScroller.fling(0, initialY, 0, velocityY,
                     0, Integer.MAX_VALUE,
                     0, Integer.MAX_VALUE);
             mTouchMode = TOUCH_MODE_FLING;
-            ViewCompat.postOnAnimation(PinnedScrollView.this, this);
+            PinnedScrollView.this.postOnAnimation(this);
         }
 		
 		void startScroll(int deltaY,int duration, boolean keepIdle){
@@ -337,10 +339,10 @@ public class PinnedScrollView extends ViewGroup {
 			// scroller position stays non-negative while it shrinks.
 			final int initialY = deltaY < 0 ? Integer.MAX_VALUE : 0;
 			mLastFlingY = initialY;
-			mScroller.setInterpolator(keepIdle ? new LinearInterpolator() : null);
+			mScroller = new OverScroller(getContext(), keepIdle ? new LinearInterpolator() : null);
 			mScroller.startScroll(0, initialY, 0, deltaY, duration);
 			mTouchMode = TOUCH_MODE_FLING;
-			ViewCompat.postOnAnimation(PinnedScrollView.this, this);
+			PinnedScrollView.this.postOnAnimation(this);
 		}
 		
 		void stop(){
@@ -405,7 +407,7 @@ public class PinnedScrollView extends ViewGroup {
                 	invalidate();
                 }
                 mLastFlingY=y;
-                ViewCompat.postOnAnimation(PinnedScrollView.this, this);
+                PinnedScrollView.this.postOnAnimation(this);
             } else {
             	stop();
             }
