@@ -1,5 +1,7 @@
 package com.melvenia.common;
 
+import com.brinevik.encryptlib.EncryptManager;
+import com.brinevik.framwork.encrypt.AESUtils;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +30,14 @@ public final class PortalServer {
     /** "channel_opus" -> comments, oldest first */
     private final Map<String, List<String[]>> comments = new HashMap<String, List<String[]>>();
     private volatile Headers lastHeaders;
+    /**
+     * For the reader, each opus's chapters in order (putChapter), "channel_opus" -> content id, content
+     * name, url, "0" when free: the chapter to play and its neighbours (query_watch_opus_info), the
+     * catalogue (query_opus_menu_list), the right to read one (opus_auth: free chapters only, nothing is
+     * paid) and the token that signs chapter addresses (query_setting_config).
+     */
+    private final Map<String, List<String[]>> chapters = new HashMap<String, List<String[]>>();
+    private final Map<String, String> opusNames = new HashMap<String, String>();
 
     public PortalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -38,6 +48,19 @@ public final class PortalServer {
     /** The base that ParamConfig.BASE_URL takes. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/ClientAndroid/";
+    }
+
+    /** Holds a chapter at the end of the opus's list. */
+    public synchronized void putChapter(int channelId, String opusId, String opusName, String contentId,
+            String contentName, String url, boolean free) {
+        String key = channelId + "_" + opusId;
+        opusNames.put(key, opusName);
+        List<String[]> list = chapters.get(key);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            chapters.put(key, list);
+        }
+        list.add(new String[] { contentId, contentName, url, free ? "0" : "1" });
     }
 
     /** Headers of the last request. */
@@ -55,9 +78,11 @@ public final class PortalServer {
         String action = path.substring(path.lastIndexOf('/') + 1).replace(".brinofen", "");
         Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-        String json;
+        String json = chapterActions(action, params);
         synchronized (comments) {
-            if ("comment_submit".equals(action)) {
+            if (json != null) {
+                // answered from the reader's chapters
+            } else if ("comment_submit".equals(action)) {
                 json = submit(params);
             } else if ("query_comm_opus_list".equals(action)) {
                 json = list(params);
@@ -133,5 +158,43 @@ public final class PortalServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private synchronized String chapterActions(String action, Map<String, String> p) {
+        String key = p.get("chann_id") + "_" + p.get("opus_id");
+        List<String[]> list = chapters.containsKey(key) ? chapters.get(key) : new ArrayList<String[]>();
+        int at = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i)[0].equals(p.get("content_id"))) {
+                at = i;
+            }
+        }
+        if ("query_setting_config".equals(action)) {
+            return "{\"code\":0,\"msg\":\"\",\"info\":{\"time\":" + System.currentTimeMillis() + ",\"token\":\""
+                    + AESUtils.encrypt(EncryptManager.getUserKey(), "portal-token") + "\",\"invalid_time\":3600000}}";
+        } else if ("query_opus_menu_list".equals(action)) {
+            int page = Math.max(1, Integer.parseInt(p.get("cur_page")));
+            int size = Math.max(1, Integer.parseInt(p.get("page_size")));
+            StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"list\":[");
+            for (int i = (page - 1) * size, n = 0; i < list.size() && n < size; i++, n++) {
+                sb.append(n > 0 ? "," : "").append("{\"content_id\":\"").append(list.get(i)[0])
+                        .append("\",\"content_name\":\"").append(list.get(i)[1]).append("\",\"index_id\":").append(i + 1).append("}");
+            }
+            return sb.append("]}").toString();
+        } else if (!"query_watch_opus_info".equals(action) && !"opus_auth".equals(action)) {
+            return null;
+        } else if (at < 0) {
+            return "{\"code\":1,\"msg\":\"内容不存在\"}";
+        } else if ("opus_auth".equals(action)) {
+            // nothing is paid here: only free chapters may be read
+            boolean free = "0".equals(list.get(at)[3]);
+            return "{\"code\":0,\"msg\":\"\",\"isCanUse\":" + (free ? 1 : 0) + "}";
+        }
+        String[] c = list.get(at);
+        return "{\"code\":0,\"msg\":\"\",\"url\":\"" + c[2] + "\",\"opus_name\":\"" + opusNames.get(key)
+                + "\",\"content_name\":\"" + c[1] + "\",\"is_free\":" + c[3] + ",\"index_id\":" + (at + 1)
+                + ",\"sum_count\":" + list.size() + ",\"quality\":1"
+                + ",\"prev_content_id\":\"" + (at > 0 ? list.get(at - 1)[0] : "")
+                + "\",\"next_content_id\":\"" + (at + 1 < list.size() ? list.get(at + 1)[0] : "") + "\"}";
     }
 }

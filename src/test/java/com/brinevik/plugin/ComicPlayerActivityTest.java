@@ -1,0 +1,112 @@
+package com.brinevik.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.cartoon.view.CartoonView;
+import com.android.download.ChapterServer;
+import com.android.download.ComicLoaderTest;
+import com.android.reader.config.AppStorage;
+import com.brinevik.android.R;
+import com.brinevik.android.help.StartPlayerHelp;
+import com.brinevik.android.sdk.HdmManager;
+import com.melvenia.common.PortalServer;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The reader as the opus screens open it: the backend names the chapter, the engine shows its pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ComicLoaderTest.DrawnSurfaceView.class)
+public class ComicPlayerActivityTest {
+	static PortalServer portal;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		portal = new PortalServer();
+		System.setProperty("com.melvenia.common.ParamConfig.BASE_URL", portal.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		portal.stop();
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	@Test
+	public void showsTheChapterAndTurnsAPage() throws Exception {
+		ChapterServer chapters = new ChapterServer();
+		ActivityController<ComicPlayerActivity> controller = null;
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			// a signed build: every request's order message is keyed by the signature's MD5
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+					new Signature[] { new Signature("30820122300d06092a864886f70d") };
+			HdmManager.init(app);
+			AppStorage.rootDir = Files.createTempDirectory("comic").toString() + "/";
+			portal.putChapter(2, "3001", "星海少年", "300101", "第1话",
+					chapters.put("/opus/3001/300101.cmh", ComicLoaderTest.chapter()), true);
+
+			// an opus screen opens the reader for a chapter of the comic channel
+			Activity opus = Robolectric.buildActivity(Activity.class).setup().get();
+			StartPlayerHelp.startPlayer(opus, 2, "3001", "300101", 1, 2);
+			controller = Robolectric.buildActivity(ComicPlayerActivity.class,
+					shadowOf(opus).getNextStartedActivity()).setup();
+			ComicPlayerActivity player = controller.get();
+
+			CartoonView page = (CartoonView) ((ViewGroup) player.findViewById(R.id.comicViewLayout)).getChildAt(0);
+			TextView message = (TextView) player.findViewById(R.id.messagePage);
+			await(() -> page.getVisibility() == View.VISIBLE);
+			SurfaceHolder holder = page.getHolder();
+			page.surfaceCreated(holder);
+			page.surfaceChanged(holder, 0, 320, 480);
+			ComicLoaderTest.awaitPage(page, 0);
+			assertEquals("1/7页", message.getText().toString());
+			assertEquals("星海少年 第1话", ((TextView) player.findViewById(R.id.topMenuBackButton)).getText().toString());
+
+			// a tap on the right of the page turns to the next one
+			long now = SystemClock.uptimeMillis();
+			player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 240, 0));
+			player.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, 240, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			ComicLoaderTest.awaitPage(page, 1);
+			await(() -> "2/7页".equals(message.getText().toString()));
+		} finally {
+			if (controller != null) {
+				controller.pause().stop().destroy();
+			}
+			chapters.stop();
+		}
+	}
+}
