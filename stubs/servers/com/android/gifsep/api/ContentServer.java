@@ -8,19 +8,27 @@ import com.google.gson.stream.JsonReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the MMS SDK's content server (RequestParams.baseUrl) and its picture host
@@ -30,7 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * caller's key, from the templates it holds: the featured page 1001 (a promotion place and a
  * recommendation place), place 2001 whose recommendation is category 3001, and that category's
  * templates page by page, and two pictures for any theme of the long editor. Pictures are one
- * small GIF.
+ * small GIF. For the send pipeline it holds which senders have the monthly package, what a send
+ * costs without it, which senders must answer a picture code, and the send orders it took.
  */
 public final class ContentServer {
 	public static final int PAGE = 1001;
@@ -112,8 +121,12 @@ public final class ContentServer {
 		}
 		JsonReader reader = new JsonReader(new StringReader(CryptoUtil.decrypt(sealed, key)));
 		reader.setLenient(true);
-		JsonObject body = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("body");
+		JsonObject request = JsonParser.parseReader(reader).getAsJsonObject();
+		JsonObject body = request.getAsJsonObject("body");
 		Map<String, String> fields = new HashMap<String, String>();
+		if (request.getAsJsonObject("head").has("serviceId")) {
+			fields.put("head.serviceId", request.getAsJsonObject("head").get("serviceId").getAsString());
+		}
 		for (String name : body.keySet()) {
 			fields.put(name, URLDecoder.decode(body.get(name).getAsString(), "UTF-8"));
 		}
@@ -138,7 +151,10 @@ public final class ContentServer {
 		return out.toString("UTF-8");
 	}
 
-	private JsonObject answer(String path, Map<String, String> body) {
+	private JsonObject answer(String path, Map<String, String> body) throws Exception {
+		if (path.equals("/message/validate") || path.equals("/user/paymentReminder") || path.equals("/message/addsendorder")) {
+			return send(path, body);
+		}
 		if (path.equals("/client/page") && String.valueOf(PAGE).equals(body.get("id"))) {
 			return page();
 		}
@@ -254,5 +270,131 @@ public final class ContentServer {
 		image.addProperty("createTime", "2015-01-01 10:00:00");
 		image.addProperty("modifyTime", "2015-01-01 10:00:00");
 		return image;
+	}
+
+	/** The key ServerApi encrypts phone numbers with (its SECRET_KEY). */
+	private static final String SECRET_KEY = "YOUR_SECRET_KEY";
+	/** What one MMS to one number costs without the package, in yuan. */
+	private static final BigDecimal PRICE = new BigDecimal("0.30");
+	private final Set<String> subscribers = ConcurrentHashMap.newKeySet();
+	private final Set<String> unverified = ConcurrentHashMap.newKeySet();
+	/** Picture codes issued: sequence -> { sender, answer }. */
+	private final Map<String, String[]> captchas = new ConcurrentHashMap<String, String[]>();
+	/** Sender -> { serviceId, serviceKey }. */
+	private final Map<String, String[]> services = new ConcurrentHashMap<String, String[]>();
+	/** Send orders taken: { sender, receivers }. */
+	public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
+	private final Random random = new Random();
+
+	/** The sender has the monthly package: its sends cost nothing. */
+	public ContentServer subscriber(String number) {
+		subscribers.add(number);
+		return this;
+	}
+
+	/** The sender must answer a picture code before it sends again. */
+	public ContentServer captcha(String number) {
+		unverified.add(number);
+		return this;
+	}
+
+	/** The answer to the picture code of a sequence. */
+	public String answer(String validSeq) {
+		return captchas.get(validSeq)[1];
+	}
+
+	private JsonObject send(String path, Map<String, String> body) throws Exception {
+		if (path.equals("/user/paymentReminder")) {
+			String caller = CryptoUtil.decrypt(body.get("callingMdn"), SECRET_KEY);
+			int count = CryptoUtil.decrypt(body.get("calledMdns"), SECRET_KEY).split(",").length;
+			JsonObject json = ok();
+			if (subscribers.contains(caller)) {
+				json.addProperty("costPrice", "0.00");
+				json.addProperty("message", "您已订购彩漫包月，本次发送免费");
+				return json;
+			}
+			String cost = PRICE.multiply(BigDecimal.valueOf(count)).setScale(2).toPlainString();
+			json.addProperty("costPrice", cost);
+			json.addProperty("message", "本次发送" + count + "条，资费" + cost + "元");
+			JsonObject offer = new JsonObject();
+			offer.addProperty("id", "9001");
+			offer.addProperty("name", "彩漫包月");
+			offer.addProperty("descript", "包月期间发送免费");
+			offer.addProperty("price", "5");
+			offer.addProperty("status", "1");
+			json.add("cmwyb", offer);
+			return json;
+		}
+		if (path.equals("/message/addsendorder")) {
+			for (Map.Entry<String, String[]> service : services.entrySet()) {
+				String key = service.getValue()[1];
+				if (service.getValue()[0].equals(body.get("head.serviceId"))
+						&& service.getKey().equals(URLDecoder.decode(CryptoUtil.decrypt(body.get("send_mdn"), key), "UTF-8"))) {
+					orders.add(new String[] { service.getKey(),
+							URLDecoder.decode(CryptoUtil.decrypt(body.get("receive_mdn"), key), "UTF-8") });
+					JsonObject result = new JsonObject();
+					result.addProperty("resultCode", "000000");
+					result.addProperty("resultMessage", "ok");
+					JsonObject json = ok();
+					json.add("result", result);
+					json.addProperty("mms_order_id", String.valueOf(orders.size()));
+					return json;
+				}
+			}
+			JsonObject json = new JsonObject();
+			json.addProperty("code", "200401");
+			json.addProperty("message", "用户未认证");
+			return json;
+		}
+		// /message/validate: a picture code answered, or the sender's quota
+		String sender = CryptoUtil.decrypt(body.get("verify_mdn"), SECRET_KEY);
+		if (!body.get("validSeq").isEmpty()) {
+			String[] issued = captchas.remove(body.get("validSeq"));
+			if (issued == null || !issued[0].equals(sender) || !issued[1].equals(body.get("validCode"))) {
+				return captcha(sender, "验证码错误");
+			}
+			unverified.remove(sender);
+		} else if (!"month".equals(body.get("validateType")) && unverified.contains(sender)) {
+			return captcha(sender, "请输入图形验证码");
+		}
+		if (!services.containsKey(sender)) {
+			services.put(sender, new String[] { UUID.randomUUID().toString(), UUID.randomUUID().toString() });
+		}
+		JsonObject json = ok();
+		json.addProperty("serviceId", services.get(sender)[0]);
+		json.addProperty("serviceKey", services.get(sender)[1]);
+		return json;
+	}
+
+	/** A new picture code for the sender: four digits drawn as segments in a PNG, in Base64. */
+	private JsonObject captcha(String sender, String message) throws IOException {
+		String answer = String.format("%04d", random.nextInt(10000));
+		String seq = UUID.randomUUID().toString();
+		captchas.put(seq, new String[] { sender, answer });
+		// segments a..g of each digit: x, y, width, height on a 6x11 cell
+		int[][] segments = { { 0, 0, 6, 1 }, { 5, 0, 1, 6 }, { 5, 5, 1, 6 }, { 0, 10, 6, 1 }, { 0, 5, 1, 6 },
+				{ 0, 0, 1, 6 }, { 0, 5, 6, 1 } };
+		int[] digits = { 0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f };
+		BufferedImage image = new BufferedImage(44, 15, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 4; i++) {
+			for (int s = 0; s < 7; s++) {
+				if ((digits[answer.charAt(i) - '0'] & (1 << s)) != 0) {
+					int[] r = segments[s];
+					for (int x = r[0]; x < r[0] + r[2]; x++) {
+						for (int y = r[1]; y < r[1] + r[3]; y++) {
+							image.setRGB(3 + i * 10 + x, 2 + y, 0xffffff);
+						}
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		JsonObject json = new JsonObject();
+		json.addProperty("code", "200501");
+		json.addProperty("message", message);
+		json.addProperty("validSeq", seq);
+		json.addProperty("validImgTxt", Base64.getEncoder().encodeToString(png.toByteArray()));
+		return json;
 	}
 }
