@@ -39,8 +39,15 @@ public final class PortalServer {
     private final Map<String, List<String[]>> chapters = new HashMap<String, List<String[]>>();
     private final Map<String, String> opusNames = new HashMap<String, String>();
 
+    /**
+     * The app reads the backend's address once a run (ParamConfig.BASE_URL), so a stand-in started
+     * after an earlier one takes the local port the setting already names, else a free one.
+     */
     public PortalServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = System.getProperty("com.melvenia.common.ParamConfig.BASE_URL", "");
+        int port = base.matches("http://127\\.0\\.0\\.1:\\d+/ClientAndroid/")
+                ? Integer.parseInt(base.replaceAll("\\D*127\\.0\\.0\\.1:(\\d+).*", "$1")) : 0;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ClientAndroid/", this::handle);
         server.start();
     }

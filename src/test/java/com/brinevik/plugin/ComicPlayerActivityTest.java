@@ -20,6 +20,7 @@ import com.android.cartoon.view.CartoonView;
 import com.android.download.ChapterServer;
 import com.android.download.ComicLoaderTest;
 import com.android.reader.config.AppStorage;
+import com.android.reader.config.ReaderConfig;
 import com.brinevik.android.R;
 import com.brinevik.android.help.StartPlayerHelp;
 import com.brinevik.android.sdk.HdmManager;
@@ -107,6 +108,9 @@ public class ComicPlayerActivityTest {
 				controller.pause().stop().destroy();
 			}
 			chapters.stop();
+			// the player set the engine's shared switches from its settings: back to their defaults
+			ReaderConfig.isShowBattery = true;
+			ReaderConfig.isNightMode = false;
 		}
 	}
 }
