@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.cartoon.view.CartoonView;
@@ -39,8 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The reader as the opus screens open it: the backend names the chapter, the engine shows its pages. */
+/**
+ * The reader as the opus screens open it: the backend names the chapter, the engine shows its pages,
+ * the catalogue opens another chapter.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ComicLoaderTest.DrawnSurfaceView.class)
 public class ComicPlayerActivityTest {
@@ -76,8 +81,9 @@ public class ComicPlayerActivityTest {
 					new Signature[] { new Signature("30820122300d06092a864886f70d") };
 			HdmManager.init(app);
 			AppStorage.rootDir = Files.createTempDirectory("comic").toString() + "/";
-			portal.putChapter(2, "3001", "星海少年", "300101", "第1话",
-					chapters.put("/opus/3001/300101.cmh", ComicLoaderTest.chapter()), true);
+			byte[] chapter = ComicLoaderTest.chapter();
+			portal.putChapter(2, "3001", "星海少年", "300101", "第1话", chapters.put("/opus/3001/300101.cmh", chapter), true);
+			portal.putChapter(2, "3001", "星海少年", "300102", "第2话", chapters.put("/opus/3001/300102.cmh", chapter), true);
 
 			// an opus screen opens the reader for a chapter of the comic channel
 			Activity opus = Robolectric.buildActivity(Activity.class).setup().get();
@@ -103,6 +109,14 @@ public class ComicPlayerActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			ComicLoaderTest.awaitPage(page, 1);
 			await(() -> "2/7页".equals(message.getText().toString()));
+
+			// the catalogue lists the opus's chapters; picking one opens it
+			player.findViewById(R.id.bottomMenuCategoryImageView).performClick();
+			GridView catalogue = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.categoryGridView);
+			await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 2);
+			catalogue.performItemClick(null, 1, 1);
+			TextView episode = (TextView) player.findViewById(R.id.messageEpisode);
+			await(() -> "第2话".equals(episode.getText().toString()) && "1/7页".equals(message.getText().toString()));
 		} finally {
 			if (controller != null) {
 				controller.pause().stop().destroy();
