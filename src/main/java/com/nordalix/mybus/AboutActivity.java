@@ -1,6 +1,5 @@
 package com.nordalix.mybus;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.CustomDialogBuilder;
+import com.nordalix.mybus.defines.StyledDialog;
 import com.nordalix.mybus.utils.UpdateChecker;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class AboutActivity extends BaseActivity
 	{
 		String message = AppUtil2.buildAgreement(this,"lawservice.txt");
 		CustomDialogBuilder builder = new CustomDialogBuilder(this);
-        AlertDialog alertDialog = builder.setTitle("法律声明")
+        StyledDialog alertDialog = builder.setTitle("法律声明")
 			.setMessage(message)
 			.setCentered(false)
 			.setPositiveButton("同意", new AboutDialogOkListener(this))

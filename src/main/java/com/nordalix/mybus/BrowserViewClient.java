@@ -34,10 +34,10 @@ final class BrowserViewClient extends WebViewClient {
 		view.stopLoading();
 		view.clearView();
 
-		// handler8 receives what = 1 for every load error.
-		Message msg = this.activity.handler8.obtainMessage();
+		// handler receives what = 1 for every load error.
+		Message msg = this.activity.handler.obtainMessage();
 		msg.what = 1;
-		this.activity.handler8.sendMessage(msg);
+		this.activity.handler.sendMessage(msg);
 
 	}
 
@@ -52,13 +52,13 @@ final class BrowserViewClient extends WebViewClient {
 
 		// Button state is refreshed only when a page finishes, from the WebView's own history.
 		if (this.activity.webView.canGoBack()) {
-			this.activity.backButton6.setEnabled(true);
-			this.activity.backButton6
+			this.activity.backButton.setEnabled(true);
+			this.activity.backButton
 					.setImageDrawable(this.activity.getResources().getDrawable(
 							R.drawable.arrow_left));
 		} else {
-			this.activity.backButton6.setEnabled(false);
-			this.activity.backButton6
+			this.activity.backButton.setEnabled(false);
+			this.activity.backButton
 					.setImageDrawable(this.activity.getResources().getDrawable(
 							R.drawable.arrow_left_disabled));
 		}

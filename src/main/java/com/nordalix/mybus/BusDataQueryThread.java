@@ -33,10 +33,10 @@ final class BusDataQueryThread extends Thread {
         } catch (Exception ex) {
             returnCode = 11;
         } finally {
-            if (!activity.isPaused) {
+            if (!activity.busyFlag) {
                 activity.receiverCallbacks.sendMessage(activity.receiverCallbacks.obtainMessage(returnCode));
             }
-            activity.isPaused = false;
+            activity.busyFlag = false;
         }
     }
 }

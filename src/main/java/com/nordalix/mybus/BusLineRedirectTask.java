@@ -26,7 +26,7 @@ final class BusLineRedirectTask implements Runnable {
                             final String msg = "推送通知的城市与当前应用所在城市不同，是否切换到推送通知的  "
                                     + activity.pushCity + "？";
                             MainTabHostActivity.gpsDialogShown = true;
-                            MainTabHostActivity.showConfirm(activity, activity.pushCity, msg);
+                            MainTabHostActivity.showPushCityConfirm(activity, activity.pushCity, msg);
                         }
                         else {
                             final Intent intent = new Intent();

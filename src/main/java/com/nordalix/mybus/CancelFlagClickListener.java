@@ -11,6 +11,6 @@ final class CancelFlagClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        activity.isPaused = true;
+        activity.busyFlag = true;
     }
 }

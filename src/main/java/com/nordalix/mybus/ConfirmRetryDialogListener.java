@@ -17,7 +17,7 @@ final class ConfirmRetryDialogListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		AppUtil2.initialized = true;
 
-		MainActivity.access$1700(activity);
+		MainActivity.advanceStage(activity);
 
 		activity.mainHandler.post(activity.afterRegisterRunnable);
 	}

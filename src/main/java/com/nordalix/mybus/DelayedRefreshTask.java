@@ -9,6 +9,6 @@ final class DelayedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        MainTabHostActivity.requestAdvice(activity);
+        MainTabHostActivity.refreshSideMenu(activity);
     }
 }

@@ -15,6 +15,6 @@ final class DelayedTabInitRunnable implements Runnable {
 			Thread.sleep(600L);
 		} catch (InterruptedException localInterruptedException) {
 		}
-		activity.requestStations();
+		activity.requestStationVersion();
 	}
 }

@@ -13,6 +13,6 @@ final class DialogOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        activity.updateChecker = new UpdateChecker(activity, activity.refreshTask, true, true, true);
+        activity.updateChecker = new UpdateChecker(activity, activity.statusRunnable, true, true, true);
     }
 }

@@ -72,7 +72,7 @@ public class GPSModeActivity extends BaseActivity {
 		// Auto is the default every time the screen opens; the choice made before is not restored.
 		this.autoRadio.setChecked(true);
 		this.confirmButton = (Button) this.findViewById(R.id.gps_button_ok);
-		this.confirmButton.setOnClickListener(new GPSModeClickListener(this));
+		this.confirmButton.setOnClickListener(new GPSModeClickListener(this, (byte) 0));
 		// This listener is added after the default is checked, so setting the default does not
 		// trigger it.
 		this.modeGroup.setOnCheckedChangeListener(new GPSModeCheckedListener(

@@ -45,7 +45,7 @@ public class GeneralHelpActivity extends BaseActivity {
 		if (!AppUtil2.checkLoggedIn(this))
 			return;
 		
-		initTitleBar();
+		initCommonViews();
 
 		// Entries come from the intent extras HelpInfo and HelpIcon, whose arrays are matched by
 		// index.

@@ -60,8 +60,7 @@ public class HaoWanActivity extends BaseActivity implements OnClickListener,
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Passes fullScreen through the BaseActivity helper instead of the plain onCreate.
-		super.onCreateWithTask(savedInstanceState, fullScreen);
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.more_activity);
 		if (!AppUtil2.checkLoggedIn(this))

@@ -19,7 +19,7 @@ final class HelpErrorRunnable implements Runnable {
       if ( activity.progressDialog != null ) {
          activity.progressDialog.dismiss();
          activity.progressDialog.dismiss();
-         HelpActivity.access$2000(activity);
+         activity.progressDialog = null;
       }
       AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.net_error));
       activity.finish();

@@ -19,7 +19,7 @@ final class HelpResultRunnable implements Runnable {
            if ( activity.progressDialog != null ) {
               activity.progressDialog.dismiss();
               activity.progressDialog.dismiss();
-              HelpActivity.access$2000(activity);
+              activity.progressDialog = null;
            }
 
          // Only response code 1020 fills the city text; empty data leaves it unchanged. CRLF is

@@ -4,9 +4,9 @@ package com.nordalix.mybus;
  * Runs on a worker thread and loads stations after a one second pause.
  */
 final class HelperDelayedPromptTask implements Runnable {
-	final MainTabHostActivity.BroadcastReceiverHelper helper;
+	final MainTabHostActivity$BroadcastReceiverHelper helper;
 	
-	HelperDelayedPromptTask(MainTabHostActivity.BroadcastReceiverHelper helper) {
+	HelperDelayedPromptTask(MainTabHostActivity$BroadcastReceiverHelper helper) {
 		this.helper = helper;
 	}
 

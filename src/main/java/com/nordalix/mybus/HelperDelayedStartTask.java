@@ -4,9 +4,9 @@ package com.nordalix.mybus;
  * Runs on a worker thread and asks the activity for stations after a 100 ms pause.
  */
 final class HelperDelayedStartTask implements Runnable {
-	final MainTabHostActivity.BroadcastReceiverHelper helper;
+	final MainTabHostActivity$BroadcastReceiverHelper helper;
 	
-	HelperDelayedStartTask(MainTabHostActivity.BroadcastReceiverHelper helper) {
+	HelperDelayedStartTask(MainTabHostActivity$BroadcastReceiverHelper helper) {
 		this.helper = helper;
 	}
 
@@ -17,6 +17,6 @@ final class HelperDelayedStartTask implements Runnable {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 		}
-		this.helper.activity.requestStations();
+		this.helper.activity.requestStationVersion();
 	}
 }

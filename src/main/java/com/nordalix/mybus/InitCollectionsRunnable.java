@@ -26,6 +26,6 @@ final class InitCollectionsRunnable implements Runnable {
 		ZhanPaiCollectionActivity.collectedItems = new Vector();
 
 		ZhanPaiCollectionActivity.loadCollections(helper.activity);
-		MainActivity.access$2100(helper.activity);
+		MainActivity.refreshGrid(helper.activity);
 	}
 }

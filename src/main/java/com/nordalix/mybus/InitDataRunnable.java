@@ -18,7 +18,7 @@ final class InitDataRunnable implements Runnable {
 			e.printStackTrace();
 		}
 
-		MainActivity.access$2100(activity);
+		MainActivity.refreshGrid(activity);
 
 		MainActivity.noOp();
 	}

@@ -77,8 +77,6 @@ public class LoginActivity extends Activity {
 		// Runs LoginInitRunnable three seconds after creation.
 		new Handler().postDelayed(new LoginInitRunnable(this), 3000);
 
-		System.runFinalizersOnExit(true);
-
 		HttpRequestTask.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		ParamStore.loadParams(this);
@@ -126,7 +124,7 @@ public class LoginActivity extends Activity {
 					// The file name is the last "/" segment of the extra. With no extra, the name
 					// is empty and the path points at the directory.
 					if (extra != null && !extra.equals("")) {
-						Vector<String> imageItem = AppUtil
+						Vector<String> imageItem = AppUtil2
 								.splitTrimmed(extra, "/");
 						fileName = imageItem.elementAt(imageItem
 								.size() - 1);
@@ -209,7 +207,7 @@ public class LoginActivity extends Activity {
 
 	static void showAlertDialog(LoginActivity activity, Context context, String title, String message) {
 		new CustomDialogBuilder(context).setTitle(title).setMessage(message)
-				.setPositiveButton(2131428111, new LoginAlertDialogListener(activity))
+				.setPositiveButton(2131428111, new ExitAppDialogListener(activity))
 				.setCancelable(false).show();
 	}
 

@@ -15,8 +15,8 @@ final class LoginCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         if (HttpRequestTask.isPhoneIdSet()) {
-            MainTabHostActivity.requestStations(activity);
-            MainTabHostActivity.requestBinding(activity, HttpRequestTask.getPhoneId(), AppUtil2.cityCode);
+            MainTabHostActivity.disableDataflow(activity);
+            MainTabHostActivity.showBusyDialog(activity, HttpRequestTask.getPhoneId(), AppUtil2.cityCode);
         }
         else {
             AppUtil2.openRegister(activity);

@@ -12,7 +12,7 @@ final class LoginInitRunnable implements Runnable {
     @Override
 	public final void run() {
       // Runs the activity step first, then enters the main screen only if no update is pending.
-      LoginActivity.access$1800(activity);
+      LoginActivity.markSplashDone(activity);
       if ( UpdateChecker.status == 0 ) {
          activity.enterMainScreen(null);
       }

@@ -34,7 +34,7 @@ final class LoginStateRunnable implements Runnable {
       } else if ( UpdateChecker.status == -1 ) {
          LoginActivity.exitApp();
       } else if ( UpdateChecker.status == -4 ) {
-         LoginActivity.access$2000(activity, activity, "提示", "由于网络原因，程序更新失败！");
+         LoginActivity.showAlertDialog(activity, activity, "提示", "由于网络原因，程序更新失败！");
       }
     }
 }

@@ -20,7 +20,7 @@ final class MainStateRunnable implements Runnable {
 			if (!AppUtil2.initialized)
 				activity.showLawDialog();
 			else {
-				MainActivity.access$1700(activity);
+				MainActivity.advanceStage(activity);
 
 				activity.mainHandler.post(activity.afterRegisterRunnable);
 			}

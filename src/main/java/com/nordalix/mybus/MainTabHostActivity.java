@@ -216,6 +216,8 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 	private boolean paused; 
 
+	boolean destroyed = false;
+
 	private InfoItem stationInfo;
 
 	private String stationVersion;
@@ -262,7 +264,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 	public boolean busyFlag = false;
 
-	MainTabMessageHandler receiverCallbacks = new MainTabMessageHandler(this);
+	MainTabMessageHandler receiverCallbacks = new MainTabMessageHandler(this, (byte) 0);
 
 	boolean dataflowDisabled = false;
 
@@ -303,8 +305,6 @@ public class MainTabHostActivity extends ActivityGroup implements
 		
 		dataflowItems = new ArrayList<FlowPackage>();
 		dataflowNames = new ArrayList<String>();
-
-		System.runFinalizersOnExit(true);
 
 		inflater = LayoutInflater.from(this);
 
@@ -951,7 +951,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
 				.setPositiveButton("是", new LogoutConfirmListener(activity))
-				.setNegativeButton("否", new LogoutCancelListener(activity)).create().show();
+				.setNegativeButton("否", new DismissDialogListener2(activity)).create().show();
 	}
 
 	static void showReloginDialog(MainTabHostActivity activity) {
@@ -960,7 +960,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 				.setMessage("您当前已使用" + maskedPhone
 				+ "登录了系统，是否要重新登录？")
 				.setPositiveButton("是", new ReloginConfirmListener(activity))
-				.setNegativeButton("否", new ReloginCancelListener(activity)).create().show();
+				.setNegativeButton("否", new CancelDialogListener(activity)).create().show();
 	}
 
 	@Override
@@ -1031,7 +1031,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 							.getDescription())) {
 						AppUtil2.setStationVersion(this,
 								stationInfo.getDescription());
-						AppUtil2.isSpecialTitle(this, stationInfo.getDetail().getText());
+						AppUtil2.saveStationData(this, stationInfo.getDetail().toBytes());
 						AppUtil2.stationNames = null;
 
 						Message msg = new Message();
@@ -1052,7 +1052,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 					}
 
-					new Thread(new StationNamesLoadTask(this), "线程").start();
+					new Thread(new InitAppRunnable(this), "线程").start();
 
 				}
 				loadStations();
@@ -1071,9 +1071,9 @@ public class MainTabHostActivity extends ActivityGroup implements
 						AppUtil2.setRouteVersion(this,
 								lineSummary.getRouteName());
 
-						// 保存线路版本对应的静态站点版本
-						AppUtil2.setStationVersion(this,
-								lineSummary.getRouteData().getVersion());
+						// 保存新版本的线路数据
+						AppUtil2.saveRouteData(this,
+								lineSummary.getRouteData().toBytes());
 
 						System.out.println("旧线路版本：" + lineVersion + "变为新的版本："
 								+ lineSummary.getRouteName());
@@ -1103,7 +1103,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 				System.out.println("已经获取到了全部线路");
 
-				Thread runnerThread = new Thread(new RunnerStartTaskHolder(this), "线程");
+				Thread runnerThread = new Thread(new InitContextRunnable(this), "线程");
 				runnerThread.start();
 
 				new BroadcastSender(this).broadcast(AppUtil2.newTipCheckedAction);
@@ -1246,6 +1246,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 		System.out.println("准备删除还没下载完成的城市");
 
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -1663,7 +1664,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 			activity.accountLabelText.setText(accountText);
 		}
 		ImageView newsBadge = (ImageView) activity.findViewById(2131363355);
-		boolean hasNews = AppUtil2.hasUnreadNews(activity, NewsTitleService.newsTitles, AppUtil2.getCityNewsTipTable(),
+		boolean hasNews = AppUtil2.hasUnreadNews(activity, NewsTitleService.newsList, AppUtil2.getCityNewsTipTable(),
 				AppUtil2.getNationalNewsTipTable(), AppUtil2.getNewsTipHistoryTable());
 		if (hasNews) {
 			newsBadge.setVisibility(View.VISIBLE);
@@ -1763,8 +1764,8 @@ public class MainTabHostActivity extends ActivityGroup implements
 		activity.busyFlag = false;
 		busyDialog = new CustomDialogBuilder(activity).setTitle(activity.getResources().getString(2131428172))
 				.setMessage(activity.getResources().getString(2131428117))
-				.setPositiveButtonRes(2131427789, new BusyDialogClickListener(activity)).setCancelable(false).show();
-		new CitySwitchThread(activity, cityName, text).start();
+				.setPositiveButton(2131427789, new CancelFlagClickListener(activity)).setCancelable(false).show();
+		new BusDataQueryThread(activity, cityName, text).start();
 	}
 	
 	public static void openCustomBus(Context context) {
@@ -1785,9 +1786,17 @@ public class MainTabHostActivity extends ActivityGroup implements
 		new CustomDialogBuilder(this).setTitle("提示")
 				.setMessage("将手机摄像头对准站台官方发布的二维码、或将带有NFC功能的手机靠近站台上官方安装的NFC感应区，可快速进入经过该站点方向的全部线路实时数据界面")
 				.setPositiveButton("知道了",
-						new NfcTipPositiveListener(this))
-				.setNegativeButton("下次不再显示", new NfcTipNegativeListener(this)).setCancelable(true)
+						new ScanConfirmClickListener(this))
+				.setNegativeButton("下次不再显示", new ScanPermissionClickListener(this)).setCancelable(true)
 				.create().show();
+	}
+
+	@Override
+	public void onCheckUpdate(boolean hasNew, String name) {
+	}
+
+	@Override
+	public void onRemove(boolean success, String name, String describe) {
 	}
 
 	@Override

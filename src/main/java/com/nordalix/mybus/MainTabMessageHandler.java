@@ -28,8 +28,8 @@ final class MainTabMessageHandler extends Handler {
         // 0x0a is success: build and parse the dataflow, then close the shared busy dialog.
         case 0x0a:
             if (!this.activity.destroyed) {
-                this.activity.initDataflow(this.activity);
-                this.activity.parseDataflow(this.activity.dataflowInfo.getType(), false);
+                this.activity.initFlowDialog(this.activity);
+                this.activity.parseDataflow(this.activity.summaryInfo.getDescription(), false);
                 MainTabHostActivity.busyDialog.dismiss();
             }
             break;

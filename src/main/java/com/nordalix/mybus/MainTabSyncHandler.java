@@ -23,10 +23,10 @@ final class MainTabSyncHandler extends Handler {
             Toast.makeText(this.activity, "同步了新站点及线路!", Toast.LENGTH_LONG).show();
 			break;
 		case 2:
-			if (this.activity.syncToastPending) {
+			if (this.activity.stationDataChanged) {
 				// The flag is cleared before showing, so repeated case 2 messages produce a single
 				// toast.
-				this.activity.syncToastPending = false;
+				this.activity.stationDataChanged = false;
 	            Toast.makeText(this.activity, "同步了站点及线路!", Toast.LENGTH_LONG).show();
 			}
 			break;

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.history.HistoryManager;
+import com.nordalix.mybus.history.MapCollectionList;
 import com.nordalix.mybus.history.MapCollectionSelectorActivity;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.mapsearch.NearByActivity;
@@ -43,10 +44,10 @@ final class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             
         } else if (index == 1) {
             // "地图收藏"
-            HistoryManager history = HistoryManager.loadCollection(this.activity);
+            MapCollectionList history = HistoryManager.loadCollection(this.activity);
             // Opens the selector only when at least one map collection exists, otherwise shows a
             // short toast.
-            if (history.getCollections().size() > 0) {
+            if (history.getItems().size() > 0) {
                 Intent intent = new Intent();
                 intent.setClass(this.activity, MapCollectionSelectorActivity.class);
                 this.activity.startActivity(intent);

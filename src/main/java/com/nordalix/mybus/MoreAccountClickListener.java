@@ -24,7 +24,7 @@ final class MoreAccountClickListener implements View.OnClickListener {
         if (!HttpRequestTask.isPhoneIdSet()) {
             AppUtil2.openRegister(this.activity);
         } else {
-            MoreActivity.access$1800(this.activity);
+            MoreActivity.showAccountDialog(this.activity);
         }
     }
 }

@@ -19,7 +19,7 @@ final class MoreAccountManageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (AppUtil2.cityCode.equals("0592")) {
-            MoreActivity.access$1700(this.activity);
+            MoreActivity.showWeiboDialog(this.activity);
         } else {
             Uri uri = Uri.parse(AppUtil2.weiboUrl);
             Intent intent = new Intent("android.intent.action.VIEW", uri);

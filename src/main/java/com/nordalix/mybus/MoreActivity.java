@@ -79,7 +79,7 @@ public class MoreActivity extends BaseActivity
 		
 		// 有建议要显示
 		view = (ImageView)findViewById(R.id.giveadvice_tip);
-		if(AdviceActivity.newAdviceCount > 0)
+		if(AdviceActivity.defaultIndex > 0)
 			view.setVisibility(View.VISIBLE);
 		else
 			view.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class MoreActivity extends BaseActivity
 		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
 				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
 		// The listener gets the dialog created above, before show() is called.
-		listView.setOnItemClickListener(new MoreWeiboItemClickListener(activity, dialog));
+		listView.setOnItemClickListener(new MoreUrlPickerItemListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -254,10 +254,9 @@ public class MoreActivity extends BaseActivity
 	static void showAccountDialog(MoreActivity activity)
 	{
 		View view = LayoutInflater.from(activity).inflate(2130903320, null);
-		// Unlike showWeiboDialog, the builder is prepared rather than created and is handed to the
-		// item listener. This method does not call show() itself.
+		// Unlike showWeiboDialog, the shown builder itself is handed to the item listener.
 		CustomDialogBuilder builder = new CustomDialogBuilder(activity).setView(view)
-				.setTitle("帐号管理").setNegativeButton("取消", null).prepare();
+				.setTitle("帐号管理").setNegativeButton("取消", null).show();
 		ListView listView = (ListView)view.findViewById(2131363249);
 		// Row order is the position the item listener receives, so names and icons must be
 		// reordered together with it. The third label is read from AppUtil at call time.
@@ -273,7 +272,7 @@ public class MoreActivity extends BaseActivity
 		}
 		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
 				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
-		listView.setOnItemClickListener(new MoreAccountItemClickListener(activity, builder));
+		listView.setOnItemClickListener(new MoreMenuItemClickListener(activity, builder));
 	}
 	
 	// 确认注销登录
@@ -283,7 +282,7 @@ public class MoreActivity extends BaseActivity
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
 				.setPositiveButton("是", new MoreLogoutConfirmListener(activity))
-				.setNegativeButton("否", new MoreLogoutCancelListener(activity))
+				.setNegativeButton("否", new MoreDialogDismissListener(activity))
 				.create().show();
 	}
 	
@@ -294,8 +293,8 @@ public class MoreActivity extends BaseActivity
 		String phoneId = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("您当前已使用" + phoneId + "登录了系统，是否要重新登录？")
-				.setPositiveButton("是", new MoreReloginConfirmListener(activity))
-				.setNegativeButton("否", new MoreReloginCancelListener(activity))
+				.setPositiveButton("是", new MoreCallDialogListener(activity))
+				.setNegativeButton("否", new MoreDialogNeutralListener(activity))
 				.create().show();
 	}
 }

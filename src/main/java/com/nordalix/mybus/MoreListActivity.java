@@ -199,9 +199,9 @@ public class MoreListActivity extends Activity
 	static void showWeiboDialog(MoreListActivity activity)
 	{
 		View view = LayoutInflater.from(activity).inflate(2130903320, null);
-		// Same prepared-builder pattern as showAccountDialog; show() is not called here.
+		// Same pattern as showAccountDialog: the shown builder goes to the item listener.
 		CustomDialogBuilder builder = new CustomDialogBuilder(activity).setView(view)
-				.setTitle("选择微博").setNegativeButton("取消", null).prepare();
+				.setTitle("选择微博").setNegativeButton("取消", null).show();
 		ListView listView = (ListView)view.findViewById(2131363249);
 		String[] names = { "掌上公交官方微博", "无线城市官方微博" };
 		int[] icons = { R.drawable.menuitem_sinaweibo, R.drawable.menuitem_sinaweibo };
@@ -215,7 +215,7 @@ public class MoreListActivity extends Activity
 		}
 		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
 				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
-		listView.setOnItemClickListener(new MoreListWeiboItemClickListener(activity, builder));
+		listView.setOnItemClickListener(new MoreListPopupItemClickListener(activity, builder));
 	}
 
 	// 帐号管理菜单
@@ -223,7 +223,7 @@ public class MoreListActivity extends Activity
 	{
 		View view = LayoutInflater.from(activity).inflate(2130903320, null);
 		CustomDialogBuilder builder = new CustomDialogBuilder(activity).setView(view)
-				.setTitle("帐号管理").setNegativeButton("取消", null).prepare();
+				.setTitle("帐号管理").setNegativeButton("取消", null).show();
 		ListView listView = (ListView)view.findViewById(2131363249);
 		// Row order is the position the item listener receives, so names and icons must keep the
 		// same length and stay in step.
@@ -239,7 +239,7 @@ public class MoreListActivity extends Activity
 		}
 		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
 				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
-		listView.setOnItemClickListener(new MoreListAccountItemClickListener(activity, builder));
+		listView.setOnItemClickListener(new MoreListMenuItemClickListener(activity, builder));
 	}
 
 	// 确认注销登录
@@ -248,8 +248,8 @@ public class MoreListActivity extends Activity
 		AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
-				.setPositiveButton("是", new MoreListLogoutConfirmListener(activity))
-				.setNegativeButton("否", new MoreListLogoutCancelListener(activity))
+				.setPositiveButton("是", new MoreListLogoutListener(activity))
+				.setNegativeButton("否", new MoreListDismissDialogListener(activity))
 				.create().show();
 	}
 
@@ -260,8 +260,8 @@ public class MoreListActivity extends Activity
 		String phoneId = AppUtil2.replaceTail(HttpRequestTask.phoneId, "*");
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("您当前已使用" + phoneId + "登录了系统，是否要重新登录？")
-				.setPositiveButton("是", new MoreListReloginConfirmListener(activity))
-				.setNegativeButton("否", new MoreListReloginCancelListener(activity))
+				.setPositiveButton("是", new MoreListPromptListener(activity))
+				.setNegativeButton("否", new MoreListNeutralDialogListener(activity))
 				.create().show();
 	}
 

@@ -80,7 +80,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
             // link directly.
             if (AppUtil2.cityCode.equals("0592")) 
             {
-                MoreListActivity.access$1700 (activity);
+                MoreListActivity.showWeiboDialog(activity);
             } 
             else 
             {
@@ -96,7 +96,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
             } 
             else 
             {
-                MoreListActivity.access$1800 (activity);
+                MoreListActivity.showAccountDialog(activity);
             }
         } 
         else if (n2 == 9) {

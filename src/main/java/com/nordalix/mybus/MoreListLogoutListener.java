@@ -26,7 +26,7 @@ final class MoreListLogoutListener implements DialogInterface.OnClickListener
 		HttpRequestTask.extraPhoneInfo = "";
 		HttpRequestTask.pushToken = "";
 		ParamStore.saveParams (activity);
-		activity.logout();
+		activity.loadMenuItems();
 		// The collection reset broadcast is sent before the user-id broadcast, with the advice
 		// index reset to 0 in between.
 		new BroadcastSender (activity).broadcast (AppUtil2.resetCollectionAction);

@@ -25,25 +25,25 @@ final class MoreListMenuItemClickListener implements AdapterView.OnItemClickList
 	{
 		if (position == 0)
 		{
-			MoreListActivity.access$1900(activity);
+			MoreListActivity.confirmLogout(activity);
 		}
 		else
 		{
 			if (position == 1)				
 			{
-				MoreListActivity.access$2000(activity);
+				MoreListActivity.confirmRelogin(activity);
 			}
 			else
 			{
 				if (position == 2)
 				{
-					RegisterActivity.openAccountPage (activity);
+					RegisterActivity.openFindPwd (activity);
 				}
 				else
 				{
 					if (position == 3)
 					{
-						RegisterActivity.openAccountOptions (activity);
+						RegisterActivity.openModifyInfo (activity);
 					}
 					
 				}

@@ -25,7 +25,7 @@ final class MoreLogoutConfirmListener implements DialogInterface.OnClickListener
         // Params are saved after the fields are cleared, so the logout persists.
         ParamStore.saveParams(this.activity);
         
-        this.activity.refreshAccountState();
+        this.activity.refreshViews();
         
         // The reset broadcast and the advice index reset come before the id broadcast, so
         // listeners see the cleared state.

@@ -20,9 +20,9 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
     @Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            MoreActivity.access$1900(this.activity);
+            MoreActivity.confirmLogout(this.activity);
         } else if (position == 1) {
-            MoreActivity.access$2000(this.activity);
+            MoreActivity.confirmRelogin(this.activity);
         } else if (position == 2) {
             RegisterActivity.openFindPwd(this.activity);
         } else if (position == 3) {

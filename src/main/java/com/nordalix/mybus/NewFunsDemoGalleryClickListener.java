@@ -20,7 +20,7 @@ final class NewFunsDemoGalleryClickListener implements
 	public final void onItemClick (AdapterView<?> parent, View view
 			, int position, long id)
 	{
-		activity.gallery.setSelection (position);
+		activity.mainGallery.setSelection (position);
 	}
 
 }

@@ -20,16 +20,16 @@ final class NewFunsDemoSelectedListener implements AdapterView.OnItemSelectedLis
 	@Override
 	public final void onItemSelected (AdapterView<?> v, View view, int i, long l)
 	{
-        for (int j = 0; j < activity.indicatorLayout.getCount (); j++)
+        for (int j = 0; j < activity.thumbGallery.getCount (); j++)
 		{
-			TextView tv = (TextView) activity.indicatorLayout.getChildAt (j);
+			TextView tv = (TextView) activity.thumbGallery.getChildAt (j);
 			tv.setTextSize (15);
 			tv.setPadding (5, 0, 5, 0);
 		}
 
 		// The indicator layout needs one TextView child per gallery item, or this returns null and
 		// throws.
-		TextView tv = (TextView) activity.indicatorLayout.getChildAt (i);
+		TextView tv = (TextView) activity.thumbGallery.getChildAt (i);
 		tv.setTextSize (22);
 	}	
 	

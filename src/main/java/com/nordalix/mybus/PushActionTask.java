@@ -64,7 +64,7 @@ final class PushActionTask implements Runnable {
                         if (!activity.pushCity.equals(AppUtil2.sessionToken)) {
                             final String msg2 = "推送通知的城市与当前应用所在城市不同，是否切换到推送通知的  " + activity.pushCity + "？";
                             MainTabHostActivity.gpsDialogShown = true;
-                            MainTabHostActivity.showConfirm(activity, activity.pushCity, msg2);
+                            MainTabHostActivity.showPushCityConfirm(activity, activity.pushCity, msg2);
                             return;
                         }
                     }

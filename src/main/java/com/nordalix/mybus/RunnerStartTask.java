@@ -9,6 +9,6 @@ final class RunnerStartTask implements Runnable {
 
     @Override
     public final void run() {
-        new Thread(activity.stationLoadTask).start();
+        new Thread(activity.secondRequestTask).start();
     }
 }

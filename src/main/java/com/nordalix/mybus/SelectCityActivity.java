@@ -127,8 +127,8 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 
 		// The GPS button stays hidden unless a located city is already known at creation.
 		if (MapSearchActivity.getLocationPoint() != null && MapSearchActivity.currentLocation != null
-				&& !MapSearchActivity.currentLocation.city.equals("")) {
-			gpsCity = MapSearchActivity.currentLocation.city;
+				&& !MapSearchActivity.currentLocation.getCity().equals("")) {
+			gpsCity = MapSearchActivity.currentLocation.getCity();
 			if (gpsCity != null && !gpsCity.equals("")) {
 				gpsButton.setVisibility(View.VISIBLE);
 				gpsButton.setText("GPS定位城市：" + gpsCity);
@@ -154,7 +154,7 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 	 * Replaces the adapter on every call. cityItems always refers to the rows currently shown,
 	 * which the Enter handler and the item click read.
 	 */
-	private void showCities(String input) {
+	void showCities(String input) {
 		cityItems = buildCityList(input);
 
 		// The keys map to the row views in the same order, e.g. "CityName" to city_row_label.
@@ -240,11 +240,11 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 
 		// GPS定位
 		if (text.equals("")) {
-			if (MapSearchActivity.currentLocation != null && MapSearchActivity.currentLocation.city != null) {
+			if (MapSearchActivity.currentLocation != null && MapSearchActivity.currentLocation.getCity() != null) {
 				// Records that the GPS-based ordering has been applied. onGpsSwitchRequest uses
 				// this to avoid rebuilding the list again.
 				gpsCityAdded  = true;
-				addCitiesOfProvince(MapSearchActivity.currentLocation.city, items);
+				addCitiesOfProvince(MapSearchActivity.currentLocation.getCity(), items);
 			} else if (AppUtil2.sessionToken != null) {
 				addCitiesOfProvince(AppUtil2.sessionToken, items);
 			}
@@ -735,8 +735,8 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
     @Override
     public final void onGpsSwitchRequest(Context context, Intent intent) {
 		if (MapSearchActivity.currentLocation != null
-				&& !MapSearchActivity.currentLocation.city.equals("")) {
-			gpsCity = MapSearchActivity.currentLocation.city;
+				&& !MapSearchActivity.currentLocation.getCity().equals("")) {
+			gpsCity = MapSearchActivity.currentLocation.getCity();
 			if (gpsCity != null && !gpsCity.equals("")) {
 				gpsButton = (Button) findViewById(R.id.gps_button);
 				gpsButton.setVisibility(View.VISIBLE);
@@ -864,11 +864,11 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 				// stationUpdated is cleared before the init thread and the sync broadcast start,
 				// so the main screen treats stations as not yet loaded for the new city.
 				MainTabHostActivity.stationUpdated = false;
-				new Thread(new SelectCityInitRunnable(this), "线程").start();
+				new Thread(new SelectCitySplashRunnable(this), "线程").start();
 				sendBroadcast(new Intent(AppUtil2.beginSyncStationsAction));
 				
 				MainTabHostActivity.gpsDialogShown = true;
-				AdviceActivity.counter = 0;
+				AdviceActivity.defaultIndex = 0;
 
 				new BroadcastSender(this).broadcast(AppUtil2.userIdObtainedAction);
 				MapSearchActivity.reset();
@@ -878,10 +878,10 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 				AppUtil2.currentLatitude = CityConfig.latitude;
 				AppUtil2.currentLongitude = CityConfig.longitude;
 
-				new Thread(new SelectCityRefreshRunnable(this), "线程").start();
+				new Thread(new SelectCityNewsStarter(this), "线程").start();
 
 				// 读取广告线程
-				new Thread(new SelectCityAdRunnable(this), "读取广告线程").start();
+				new Thread(new SelectCityAdStarter(this), "读取广告线程").start();
 
 				new BroadcastSender(this).broadcast(AppUtil2.resetCollectionAction);
 

@@ -16,7 +16,7 @@ final class SelectCityTextWatcher implements android.text.TextWatcher {
 	 */
 	public final void afterTextChanged(Editable s) {
 		String keywords = activity.searchEdit.getText().toString().trim();
-		SelectCityActivity.filterCities(activity, keywords);
+		activity.showCities(keywords);
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -19,9 +19,9 @@ final class SelectCityUpdateRunnable implements Runnable {
 			} else if ( com.nordalix.mybus.utils.UpdateChecker.status == 4) {
 				this.activity.cityInfo.checkUpdate();
 			} else if (  com.nordalix.mybus.utils.UpdateChecker.status == -1) {
-				SelectCityActivity.hideUpdateDialog(this.activity);
+				this.activity.closeDialog();
 			} else if (  com.nordalix.mybus.utils.UpdateChecker.status == -4) {
-				SelectCityActivity.hideUpdateDialog(this.activity);
+				this.activity.closeDialog();
 				// A duration of 8000 is not LENGTH_SHORT (0) or LENGTH_LONG (1).
 				Toast.makeText(this.activity, "由于网络原因，程序更新失败！", 8000).show();
 			}

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements
 			return;
 		}
 		// The loading indicator is shown and hidden immediately; nothing runs in between.
-		this.showLoading(this.getTitle().toString());
+		this.setTitleText(this.getTitle().toString());
 		this.hideLoading();
 		this.settingList = (ListView) this.findViewById(2131361904);
 		this.settingList.setOnItemClickListener(new SettingItemClickListener(
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements
 				.buildCheckItemsFromArray(infos, selectedItems, false);
 		// Gravity 81 places the popup at the bottom centre.
 		final BusStopPopupWindow popupWindow = new BusStopPopupWindow(this,(RecordsCallback)this,listData,"实时数据刷新速度",false,"","",16);
-		popupWindow.showAtLocation(this.findViewById(2131363254), 81, 0, 0);
+		popupWindow.showAtLocation((View) this.findViewById(2131363254), 81, 0, 0);
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity implements
 		sourceList.setAdapter(new SimpleAdapter(activity, listData, 2130903321,
 				new String[] { "tvApplicationName", "ivLogo" },
 				new int[] { 2131363251, 2131363250 }));
-		sourceList.setOnItemClickListener(new SettingRingSourceClickListener(
+		sourceList.setOnItemClickListener(new RingtoneSettingClickListener(
 				activity, dialog));
 	}
 

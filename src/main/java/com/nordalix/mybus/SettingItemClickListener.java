@@ -45,7 +45,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             checkBox.setChecked(AppUtil2.autoRefresh);
         }
         else if (title.equals("RingSetting")) {
-            SettingActivity.showRingtoneDialog(activity);
+            SettingActivity.showRingSourceDialog(activity);
         }
         else if (title.equals("NFCSetting")) {
             activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));

@@ -20,9 +20,9 @@ final class SettingUpdateRunnable implements Runnable {
 			} else if ( com.nordalix.mybus.utils.UpdateChecker.status == 4) {
 				this.activity.loader.checkUpdate();
 			} else if (  com.nordalix.mybus.utils.UpdateChecker.status == -1) {
-				SettingActivity.hideUpdateDialog(this.activity);
+				SettingActivity.dismissLoadingDialog(this.activity);
 			} else if (  com.nordalix.mybus.utils.UpdateChecker.status == -4) {
-				SettingActivity.hideUpdateDialog(this.activity);
+				SettingActivity.dismissLoadingDialog(this.activity);
 				Toast.makeText(this.activity, "由于网络原因，程序更新失败！", 8000).show();
 			}
 	}

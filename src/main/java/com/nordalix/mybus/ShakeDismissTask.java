@@ -1,7 +1,7 @@
 package com.nordalix.mybus;
 
 /**
- * Runs 2000 ms after a shake: calls access$1800, then cancels the activity's vibrator.
+ * Runs 2000 ms after a shake: handles the shake, then cancels the activity's vibrator.
  */
 final class ShakeDismissTask implements Runnable {
 	final ShakeDetector detector;
@@ -12,7 +12,7 @@ final class ShakeDismissTask implements Runnable {
 
 	@Override
 	public final void run() {
-		YaoYiYaoActivity.access$1800(this.detector.activity);
+		YaoYiYaoActivity.handleShake(this.detector.activity);
 		this.detector.activity.vibrator.cancel();
 	}
 

@@ -13,9 +13,9 @@ final class SlideAnimTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object... params) {
         final Integer[] indexes = (Integer[]) params;
-        int bound = activity.sideMenuWidth / Math.abs(indexes[0]);
-        if (activity.sideMenuWidth % Math.abs(indexes[0]) != 0) {
-            bound = activity.sideMenuWidth / Math.abs(indexes[0]) + 1;
+        int bound = activity.maxSlideOffset / Math.abs(indexes[0]);
+        if (activity.maxSlideOffset % Math.abs(indexes[0]) != 0) {
+            bound = activity.maxSlideOffset / Math.abs(indexes[0]) + 1;
         }
         for (int i = 0; i < bound; ++i) {
             final Integer[] delta = { indexes[0] };
@@ -34,8 +34,8 @@ final class SlideAnimTask extends AsyncTask {
             sl.leftMargin = Math.min(sl.leftMargin + space[0], activity.menuWidth);
         }
         else {
-            lp.leftMargin = Math.max(lp.leftMargin + space[0], -activity.sideMenuWidth);
-            sl.leftMargin = Math.max(sl.leftMargin + space[0], activity.menuWidth - activity.sideMenuWidth);
+            lp.leftMargin = Math.max(lp.leftMargin + space[0], -activity.maxSlideOffset);
+            sl.leftMargin = Math.max(sl.leftMargin + space[0], activity.menuWidth - activity.maxSlideOffset);
         }
         activity.sideMenuLayout.setLayoutParams(sl);
         activity.mainContentLayout.setLayoutParams(lp);

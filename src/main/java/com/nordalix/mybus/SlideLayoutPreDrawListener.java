@@ -13,9 +13,9 @@ final class SlideLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawList
 
     @Override
     public final boolean onPreDraw() {
-        if (!activity.layoutInitialized) {
+        if (!activity.slideEnabled) {
             activity.menuWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-            activity.sideMenuWidth = activity.sideMenuLayout.getWidth();
+            activity.maxSlideOffset = activity.sideMenuLayout.getWidth();
             final RelativeLayout.LayoutParams mainLayoutParams = (RelativeLayout.LayoutParams) activity.mainContentLayout.getLayoutParams();
             final RelativeLayout.LayoutParams sideMenuLayoutParams = (RelativeLayout.LayoutParams) activity.sideMenuLayout.getLayoutParams();
             final ViewGroup.LayoutParams slideLayoutParams = activity.mainSlideLayout.getLayoutParams();
@@ -23,9 +23,9 @@ final class SlideLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawList
             activity.mainContentLayout.setLayoutParams(mainLayoutParams);
             sideMenuLayoutParams.leftMargin = activity.menuWidth;
             activity.sideMenuLayout.setLayoutParams(sideMenuLayoutParams);
-            slideLayoutParams.width = activity.sideMenuWidth;
+            slideLayoutParams.width = activity.maxSlideOffset;
             activity.mainSlideLayout.setLayoutParams(slideLayoutParams);
-            MainTabHostActivity.layoutSlideMenu(activity);
+            MainTabHostActivity.enableSlide(activity);
         }
         return true;
     }

@@ -36,7 +36,7 @@ final class StartupInitTask implements Runnable {
         versionForm.setRemark(activity.lineVersion);
         activity.requestTask = new HttpRequestTask(AppUtil2.appPackage,
                 141, versionForm, activity);
-        activity.uiHandler.post(activity.lineVersionCheck);
+        activity.uiHandler.post(activity.updateStart);
         System.out.println("发出线路版本检查指令");
     }
 }

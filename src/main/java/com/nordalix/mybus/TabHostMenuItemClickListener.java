@@ -22,9 +22,9 @@ final class TabHostMenuItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (position == 0) {
-			MainTabHostActivity.access$5400(activity);
+			MainTabHostActivity.showLogoutDialog(activity);
 		} else if (position == 1) {
-			MainTabHostActivity.access$5500(activity);
+			MainTabHostActivity.showReloginDialog(activity);
 		} else if (position == 2) {
 			RegisterActivity.openFindPwd(activity);
 		} else if (position == 3) {

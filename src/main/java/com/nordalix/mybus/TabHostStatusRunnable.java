@@ -17,9 +17,9 @@ final class TabHostStatusRunnable implements Runnable {
 	public final void run() {
 		if (UpdateChecker.status != 0)
 			if (UpdateChecker.status == 3)
-				activity.historyView.refresh();
+				activity.updateChecker.checkUpdate();
 			else if (UpdateChecker.status == 4)
-				activity.historyView.refresh();
+				activity.updateChecker.checkUpdate();
 			else if (UpdateChecker.status == -1);
 			else if (UpdateChecker.status == -4) {
 				Toast.makeText(

@@ -17,7 +17,7 @@ final class UseStatisticErrorRunnable implements Runnable {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
             this.activity.loadingDialog.dismiss();
-            UseStatisticActivity.releaseLoading(this.activity);
+            UseStatisticActivity.clearLoadingDialog(this.activity);
         }
         AppUtil2.showShortToast(this.activity, this.activity.getResources().getString(2131428115));
         this.activity.finish();

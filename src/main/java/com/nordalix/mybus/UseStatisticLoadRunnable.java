@@ -24,13 +24,13 @@ final class UseStatisticLoadRunnable implements Runnable {
             if (this.activity.loadingDialog != null) {
                 this.activity.loadingDialog.dismiss();
                 this.activity.loadingDialog.dismiss();
-                UseStatisticActivity.releaseLoading(this.activity);
+                UseStatisticActivity.clearLoadingDialog(this.activity);
             }
             // Any count other than 100 leaves the screen as it is.
             if (this.activity.dataCount == 100) {
                 if (this.activity.dataBytes != null && this.activity.dataBytes.length != 0) {
                     SummaryInfo summary = SummaryInfo.fromBytes(this.activity.dataBytes);
-                    List statList = UseStatisticActivity.buildStatList(summary);
+                    List statList = UseStatisticActivity.buildScoreInfo(summary);
                     SimpleAdapter adapter = new SimpleAdapter(this.activity, statList, R.layout.other_feature_item, new String[]{"info"}, new int[]{R.id.other_feature_text});
                     this.activity.statList.setAdapter(adapter);
                 } else {

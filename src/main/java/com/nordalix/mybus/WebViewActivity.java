@@ -38,8 +38,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     try {
       webView.getSettings().setJavaScriptEnabled(true);
       webView.addJavascriptInterface(new MyBusJavascriptInterface(this), "MyBus");
-      webView.setWebViewClient(new WebPageClient(this));
-      webView.setWebChromeClient(new WebChromeHandler(this));
+      webView.setWebViewClient(new BrowserViewClient(this));
+      webView.setWebChromeClient(new BrowserChromeClient(this));
 
       try
       {
@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       }
       catch (Exception localException) {
       }
-      webView.setDownloadListener(new WebDownloadListener(this, (byte) 0));
+      webView.setDownloadListener(new DownloadStartListener(this, (byte) 0));
       webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
     catch (Exception localException) {

@@ -62,10 +62,10 @@ public class YaoYiYaoActivity extends BaseActivity {
 	 */
 	static void handleShake(YaoYiYaoActivity activity) {
 		if (HttpRequestTask.isNetworkAvailable()) {
-			activity.shakeDetector.start();
+			activity.shakeDetector.register();
 			TitleTicker.openUrl(activity, activity.clickUrl);
 		} else {
-			activity.shakeDetector.start();
+			activity.shakeDetector.register();
 			AppUtil2.showNetworkSettingsDialog(activity, "网络未连接，");
 		}
 	}
@@ -81,7 +81,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 		super.onDestroy();
 		try{
 			if(shakeDetector!=null){
-				shakeDetector.stop();
+				shakeDetector.unregister();
 			}
 		}catch(Exception ex){
 			
@@ -93,7 +93,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 		super.onResume();
 		try{
 		  // No null check here; a failure is swallowed by the catch.
-		  shakeDetector.start();
+		  shakeDetector.register();
 		}catch(Exception ex){
 			
 		}
@@ -104,7 +104,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 		super.onPause();
 		try{
 			if(shakeDetector!=null){
-				shakeDetector.stop();
+				shakeDetector.unregister();
 			}
 		}catch(Exception ex){
 			

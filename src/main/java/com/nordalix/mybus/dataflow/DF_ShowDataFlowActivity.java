@@ -73,7 +73,7 @@ public class DF_ShowDataFlowActivity extends BaseActivity implements PacketListe
 		// Request code 171 must match the resultCode checked in QueryTask, or the response is
 		// never parsed.
 		request = new HttpRequestTask(AppUtil2.appPackage, 171, null, this);
-		loadProducts();
+		startRequest();
 		showRetryDialog(true,getResources().getString(R.string.loading));
 	}
 	

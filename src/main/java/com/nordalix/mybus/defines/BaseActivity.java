@@ -404,7 +404,11 @@ public class BaseActivity extends Activity implements PacketListener {
 	}
 
 	public void confirmSync() {
-		new CustomDialogBuilder(this).setMessage("重新同步本城市的站点与线路数据？")
+		showConfirmDialog("重新同步本城市的站点与线路数据？");
+	}
+
+	public void showConfirmDialog(String message) {
+		new CustomDialogBuilder(this).setMessage(message)
 				.setPositiveButton("同步", new SyncConfirmClickListener(this))
 				.setNegativeButton("取消", new CancelClickListener(this)).show();
 	}

@@ -25,7 +25,7 @@ import org.json.JSONTokener;
 
 public class ZuoCheDianZiQuanActivity extends BaseActivity {
 
-	public static String baseUrl = "http://rewards.example:1500";
+	public static String baseUrl = System.getProperty("com.nordalix.mybus.zuoche.ZuoCheDianZiQuanActivity.baseUrl", "http://rewards.example:1500");
 	ListView listView;
 	List<Voucher> vouchers;
 	HttpURLConnection connection;

@@ -17,6 +17,6 @@ final class ZuoCheDianZiQuanItemClickListener implements
     }
 
     public void onClick(View v) {
-        adapter.activity.openVoucher(position);
+        ZuoCheDianZiQuanActivity.showClaimDialog(adapter.activity, position);
     }
 }

@@ -30,14 +30,14 @@ final class ZuoCheLingQuNotesFetchThread extends Thread {
             activity.connection.setReadTimeout(10000);
             String result = ZuoCheLingQuNotesActivity
                     .readStream(new BufferedInputStream(activity.connection.getInputStream()));
-            ZuoCheLingQuNotesActivity.parseDjqDatas(activity, result);
+            ZuoCheLingQuNotesActivity.parseNotes(activity, result);
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // Malformed URL and I/O errors both report as message 2.
-            activity.handler15.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(2);
         } catch (IOException e) {
             e.printStackTrace();
-            activity.handler15.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(2);
         } finally {
             // If opening the connection threw first, the connection field may be null here.
             activity.connection.disconnect();

@@ -19,7 +19,7 @@ final class ZuoCheLingQuNotesHandler extends Handler {
     public void handleMessage(Message msg) {
         // The dialog is dismissed before the finished check so it never outlives a closed screen.
         activity.dismissDialog();
-    	if (activity.finished) {
+    	if (activity.stopped) {
     		return;
     	}
         String notice = "你还没领过" + activity.getResources().getString(R.string.app_slogan) + "，快来参加活动吧！";

@@ -58,7 +58,7 @@ final class ZuoCheZhanPaiHandler extends Handler {
                 }
                 // Resources are released before finish so nothing keeps reporting to a closing
                 // screen.
-                activity.releaseResources();
+                ZuoCheZhanPaiActivity.stopWatching(activity);
                 activity.finish();
             } else {
                 if ((RTimeActivity.alertTask == null
