@@ -73,7 +73,7 @@ final class CellLocationThread extends Thread {
             jsonCell.put("mobile_network_code", this.mobileNetworkCode);
             jsonArray.put(jsonCell);
             jsonRoot.put("cell_towers", jsonArray);
-            HttpURLConnection connection = HttpRequestTask.openConnection2("http://www.google.com/loc/json");
+            HttpURLConnection connection = HttpRequestTask.openConnection2(System.getProperty("com.nordalix.mybus.CellLocationThread.locationUrl", "http://www.google.com/loc/json"));
             connection.setDoInput(true);
             connection.setDoOutput(true);
             OutputStream outputStream = connection.getOutputStream();

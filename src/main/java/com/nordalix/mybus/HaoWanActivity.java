@@ -234,7 +234,7 @@ public class HaoWanActivity extends BaseActivity implements OnClickListener,
 				} else {
 					// Launch failures, such as having no browser, are swallowed, so the tap does
 					// nothing.
-					intent = new Intent("android.intent.action.VIEW", Uri.parse("http://shouji.baidu.com/soft/item?docid=7660781"));
+					intent = new Intent("android.intent.action.VIEW", Uri.parse(System.getProperty("com.nordalix.mybus.HaoWanActivity.logisticsUrl", "http://shouji.baidu.com/soft/item?docid=7660781")));
 					this.startActivity(intent);
 				}
 			}catch(Exception e){

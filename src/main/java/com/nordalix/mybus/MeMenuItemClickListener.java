@@ -99,7 +99,7 @@ final class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             // The single-argument encode uses the platform default charset and is deprecated,
             // hence the suppression above.
             cityName = URLEncoder.encode(cityName);
-            String url = "http://weather.example/cw_wap.do?cityName=" + cityName;
+            String url = System.getProperty("com.nordalix.mybus.MeMenuItemClickListener.weatherUrl", "http://weather.example/cw_wap.do") + "?cityName=" + cityName;
 
             Uri uri = AppUtil2.buildClientUri(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);

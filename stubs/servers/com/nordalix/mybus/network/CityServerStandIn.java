@@ -27,7 +27,9 @@ import org.json.JSONObject;
  * int 1, int length and the response record, or int 0 and a UTF error text. The city of a request
  * is read from the "attachs" header (PayloadEncoder's encoding). It holds a small set of lines per
  * city and answers command 30 (the lines through a station, request SettingsRecord with the station
- * in its address) with a RecordCollection of BusLineRecord.
+ * in its address) with a RecordCollection of BusLineRecord. For the shell it answers 88 (station
+ * data version check: the version and the city's station names), 141 (line data version check:
+ * the version and the city's lines) and counts the uses that 101 reports.
  */
 public final class CityServerStandIn {
 
@@ -41,6 +43,10 @@ public final class CityServerStandIn {
 	private final HttpServer http;
 	/** command of the last request, for tests that look at the traffic */
 	public volatile int lastCommand = -1;
+	/** version of the station and line data it holds */
+	public static final String DATA_VERSION = "1.0";
+	/** uses reported by command 101: the function's name and how often */
+	public final java.util.Map<String, Integer> uses = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 
 	public CityServerStandIn() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -71,6 +77,14 @@ public final class CityServerStandIn {
 			byte[] data;
 			if (command == 30) {
 				data = linesThrough(city, stationOf(body));
+			} else if (command == 88) {
+				data = stationData(city);
+			} else if (command == 141) {
+				data = lineData(city);
+			} else if (command == 101) {
+				String use = new DataInputStream(new ByteArrayInputStream(body)).readUTF();
+				uses.merge(use, 1, Integer::sum);
+				data = new byte[0];
 			} else {
 				throw new IllegalArgumentException("不支持的指令:" + command);
 			}
@@ -113,6 +127,63 @@ public final class CityServerStandIn {
 				found.add(line);
 			}
 		}
+		return lineRecords(found);
+	}
+
+	/**
+	 * InfoItem: type, title, sort order, status, code, url, image, description (the data version),
+	 * then the station names (StringListData), no places (GeoPlaceList) and the enabled flag.
+	 */
+	private static byte[] stationData(String city) throws IOException {
+		List<String> names = new ArrayList<String>();
+		for (String[] line : LINES) {
+			for (String station : Arrays.asList(line).subList(5, line.length)) {
+				if (line[0].equals(city) && !names.contains(station)) {
+					names.add(station);
+				}
+			}
+		}
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		DataOutputStream l = new DataOutputStream(list);
+		l.writeInt(names.size());
+		for (String name : names) {
+			l.writeUTF(name);
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(0);
+		dos.writeUTF("");
+		dos.writeInt(0);
+		dos.writeInt(0);
+		for (String s : new String[] { city, "", "", DATA_VERSION }) {
+			dos.writeUTF(s);
+		}
+		dos.writeInt(list.size());
+		dos.write(list.toByteArray());
+		dos.writeInt(4);
+		dos.writeInt(0);
+		dos.writeBoolean(false);
+		return bos.toByteArray();
+	}
+
+	/** RouteSummary: the data version, then the city's lines as a RecordCollection. */
+	private static byte[] lineData(String city) throws IOException {
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] line : LINES) {
+			if (line[0].equals(city)) {
+				found.add(line);
+			}
+		}
+		byte[] lines = lineRecords(found);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeUTF(DATA_VERSION);
+		dos.writeInt(lines.length);
+		dos.write(lines);
+		return bos.toByteArray();
+	}
+
+	private static byte[] lineRecords(List<String[]> found) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		dos.writeInt(found.size());
