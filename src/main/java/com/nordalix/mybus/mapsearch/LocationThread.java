@@ -27,13 +27,13 @@ final class LocationThread extends Thread {
             String lat = String.valueOf(center.latitude);
             String lon = String.valueOf(center.longitude);
             // Set the center only the first time, marked by an empty latitude string.
-            if (MapPointExtras.centerLat.equals("")) {
-                MapPointExtras.centerTitle = "地图中心";
-                MapPointExtras.centerLat = lat;
-                MapPointExtras.centerLng = lon;
+            if (MapPointExtras.lat.equals("")) {
+                MapPointExtras.address = "地图中心";
+                MapPointExtras.lat = lat;
+                MapPointExtras.lng = lon;
             }
             int typeFlag = NearByActivity.isNearbyCategory(activity,
-                    MapPointExtras.category);
+                    MapPointExtras.searchType);
             int status = 0;
             // typeFlag 0 means a POI category; other values search nearby stops instead.
             if (typeFlag == 0) {
@@ -49,20 +49,20 @@ final class LocationThread extends Thread {
                 }
             }
             // A cancelled search posts nothing and resets the shared nearby state.
-            if (!activity.searchCancelled) {
+            if (!activity.isRouteSwapped) {
                 if (status == 2) {
                     Message endMsg = new Message();
                     endMsg.what = 10008;
                     endMsg.obj = null;
                     activity.uiHandler.sendMessage(endMsg);
                     // First page is filled only if none exists, so an existing page is kept.
-                    if (MapPointExtras.pageResults == null
-                            || MapPointExtras.pageResults.size() == 0) {
-                        MapPointExtras.pageResults = NearByListActivity
-                                .pageItems(MapPointExtras.sourceResults, 0);
-                        MapPointExtras.centerTitle = "地图中心";
-                        MapPointExtras.centerLat = lat;
-                        MapPointExtras.centerLng = lon;
+                    if (MapPointExtras.results == null
+                            || MapPointExtras.results.size() == 0) {
+                        MapPointExtras.results = NearByListActivity
+                                .pageItems(MapPointExtras.resultMaps, 0);
+                        MapPointExtras.address = "地图中心";
+                        MapPointExtras.lat = lat;
+                        MapPointExtras.lng = lon;
                         System.out.println("初始坐标3:  " + lat);
                     }
                 } else {

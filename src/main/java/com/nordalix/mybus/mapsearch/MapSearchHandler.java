@@ -35,12 +35,12 @@ final class MapSearchHandler extends Handler {
                 activity.snapMapCenterTo(point);
                 MapSearchActivity.locationSet = true;
                 // E6 coordinates are integer micro-degrees; 23123456 / 1000000 gives 23.123456.
-                MapPointExtras.latitudeText = String.valueOf((double) point.getLatitudeE6()
+                MapPointExtras.pointLat = String.valueOf((double) point.getLatitudeE6()
                         / 1000000 + "");
-                MapPointExtras.longitudeText = String.valueOf((double) point
+                MapPointExtras.pointLng = String.valueOf((double) point
                         .getLongitudeE6() / 1000000 + "");
-                MapPointExtras.titleText = "正在搜索...";
-                MapPointExtras.snippetText = "";
+                MapPointExtras.pointName = "正在搜索...";
+                MapPointExtras.pointAddress = "";
                 MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
                 // Clear and drop any previous marker manager so only one center marker exists.
                 if (activity.markerManager != null) {
@@ -65,12 +65,12 @@ final class MapSearchHandler extends Handler {
         case 10002: {
             MapSearchActivity.locationSet = true;
             String addressStr = (String) msg.obj;
-            MapPointExtras.latitudeText = String.valueOf((double) activity.lastLocation
+            MapPointExtras.pointLat = String.valueOf((double) activity.lastLocation
                     .getLatitudeE6() / 1000000 + "");
-            MapPointExtras.longitudeText = String.valueOf((double) activity.lastLocation
+            MapPointExtras.pointLng = String.valueOf((double) activity.lastLocation
                     .getLongitudeE6() / 1000000 + "");
-            MapPointExtras.titleText = addressStr;
-            MapPointExtras.snippetText = "";
+            MapPointExtras.pointName = addressStr;
+            MapPointExtras.pointAddress = "";
             MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
             if (activity.markerManager != null) {
                 activity.markerManager.clearMarkers();
@@ -92,12 +92,12 @@ final class MapSearchHandler extends Handler {
         // Same as the address case, but titled as a reference point.
         case 10004: {
             MapSearchActivity.locationSet = true;
-            MapPointExtras.latitudeText = String.valueOf((double) activity.lastLocation
+            MapPointExtras.pointLat = String.valueOf((double) activity.lastLocation
                     .getLatitudeE6() / 1000000 + "");
-            MapPointExtras.longitudeText = String.valueOf((double) activity.lastLocation
+            MapPointExtras.pointLng = String.valueOf((double) activity.lastLocation
                     .getLongitudeE6() / 1000000 + "");
-            MapPointExtras.titleText = "参考点";
-            MapPointExtras.snippetText = "";
+            MapPointExtras.pointName = "参考点";
+            MapPointExtras.pointAddress = "";
             MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
             if (activity.markerManager != null) {
                 activity.markerManager.clearMarkers();

@@ -28,7 +28,7 @@ final class NavigateClickListener implements View.OnClickListener
 	public final void onClick(View v) 
 	{
 		// Stores the target in statics as well as in the intent, so other screens can read it.
-		MapPointExtras.selectedTitle = title;
+		MapPointExtras.selectedName = title;
         double lat = position.latitude;
         double lng = position.longitude;
         

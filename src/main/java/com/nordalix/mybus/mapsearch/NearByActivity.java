@@ -309,7 +309,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				selectedStationIndex = clampedIndex;
 				// Builds three parallel vectors from the shared station records. The same position
 				// in each refers to the same station.
-				Vector records = MapSearchActivity.stationRecords;
+				Vector records = MapSearchActivity.stationPoints;
 				if (records != null) {
 					int savedIndex = selectedStationIndex;
 					stationNames = new Vector();
@@ -337,9 +337,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 		} else {
-			if (MapSearchActivity.getLastLocation() != null) {
-				latitude = new StringBuilder(String.valueOf(MapSearchActivity.lastLocation.getLatitude())).toString();
-				longitude = new StringBuilder(String.valueOf(MapSearchActivity.lastLocation.getLongitude())).toString();
+			if (MapSearchActivity.currentLocation != null) {
+				latitude = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLatitude())).toString();
+				longitude = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLongitude())).toString();
 			}
 			showSearchTitle(addressName);
 		}
@@ -405,22 +405,22 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		syncSelectedStation();
 		if ((this.latitude.equals("")) || (this.longitude.equals(""))) {
 			// With no coordinates and no last location, the search stops silently without a toast.
-			if (MapSearchActivity.getLastLocation() == null) {
+			if (MapSearchActivity.currentLocation == null) {
 				return;
 			}
 			this.latitude = new StringBuilder(String.valueOf(
-					MapSearchActivity.lastLocation.getLatitude())).toString();
+					MapSearchActivity.currentLocation.getLatitude())).toString();
 			this.longitude = new StringBuilder(String.valueOf(
-					MapSearchActivity.lastLocation.getLongitude())).toString();
+					MapSearchActivity.currentLocation.getLongitude())).toString();
 		}
 		this.keyword = this.keywordInput.getText().toString().trim();
 		// Only a new, non-empty keyword resets the list screen's state. An empty keyword still
 		// overwrites lastKeyword.
 		if ((!this.keyword.equals(""))
-				&& (!this.keyword.equals(NearbySearchState.lastKeyword))) {
+				&& (!this.keyword.equals(MapPointExtras.lastKeyword))) {
 			NearByListActivity.resetState();
 		}
-		NearbySearchState.lastKeyword = this.keyword;
+		MapPointExtras.lastKeyword = this.keyword;
 		if ((this.latitude.equals("")) || (this.longitude.equals(""))) {
 			Toast.makeText(this, "坐标无效", 0).show();
 			return;
@@ -517,14 +517,14 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		String type = this.category;
 		syncSelectedStation();
 		if ((this.latitude.equals("")) || (this.longitude.equals(""))) {
-			if (MapSearchActivity.getLastLocation() == null) {
+			if (MapSearchActivity.currentLocation == null) {
 				return;
 			}
 
 			this.latitude = new StringBuilder(String.valueOf(
-					MapSearchActivity.lastLocation.getLatitude())).toString();
+					MapSearchActivity.currentLocation.getLatitude())).toString();
 			this.longitude = new StringBuilder(String.valueOf(
-					MapSearchActivity.lastLocation.getLongitude())).toString();
+					MapSearchActivity.currentLocation.getLongitude())).toString();
 		}
 
 		if ((this.latitude.equals("")) || (this.longitude.equals(""))) {
@@ -539,11 +539,11 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			saveSearchHistory(this.keyword);
 		}
 
-		if ((!this.keyword.equals("")) && (!this.keyword.equals(NearbySearchState.lastKeyword))) {
+		if ((!this.keyword.equals("")) && (!this.keyword.equals(MapPointExtras.lastKeyword))) {
 			NearByListActivity.resetState();
 		}
 
-		NearbySearchState.lastKeyword = this.keyword;
+		MapPointExtras.lastKeyword = this.keyword;
 		Intent intent = new Intent(this, NearByListActivity.class);
 		String url = buildNearbyUrl(URLEncoder.encode(type), URLEncoder.encode(this.keyword), this.latitude,
 				this.longitude, AppUtil2.pageSize);

@@ -90,7 +90,7 @@ public class NearByListActivity extends BaseActivity {
 		Intent intent = new Intent(activity, MapSearchActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("bDrawBusRoute", MapSearchActivity.drawBusRoute);
-		intent.putExtra("OpenFromZP", MapSearchActivity.openFromZP);
+		intent.putExtra("OpenFromZP", MapSearchActivity.openFromZp);
 		activity.startActivity(intent);
 		activity.finish();
 	}

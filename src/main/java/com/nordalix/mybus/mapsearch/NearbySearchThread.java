@@ -20,7 +20,7 @@ final class NearbySearchThread extends Thread
 		{			
 			// Zero means a general point-of-interest search; any other value searches for nearby
 			// stops.
-			int result = NearByActivity.isNearbyCategory(activity, MapPointExtras.typeName);
+			int result = NearByActivity.isNearbyCategory(activity, MapPointExtras.searchType);
 			int retVal;
 			
 			if (!activity.usePreSearchResult)
@@ -28,14 +28,14 @@ final class NearbySearchThread extends Thread
 				boolean isZZ;
 				if (result == 0) 
 		        {				        	
-		        	retVal = NearByListActivity.searchPoi(activity, MapPointExtras.searchMode,
-		        		MapPointExtras.maxCount);
+		        	retVal = NearByListActivity.searchPoi(activity, MapPointExtras.lat,
+		        		MapPointExtras.lng);
 		        	isZZ = false;
 		        }
 		        else
 		        {
-		        	retVal = NearByListActivity.searchNearbyStops(MapPointExtras.searchMode,
-		        		MapPointExtras.maxCount);
+		        	retVal = NearByListActivity.searchNearbyStops(MapPointExtras.lat,
+		        		MapPointExtras.lng);
 		        	isZZ = (retVal == 1 || retVal == 2);
 		        }
 	        		

@@ -57,13 +57,13 @@ final class PoiItemClickListener implements View.OnClickListener
 				MapPointExtras.pointAddress = str2;
 				MapPointExtras.pointLat = localTextView1.getText().toString();
 				MapPointExtras.pointLng = localTextView2.getText().toString();
-				MapPointExtras.merchant = AppUtil2.defaultMapSearchRecord();
+				MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
 				try
 				{
 					// A stored "Merchant" replaces the default record; a wrong type is ignored.
 					RouteInfo2 routeInfo2 = (RouteInfo2)this.data.get("Merchant");
 					if (routeInfo2 != null)
-						MapPointExtras.merchant = routeInfo2;
+						MapPointExtras.searchRecord = routeInfo2;
 				}
 				catch (Exception localException)
 				{

@@ -21,11 +21,11 @@ final class RouteResultRunnable implements Runnable
 	{
 		try 
 		{
-			if (activity.stage == 26) 
+			if (activity.resultCode == 26) 
 	        {
-	        	if (activity.responseData != null && activity.responseData.length != 0) 
+	        	if (activity.responseBytes != null && activity.responseBytes.length != 0) 
 	        	{
-			        StationList sl = StationList.fromBytes(activity.responseData);
+			        StationList sl = StationList.fromBytes(activity.responseBytes);
 			
 			        RouteRecord record = new RouteRecord();
 			        record.setName(activity.startPoint.getName());
@@ -52,8 +52,8 @@ final class RouteResultRunnable implements Runnable
 
         		// The second search is started only for a selected route with status 1, while the
         		// activity is still in mode 1.
-        		if (activity.selectedRoute == null 
-        			|| activity.selectedRoute.getStatus() != 1 
+        		if (activity.transferInfo == null 
+        			|| activity.transferInfo.getTransferType() != 1 
         			|| activity.mode != 1)
         		{
         			return;
@@ -62,8 +62,8 @@ final class RouteResultRunnable implements Runnable
         		// The mode is set to 2 first, so this result comes back as routeB and the chain
         		// stops after it.
         		activity.mode = 2;
-        		String destName = AppUtil2.getLastStopName(activity.selectedRoute);
-        		activity.showRouteResult(destName, activity.selectedRoute.getRouteName());				                                              
+        		String destName = AppUtil2.getLastStopName(activity.transferInfo);
+        		activity.showRouteResult(destName, activity.transferInfo.getSecondRoute());				                                              
 	        }
 		} 
 		catch (Exception e)

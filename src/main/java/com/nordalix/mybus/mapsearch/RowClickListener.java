@@ -85,14 +85,14 @@ final class RowClickListener implements View.OnClickListener
 					// getDate holds the latitude for POI rows.
 					MapPointExtras.pointLat = historyItem.getDate();
 					MapPointExtras.pointLng = historyItem.getLng();
-					MapPointExtras.merchant = AppUtil2.toRouteInfo(historyItem);
+					MapPointExtras.searchRecord = AppUtil2.toRouteInfo(historyItem);
 					try
 					{
 						// A stored "Merchant" overrides the one derived from the item; a wrong
 						// type is ignored.
 						RouteInfo2 routeInfo2 = (RouteInfo2)localMap.get("Merchant");
 						if (routeInfo2 != null)
-							MapPointExtras.merchant = routeInfo2;
+							MapPointExtras.searchRecord = routeInfo2;
 					}
 					catch (Exception localException)
 					{

@@ -31,7 +31,7 @@ final class SearchResultHandler extends Handler
 			String key = MapPointExtras.keyword.trim().equals("") ? "" : "包含关键词 " 
 				+ MapPointExtras.keyword.trim() + " 的";
 			Dialog localDialog = new CustomDialogBuilder(activity).setMessage("附近找不到" 
-				+ key + MapPointExtras.typeName + "类型信息点").setPositiveButton("确定", 
+				+ key + MapPointExtras.searchType + "类型信息点").setPositiveButton("确定", 
 					new FinishOnClickListener(this)).create(); 
 						
 			// Showing can throw if the activity is already finishing, and that failure is ignored.
