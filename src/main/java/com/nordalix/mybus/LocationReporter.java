@@ -68,14 +68,14 @@ public final class LocationReporter {
             }
 
             // Endpoints set to "我的位置" follow each new fix, stored as decimal strings.
-            if (MapPointExtras.firstPointName != null && MapSearchActivity.currentLocation != null && MapPointExtras.firstPointName.equals("我的位置")) {
-                MapPointExtras.firstPointLat = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLatitude())).toString();
-                MapPointExtras.firstPointLng = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLongitude())).toString();
+            if (MapPointExtras.startName != null && MapSearchActivity.currentLocation != null && MapPointExtras.startName.equals("我的位置")) {
+                MapPointExtras.startCoordA = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLatitude())).toString();
+                MapPointExtras.startCoordB = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLongitude())).toString();
             }
 
-            if (MapPointExtras.secondPointName != null && MapSearchActivity.currentLocation != null && MapPointExtras.secondPointName.equals("我的位置")) {
-                MapPointExtras.secondPointLat = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLatitude())).toString();
-                MapPointExtras.secondPointLng = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLongitude())).toString();
+            if (MapPointExtras.endName != null && MapSearchActivity.currentLocation != null && MapPointExtras.endName.equals("我的位置")) {
+                MapPointExtras.endCoordA = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLatitude())).toString();
+                MapPointExtras.endCoordB = new StringBuilder(String.valueOf(MapSearchActivity.currentLocation.getLongitude())).toString();
             }
 
             Intent broadcastIntent = new Intent(AppUtil2.gpsUpdateAction);

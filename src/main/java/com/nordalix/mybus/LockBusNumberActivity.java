@@ -252,8 +252,8 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
                         .elementAt(displayStartStation);
             }
         } else {
-            if (MapSearchActivity.searchResults != null) {
-                stationRecord = MapSearchActivity.searchResults
+            if (MapSearchActivity.stationPoints != null) {
+                stationRecord = MapSearchActivity.stationPoints
                         .elementAt(displayStartStation);
             }
         }
@@ -268,7 +268,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
     /**
      * Builds one list row. Distance_ZhanShu holds the stop count parsed from summary element 2,
      * and the sorters use it. toMeDoubleDistance holds the kilometres to
-     * MapSearchActivity.lastStation, and is 0 when there is no last station.
+     * MapSearchActivity.currentLocation, and is 0 when there is no last station.
      */
     private HashMap<String, Object> buildBusItem(StationInfo2 si, String routeDirection) {
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -295,15 +295,15 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
         map.put("RightIcon", R.drawable.lockbusicon0);
         String distanceToMe = "";
         double mySortDistance = 0;
-        if (MapSearchActivity.lastStation != null) {
+        if (MapSearchActivity.currentLocation != null) {
             float[] td = new float[1];
 
             // The offsets are passed as latitude then longitude. The result comes back in metres
             // and is divided by 1000 for kilometres. For example, 1534 m shows as "1.53".
             Location.distanceBetween(si.getOffsetX(), si.getOffsetY(),
-                    MapSearchActivity.lastStation.getLatitude(),
+                    MapSearchActivity.currentLocation.getLatitude(),
 
-                    MapSearchActivity.lastStation.getLongitude(), td);
+                    MapSearchActivity.currentLocation.getLongitude(), td);
             mySortDistance = td[0] / 1000.0;
             DecimalFormat df2 = new DecimalFormat("##0.00");
             distanceToMe = "距我：" + df2.format(mySortDistance) + "公里";

@@ -1334,13 +1334,13 @@ public class MainTabHostActivity extends ActivityGroup implements
 	 * GPS定位城市与当前城市不同时提示切换
 	 **/
 	public final void checkGpsCity() {
-		if (MapSearchActivity.gpsLocation != null && AppUtil2.sessionToken != null
-				&& !(MapSearchActivity.gpsLocation.cityName
+		if (MapSearchActivity.currentAddress != null && AppUtil2.sessionToken != null
+				&& !(MapSearchActivity.currentAddress.duration
 						.equalsIgnoreCase(AppUtil2.sessionToken))
-				&& (!MapSearchActivity.gpsLocation.cityName.equalsIgnoreCase(AppUtil2.userPhone))
+				&& (!MapSearchActivity.currentAddress.duration.equalsIgnoreCase(AppUtil2.userPhone))
 				&& !gpsDialogShown && !paused) {
 			gpsDialogShown = true;
-			String cityText = MapSearchActivity.gpsLocation.cityName;
+			String cityText = MapSearchActivity.currentAddress.duration;
 			String confirmText = "是否切换到GPS定位的" + cityText + "？";
 			showConfirm(cityText, confirmText, false);
 		}

@@ -260,12 +260,12 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 
 				if( stationInfo != null )
 				{
-					if( !MapSearchActivity.isLocated() )
+					if( !MapSearchActivity.isStationDataLoaded() )
 					{
 						// Without a location fix this starts a type-26 location request and posts
 						// the refresh runnable. The distances just below may therefore still read
 						// as unknown (-1) this time round.
-						nearbyTask = new HttpRequestTask(AppUtil2.appPackage, 26, MapSearchActivity.locationHandler, this);
+						nearbyTask = new HttpRequestTask(AppUtil2.appPackage, 26, MapSearchActivity.currentRecord, this);
 						uiHandler.post(refreshRunnable);
 					}
 	

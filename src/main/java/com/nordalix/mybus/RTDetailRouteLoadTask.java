@@ -21,10 +21,10 @@ final class RTDetailRouteLoadTask implements Runnable {
 			if (activity.requestCode == 26) {
 				// A null or empty response resets the settings record instead of parsing.
 				if ((activity.responseBytes == null) || (activity.responseBytes.length == 0)) {
-					MapSearchActivity.settingsRecord = new SettingsRecord();
+					MapSearchActivity.currentRecord = new SettingsRecord();
 				} else {
 					StationList lineList = StationList.fromBytes(activity.responseBytes);
-					MapSearchActivity.stationList = lineList.getStations();
+					MapSearchActivity.stationPoints = lineList.getStations();
 					activity.refreshInfo();
 				}
 			}

@@ -415,7 +415,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                     MapSearchActivity.stationPoints.elementAt(i).getLatitude());
             
             double distance = AppUtil2.distanceBetween(cp.latitude, cp.longitude,
-                    MapSearchActivity.myLocation.getLatitude(), MapSearchActivity.myLocation.getLongitude());
+                    MapSearchActivity.currentLocation.getLatitude(), MapSearchActivity.currentLocation.getLongitude());
             
             if (i == 0)
             {
@@ -440,7 +440,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         nearestStationIndex = -1;
         nearestDistance = 0;
         
-        if (MapSearchActivity.myLocation != null && MapSearchActivity.stationPoints != null)
+        if (MapSearchActivity.currentLocation != null && MapSearchActivity.stationPoints != null)
         {
             findNearestStation();
         }
@@ -858,7 +858,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                 nearestStationIndex = -1;
                 nearestDistance = 0;
                 
-                if (MapSearchActivity.myLocation != null && MapSearchActivity.stationPoints != null)
+                if (MapSearchActivity.currentLocation != null && MapSearchActivity.stationPoints != null)
                 {
                     findNearestStation();
                 }
@@ -1086,7 +1086,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         if (SettingAlertPopup.distanceAlertEnabled)
         {
             StationInfo2 stationInfo = MapSearchActivity.getBusStationInfo(routeInfo);
-            double distanceReal = MapSearchActivity.getDistanceToMe(stationInfo);
+            double distanceReal = MapSearchActivity.distanceToMe(stationInfo);
             
             if (distanceReal != -1 && distanceReal < SettingAlertPopup.kmThreshold)
             {
@@ -1223,7 +1223,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
             loadingDialog = new CustomDialogBuilder(this).setMessage(getResources().getString(R.string.loadinglabel))
                     .setPositiveButton(R.string.cancelstr, new RTimeRetryListener(this) ).setCancelable(false).show();
             
-            mapRequest = new HttpRequestTask(AppUtil2.serverAddress, 26, MapSearchActivity.nearbySearchParam, this);
+            mapRequest = new HttpRequestTask(AppUtil2.serverAddress, 26, MapSearchActivity.currentRecord, this);
             
             uiHandler.post(new RefreshTask(this));
         }

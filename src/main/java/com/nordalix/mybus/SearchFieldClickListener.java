@@ -24,7 +24,7 @@ final class SearchFieldClickListener implements View.OnClickListener {
         // lastInputSource and pickMode are set before the search starts so the result is routed
         // back to the end field.
         this.activity.lastInputSource = 0;
-        MapPointExtras.pickMode = 2;
+        MapPointExtras.selectingSide = 2;
         Intent intent = new Intent(this.activity, PoiSearchActivity.class);
         intent.putExtra("SearchListType", 4);
         intent.putExtra("OpenAfterClick", false);

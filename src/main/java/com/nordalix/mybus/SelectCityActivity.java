@@ -857,7 +857,7 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 				AppUtil2.routeNames = null;
 				AppUtil2.routeLines = null;
 				AppUtil2.routeCache = null;
-				MapPointExtras.currentResult = new QueryResult();
+				MapPointExtras.queryResult = new QueryResult();
 				PoiSearchActivity.searchResults = new ArrayList<>();
 				LocationReporter.reportedLocation = false;
 

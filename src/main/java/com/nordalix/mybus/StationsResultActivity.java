@@ -74,7 +74,7 @@ public class StationsResultActivity extends BaseActivity implements
 	public static int SuoDingJuLi = 30000; // 显示最近站点距离的上限(米)
 
 	/**
-	 * Static and shared with openRealTime, which copies it into MapSearchActivity.stationList.
+	 * Static and shared with openRealTime, which copies it into MapSearchActivity.stationPoints.
 	 * fillStationList indexes it by the same position as stations, so the two must stay the same
 	 * length while distance is enabled.
 	 */
@@ -225,7 +225,7 @@ public class StationsResultActivity extends BaseActivity implements
 			// computed against the wrong stations before this line's data arrives.
 			stationList = null;
 			initialLoad = true;
-			MapSearchActivity.stationList= null;
+			MapSearchActivity.stationPoints= null;
 
 			// 检索参数
 			RecordList list = buildQueryList(initialLoad);
@@ -430,14 +430,14 @@ public class StationsResultActivity extends BaseActivity implements
 			nearestDistance = 0;	
 			// Distances need both a location and stationList. stationList is read at index i, so
 			// it must have at least as many entries as stations.
-			enableDistance = (MapSearchActivity.myLocation != null && stationList != null);
+			enableDistance = (MapSearchActivity.currentLocation != null && stationList != null);
 			
 			for (int i = 0; stations != null && i < stations.size(); i++) {
 				
 				if (enableDistance){
 					
 					ConvertedPoint point = new ConvertedPoint(stationList.elementAt(i).getLatitude(), stationList.elementAt(i).getLongitude());
-					distance = (int)(AppUtil2.distanceBetween(point.latitude, point.longitude, MapSearchActivity.myLocation.getLatitude(), MapSearchActivity.myLocation.getLongitude()));
+					distance = (int)(AppUtil2.distanceBetween(point.latitude, point.longitude, MapSearchActivity.currentLocation.getLatitude(), MapSearchActivity.currentLocation.getLongitude()));
 					// Distances are whole metres. The first station sets the starting minimum, and
 					// on a tie the earlier index is kept.
 					if (i == 0){
@@ -588,7 +588,7 @@ public class StationsResultActivity extends BaseActivity implements
 		list.getItems().addElement(r);
 
 		if(enableComputer)
-			 MapSearchActivity.queryLine=MapSearchActivity.toQueryLine(queryParam);
+			 MapSearchActivity.currentRecord=MapSearchActivity.copyRecord(queryParam);
 		return list;
 	}
 
@@ -855,7 +855,7 @@ public class StationsResultActivity extends BaseActivity implements
 				intent.putExtra("RouteRTimeInfo", data);
 			}
 			
-			MapSearchActivity.stationList = stationList;
+			MapSearchActivity.stationPoints = stationList;
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.setClass(this, RTimeActivity.class);
 			this.startActivity(intent);

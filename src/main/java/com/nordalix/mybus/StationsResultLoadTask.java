@@ -46,7 +46,7 @@ final class StationsResultLoadTask implements Runnable {
                         StationsResultActivity.clearRouteViews(this.activity);
                         this.activity.allStationsText = lineInfo.getPhone();
                         this.activity.stationRecords = AppUtil2.splitTrimmed(this.activity.allStationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
-                        MapSearchActivity.routeStations = RTimeActivity.buildStationList(lineInfo);
+                        MapSearchActivity.stationPoints = RTimeActivity.buildStationList(lineInfo);
                         if (this.activity.stationRecords.size() == 0) {
                             this.activity.dismissDialog();
                             AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getCode() + "的站点数据");

@@ -179,16 +179,16 @@ public class ReleaseCarpoolActivity extends BaseActivityCarpoolBus implements
      * province+city+district+"Main St(Gate 2)" becomes "Main St".
      */
     private void fillStartAddressFromMap() {
-        if (MapSearchActivity.lastLocation != null
-                && MapSearchActivity.lastLocation.getAddress() != null
-                && !MapSearchActivity.lastLocation.getAddress().equals("")) {
-            String address = MapSearchActivity.lastLocation.getAddress();
+        if (MapSearchActivity.currentLocation != null
+                && MapSearchActivity.currentLocation.getAddress() != null
+                && !MapSearchActivity.currentLocation.getAddress().equals("")) {
+            String address = MapSearchActivity.currentLocation.getAddress();
             // Any exception while trimming, such as a null province or city, is swallowed and
             // whatever trimming finished so far is kept.
             try {
-                String province = MapSearchActivity.lastLocation.getProvince();
-                String city = MapSearchActivity.lastLocation.getCity();
-                String district = MapSearchActivity.lastLocation.getDistrict();
+                String province = MapSearchActivity.currentLocation.getProvince();
+                String city = MapSearchActivity.currentLocation.getCity();
+                String district = MapSearchActivity.currentLocation.getDistrict();
                 if (address.startsWith(province))
                     address = address.substring(province.length());
                 if (address.startsWith(city))
@@ -206,8 +206,8 @@ public class ReleaseCarpoolActivity extends BaseActivityCarpoolBus implements
             edt_startaddress.setText(address);
             // The start coordinates are always taken from the map location when the address is
             // filled, even if trimming failed.
-            getupLat = String.valueOf(MapSearchActivity.lastLocation.getLatitude());
-            getupLng = String.valueOf(MapSearchActivity.lastLocation.getLongitude());
+            getupLat = String.valueOf(MapSearchActivity.currentLocation.getLatitude());
+            getupLng = String.valueOf(MapSearchActivity.currentLocation.getLongitude());
         }
     }
 

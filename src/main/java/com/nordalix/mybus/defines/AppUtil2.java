@@ -2246,7 +2246,7 @@ public final class AppUtil2
 			double spaceRate = -1;
 			if(isFromMapSearch)
 			{
-				spaceRate = MapSearchActivity.stationDistance(curStation);
+				spaceRate = MapSearchActivity.distanceToStation(curStation);
 			}
 			else
 			{
@@ -3053,7 +3053,7 @@ public final class AppUtil2
 			boolean isGpsEnabled = isGpsEnabled(context);
 			// The tip shows only when both network and GPS providers are off, no last station is
 			// known, and it has not been shown in this process.
-			if(!isGpsEnabled && MapSearchActivity.lastStation == null)
+			if(!isGpsEnabled && MapSearchActivity.currentLocation == null)
 			{
 				if(showGpsTip && !gpsTipShown)
 				{
@@ -3872,9 +3872,9 @@ public final class AppUtil2
 		String diff2 = "";
 		try
 		{
-			if(MapSearchActivity.lastStation != null)
+			if(MapSearchActivity.currentLocation != null)
 			{
-				double distance =  AppUtil2.distanceBetween(latitude, longitude, MapSearchActivity.lastStation.getLatitude(), MapSearchActivity.lastStation.getLongitude());
+				double distance =  AppUtil2.distanceBetween(latitude, longitude, MapSearchActivity.currentLocation.getLatitude(), MapSearchActivity.currentLocation.getLongitude());
 				double temp2 = (distance/1000);
 				String curRange = new DecimalFormat("##0.00").format(temp2);
 				diff1 = "距我" + curRange;

@@ -188,9 +188,9 @@ public final class HttpRequestTask implements Runnable {
 			connection.setRequestProperty("handset-type", handsetType);
 			JSONObject obj = new JSONObject();
 
-			if (MapSearchActivity.latitude != 0.0d && MapSearchActivity.longitude != 0.0d) {
-				obj.put("lng", MapSearchActivity.longitude);
-				obj.put("lat", MapSearchActivity.latitude);
+			if (MapSearchActivity.convertedPointY != 0.0d && MapSearchActivity.convertedPointX != 0.0d) {
+				obj.put("lng", MapSearchActivity.convertedPointX);
+				obj.put("lat", MapSearchActivity.convertedPointY);
 			}
 			obj.put("imei", imei);
 			obj.put("visittype", AppUtil2.refreshIndex);

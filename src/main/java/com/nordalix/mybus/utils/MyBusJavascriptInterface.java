@@ -209,9 +209,9 @@ public class MyBusJavascriptInterface {
     @JavascriptInterface
     public String getLocation() {
         String coord = "";
-        if (MapSearchActivity.location != null) {
-            coord = String.valueOf(MapSearchActivity.location.getLatitude())
-                    + "," + String.valueOf(MapSearchActivity.location.getLongitude());
+        if (MapSearchActivity.currentLocation != null) {
+            coord = String.valueOf(MapSearchActivity.currentLocation.getLatitude())
+                    + "," + String.valueOf(MapSearchActivity.currentLocation.getLongitude());
         }
         return coord;
     }
