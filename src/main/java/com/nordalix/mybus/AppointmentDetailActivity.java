@@ -307,8 +307,8 @@ public class AppointmentDetailActivity extends BaseActivity
 				setTitle("提示")
 				.setMessage("您确定要删除该" + activity.getResources().getString(R.string.app_name)
 						+ "吗？")
-				.setPositiveButton("确定", new DeleteConfirmListener(activity))
-				.setNegativeButton("取消", new DeleteCancelListener(activity))
+				.setPositiveButton("确定", new DeleteOrExitListener(activity))
+				.setNegativeButton("取消", new NoOpDialogListener(activity))
 				.create().show();
 	}
 
@@ -370,7 +370,7 @@ public class AppointmentDetailActivity extends BaseActivity
 		// 26 is the request type passed to HttpRequestTask for this query, and busLineQuery must
 		// already be set by the route search result.
 		request = new HttpRequestTask(AppUtil2.appPackage, 26, busLineQuery, this);
-		startBusLineQuery();
+		startRequest();
 		showRetryDialog(false, "正在读取数据，请稍等。。。");
 	}
 	

@@ -92,7 +92,7 @@ final class AppointmentResultRunnable implements Runnable {
 				Vector<StationRecord> vector = stationList.getStations();
 
 				activity.appointment
-						.setIcon(AppointmentDetailActivity.joinStationNames(vector));
+						.setIcon(AppointmentDetailActivity.joinNames(vector));
 
 				activity.appointment.setUrl(activity.busLineQuery.getCode());
 				activity.appointment

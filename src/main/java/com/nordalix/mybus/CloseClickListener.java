@@ -16,7 +16,7 @@ final class CloseClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (activity.hasChanges()) {
-            AppointmentDetailActivity.handleAction(activity,2);
+            AppointmentDetailActivity.requestDiscard(activity,2);
         } else {
             activity.finish();
         }

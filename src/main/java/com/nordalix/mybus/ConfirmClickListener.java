@@ -11,7 +11,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.searchRoutes();
+        AppointmentDetailActivity.searchLines(activity);
     }
 
     final AppointmentDetailActivity activity;

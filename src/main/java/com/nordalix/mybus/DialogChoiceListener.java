@@ -13,7 +13,7 @@ final class DialogChoiceListener implements DialogInterface.OnClickListener {
 		if (choice == 0) {
 			activity.openTabHost();
 		} else if(choice == 1){
-			AppointmentDetailActivity.confirmDelete(activity);
+			AppointmentDetailActivity.showDeleteDialog(activity);
 		}else{
 			activity.finish();
 		}

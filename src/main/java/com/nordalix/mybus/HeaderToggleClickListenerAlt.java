@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.view.View;
 
 /**
- * Toggles the same header view as HeaderToggleClickListener, for a second clickable view.
+ * Opens the same popup as HeaderToggleClickListener, for a second clickable view.
  */
 final class HeaderToggleClickListenerAlt
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class HeaderToggleClickListenerAlt
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.toggleHeader(this.activity, this.activity.findViewById(2131363081));
+    RTimeActivity.showPopup(this.activity, this.activity.findViewById(2131363081));
   }
 }

@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.view.View;
 
 /**
- * Toggles the same header view again; it behaves exactly like the other two toggle listeners.
+ * Opens the same popup again; it behaves exactly like the other two listeners.
  */
 final class HeaderToggleClickListenerSecond
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class HeaderToggleClickListenerSecond
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.toggleHeader(this.activity, this.activity.findViewById(2131363081));
+    RTimeActivity.showPopup(this.activity, this.activity.findViewById(2131363081));
   }
 }

@@ -27,7 +27,7 @@ final class LockBusDirectionListener implements RadioGroup.OnCheckedChangeListen
 		// Shared with RTimeActivity so its label matches this choice.
 		RTimeActivity.waitingStationLabel = activity.waitingOrOff;
       
-      LockBusNumberActivity.access$3000(activity, activity.sortMode);
+      activity.refreshBusList(activity.sortMode);
 
 	}
 

@@ -17,7 +17,7 @@ final class LockBusFirstCheckListener implements CompoundButton.OnCheckedChangeL
 			                 final boolean isChecked) {
 		if(isChecked){
          activity.sortMode = 0;
-         LockBusNumberActivity.access$3000(activity, activity.sortMode);
+         activity.refreshBusList(activity.sortMode);
 		}
 	}
 

@@ -21,6 +21,6 @@ final class LockBusItemClickListener implements AdapterView.OnItemClickListener 
       // Position indexes busItems directly; a missing "BusNumber" key throws a
       // NullPointerException.
       final String busNumber = ((HashMap<String, Object>)activity.busItems.get(position)).get("BusNumber").toString();
-      LockBusNumberActivity.access$2800(activity, busNumber);
+      activity.finishWithLockNumber(busNumber);
 	}
 }

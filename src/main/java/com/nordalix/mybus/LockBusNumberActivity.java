@@ -173,14 +173,14 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
         // The shared resultVisible flag is kept in step with this screen only when it was opened
         // from StationsResultActivity.
         if (fromStationsResult) {
-            StationsResultActivity.resultVisible = false;
+            StationsResultActivity.skipRefresh = false;
         }
         super.onPause();
     }
 
     protected void onResume() {
         if (fromStationsResult) {
-            StationsResultActivity.resultVisible = true;
+            StationsResultActivity.skipRefresh = true;
             sendBroadcast(new Intent(AppUtil2.lockBusOnResumeAction));
         }
         if (RTimeActivity.notificationManager != null) {

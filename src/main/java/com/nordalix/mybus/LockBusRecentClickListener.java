@@ -14,7 +14,7 @@ final class LockBusRecentClickListener implements View.OnClickListener {
       // Acts only when exactly one bus number is locked; none or several do nothing.
       if ( activity.lockedBusNumbers != null && activity.lockedBusNumbers.length == 1 ) {
          final String busNumber = activity.lockedBusNumbers[0];
-         LockBusNumberActivity.access$2800(activity, busNumber);
+         activity.finishWithLockNumber(busNumber);
       }
     }
 }

@@ -18,7 +18,7 @@ final class LockBusSecondCheckListener implements CompoundButton.OnCheckedChange
 			                 final boolean isChecked) {
 		if(isChecked){
          activity.sortMode = 1;
-         LockBusNumberActivity.access$3000(activity, activity.sortMode);
+         activity.refreshBusList(activity.sortMode);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class LockBusStopClickListener implements View.OnClickListener {
 
    @Override
 	public final void onClick(final View view) {
-       LockBusNumberActivity.access$2700(activity);
+       LockBusNumberActivity.startStationSelection(activity);
 
       // selectedStationOrder is 1-based, so it is turned into a 0-based list index; a non-numeric
       // value throws NumberFormatException.

@@ -17,7 +17,7 @@ final class LockBusThirdCheckListener implements CompoundButton.OnCheckedChangeL
                                       final boolean isChecked) {
           if ( isChecked ) {
              activity.sortMode = 2;
-            LockBusNumberActivity.access$3000(activity, activity.sortMode);
+            activity.refreshBusList(activity.sortMode);
           }
      }
 

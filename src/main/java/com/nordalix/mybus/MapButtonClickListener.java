@@ -18,6 +18,6 @@ final class MapButtonClickListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.showMap();
+    this.activity.mapOpenTask.run();
   }
 }

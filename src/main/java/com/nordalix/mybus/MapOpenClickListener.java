@@ -18,7 +18,7 @@ final class MapOpenClickListener
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.showProgress(this.adapter.activity, "正在打开地图，请稍等。。。");
-    this.adapter.activity.handler.post(this.adapter.activity.openMapTask);
+    this.adapter.activity.showLoadingDialog("正在打开地图，请稍等。。。");
+    this.adapter.activity.handler.post(this.adapter.activity.mapOpenTask);
   }
 }

@@ -20,9 +20,9 @@ final class NextClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (activity.hasChanges()) {
-            AppointmentDetailActivity.handleAction(activity,1);
+            AppointmentDetailActivity.requestDiscard(activity,1);
         } else {
-        	AppointmentDetailActivity.confirmDelete(activity);
+        	AppointmentDetailActivity.showDeleteDialog(activity);
         }
     }
 

@@ -19,7 +19,7 @@ final class OpenMapButtonListener
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.showProgress(this.activity, "正在打开地图，请稍等。。。");
-    this.activity.handler.post(this.activity.openMapTask);
+    this.activity.showLoadingDialog("正在打开地图，请稍等。。。");
+    this.activity.handler.post(this.activity.mapOpenTask);
   }
 }

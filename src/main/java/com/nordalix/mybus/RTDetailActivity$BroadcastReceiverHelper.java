@@ -44,7 +44,7 @@ public class RTDetailActivity$BroadcastReceiverHelper extends BroadcastReceiver 
 			{
 				// Updates from the other direction of the line are ignored. The payload is decoded
 				// once to check the direction and again for the assignment.
-				if( LineInfo.fromBytes(bs).getDirection().equals(RTimeActivity.busLine.getPhone()) )
+				if( LineInfo.fromBytes(bs).getLineName().equals(RTimeActivity.busLine.getPhone()) )
 				{
 					activity.routeInfo = LineInfo.fromBytes(bs);
 					activity.refreshInfo();

@@ -227,18 +227,18 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 	// The lookup runs before the null check on routeInfo, so it receives null when no route data
 	// arrived.
 	StationInfo2 stationInfo = AppUtil2.findStationByName(routeInfo, busNumber);
-		if (routeInfo == null || routeInfo.getBusData().getBuses().isEmpty()) {
+		if (routeInfo == null || routeInfo.getStops().getStations().isEmpty()) {
 			busNumber = "";
 			visible = View.GONE;
 		} else {
 			try {
-				lineNameView.setText("线路：" + routeInfo.getLineName());
+				lineNameView.setText("线路：" + routeInfo.getLineCode());
 				
 				String text = "车号：" + busNumber;
 				setTextIfChanged(plateView, text);
 				
 				// Direction "1" is shown as up-line, and any other value as down-line.
-				text = routeInfo.getDirection().equals("1") ? "上行" : "下行";
+				text = routeInfo.getLineName().equals("1") ? "上行" : "下行";
 				directionView.setText("方向：" + text);
 				
 				text = RTimeActivity.waitingStationLabel + RTimeActivity.busLine.getAddress();
@@ -292,11 +292,11 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 					
 					// Crowd levels 1, 2 and 3 mean empty, normal and crowded. Anything else shows
 					// as unknown.
-					if (stationInfo.getCrowdLevel().equals("1"))
+					if (stationInfo.getExtra().equals("1"))
 						text = "较空";
-					else if (stationInfo.getCrowdLevel().equals("2"))
+					else if (stationInfo.getExtra().equals("2"))
 						text = "正常";
-					else if (stationInfo.getCrowdLevel().equals("3"))
+					else if (stationInfo.getExtra().equals("3"))
 						text = "拥挤";
 					else
 						text = "未知";

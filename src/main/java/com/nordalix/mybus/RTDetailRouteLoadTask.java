@@ -18,7 +18,7 @@ final class RTDetailRouteLoadTask implements Runnable {
 	public final void run() {
 		// Any exception, including a parse failure, is swallowed, leaving the screen unrefreshed.
 		try {
-			if (activity.requestCode == 26) {
+			if (activity.resultCode == 26) {
 				// A null or empty response resets the settings record instead of parsing.
 				if ((activity.responseBytes == null) || (activity.responseBytes.length == 0)) {
 					MapSearchActivity.settingsRecord = new SettingsRecord();

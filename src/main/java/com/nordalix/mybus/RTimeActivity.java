@@ -121,6 +121,12 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     
     boolean fromCollection = false;// 是否从收藏载入站点信息
     
+    boolean autoRefresh = true;// 自动刷新
+    
+    boolean directionRequery = false;// 车辆方向与所查方向不同，按车辆方向重新查询
+    
+    String targetStation = "";// 重新查询后的等车站
+    
     public static String currentArrivalText;
     
     public static String nextBusInfo = "";// 下一趟车到达时间
@@ -294,11 +300,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         
         ((TextView) findViewById(R.id.currentArrivalText)).setText(getResources().getString(R.string.loadinglabel));
         
-        setSubListSelectTitleLayout(false);
-        
-        initBaseViews();
-        
-        initBaseListeners();
+        initCommonViews();
         
         TextView tv = ((TextView) findViewById(R.id.titlelabel));
         tv.setText("实时站牌");
@@ -314,20 +316,20 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         currentArrivalText = getResources().getString(R.string.nobuslabel);
         
         refreshButton = (ImageButton) findViewById(R.id.btnRefreshStation);
-        refreshButton.setOnClickListener(new StationSelectClickListener(this, (byte) 0) );
+        refreshButton.setOnClickListener(new StationSelectClickListener(this) );
         
         headerIcon = (ImageView) findViewById(R.id.headerIcon);
-        headerIcon.setOnClickListener(new HeaderIconClickListener(this) );
+        headerIcon.setOnClickListener(new HeaderToggleClickListener(this) );
         
         
         headerLeftView = findViewById(R.id.rtheaderleft);
-        headerLeftView.setOnClickListener(new HeaderLeftClickListener(this) );
+        headerLeftView.setOnClickListener(new HeaderToggleClickListenerAlt(this) );
         
         timeLabel = ((TextView) findViewById(R.id.timelabel));
-        timeLabel.setOnClickListener(new TimeLabelClickListener(this) );
+        timeLabel.setOnClickListener(new HeaderToggleClickListener(this) );
         
         headerRightView = findViewById(R.id.rtheaderright);
-        headerRightView.setOnClickListener(new HeaderRightClickListener(this) );
+        headerRightView.setOnClickListener(new HeaderToggleClickListenerSecond(this) );
         
         timeLabel.setText(SettingAlertPopup.alertSummary());
         
@@ -392,7 +394,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                 
                 if (routeInfo != null)
                 {
-                    AppUtil2.removeDuplicatePoi(routeInfo.getStops().getStations());
+                    AppUtil2.sortStationsByDistance(routeInfo.getStops().getStations());
                 }
                 
                 uiHandler.post(updateTask);
@@ -402,7 +404,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         
         // 启动刷新任务
         uiHandler.post(refreshTask8);
-        StationsResultActivity.registerActivity(this);
+        StationsResultActivity.showLoginTip(this);
     }
     
     
@@ -533,7 +535,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         }
         
         // 更新最近站点信息
-        if (nearestStationIndex != -1 && nearestDistance < StationsResultActivity.nearbyDistanceLimit)
+        if (nearestStationIndex != -1 && nearestDistance < StationsResultActivity.SuoDingJuLi)
         {
             String distanceName = "";
             
@@ -722,7 +724,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     /**
      * 根据上一次收到的消息类型重新发起查询
      */
-    private void restartQuery(boolean delayed)
+    void restartQuery(boolean delayed)
     {
         forceRefresh = false;
         
@@ -842,8 +844,8 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         {
             StationRecord station = new StationRecord();
             
-            station.setOrder((short) (i + 1));
-            station.setDirection(Short.parseShort(busLine.getPhone()));
+            station.setStopId((short) (i + 1));
+            station.setZone(Short.parseShort(busLine.getPhone()));
             station.setName(((String) stationNames.elementAt(i)).trim());
             
             if (((String) stationNames.elementAt(i)).trim().equalsIgnoreCase(busLine.getAddress()))
@@ -907,7 +909,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     /**
      * 显示等待对话框
      */
-    private void showLoadingDialog(String message)
+    void showLoadingDialog(String message)
     {
         dialogBuilder = new CustomDialogBuilder(this).setMessage(message).setPositiveButton(R.string.cancelstr,
                 new RTimeConfirmListener(this) ).setCancelable(false).show();
@@ -964,7 +966,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     /**
      * 根据线路实时信息更新Tab视图
      */
-    private void updateDisplay(LineInfo routeInfo)
+    void updateDisplay(LineInfo routeInfo)
     {
         String currentArrival = getResources().getString(R.string.nobuslabel);
         String nextArrival = "";
@@ -1236,7 +1238,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     /**
      * 打开附近站点列表界面
      */
-    private void openStationNearby(int stationIndex)
+    void openStationNearby(int stationIndex)
     {
         if (MapSearchActivity.stationPoints != null && MapSearchActivity.stationPoints.size() > stationIndex)
         {

@@ -13,7 +13,7 @@ final class RTimeRetryListener
   @Override
 public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    RTimeActivity.retryRequest(this.activity);
+    this.activity.dialogDismissed = true;
   }
 
 RTimeRetryListener(RTimeActivity activity) {

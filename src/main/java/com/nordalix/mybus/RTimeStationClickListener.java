@@ -23,9 +23,9 @@ public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, i
     // These lookups discard their results but still throw if a key is missing.
     localHashMap.get("StationName").toString();
     localHashMap.get("stationOrder").toString();
-    RTimeActivity.selectStation(this.activity, paramInt, false);
+    this.activity.selectStation(paramInt, false);
     // The list is replaced, not edited, so notifyDataSetChanged must follow.
-    this.activity.stationItems = RTimeActivity.buildStationItems(this.activity, this.activity.stationNames, RTimeActivity.routeInfo);
+    this.activity.stationItems = this.activity.buildStationItems(this.activity.stationNames, RTimeActivity.routeInfo);
     this.activity.stationAdapter.notifyDataSetChanged();
   }
 }

@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.view.View;
 
 /**
- * Reloads the route list on click.
+ * Asks to delete the appointment on click.
  */
 final class RefreshClickListener implements View.OnClickListener {
     RefreshClickListener(AppointmentDetailActivity activity) {
@@ -11,7 +11,7 @@ final class RefreshClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.refreshRoutes();
+        AppointmentDetailActivity.showDeleteDialog(activity);
     }
 
     final AppointmentDetailActivity activity;

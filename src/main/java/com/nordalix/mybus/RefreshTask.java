@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.os.AsyncTask;
 
 /**
- * The task's background thread only starts yet another thread running refreshRunnable. Calling run
+ * The task's background thread only starts yet another thread running mapRequest. Calling run
  * executes the task, which AsyncTask allows only once per instance.
  */
 final class RefreshTask extends AsyncTask
@@ -19,7 +19,7 @@ final class RefreshTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    new Thread(this.activity.refreshRunnable).start();
+    new Thread(this.activity.mapRequest).start();
     return null;
   }
 

@@ -18,6 +18,6 @@ final class ReloadClickListener
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.reload(this.activity, false);
+    this.activity.restartQuery(false);
   }
 }

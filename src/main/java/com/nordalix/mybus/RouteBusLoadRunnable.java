@@ -14,7 +14,7 @@ final class RouteBusLoadRunnable implements Runnable{
 			if(activity.loadingDialog!=null){
 				activity.loadingDialog.dismiss();
 				activity.loadingDialog.dismiss();
-				RouteBusManageActivity.updateRouteList(activity);
+				activity.loadingDialog = null;
 			}
 			if(activity.pendingType==150){
 				if(activity.pendingData!=null&&activity.pendingData.length!=0){

@@ -35,11 +35,6 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 	private RouteBusManageTask loadTask = null;
 	RouteSegmentList routeList = null;
 
-	static void access$2100(RouteBusManageActivity activity)
-	{
-		activity.loadingDialog = null;
-	}
-
 	@Override
 	public void onCreate(Bundle paramBundle)
 	{
@@ -71,7 +66,7 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 	}
 
 	/** 按关键字筛选线路并刷新列表 */
-	static void access$2400(RouteBusManageActivity activity, String s)
+	static void filterRouteList(RouteBusManageActivity activity, String s)
 	{
 		// An empty keyword (after trimming) keeps every route. Otherwise the match is a
 		// case-sensitive substring test on the route name.
@@ -86,8 +81,8 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 				{
 					Map map = new HashMap<>();
 					map.put("RouteName", status.getRouteName());
-					map.put("RegBusCount", String.valueOf(status.getRegBusCount()));
-					map.put("RunBusCount", String.valueOf(status.getRunBusCount()));
+					map.put("RegBusCount", String.valueOf(status.getStopCount()));
+					map.put("RunBusCount", String.valueOf(status.getSequence()));
 					// The status object is stored with each row so the item click listener can
 					// read it back. Only the three count and name keys are bound to views.
 					map.put("RouteBusStatus", status);

@@ -14,7 +14,7 @@ final class RouteParamActionListener implements android.view.View.OnClickListene
 	}
 
 	public final void onClick(View v) {
-		activity.onActionClick();
+		activity.confirmClearHistory();
 	}
 	
 }

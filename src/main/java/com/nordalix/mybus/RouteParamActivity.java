@@ -102,7 +102,7 @@ public class RouteParamActivity extends BaseActivity implements
 		// Screens larger than 480x800 (384000 pixels) switch to the compact layout; exactly
 		// 480x800 keeps the normal one.
 		if (dm.widthPixels * heightPixels > 384000) {
-			this.setCompactLayout();
+			this.applyTallScreenLayout();
 		}
 		this.nearStationText = (MyTextView) this
 				.findViewById(2131363035);
@@ -129,7 +129,7 @@ public class RouteParamActivity extends BaseActivity implements
 		params.getItems().addElement(param);
 		this.request = new HttpRequestTask(AppUtil2.appPackage, 145, params,
 				this);
-		this.prepareQuery();
+		this.startRequest();
 		this.showRetryDialog(true, this.getResources()
 				.getString(2131428117));
 	}
@@ -145,7 +145,7 @@ public class RouteParamActivity extends BaseActivity implements
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom of the
 		// screen.
 		new BusStopPopupWindow(activity, activity, listData, "请选择等车站", false,
-				"", "", 16).showAtLocation(activity.findViewById(2131363036),
+				"", "", 16).showAtLocation((View) activity.findViewById(2131363036),
 				81, 0, 0);
 	}
 

@@ -16,7 +16,7 @@ final class RouteParamHistoryListener implements android.view.View.OnClickListen
 	 * Opens the route result for the current routeName with the flag set to true.
 	 */
 	public final void onClick(View v) {
-		AppUtil2.openRouteResult(activity, activity.routeName, true);
+		AppUtil2.openRouteResult(activity, activity.speechText, true);
 	}
 	
 }

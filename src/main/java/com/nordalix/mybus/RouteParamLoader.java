@@ -20,18 +20,18 @@ final class RouteParamLoader implements Runnable {
 	public final void run() {
 		try {
 			activity.dismissDialog();
-			if (activity.responseCode == 145 && activity.responseData != null && activity.responseData.length != 0) {
-				LineInfoList lineInfoList = LineInfoList.fromBytes(activity.responseData);
+			if (activity.resultCode == 145 && activity.responseBytes != null && activity.responseBytes.length != 0) {
+				LineInfoList lineInfoList = LineInfoList.fromBytes(activity.responseBytes);
 				if (lineInfoList.getItems().size() > 0) {
 					// Only the first line in the list is read. Its phone field is handed to
 					// matchStation to build the station names.
 					LineInfo line = (LineInfo)lineInfoList.getItems().elementAt(0);
 					String phone = line.getPhone();
-					activity.stationNames = AppUtil2.matchStation(phone, DisplayDefaults.EMPTY_PLACEHOLDER);
+					activity.stationNames = AppUtil2.splitTrimmed(phone, DisplayDefaults.EMPTY_PLACEHOLDER);
 					// In add-favourite mode the route query is sent whatever stationNames holds.
 					// Otherwise an empty match closes the screen.
 					if (activity.addFavMode) {
-						RouteParamActivity.sendRouteQuery(activity);
+						RouteParamActivity.showStationPicker(activity);
 					} else if (activity.stationNames.size() == 0) {
 						activity.dismissDialog();
 						AppUtil2.showShortToast(activity, "没有该线路的站点数据");

@@ -14,7 +14,7 @@ final class RouteParamRetryListener implements android.content.DialogInterface.O
 	 * The retry button reissues the same route query.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		RouteParamActivity.sendRouteQuery(activity);
+		RouteParamActivity.showStationPicker(activity);
 	}
 	
 }

@@ -14,7 +14,7 @@ final class RouteParamSubmitListener implements android.view.View.OnClickListene
 	}
 
 	public final void onClick(View v) {
-		activity.onSubmitClick();
+		activity.startVoiceInput();
 	}
 	
 }

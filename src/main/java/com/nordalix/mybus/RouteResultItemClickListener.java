@@ -27,22 +27,22 @@ final class RouteResultItemClickListener implements android.widget.AdapterView.O
 		}
 				
 		String time = chillData.get("BeginEndTime").toString();
-		// The remark, interval and first-time fields are filled from name, first time and ticket
-		// in that order, and the next screen reads them from the serialized param.
-		activity.queryParam.setRemark(line.getLineName());
-		activity.queryParam.setInterval(line.getFirstTime());
-		activity.queryParam.setFirstTime(line.getTicket());
+		// The code, phone and address fields are filled from name, direction and ticket (the
+		// station) in that order, and the next screen reads them from the serialized param.
+		activity.queryParam.setCode(line.getLineName());
+		activity.queryParam.setPhone(line.getFirstTime());
+		activity.queryParam.setAddress(line.getTicket());
 		Intent intent = new Intent();
 		intent.putExtra("BusLineQueryParam", activity.queryParam.toBytes());
 		intent.putExtra("BeginEndTime", time);
 		// In select-only mode or favourites mode the param is returned with RESULT_OK (-1).
-		// Otherwise station or company queries open real-time and others open the station list.
+		// Otherwise station queries open real-time and others open the station list.
 		if (activity.onlySelectRoute) {
 			activity.setResult(-1, intent);
 			activity.finish();
 		} else
 			if ((activity.fromStationTag)
-					|| (!activity.queryParam.getCompany().equals(""))) {
+					|| (!activity.queryParam.getAddress().equals(""))) {
 				if (activity.addToFavorites) {
 					activity.setResult(-1, intent);
 					activity.finish();

@@ -22,12 +22,12 @@ final class RouteResultItemLongClickListener implements android.widget.AdapterVi
 	public final boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
 		try {
 			// The long press is ignored while the list is refreshing, but still consumed.
-			if (activity.routeListView.refreshing) { return true; }
+			if (activity.refreshing) { return true; }
 			HashMap chillData = (HashMap)activity.routeItems.get(position);
 			RouteResultActivity.prepareContextMenu(activity);
 			activity.selectedIndex3 = position;
 
-			// The start/stop real-time option is offered only for station or company queries,
+			// The start/stop real-time option is offered only for station queries,
 			// which give 4 entries instead of 3.
 			String option = "开启实时数据";
 			if (chillData.get("NeedRefreshRT").toString().equalsIgnoreCase("true"))
@@ -43,7 +43,7 @@ final class RouteResultItemLongClickListener implements android.widget.AdapterVi
 				confirmOption = "选择此线路";
 			}
 			String[] options;
-			if ((!activity.fromStationTag) && (activity.queryParam.getCompany().equals(""))) {
+			if ((!activity.fromStationTag) && (activity.queryParam.getAddress().equals(""))) {
 				String[] tmpArr = {"置顶",
 						"删除",
 						confirmOption};
@@ -59,7 +59,7 @@ final class RouteResultItemLongClickListener implements android.widget.AdapterVi
 			List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(options, new ArrayList(), false);
 			// The popup is kept in waitDialog so the activity can close it later.
 			activity.waitDialog = new BusStopPopupWindow(activity, activity, items, "", false, "", "", 1);
-			activity.waitDialog.showAtLocation(activity.findViewById(2131363038), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
+			activity.waitDialog.showAtLocation((View) activity.findViewById(2131363038), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (Exception e) {
 		}
 		

@@ -32,10 +32,10 @@ final class RouteResultLoader implements Runnable {
 					RecordCollection collection = RecordCollection.fromBytes(activity.responseData);
 					Vector<BusLineRecord> lines = collection.getItems();
 					// Unless the screen was opened from a station, every line's remark is
-					// overwritten with the query company.
+					// overwritten with the queried station name.
 					if (!activity.fromStationTag) {
 						for (int i=0; i<lines.size(); i++)
-							lines.get(i).setRemark(activity.queryParam.getCompany());
+							lines.get(i).setRemark(activity.queryParam.getAddress());
 					}
 					
 					if (lines.size() > 0) {
@@ -54,15 +54,15 @@ final class RouteResultLoader implements Runnable {
 					// When getProgress() is 0 or below, or the body is empty, control falls
 					// through to the empty-message toast and the screen closes.
 					if (activity.getProgress() > 0) {
-						// An empty company on a non-158 reply waits for real-time data instead of
+						// An empty station name on a non-158 reply waits for real-time data instead of
 						// showing the layout. Default params are loaded only once, while
-						// resultCache is null.
-						if ((activity.queryParam.getCompany().equals(""))
+						// adAdapter is null.
+						if ((activity.queryParam.getAddress().equals(""))
 							&& 	(activity.responseType != 158)) {
-							if (activity.resultCache == null) {
+							if (activity.adAdapter == null) {
 								try {
-									RouteResultActivity.initQueryParam(activity);
-									activity.onRecordsLoaded(RouteResultActivity.getDefaultParams());
+									activity.startAdThread();
+									activity.loadAds(activity.getDefaultParams());
 								} catch (Exception e) {};
 							}
 							
@@ -88,15 +88,15 @@ final class RouteResultLoader implements Runnable {
 					activity.getProgress();
 					// Route completion and refresh happen only on the first real-time reply.
 					if (!activity.routeLoaded) {
-						RouteResultActivity.onComplete(activity);
+						activity.routeLoaded = true;
 						activity.refreshRoutes();
 						activity.getProgress();
 					}
 					
-					if (activity.resultCache == null) {
+					if (activity.adAdapter == null) {
 						try {
-							RouteResultActivity.initQueryParam(activity);
-							activity.onRecordsLoaded(RouteResultActivity.getDefaultParams());
+							activity.startAdThread();
+							activity.loadAds(activity.getDefaultParams());
 						} catch (Exception e) {};
 					}
 				}

@@ -15,7 +15,7 @@ final class SaveClickListener implements View.OnClickListener {
      * Invalid data only shows a toast; nothing is sent.
      */
     public final void onClick(View v) {
-        if (!AppointmentDetailActivity.isValid(activity.appointment)) {
+        if (!AppointmentDetailActivity.isComplete(activity.appointment)) {
             Toast.makeText(activity, "数据不完整，不能保存", 0).show();
         } else {
             // The snapshot is taken before sending, so hasChanges compares against what was

@@ -19,7 +19,7 @@ final class SchedulePopupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.resultAction = 2;
 
-		List<Integer> checkedList = activity.getCheckedWeekdays();
+		List<Integer> checkedList = activity.getSelectedWeekdayIndices();
 
 		List<Map<String, Object>> data = AppUtil2.buildCheckItemsFromArray(
 				activity.weekdayNames, checkedList, false);

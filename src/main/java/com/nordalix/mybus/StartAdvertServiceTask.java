@@ -15,7 +15,7 @@ final class StartAdvertServiceTask implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent(this.activity, GuangGaoReadService.class);
-        intent.putExtra("GeneralParamVector", this.activity.getParams().toVector());
+        intent.putExtra("GeneralParamVector", this.activity.buildSummaryList().toBytes());
         this.activity.startService(intent);
     }
 }

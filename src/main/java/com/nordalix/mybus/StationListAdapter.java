@@ -146,7 +146,7 @@ final class StationListAdapter extends BaseAdapter
     }
     // The remark holds the selected station 1-based, so only that row shows the end marker and the
     // grey divider. A remark that is not a number throws here.
-    if (position == Integer.parseInt(RTimeActivity.lineRecord.getRemark()) - 1)
+    if (position == Integer.parseInt(RTimeActivity.busLine.getRemark()) - 1)
     {
       holder.endMarkerIcon.setVisibility(0);
       holder.endLayout.setVisibility(0);

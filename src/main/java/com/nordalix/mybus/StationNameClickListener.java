@@ -23,7 +23,7 @@ final class StationNameClickListener
   @Override
   public final void onClick(View view)
   {
-    int i = Integer.parseInt(RTimeActivity.lineRecord.getRemark()) - 1;
+    int i = Integer.parseInt(RTimeActivity.busLine.getRemark()) - 1;
     String stationName = ((HashMap)this.adapter.activity.stationItems.get(i)).get("StationName").toString();
     AppUtil2.openRouteResult(this.adapter.activity, stationName, false);
   }

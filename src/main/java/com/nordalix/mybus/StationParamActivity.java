@@ -121,7 +121,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);
-    setupMetrics();
+    applyTallScreenLayout();
 
     historyList = (ListView) findViewById(R.id.listView1);
     selectedIndex = HistoryManager.HISTORY_STATION;
@@ -264,7 +264,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     }
   }
 
-  private void startPoiSearch(String paramString) {
+  void startPoiSearch(String paramString) {
     PoiSearchActivity.keyword = paramString;
     loadingDialog = new CustomDialogBuilder(this).setMessage(getResources().getString(R.string.loading2)).setPositiveButton(R.string.confirm, new StationParamFlagClickListener(this)).setCancelable(true);
     loadingDialog.show();
@@ -287,7 +287,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     }
   }
 
-  private void bindPoiButtons(View paramView) {
+  void bindPoiButtons(View paramView) {
     this.okButton = ((Button) paramView.findViewById(R.id.button3));
     this.cancelButton = ((Button) paramView.findViewById(R.id.button5));
     this.okButton.setOnClickListener(new StationParamRefreshClickListener2(this, (byte) 0));

@@ -72,12 +72,12 @@ final class StationParamBusStopAdapter extends BaseAdapter {
             holder.leftView.setVisibility(View.GONE);
             holder.leftView.setText("");
         }
-        holder.leftId = leftPlace.getId();
+        holder.leftId = leftPlace.getAddress();
         // A coordinate of exactly 0.0 is stored as "". The click listener treats that as having no
         // location.
         holder.leftLat = String.valueOf(leftPlace.getLatitude() == 0.0D ? "" : leftPlace.getLatitude());
         holder.leftLng = String.valueOf(leftPlace.getLongitude() == 0.0D ? "" : leftPlace.getLongitude());
-        holder.leftPoiId = leftPlace.getPoiId();
+        holder.leftPoiId = leftPlace.getType();
 
         // --- 2. 绑定右侧站点 (奇数索引) ---
         if (vector.size() > (position * 2) + 1) {
@@ -91,10 +91,10 @@ final class StationParamBusStopAdapter extends BaseAdapter {
                 holder.rightView.setVisibility(View.GONE);
                 holder.rightView.setText("");
             }
-            holder.rightId = rightPlace.getId();
+            holder.rightId = rightPlace.getAddress();
             holder.rightLat = String.valueOf(rightPlace.getLatitude() == 0.0D ? "" : rightPlace.getLatitude());
             holder.rightLng = String.valueOf(rightPlace.getLongitude() == 0.0D ? "" : rightPlace.getLongitude());
-            holder.rightPoiId = rightPlace.getPoiId();
+            holder.rightPoiId = rightPlace.getType();
         } else {
             holder.rightView.setVisibility(View.GONE);
             holder.rightView.setText("");

@@ -17,8 +17,8 @@ final class StationParamFillClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        this.activity.stationInput.setText(this.activity.suggestionList);
-        StationParamActivity.bindPoiButtons(this.activity.stationInput);
-        AppUtil2.openRouteResult(this.activity, this.activity.suggestionList, true);
+        this.activity.stationInput.setText(this.activity.speechText);
+        this.activity.moveCursorToEnd(this.activity.stationInput);
+        AppUtil2.openRouteResult(this.activity, this.activity.speechText, true);
     }
 }

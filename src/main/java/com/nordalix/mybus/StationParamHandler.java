@@ -37,17 +37,17 @@ final class StationParamHandler extends Handler {
 					// keeps the dialog open across pages.
 					if ((activity.locationDialog != null)
 							&& (activity.locationDialog.isShowing())) {
-						StationParamActivity.dismissLocationView(activity, activity.locationView);
+						activity.bindPoiButtons(activity.locationView);
 						activity.locationAdapter = new StationParamPoiAdapter(activity, activity);
 						activity.locationList.setAdapter(activity.locationAdapter);
 					} else {
-						StationParamActivity.showLocationDialog(activity, activity);
+						StationParamActivity.showPoiDialog(activity, activity);
 					}
 				}
 				else {
 					Toast.makeText(activity, "没有找到相关信息点", Toast.LENGTH_LONG).show();
 					if (activity.locationView != null) {
-						StationParamActivity.dismissLocationView(activity, activity.locationView);
+						activity.bindPoiButtons(activity.locationView);
 					}
 				}
 				break;

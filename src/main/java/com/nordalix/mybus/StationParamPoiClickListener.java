@@ -35,7 +35,7 @@ final class StationParamPoiClickListener implements View.OnClickListener {
 
         if (isStop) {
             // 公交站：按站名处理
-            StationParamActivity.bindPoiButtons(adapter.activity.stationInput);
+            adapter.activity.moveCursorToEnd(adapter.activity.stationInput);
             AppUtil2.openRouteResult(adapter.activity, name, false);
         } else {
             // 其他地点：带上地址与坐标

@@ -29,7 +29,7 @@ final class StationParamSearchClickListener implements View.OnClickListener {
 		if (activity.cancelButton.isClickable()) {
 			// The page is advanced before the search, which reuses the last keyword.
 			PoiSearchActivity.searchPage ++;
-			StationParamActivity.runPoiSearch(activity, PoiSearchActivity.keyword);
+			activity.startPoiSearch(PoiSearchActivity.keyword);
 		}
 	}
 }

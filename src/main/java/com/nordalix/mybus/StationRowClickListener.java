@@ -32,24 +32,24 @@ final class StationRowClickListener
     // Both keys must be present: toString on a missing key throws before anything is shown.
     this.item.get("StationName").toString();
     this.item.get("stationOrder").toString();
-    if (!RTimeActivity.realtimeTarget.equals(""))
+    if (!RTimeActivity.lockedBusNumber.equals(""))
     {
-      this.adapter.activity.showRealtimeInfo();
+      this.adapter.activity.showRouteDetail();
     }
     else if ((view != this.holder.kaiWangIcon) && (view != this.holder.kaiWangTipsView))
     {
       // Only the alighting views trigger this branch. Other views fall through silently, and a
       // line without stops does nothing.
-      if (((view == this.holder.daoDaIcon) || (view == this.holder.daoDaTipsView)) && (RTimeActivity.currentLine != null) && (RTimeActivity.currentLine.getStops().getStations().size() > 0))
+      if (((view == this.holder.daoDaIcon) || (view == this.holder.daoDaTipsView)) && (RTimeActivity.routeInfo != null) && (RTimeActivity.routeInfo.getStops().getStations().size() > 0))
       {
-        String names = AppUtil2.joinAlightingNames(RTimeActivity.currentLine.getStops(), this.position);
-        this.adapter.activity.showStationNames(names);
+        String names = AppUtil2.joinAlightingNames(RTimeActivity.routeInfo.getStops(), this.position);
+        this.adapter.activity.lockBus(names);
       }
     }
-    else if ((RTimeActivity.currentLine != null) && (RTimeActivity.currentLine.getStops().getStations().size() > 0))
+    else if ((RTimeActivity.routeInfo != null) && (RTimeActivity.routeInfo.getStops().getStations().size() > 0))
     {
-      String names = AppUtil2.joinBoardingNames(RTimeActivity.currentLine.getStops(), this.position);
-      this.adapter.activity.showStationNames(names);
+      String names = AppUtil2.joinBoardingNames(RTimeActivity.routeInfo.getStops(), this.position);
+      this.adapter.activity.lockBus(names);
     }
   }
 }

@@ -21,7 +21,7 @@ final class StationSelectClickListener
   {
     try
     {
-      RTimeActivity.selectStation(this.activity, Integer.parseInt(RTimeActivity.lineRecord.getRemark()) - 1);
+      this.activity.selectStation(Integer.parseInt(RTimeActivity.busLine.getRemark()) - 1, true);
     }
     catch (Exception e)
     {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.nordalix.mybus.defines.AccountRecord;
 import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.BannerGallery;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.BusItem;
 import com.nordalix.mybus.defines.ContentItem;
@@ -141,6 +142,10 @@ public class StationsResultActivity extends BaseActivity implements
 	 * fill while one is running.
 	 */
 	private boolean isFilling = false;
+	/** 界面在后台 */
+	boolean isPaused = false;
+	/** 本线路的广告 */
+	BannerGallery adAdapter = null;
 
 	 /**
 	  * Row type values stored under ListItemType: first station, middle station and last station.
@@ -244,7 +249,7 @@ public class StationsResultActivity extends BaseActivity implements
 			Button headerButton = (Button) this.findViewById(R.id.base_listheader_button);
 			headerButton.setVisibility(View.VISIBLE);
 			headerButton.setText("反向");
-			headerButton.setOnClickListener(new StationsResultHeaderClickListener(this));
+			headerButton.setOnClickListener(new StationsResultHeaderClickListener(this, (byte) 0));
 			mapButton     = (ImageView) findViewById(R.id.base_map_image);
 			mapButton.setOnClickListener(new StationsResultRefreshClickListener(this));
 			
@@ -308,12 +313,17 @@ public class StationsResultActivity extends BaseActivity implements
 		if (adAdapter == null) return;
 		
 		summary = buildSummaryList();
-		Vector<BusItem> items = GuangGaoReadService.readAds(summary);
+		Vector<BusItem> items = GuangGaoReadService.findMatchingProducts(summary);
 		this.adAdapter.setItems(items);
 	}
 
+	// 显示本线路的广告
+	void loadAds(SummaryInfoList summary){
+		adAdapter = new BannerGallery(this, GuangGaoReadService.findMatchingProducts(summary), false, false);
+	}
+
 	void startAdThread(){
-		new Thread(new StationsResultReadAdTask(this), "读取广告线程").start();
+		new Thread(new StartAdvertServiceTask(this), "读取广告线程").start();
 	}
 
 	// 刷新列表头部的线路、首末班、下一班及无信息提示
@@ -367,11 +377,11 @@ public class StationsResultActivity extends BaseActivity implements
 	// 在后台读取达到一定次数时发出提示
 	void countBackgroundRead(){
 		// Counts reads made while paused in the background. When the count equals
-		// RTimeActivity.backgroundTipCount, it resets and posts a notification. Any read made in
+		// RTimeActivity.reminderIntervalTicks, it resets and posts a notification. Any read made in
 		// the foreground, or with skipRefresh set, resets the count.
 		if (this.isPaused && !skipRefresh) {
 			timeoutCounter++;
-			if (timeoutCounter == RTimeActivity.backgroundTipCount) {
+			if (timeoutCounter == RTimeActivity.reminderIntervalTicks) {
 				timeoutCounter = 0;
 				RTimeActivity.showNotification(this, "提示",
 						this.getResources().getString(R.string.app_name) + "在后台读取实时数据,请确认",
@@ -519,8 +529,7 @@ public class StationsResultActivity extends BaseActivity implements
 				// example, 2345 m becomes 2.34.
 				if(nearestDistance>=1000){
 					double distkm=nearestDistance/1000.0;
-					distkm=AppUtil2.truncateToTwoDecimals(distkm);
-					nearestText="该站离我最近:" + distkm + "公里";
+					nearestText="该站离我最近:" + AppUtil2.truncateToTwoDecimals(distkm) + "公里";
 				}
 				else{
 					nearestText="该站离我最近:" + nearestDistance + "米";
@@ -576,7 +585,7 @@ public class StationsResultActivity extends BaseActivity implements
 	 * The single AccountRecord holds the line code as name and the direction as address. Only when
 	 * enableComputer is true does it also publish the static MapSearchActivity.queryLine.
 	 */
-	private RecordList buildQueryList(boolean enableComputer) {
+	RecordList buildQueryList(boolean enableComputer) {
 		RecordList list = new RecordList();
 		
 		AccountRecord r = new AccountRecord();
@@ -593,8 +602,15 @@ public class StationsResultActivity extends BaseActivity implements
 	}
 
 	
+	@Override
+	protected void onPause(){
+		this.isPaused = true;
+		super.onPause();
+	}
+
 	 @Override
 	protected void onResume(){
+		this.isPaused = false;
 		StationsResultActivity.skipRefresh = false;
 		
 		if (this.pendingCode == 145){
@@ -806,14 +822,14 @@ public class StationsResultActivity extends BaseActivity implements
 		}
 
 		void openMap() {
-			RTimeActivity.busInfo = "";
-			RTimeActivity.stationLabel = "等车站：";
-			(RTimeActivity.queryParam = new SettingsRecord()).setCode(queryParam.getCode());
-			RTimeActivity.queryParam.setPhone(queryParam.getPhone());
-			RTimeActivity.allStations = allStationsText;
+			RTimeActivity.lockedBusNumber = "";
+			RTimeActivity.waitingStationLabel = "等车站：";
+			(RTimeActivity.busLine = new SettingsRecord()).setCode(queryParam.getCode());
+			RTimeActivity.busLine.setPhone(queryParam.getPhone());
+			RTimeActivity.passedStations = allStationsText;
 			if (stations != null && stations.size() > 1) {
-				RTimeActivity.queryParam.setAddress(stations.elementAt(stations.size() - 1));
-				RTimeActivity.queryParam.setRemark(String.valueOf(stations.size()));
+				RTimeActivity.busLine.setAddress(stations.elementAt(stations.size() - 1));
+				RTimeActivity.busLine.setRemark(String.valueOf(stations.size()));
 				Intent intent = new Intent(this, MapSearchActivity.class);
 				Bundle bundle = new Bundle();
 				if (routeInfo != null && routeInfo.getItems().size() > 0) {
@@ -936,7 +952,7 @@ public class StationsResultActivity extends BaseActivity implements
 							String num= queryParam.getCode();
 							String stationName=this.stations.elementAt(i);
 							String stationOrder =String.valueOf(i+1);
-							 int ret= RTimeActivity.findCollection(num,queryParam.getPhone(),stationName,stationOrder);
+							 int ret= RTimeActivity.indexOfCollection(num,queryParam.getPhone(),stationName,stationOrder);
 							if(ret==-1){
 								String tips= queryParam.getCode() + "("+firstStation+" → "+ lastStation+ ")";
 								RTimeActivity.addCollection(this,queryParam.getPhone(),stationName,stationOrder,tips);

@@ -26,7 +26,7 @@ final class StationsResultAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.resultItems.size();
+        return activity.stationItems.size();
     }
 
     @Override
@@ -67,7 +67,7 @@ final class StationsResultAdapter extends BaseAdapter {
         } else {
             holder = (StationsResultViewHolder) view.getTag();
         }
-        map = (Map) activity.resultItems.get(position);
+        map = (Map) activity.stationItems.get(position);
         holder.stationIndexText.setText(map.get("stationIndex").toString());
         holder.tipsText.setText(map.get("StationTips").toString());
         // Each map value must be non-null; toString() on a missing key throws.
@@ -100,13 +100,13 @@ final class StationsResultAdapter extends BaseAdapter {
         }
         // ListItemType must be an integer string, or parseInt throws.
         int listItemType = Integer.parseInt(map.get("ListItemType").toString());
-        if (listItemType == activity.typeStationOne) {
+        if (listItemType == activity.TYPE_FIRST) {
             // typeStationOne hides the left arrow (4 is INVISIBLE, which keeps its space) and
             // points the middle arrow down; typeStationTwo does the reverse.
             holder.leftIcon.setVisibility(4);
             holder.rightIcon.setVisibility(0);
             holder.statusIcon.setImageResource(R.drawable.arrow_middle_down);
-        } else if (listItemType == activity.typeStationTwo) {
+        } else if (listItemType == activity.TYPE_LAST) {
             holder.leftIcon.setVisibility(0);
             holder.rightIcon.setVisibility(4);
             holder.statusIcon.setImageResource(R.drawable.arrow_middle_up);

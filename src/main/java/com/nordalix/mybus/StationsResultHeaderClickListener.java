@@ -18,6 +18,6 @@ final class StationsResultHeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.reload();
+        this.activity.reverseDirection();
     }
 }

@@ -31,7 +31,7 @@ final class StationsResultItemButtonClickListener implements View.OnClickListene
                     // Moves to the next order but caps it at the last record index, e.g. order 9
                     // with 10 records stays 9.
                     int currentOrder = Integer.parseInt(stationOrder) + 1;
-                    if (currentOrder >= this.adapter.activity.stationRecords.size()) {
+                    if (currentOrder >= this.adapter.activity.stations.size()) {
                         currentOrder--;
                     }
                     stationOrder = String.valueOf(currentOrder);
@@ -41,16 +41,16 @@ final class StationsResultItemButtonClickListener implements View.OnClickListene
                     // opens the info.
                     if (view == this.holder.kaiWangIcon || view == this.holder.kaiWangText) {
                         // Always takes the first line; getItems() must not be empty here.
-                        LineInfo lineInfo = (LineInfo) this.adapter.activity.lineInfoList.getItems().elementAt(0);
+                        LineInfo lineInfo = (LineInfo) this.adapter.activity.routeInfo.getItems().elementAt(0);
                         if (lineInfo != null && lineInfo.getStops().getStations().size() > 0) {
                             String boardingInfo = AppUtil2.joinBoardingNames(lineInfo.getStops(), this.position);
-                            StationsResultActivity.showStationInfo(this.adapter.activity, boardingInfo);
+                            this.adapter.activity.openLockBus(boardingInfo);
                         }
                     } else if (view == this.holder.daoDaIcon || view == this.holder.daoDaText) {
-                        LineInfo lineInfo = (LineInfo) this.adapter.activity.lineInfoList.getItems().elementAt(0);
+                        LineInfo lineInfo = (LineInfo) this.adapter.activity.routeInfo.getItems().elementAt(0);
                         if (lineInfo != null && lineInfo.getStops().getStations().size() > 0) {
                             String alightingInfo = AppUtil2.joinAlightingNames(lineInfo.getStops(), this.position);
-                            StationsResultActivity.showStationInfo(this.adapter.activity, alightingInfo);
+                            this.adapter.activity.openLockBus(alightingInfo);
                         }
                     }
                 }

@@ -21,11 +21,11 @@ final class StationsResultItemClickListener implements AdapterView.OnItemClickLi
         String stationName;
         // Position indexes resultItems directly, which assumes the list has no header rows in
         // front of it.
-        HashMap map = (HashMap) this.activity.resultItems.get(position);
+        HashMap map = (HashMap) this.activity.stationItems.get(position);
         stationName = map.get("StationName").toString();
         String stationOrder = map.get("stationOrder").toString();
         this.activity.queryParam.setAddress(stationName);
         this.activity.queryParam.setRemark(stationOrder);
-        StationsResultActivity.selectStation(this.activity, "", "等车站：");
+        this.activity.openRealTimeUnlocked("", "等车站：");
     }
 }

@@ -20,7 +20,7 @@ final class StationsResultItemLongClickListener implements AdapterView.OnItemLon
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            String stationName = ((HashMap) this.activity.resultItems.get(position)).get("StationName").toString();
+            String stationName = ((HashMap) this.activity.stationItems.get(position)).get("StationName").toString();
             AppUtil2.openRouteResult(this.activity, stationName, false);
         } catch (Exception ignored) {
         }

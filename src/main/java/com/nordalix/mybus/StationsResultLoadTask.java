@@ -22,32 +22,32 @@ final class StationsResultLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            StationsResultActivity.resetState(this.activity);
+            this.activity.countBackgroundRead();
             // Everything except closing the dialog is skipped unless dataVersion is 145.
             if (this.activity.dataVersion == 145) {
                 if (this.activity.dataBytes != null && this.activity.dataBytes.length != 0) {
-                    this.activity.lineInfoList = LineInfoList.fromBytes(this.activity.dataBytes);
+                    this.activity.routeInfo = LineInfoList.fromBytes(this.activity.dataBytes);
                     // An empty line list ends the screen with a toast rather than showing an empty
                     // page.
-                    if (this.activity.lineInfoList.getItems().size() <= 0) {
+                    if (this.activity.routeInfo.getItems().size() <= 0) {
                         AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getCode() + "的站点数据");
                         this.activity.dismissDialog();
                         this.activity.finish();
                         return;
                     }
-                    LineInfo lineInfo = (LineInfo) this.activity.lineInfoList.getItems().elementAt(0);
+                    LineInfo lineInfo = (LineInfo) this.activity.routeInfo.getItems().elementAt(0);
                     // The static station list is built only once and is kept across later loads.
                     if (StationsResultActivity.stationList == null) {
-                        StationsResultActivity.stationList = RTimeActivity.buildStationList(lineInfo);
+                        StationsResultActivity.stationList = RTimeActivity.parseStationPoints(lineInfo);
                     }
                     // Route details are replaced only when the first line matches the queried line
                     // name.
-                    if (this.activity.isRouteQuery && lineInfo.getLineName().equals(this.activity.queryParam.getCode())) {
-                        StationsResultActivity.clearRouteViews(this.activity);
+                    if (this.activity.initialLoad && lineInfo.getLineCode().equals(this.activity.queryParam.getCode())) {
+                        this.activity.clearInitialLoad();
                         this.activity.allStationsText = lineInfo.getPhone();
-                        this.activity.stationRecords = AppUtil2.splitTrimmed(this.activity.allStationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
-                        MapSearchActivity.routeStations = RTimeActivity.buildStationList(lineInfo);
-                        if (this.activity.stationRecords.size() == 0) {
+                        this.activity.stations = AppUtil2.splitTrimmed(this.activity.allStationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
+                        MapSearchActivity.routeStations = RTimeActivity.parseStationPoints(lineInfo);
+                        if (this.activity.stations.size() == 0) {
                             this.activity.dismissDialog();
                             AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getCode() + "的站点数据");
                             this.activity.dismissDialog();
@@ -67,32 +67,32 @@ final class StationsResultLoadTask implements Runnable {
                     // The title is set when either part is non-empty; "--" joins them even if one
                     // part is blank.
                     if (!lineInfo.getCompany().equals("") || !lineInfo.getFirstTime().equals("")) {
-                        this.activity.routeTitleText = lineInfo.getCompany() + "--" + lineInfo.getFirstTime();
+                        this.activity.beginEndTime = lineInfo.getCompany() + "--" + lineInfo.getFirstTime();
                     }
-                    StationsResultActivity.refreshHeader(this.activity);
-                    StationsResultActivity.refreshList(this.activity);
+                    this.activity.updateHeader();
+                    this.activity.refreshStationList();
                 }
-                StationsResultActivity.hideProgress(this.activity);
-                this.activity.refreshViews();
+                this.activity.hideLoading();
+                this.activity.sendRouteBroadcast();
                 // Schedules the refresh only when autoRefresh is off.
-                if (!this.activity.autoRefresh) {
-                    StationsResultActivity.scheduleRefresh(this.activity);
+                if (!this.activity.needsRefresh) {
+                    this.activity.enableRefresh();
                 }
                 // Adapter setup errors are ignored, so a failed initial load leaves the list as it
                 // is.
-                if (this.activity.stationAdapter == null) {
+                if (this.activity.adAdapter == null) {
                     try {
-                        StationsResultActivity.resetAdapter(this.activity);
-                        this.activity.loadStations(this.activity.getParams());
+                        this.activity.startAdThread();
+                        this.activity.loadAds(this.activity.buildSummaryList());
                     } catch (Exception ignored) {
                     }
                 }
                 // The network request goes out on the first load, or again when forceRefresh is
                 // set.
-                if (!this.activity.initialized || StationsResultActivity.forceRefresh) {
-                    RecordList records = StationsResultActivity.buildRecordList(this.activity, this.activity.isRouteQuery);
-                    StationsResultActivity.prepareRequest(this.activity);
-                    this.activity.requestTask = new HttpRequestTask(AppUtil2.appPackage, this.activity.userId, records, this.activity);
+                if (!this.activity.isPaused || StationsResultActivity.skipRefresh) {
+                    RecordList records = this.activity.buildQueryList(this.activity.initialLoad);
+                    this.activity.setRealtimePending();
+                    this.activity.queryTask = new HttpRequestTask(AppUtil2.appPackage, this.activity.pendingCode, records, this.activity);
                     // Posts refreshRunnable after the timeout delay, not at once.
                     this.activity.handler.postDelayed(this.activity.refreshRunnable, AppUtil2.requestTimeoutMs);
                 }

@@ -14,6 +14,6 @@ final class StationsResultRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.reload();
+        this.activity.openMap();
     }
 }

@@ -14,7 +14,7 @@ final class StationsResultRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StationsResultActivity.forceRefresh = true;
-        StationsResultActivity.restartLoading(this.activity);
+        StationsResultActivity.skipRefresh = true;
+        this.activity.handler.post(this.activity.refreshRunnable);
     }
 }

@@ -12,6 +12,6 @@ final class StationsResultStartThreadTask implements Runnable {
 
     @Override
     public final void run() {
-        new Thread(this.activity.requestTask).start();
+        new Thread(this.activity.queryTask).start();
     }
 }

@@ -19,7 +19,7 @@ final class StopDetailClickListener
   @Override
   public final void onClick(View view)
   {
-    int i = Integer.parseInt(RTimeActivity.lineRecord.getRemark()) - 1;
-    this.adapter.activity.showStationDetail(i);
+    int i = Integer.parseInt(RTimeActivity.busLine.getRemark()) - 1;
+    this.adapter.activity.showNearbyStations(i);
   }
 }

@@ -13,7 +13,7 @@ final class SubmitEditorActionListener implements TextView.OnEditorActionListene
         // Action id 0 is the unspecified action, as sent by the enter key, and starts a route
         // search.
         if (actionId == 0) {
-            activity.searchRoutes();
+            AppointmentDetailActivity.searchLines(activity);
         }
         return false;
     }

@@ -185,6 +185,17 @@ public class BaseActivity extends Activity implements PacketListener {
 		}
 	}
 
+	/**
+	 * 屏幕较大时标题栏加高到 56dp。
+	 */
+	public void applyTallScreenLayout() {
+		if (titleView != null) {
+			View bar = (View) titleView.getParent();
+			bar.getLayoutParams().height = AppUtil2.dpToPx(this, 56);
+			bar.requestLayout();
+		}
+	}
+
 	public void setMainMenuVisible(boolean visible) {
 		if (homeButton != null) {
 			homeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
