@@ -17,7 +17,7 @@ final class LockBusDirectionListener implements RadioGroup.OnCheckedChangeListen
 	
 		// Reads the group's current selection rather than checkedId. The boarding hint shows only
 		// when no route is loading.
-		if (activity.waitingOffGroup.getCheckedRadioButtonId()	== R.id.isWaitingStation) {
+		if (activity.waitingOffGroup.getCheckedRadioButtonId()	== R.id.rb_waiting_on_bus) {
          activity.waitingOrOff = "等车站：";
 		}else{
          activity.waitingOrOff = "下车站：";

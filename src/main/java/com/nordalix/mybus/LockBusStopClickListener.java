@@ -35,6 +35,6 @@ final class LockBusStopClickListener implements View.OnClickListener {
                                                                    "请选择车站",
                                                                    false, "", "",
                                                                    16);
-     chooseMenu.showAtLocation(activity.findViewById(R.id.linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+     chooseMenu.showAtLocation((View) activity.findViewById(R.id.linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
    }
 }

@@ -34,7 +34,7 @@ final class ReminderPopupClickListener implements View.OnClickListener {
 		BusStopPopupWindow busStopPopupWindow = new BusStopPopupWindow(activity,
 				activity, data, "\u8bf7\u9009\u62e9\u63d0\u9192\u8ddd\u79bb", false, "", "", 16);
 
-		busStopPopupWindow.showAtLocation(activity.findViewById(R.id.mainLayout),
+		busStopPopupWindow.showAtLocation((View) activity.findViewById(R.id.mainLayout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

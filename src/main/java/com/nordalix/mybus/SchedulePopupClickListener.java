@@ -28,7 +28,7 @@ final class SchedulePopupClickListener implements View.OnClickListener {
 				activity, data, "\u8bf7\u9009\u62e9\u65e5\u7a0b", true, "\u786e\u5b9a", "\u53d6\u6d88",
 				16);
 
-		busStopPopupWindow.showAtLocation(activity.findViewById(R.id.mainLayout),
+		busStopPopupWindow.showAtLocation((View) activity.findViewById(R.id.mainLayout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

@@ -797,7 +797,7 @@ public class StationsResultActivity extends BaseActivity implements
 				String displayText = "";				
 				BusStopPopupWindow stationPopupWindow = 
 						new BusStopPopupWindow(this, this, items, "请选择等车站", false, "", displayText, 16);
-				stationPopupWindow.showAtLocation(this.findViewById(R.id.base_root),
+				stationPopupWindow.showAtLocation((View) this.findViewById(R.id.base_root),
 					       Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         			
 		   break;

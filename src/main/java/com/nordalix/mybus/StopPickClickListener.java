@@ -32,7 +32,7 @@ final class StopPickClickListener implements View.OnClickListener {
 			List<Map<String, Object>> mm = AppUtil2.buildCheckItems(stopList, checked);
 			BusStopPopupWindow rmenu = new BusStopPopupWindow(activity, activity, mm, "请选择等车站", false, "", "", 16);
 			// The popup is anchored at the bottom centre of the media container.
-			rmenu.showAtLocation(activity.findViewById(R.id.line_meida_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			rmenu.showAtLocation((View) activity.findViewById(R.id.line_meida_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			ToastUtils.showToast(activity, "请先选择线路");
 		}
