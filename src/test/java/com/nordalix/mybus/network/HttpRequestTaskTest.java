@@ -41,20 +41,20 @@ public class HttpRequestTaskTest {
 		return query;
 	}
 
-	/** Lines through a station come from the server of the city the request names. */
+	/** Lines through a station (both directions) come from the server of the city the request names. */
 	@Test
 	public void linesThroughAStation() {
 		byte[] data = new HttpRequestTask(server.url(), 30, station("中山公园"), null).sendRequest();
 		Vector<BusLineRecord> lines = RecordCollection.fromBytes(data).getItems();
-		assertEquals(2, lines.size());
+		assertEquals(4, lines.size());
 		assertEquals("1路", lines.get(0).getName());
-		assertEquals("轮渡", lines.get(1).getStartStop());
+		assertEquals("轮渡", lines.get(2).getLastTime());
 
 		AppUtil2.cityCode = "0591";
 		data = new HttpRequestTask(server.url(), 30, station("中山公园"), null).sendRequest();
 		lines = RecordCollection.fromBytes(data).getItems();
-		assertEquals(1, lines.size());
-		assertEquals("五一广场", lines.get(0).getEndStop());
+		assertEquals(2, lines.size());
+		assertEquals("五一广场", lines.get(0).getInterval());
 	}
 
 	/** A refused command gives the listener no data; a failed or outdated request a status. */
