@@ -46,7 +46,7 @@ final class StationsResultLoadTask implements Runnable {
                         this.activity.clearInitialLoad();
                         this.activity.allStationsText = lineInfo.getPhone();
                         this.activity.stations = AppUtil2.splitTrimmed(this.activity.allStationsText, DisplayDefaults.EMPTY_PLACEHOLDER);
-                        MapSearchActivity.routeStations = RTimeActivity.parseStationPoints(lineInfo);
+                        MapSearchActivity.stationPoints = RTimeActivity.parseStationPoints(lineInfo);
                         if (this.activity.stations.size() == 0) {
                             this.activity.dismissDialog();
                             AppUtil2.showShortToast(this.activity, "没有" + this.activity.queryParam.getCode() + "的站点数据");
