@@ -148,7 +148,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 			    buildPageViews();
 			    pager.setAdapter(pageAdapter);
 			    pager.setCurrentItem(detailTransferIndex);
-			    pager.setOnPageChangeListener(new PropsalDetailPageChangeListener(this));
+			    pager.setOnPageChangeListener(new BusProposalDetailPageChangeListener(this));
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -166,37 +166,49 @@ public class BusProposalDetailActivity extends BaseActivity {
 		resultAdapter = new BusProposalDetailAdapter(this, this);
 		routeListView.setAdapter(resultAdapter);
 		routeListView
-				.setOnItemClickListener(new ZhanPaiDetailListItemClickListener(this));
+				.setOnItemClickListener(new BusProposalDetailItemClickListener(this));
 		routeListView
-				.setOnItemLongClickListener(new ZhanPaiDetailListItemLongClickListener(this));		
+				.setOnItemLongClickListener(new BusProposalDetailItemLongClickListener(this));		
 		
 		backButton4 = findViewById(R.id.backbutton4);
-		backButton4.setOnClickListener(new BackButtonClickListener(this, (byte) 0));
+		backButton4.setOnClickListener(new BusProposalDetailBackClickListener(this, (byte) 0));
 		
 		
 		startStationView = (TextView) findViewById(R.id.tv_start_station);
 		startStationView.setText(startStation);
-		startStationView.setOnClickListener(new MapClickListener(this));
+		startStationView.setOnClickListener(new BusProposalDetailMapClickListener(this));
 
 		endStationView = (TextView) findViewById(R.id.tv_end_station);
 		endStationView.setText(endStation);
-		endStationView.setOnClickListener(new SecondMapClickListener(this));
+		endStationView.setOnClickListener(new BusProposalDetailSecondMapClickListener(this));
 
 		favoriteButton = findViewById(R.id.iv_line_icon);
-		favoriteButton.setOnClickListener(new FinishClickListener(this, (byte) 0));
+		favoriteButton.setOnClickListener(new BusProposalDetailFinishClickListener(this, (byte) 0));
 		
 		loadButton = findViewById(R.id.show_zdzh_item);
-		loadButton.setOnClickListener(new LoadClickListener(this, (byte) 0));
+		loadButton.setOnClickListener(new BusProposalDetailLoadClickListener(this, (byte) 0));
 
 		listButton = findViewById(R.id.show_sub_more_item);
-		listButton.setOnClickListener(new MoreClickListener(this, (byte) 0));
+		listButton.setOnClickListener(new BusProposalDetailMoreClickListener(this, (byte) 0));
 
 		shareButton = findViewById(R.id.show_reload_item);
-		shareButton.setOnClickListener(new ReloadClickListener(this, (byte) 0));
+		shareButton.setOnClickListener(new BusProposalDetailReloadClickListener(this, (byte) 0));
 
 		
 		// Must run after the adapter is set, because it ends with notifyDataSetChanged.
 		buildItems();
+	}
+
+	/**
+	 * Real-time refresh: a new page's legs are asked for at once, otherwise the same request goes
+	 * again after one refresh period.
+	 */
+	final void buildResults(boolean delayed) {
+		if (delayed) {
+			sendRequestLater();
+		} else {
+			requestRouteDetails(false);
+		}
 	}
 
 	final void buildItems() {
@@ -964,7 +976,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 
 			ivTarget.setImageResource(2130838141);
 			
-			view.setOnClickListener(new PageClickListener(this));
+			view.setOnClickListener(new BusProposalDetailPageClickListener(this));
 			
 			pageViews.add(view);
 		}

@@ -25,16 +25,15 @@ final class BusProposalDetailLoadRunnable implements Runnable {
 
             AppUtil2.fillCoordinates(activity, activity.busDataSource);
 
-            // Each line's stop string is run through buildClientUri, and the returned value is
-            // discarded.
+            // Each line's buses are sorted by distance, as on the two-leg detail screen.
             for (int k = 0; k < activity.busDataSource.getItems().size(); ++k)
-                AppUtil2.buildClientUri(((LineInfo) activity.busDataSource.getItems()
+                AppUtil2.sortStationsByDistance(((LineInfo) activity.busDataSource.getItems()
                         .elementAt(k)).getStops().getStations());
 
             activity.buildItems();
         }
 
-        // Results are not rebuilt once the activity has stopped.
+        // Refreshing repeats, one refresh period apart, until the activity has stopped.
         if (!activity.stopped)
             activity.buildResults(true);
     }

@@ -71,7 +71,7 @@ public class HcDetailActivity extends BaseActivity
         endStationView.setOnClickListener(new EndFavoriteClickListener(this));
         
         bottomView = findViewById(R.id.bottom_panel);
-        bottomView.setOnClickListener(new ProposalResultClickListener(this));
+        bottomView.setOnClickListener(new ProposalResultClickListener(this, (byte) 0));
 
         // Rows are bound at once, before any refresh reply, so routeStops may still be null on
         // this first pass.
@@ -103,7 +103,7 @@ public class HcDetailActivity extends BaseActivity
         // AppUtil2.requestTimeoutMs.
         if(force)
         {
-        	sendRequestWithProgress(AppUtil2.requestTimeoutMs);
+        	showWaitingAndRequest(AppUtil2.requestTimeoutMs);
         }
         else
         {

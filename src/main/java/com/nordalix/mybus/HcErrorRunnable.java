@@ -14,7 +14,7 @@ final class HcErrorRunnable implements Runnable {
 
    @Override
    public final void run() {
-       activity.hideProgress();
+       activity.dismissDialog();
       AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.net_error));
       activity.finish();
    }

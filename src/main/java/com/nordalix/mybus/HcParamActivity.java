@@ -80,18 +80,18 @@ public class HcParamActivity extends BaseActivity implements HistoryListener
         moveCursorToEnd(endStationEdit);        
         
         swapView = findViewById(R.id.end_station_to_map);
-        swapView.setOnClickListener(new EndMapSearchClickListener(this));
+        swapView.setOnClickListener(new EndMapSearchClickListener(this, (byte) 0));
         searchView = findViewById(R.id.start_station_to_map);
-        searchView.setOnClickListener(new StartMapSearchClickListener(this));
+        searchView.setOnClickListener(new StartMapSearchClickListener(this, (byte) 0));
 
         
         //---查询按钮
         queryButton = (Button)findViewById(R.id.query_route);
-        queryButton.setOnClickListener(new SearchClickListener(this));
+        queryButton.setOnClickListener(new SearchClickListener(this, (byte) 0));
         
         historyButton = findViewById(R.id.history_button);
         // The history button is wired to the swap listener.
-        historyButton.setOnClickListener(new SwapFieldsClickListener(this));
+        historyButton.setOnClickListener(new SwapFieldsClickListener(this, (byte) 0));
         
         enableVoiceMenu();
         

@@ -94,13 +94,13 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
      * The runnables below run on the main thread through handler; refreshTask7 is the one that
      * gets rescheduled and cancelled by the refresh logic.
      */
-    Runnable refreshTask4 = new HcResultRefreshRunnable(this);
+    Runnable refreshTask4 = new BackgroundNotifyRunnable(this);
 
-    Runnable refreshTask7 = new HcResultRequestRunnable(this);
+    Runnable refreshTask7 = new ThreadStartRunnable(this);
 
-    Runnable resultTask = new HcResultDataRunnable(this);
+    Runnable resultTask = new HcResultRunnable(this);
 
-    Runnable errorTask = new HcResultErrorRunnable(this);
+    Runnable errorTask = new HcErrorRunnable(this);
 
     /**
      * Sets pendingAction to 0, so the next onRecordsLoaded call is treated as a choice from the
@@ -112,6 +112,25 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 
     static void markDataLoaded(HcResultActivity activity) {
         activity.dataLoaded = true;
+    }
+
+    /**
+     * The map button: a search opened from the map goes back to it, any other one opens the map,
+     * which reads the result from MapPointExtras.
+     */
+    final void handleButtonClick() {
+        if (this.fromMap) {
+            finish();
+        } else {
+            openMapSearch();
+        }
+    }
+
+    /**
+     * Tall screens have room for the bottom menu bar.
+     */
+    private void applyTallScreenLayout() {
+        setFooterVisibility(View.VISIBLE);
     }
 
     @Override
@@ -208,18 +227,18 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 
         this.fromView = ((TextView)findViewById(R.id.fromName));
         this.fromView.setText(this.searchParam.name);
-        this.fromView.setOnClickListener(new HcResultFromClickListener(this));
+        this.fromView.setOnClickListener(new HcStartStationClickListener(this));
 
         this.toView = ((TextView)findViewById(R.id.toName));
         this.toView.setText(this.searchParam.phone);
-        this.toView.setOnClickListener(new HcResultToClickListener(this));
+        this.toView.setOnClickListener(new HcEndStationClickListener(this));
 
         this.mapButton = ((ImageView)findViewById(R.id.mapbutton));
-        this.mapButton.setOnClickListener(new HcResultMapClickListener(this));
-        setBusy(true, getResources().getString(R.string.plan_searching));
+        this.mapButton.setOnClickListener(new HcResultButtonClickListener(this));
+        showRetryDialog(true, getResources().getString(R.string.plan_searching));
 
         this.layout = ((LinearLayout)findViewById(R.id.tublayout));
-        this.layout.setOnClickListener(new HcResultTipClickListener(this));
+        this.layout.setOnClickListener(new RTimeClickListener(this));
         this.tipText = ((TextView)findViewById(R.id.tubiao_tip));
         this.tipText.setText(SettingAlertPopup.alertSummary());
         this.divider = findViewById(R.id.tubiao_divider);
@@ -243,7 +262,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 
     private void bindListeners() {
         listView.setOnItemClickListener(new HcResultItemClickListener(this));
-        listView.setOnItemLongClickListener(new HcResultItemLongClickListener(this));
+        listView.setOnItemLongClickListener(new ResultItemLongClickListener(this));
     }
 
     /**
@@ -301,7 +320,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
     }
 
     @Override
-    public final void requestRefresh(boolean paramBoolean)
+    public final void setBusy(boolean paramBoolean)
     {
         // A refresh goes ahead when the screen is eligible, or when the current result is a type
         // 146 search response.
@@ -362,10 +381,10 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             secondRoute = secondRoute.replace("）", ")");
             localTransferInfo.setSecondRoute(secondRoute);
 
-            String firstName = AppUtil2.getFirstRouteName(localTransferInfo);
+            String firstName = AppUtil2.getFirstStopName(localTransferInfo);
             if (firstName.equals(""))
                 continue;
-            String secondName = AppUtil2.getSecondRouteName(localTransferInfo);
+            String secondName = AppUtil2.getLastStopName(localTransferInfo);
             if (secondName.equals(""))
                 continue;
 
@@ -406,7 +425,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             RouteAdapter localAdapter = new RouteAdapter(activity, localList, 2130903161,
                     new String[] { "FangAnNumber", "HuanCheng", "Stations" },
                     new int[] { 2131362428, 2131362429, 2131362430 });
-            localAdapter.setViewBinder(new HcResultViewBinder(activity));
+            localAdapter.setViewBinder(new ResultViewBinder(activity));
             activity.listView.setAdapter(localAdapter);
             activity.fromView.setText(activity.searchParam.name);
             activity.toView.setText(activity.searchParam.phone);
@@ -556,10 +575,10 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 // An alarm starts only when no alarm task is running, alerting is enabled and the
                 // screen is eligible. notifiedStations keeps the same bus from alarming twice. The
                 // receiver clears that list when the alert settings change.
-                if ((RTimeActivity.alarmTask == null || RTimeActivity.alarmTask.isCancelled()) && shouldAlert && !RTimeActivity.alarmActive && isRefreshEnabled() && !notifiedStations.contains(busInfoStr))
+                if ((RTimeActivity.alertTask == null || RTimeActivity.alertTask.isCancelled()) && shouldAlert && !RTimeActivity.alarmActive && isRefreshEnabled() && !notifiedStations.contains(busInfoStr))
                 {
-                    RTimeActivity.alarmTask = new AlarmTask(this, SettingAlertPopup.alertType);
-                    RTimeActivity.alarmTask.execute();
+                    RTimeActivity.alertTask = new AlarmTask(this, SettingAlertPopup.alertType);
+                    RTimeActivity.alertTask.execute();
                 }
                 if (shouldAlert)
                     notifiedStations.addElement(busInfoStr);
@@ -685,7 +704,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 AppUtil2.pageIndex += 1;
                 ParamStore.saveParams(this);
                 CustomDialogBuilder localBuilder = new CustomDialogBuilder(this);
-                localBuilder.setTitle("提示").setMessage(AppUtil2.favoriteLoginTip).setPositiveButton("登录", new HcResultLoginClickListener(this)).setNegativeButton("本地保存", new HcResultLocalSaveClickListener(this)).setCancelable(true);
+                localBuilder.setTitle("提示").setMessage(AppUtil2.favoriteLoginTip).setPositiveButton("登录", new RegisterDialogClickListener(this)).setNegativeButton("本地保存", new RetryDialogClickListener(this)).setCancelable(true);
                 localBuilder.create().show();
             }
             else{
@@ -814,9 +833,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         // The alarm state is static and shared with RTimeActivity, so it is cleared here to keep
         // it from outliving this screen.
         RTimeActivity.stopAlarm();
-        if (RTimeActivity.alarmTask != null){
-        	RTimeActivity.alarmTask.cancel(true);
-        	RTimeActivity.alarmTask = null;
+        if (RTimeActivity.alertTask != null){
+        	RTimeActivity.alertTask.cancel(true);
+        	RTimeActivity.alertTask = null;
         }
         dismissDialog();
         try
@@ -906,7 +925,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 		                	if (!bool){
 		                		this.favoriteRoutes.add(localBusStopInfo2);
 			                    onComplete();
-			                    requestRefresh(false);
+			                    setBusy(false);
 		                	}
 		                    else{
 		                    	int routeIndex = AppUtil2.indexOfRouteItem(localBusStopInfo2, this.favoriteRoutes);
@@ -914,7 +933,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 		                    		this.favoriteRoutes.remove(routeIndex);
 		                    	if(this.favoriteRoutes.size() == 0)
 		                    		onComplete();
-		                    	requestRefresh(false);
+		                    	setBusy(false);
 		                    }
 		                	break;
 		                }

@@ -28,7 +28,7 @@ final class HcResultItemClickListener implements AdapterView.OnItemClickListener
              // With auto refresh on, positions index displayItems directly; otherwise the list
              // adapter supplies the item.
              if ( activity.autoRefresh ) {
-                item = activity.displayItems.get(position);
+                item = (HashMap<String, Object>)activity.displayItems.get(position);
              } else {
                 item = (HashMap<String, Object>)activity.listView.getItemAtPosition(position);
              }

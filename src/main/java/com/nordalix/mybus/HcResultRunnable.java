@@ -54,9 +54,9 @@ final class HcResultRunnable implements Runnable {
                         activity.autoRefresh = true;
 
                       
-                        activity.lineItems = qr.getLineResult().getItems();
-                        HcResultActivity.access$4600(activity, activity.lineItems);
-                        activity.favoriteRoutes.addAll(activity.lineItems);
+                        activity.routeItems = qr.getLineResult().getItems();
+                        HcResultActivity.refreshShareText(activity, activity.routeItems);
+                        activity.favoriteRoutes.addAll(activity.routeItems);
 
                         AppUtil2.fillCoordinates(activity, activity.realtimeData);
                         // The direct-route header and start/end bar are shown only when
@@ -89,7 +89,7 @@ final class HcResultRunnable implements Runnable {
                            hcRouteName.setText(activity.searchParam.name);
                            hcRouteName.setOnClickListener(new HcSearchStartClickListener(HcResultRunnable.this));
 
-                           activity.hideProgress();
+                           activity.dismissDialog();
                            return;
                         }
 
@@ -154,13 +154,13 @@ final class HcResultRunnable implements Runnable {
                         MapPointExtras.searchParam = activity.searchParam;
                       
                         ScheduleList rr = qr.getRouteResult();
-                        HcResultActivity.access$4500(activity, rr);
-                        activity.hideProgress();
+                        HcResultActivity.showTransferPlans(activity, rr);
+                        activity.dismissDialog();
                         return;
                      }
                  }
 
-                 activity.hideProgress();
+                 activity.dismissDialog();
                  String str = "没有从 " + activity.searchParam.name + " 到 " + activity.searchParam.phone + " 的换乘方案";
                  Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                  activity.finish();
@@ -172,7 +172,7 @@ final class HcResultRunnable implements Runnable {
                  // realtimeData is kept.
                  if ( activity.resultData == null || activity.resultData.length == 0 ) {
                     activity.setBusy(true);
-                     activity.hideProgress();
+                     activity.dismissDialog();
                     return;
                  }
 
@@ -197,13 +197,13 @@ final class HcResultRunnable implements Runnable {
                  // The first load builds and sorts the list once; later refreshes only update the
                  // data.
                  if ( !activity.dataLoaded ) {
-                    HcResultActivity.access$4400(activity);
+                    HcResultActivity.markDataLoaded(activity);
                     activity.sortRoutes();
                     activity.getProgress();
                  }
 
                  activity.setBusy(true);
-                 activity.hideProgress();
+                 activity.dismissDialog();
                  return;
               }
            }

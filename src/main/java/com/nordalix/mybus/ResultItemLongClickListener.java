@@ -27,14 +27,14 @@ final class ResultItemLongClickListener implements android.widget.AdapterView.On
 				item = (HashMap<String, Object>)activity.displayItems.get(position);
 			else
 				item = (HashMap<String, Object>)activity.listView.getItemAtPosition(position);
-			activity.clearMessages();
+			HcResultActivity.markRouteMenuPending(activity);
 			// Stores the position so the popup's choice knows which row it acts on.
 			activity.selectedPosition = position;
 			
 			// The second entry toggles by the row's NeedRefreshRT flag; a missing flag throws and
 			// no popup appears.
 			String[] strs2 = new String[] {"置顶", item.get("NeedRefreshRT").toString().equalsIgnoreCase("true") ? "停止实时数据" : "开启实时数据", "查询详细信息"};
-			List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(strs2, new ArrayList<String>(), false);
+			List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(strs2, new ArrayList<Integer>(), false);
 			BusStopPopupWindow popupWindow = new BusStopPopupWindow(activity, activity, items, "", false, "", "", 1);
 			popupWindow.showAtLocation(activity.findViewById(R.id.MapView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 

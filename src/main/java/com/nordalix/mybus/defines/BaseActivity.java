@@ -23,11 +23,13 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nordalix.mybus.HcResultActivity;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistoryManager;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
+import com.nordalix.mybus.mapsearch.MapPointExtras;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.UpdateChecker;
@@ -47,6 +49,7 @@ public class BaseActivity extends Activity implements PacketListener {
 	private static final int MENU_HOME = 101;
 	private static final int MENU_SYNC = 102;
 	private static final int MENU_EXIT = 103;
+	private static final int MENU_CLEAR = 104;
 	private static final int VOICE_REQUEST = 1001;
 
 	/** 当前请求，由 startRequest/sendRequest 在新线程中执行 */
@@ -404,7 +407,12 @@ public class BaseActivity extends Activity implements PacketListener {
 	}
 
 	public void confirmSync() {
-		new CustomDialogBuilder(this).setMessage("重新同步本城市的站点与线路数据？")
+		showConfirmDialog("重新同步本城市的站点与线路数据？");
+	}
+
+	/** 询问是否与服务器同步站点与线路数据 */
+	public void showConfirmDialog(String message) {
+		new CustomDialogBuilder(this).setMessage(message)
 				.setPositiveButton("同步", new SyncConfirmClickListener(this))
 				.setNegativeButton("取消", new CancelClickListener(this)).show();
 	}
@@ -414,6 +422,9 @@ public class BaseActivity extends Activity implements PacketListener {
 		menu.add(0, MENU_HOME, 100, "首页");
 		menu.add(0, MENU_SYNC, 101, "同步数据");
 		menu.add(0, MENU_EXIT, 102, "退出");
+		if (deleteMenuEnabled) {
+			menu.add(0, MENU_CLEAR, 103, "清空历史");
+		}
 		return true;
 	}
 
@@ -430,6 +441,9 @@ public class BaseActivity extends Activity implements PacketListener {
 			return true;
 		case MENU_EXIT:
 			confirmExit();
+			return true;
+		case MENU_CLEAR:
+			confirmClearHistory();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -476,6 +490,60 @@ public class BaseActivity extends Activity implements PacketListener {
 
 	/** 刷新实时数据；delayed 为 true 时延后一个刷新周期 */
 	public void requestRefresh(boolean delayed) {
+	}
+
+	// ---------------------------------------------------------------- 暂停状态、清空历史菜单、反向查询
+
+	/** 界面在 onPause 与 onResume 之间 */
+	public boolean isPaused = false;
+	private boolean deleteMenuEnabled = false;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		isPaused = false;
+	}
+
+	@Override
+	protected void onPause() {
+		isPaused = true;
+		super.onPause();
+	}
+
+	private Runnable delayedRequest = null;
+
+	/** 一个刷新周期（AppUtil2.requestTimeoutMs）后在新线程中再次发出 request，取代尚未发出的上一次 */
+	public void sendRequestLater() {
+		if (delayedRequest == null) {
+			delayedRequest = new WorkerThreadStarter(this);
+		}
+		handler.removeCallbacks(delayedRequest);
+		handler.postDelayed(delayedRequest, AppUtil2.requestTimeoutMs);
+	}
+
+	/** 菜单中加入“清空历史”（selectedIndex 类的历史记录） */
+	public void enableDeleteMenu() {
+		deleteMenuEnabled = true;
+	}
+
+	/**
+	 * 反向查询：上次站站查询（MapPointExtras.searchParam）的起点与终点互换后重新查询。
+	 */
+	public void swapRouteAndSearch() {
+		PlanRecord last = MapPointExtras.searchParam;
+		if (last == null) {
+			return;
+		}
+		PlanRecord swapped = new PlanRecord();
+		swapped.name = last.phone;
+		swapped.code = last.url;
+		swapped.address = last.remark;
+		swapped.phone = last.name;
+		swapped.url = last.code;
+		swapped.remark = last.address;
+		Intent intent = new Intent(this, HcResultActivity.class);
+		intent.putExtra("ZhanZhanSearchParam", swapped.toBytes());
+		startActivity(intent);
 	}
 
 	@Override
