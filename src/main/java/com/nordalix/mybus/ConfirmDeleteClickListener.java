@@ -19,7 +19,7 @@ final class ConfirmDeleteClickListener implements DialogInterface.OnClickListene
 		SummaryInfo summary = new SummaryInfo();
 		// The route is identified by its type, which holds the index returned by the last
 		// successful save.
-		summary.setName(this.activity.customRouteParam.getType());
+		summary.setName(String.valueOf(this.activity.customRouteParam.getType()));
 		this.activity.pendingRequest = new HttpRequestTask(
 				AppUtil2.appPackage, 160, summary,
 				this.activity);

@@ -292,7 +292,7 @@ public class HcParamActivity extends BaseActivity implements HistoryListener
                 
                 HistoryItem historyItem = new HistoryItem();
                 historyItem.setUrl(sesRec[0]);
-                historyItem.setEndStop(sesRec[1]);  
+                historyItem.setStartStop(sesRec[1]);  
                 HistoryManager.addHistory(this,
                         historyItem,
                         HistoryManager.HISTORY_HC);

@@ -52,7 +52,7 @@ final class PairedItemClickListener implements View.OnClickListener {
         if(placeType > 0) {
             RequestSender requestSender = new RequestSender();
             Context context = this.adapter.context;
-            requestSender.sendQueryByIds(placeType, 4, AppUtil2.cityCode);
+            requestSender.sendQueryByIds(placeType, 4, AppUtil2.TYPE_ROUTE);
             System.out.println("上传了热门POI点击统计:" + placeType);
         }
     }

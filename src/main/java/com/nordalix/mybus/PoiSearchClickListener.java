@@ -20,7 +20,7 @@ final class PoiSearchClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		this.activity.startInput.requestFocus();
-		ZhanZhanParamActivity.access$2600();
+		ZhanZhanParamActivity.resetPoiPaging();
 		this.activity.lastInputSource = 0;
 		// selectingSide and lastInputSource are set before launching, so they are current when the
 		// result returns.

@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.content.Intent;
 import android.view.View;
 
-import com.nordalix.mybus.defines.ActivityRequestCodes;
+import com.nordalix.mybus.defines.DisplayDefaults;
 import com.nordalix.mybus.mapsearch.MapPointExtras;
 import com.nordalix.mybus.mapsearch.PoiSearchActivity;
 
@@ -21,15 +21,15 @@ final class SearchFieldClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.endInput.requestFocus();
-        // lastInputSource and pickMode are set before the search starts so the result is routed
+        // lastInputSource and selectingSide are set before the search starts so the result is routed
         // back to the end field.
         this.activity.lastInputSource = 0;
-        MapPointExtras.pickMode = 2;
+        MapPointExtras.selectingSide = 2;
         Intent intent = new Intent(this.activity, PoiSearchActivity.class);
         intent.putExtra("SearchListType", 4);
         intent.putExtra("OpenAfterClick", false);
         intent.putExtra("PreEditedString", this.activity.endInput.getText().toString().trim());
-        // The result comes back with the request code baseRequestCode + 1.
-        this.activity.startActivityForResult(intent, ActivityRequestCodes.baseRequestCode + 1);
+        // The result comes back with request code PADDING_SMALL + 1, as for the start field.
+        this.activity.startActivityForResult(intent, DisplayDefaults.PADDING_SMALL + 1);
     }
 }
