@@ -36,7 +36,7 @@ final class ResultItemLongClickListener implements android.widget.AdapterView.On
 			String[] strs2 = new String[] {"置顶", item.get("NeedRefreshRT").toString().equalsIgnoreCase("true") ? "停止实时数据" : "开启实时数据", "查询详细信息"};
 			List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(strs2, new ArrayList<Integer>(), false);
 			BusStopPopupWindow popupWindow = new BusStopPopupWindow(activity, activity, items, "", false, "", "", 1);
-			popupWindow.showAtLocation(activity.findViewById(R.id.MapView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation((View) activity.findViewById(R.id.MapView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		} catch(Exception ex) {
 		}

@@ -43,7 +43,7 @@ final class ScheduleClickListener implements View.OnClickListener {
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 + 1), placing the popup at the bottom
 		// centre.
 		busStopPopup.showAtLocation(
-				this.activity.findViewById(R.id.ZhanZhanActivitySucceededLayout),
+				(View) this.activity.findViewById(R.id.ZhanZhanActivitySucceededLayout),
 				81, 0, 0);
 	}
 }

@@ -164,6 +164,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		if (customBus) {
 			setTitleText(getResources().getString(R.string.custombus));
 			findViewById(R.id.zz_search_panels).setVisibility(View.GONE);
+			((Button) findViewById(R.id.zz_submit)).setText("提交");
 			initCustomForm();
 			// The rider's saved request, if any, fills the form (ResultHandler 10).
 			showWaitDialog(true, getResources().getString(R.string.is_reading_data));
