@@ -114,25 +114,26 @@ public class BusProposalResulteActivity extends BaseActivity implements RecordsC
 			activity.finish();
 			return;
 		}
-		// The start and end of the plans, as the station labels and the detail screen read them.
+		// The start and end of the plans (name, X = longitude, Y = latitude), as the station labels
+		// and the detail screen read them.
 		MapPointExtras.startStation = result.cityName;
-		MapPointExtras.startLat = result.cityCode;
-		MapPointExtras.startLng = result.province;
+		MapPointExtras.startLat = result.province;
+		MapPointExtras.startLng = result.cityCode;
 		MapPointExtras.endStation = result.phone;
-		MapPointExtras.endLat = result.website;
-		MapPointExtras.endLng = result.notice;
+		MapPointExtras.endLat = result.notice;
+		MapPointExtras.endLng = result.website;
 		MapPointExtras.fromName = result.cityName;
-		MapPointExtras.fromLat = result.cityCode;
-		MapPointExtras.fromLng = result.province;
+		MapPointExtras.fromLat = result.province;
+		MapPointExtras.fromLng = result.cityCode;
 		MapPointExtras.toName = result.phone;
-		MapPointExtras.toLat = result.website;
-		MapPointExtras.toLng = result.notice;
-		// The reverse search and the sort ask again with these points.
+		MapPointExtras.toLat = result.notice;
+		MapPointExtras.toLng = result.website;
+		// The reverse search and the sort ask again with these points (latitude, longitude).
 		if (MapPointExtras.searchParam != null) {
-			MapPointExtras.searchParam.code = result.cityCode;
-			MapPointExtras.searchParam.address = result.province;
-			MapPointExtras.searchParam.url = result.website;
-			MapPointExtras.searchParam.remark = result.notice;
+			MapPointExtras.searchParam.code = result.province;
+			MapPointExtras.searchParam.address = result.cityCode;
+			MapPointExtras.searchParam.url = result.notice;
+			MapPointExtras.searchParam.remark = result.website;
 		}
 		activity.startStationView.setText(result.cityName);
 		activity.endStationView.setText(result.phone);

@@ -374,7 +374,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		MapPointExtras.pointAddress = address;
 		MapPointExtras.pointLat = lat;
 		MapPointExtras.pointLng = lng;
-		MapPointExtras.merchant = AppUtil2.defaultMapSearchRecord();
+		MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
 		MapSearchActivity.selectedLat = lat;
 		MapSearchActivity.selectedLng = lng;
 		MapSearchActivity.locationSelected = true;

@@ -357,9 +357,10 @@ public final class CityServerStandIn {
 			dos.writeInt(info.length);
 			dos.write(info);
 		}
-		for (String s : new String[] { startName, from == null ? "" : String.valueOf(from[0]),
-				from == null ? "" : String.valueOf(from[1]), endName, to == null ? "" : String.valueOf(to[0]),
-				to == null ? "" : String.valueOf(to[1]) }) {
+		// the ends: name, X (longitude), Y (latitude)
+		for (String s : new String[] { startName, from == null ? "" : String.valueOf(from[1]),
+				from == null ? "" : String.valueOf(from[0]), endName, to == null ? "" : String.valueOf(to[1]),
+				to == null ? "" : String.valueOf(to[0]) }) {
 			dos.writeUTF(s);
 		}
 		return queryResult(2, bos.toByteArray());
