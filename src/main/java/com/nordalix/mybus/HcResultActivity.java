@@ -126,13 +126,6 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         }
     }
 
-    /**
-     * Tall screens have room for the bottom menu bar.
-     */
-    private void applyTallScreenLayout() {
-        setFooterVisibility(View.VISIBLE);
-    }
-
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);

@@ -17,7 +17,7 @@ final class LockBusDirectionListener implements RadioGroup.OnCheckedChangeListen
 	
 		// Reads the group's current selection rather than checkedId. The boarding hint shows only
 		// when no route is loading.
-		if (activity.waitingOffGroup.getCheckedRadioButtonId()	== R.id.isWaitingStation) {
+		if (activity.waitingOffGroup.getCheckedRadioButtonId()	== R.id.rb_waiting_on_bus) {
          activity.waitingOrOff = "等车站：";
 		}else{
          activity.waitingOrOff = "下车站：";
@@ -27,7 +27,7 @@ final class LockBusDirectionListener implements RadioGroup.OnCheckedChangeListen
 		// Shared with RTimeActivity so its label matches this choice.
 		RTimeActivity.waitingStationLabel = activity.waitingOrOff;
       
-      LockBusNumberActivity.access$3000(activity, activity.sortMode);
+      activity.refreshBusList(activity.sortMode);
 
 	}
 
