@@ -33,7 +33,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
         final String title = (
                 (HashMap<String, Object>) activity.settingList.getItemAtPosition(id)
                 ).get("SettingItem").toString();
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.cbItemValue);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.setting_CheckBox);
         // The key names and the flags they toggle do not match word for word. Keep this mapping as
         // it stands when adding rows.
         if (title.equals("BeginGPSOnStartApp")) {

@@ -62,7 +62,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
            unsupportedencodingexception.printStackTrace();
 		}
 		fetch(s, "1");
-		showProgressDialog(getResources().getString(R.string.datarequesting));
+		showRetryDialog(true, getResources().getString(R.string.datarequesting));
 	}
 
 	// 询问是否领取列表中指定位置的电子券
