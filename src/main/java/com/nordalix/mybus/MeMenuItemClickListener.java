@@ -56,8 +56,8 @@ final class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             }
             
         } else if (index == 2) {
-            // Index 2 is delegated to the activity's generated accessor.
-            MeActivity.access$1600(this.activity);
+            // Index 2 shows the last located address.
+            MeActivity.showMyLocation(this.activity);
             
         } else if (index == 3) {
             Uri uri = Uri.parse(AppUtil2.deviceId);
