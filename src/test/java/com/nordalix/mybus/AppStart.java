@@ -67,6 +67,7 @@ public class AppStart {
 		SHOTS.mkdirs();
 		try {
 			run();
+			say("== 城市服务器记下的使用: " + city.uses);
 		} finally {
 			city.stop();
 			download.stop();
@@ -86,7 +87,19 @@ public class AppStart {
 
 		Activity main = null;
 		for (int steps = 0; next != null && steps < 10; steps++) {
-			Activity screen = launch(next);
+			Activity screen;
+			try {
+				screen = launch(next);
+			} catch (RuntimeException e) {
+				// a screen the start passes on its way (the login prompt) is reported, the start goes on
+				if (next.getComponent().getClassName().equals(MainTabHostActivity.class.getName())
+						|| next.getComponent().getClassName().equals(SelectCityActivity.class.getName())) {
+					throw e;
+				}
+				say("== " + describe(next) + ": 打开失败 " + e);
+				next = nextStarted();
+				continue;
+			}
 			next = nextStarted();
 			if (screen == null || screen.isFinishing()) {
 				continue;
