@@ -19,6 +19,7 @@ final class AppointmentResultRunnable implements Runnable {
 	}
 
 	public final void run() {
+		activity.dismissDialog();
 		if (activity.resultCode == 122) {
 			if (activity.responseBytes == null
 					|| activity.responseBytes.length == 0) {

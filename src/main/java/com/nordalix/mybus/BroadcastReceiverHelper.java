@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.nordalix.mybus.defines.AppUtil2;
 
@@ -25,7 +26,12 @@ public class BroadcastReceiverHelper extends BroadcastReceiver{
 
 		IntentFilter filter = new IntentFilter();  
 		filter.addAction(action);  
-		context.registerReceiver(this, filter);  
+		// 只收本应用发出的广播（Android 13 起须声明）
+		if (Build.VERSION.SDK_INT >= 33) {
+		    context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+		    context.registerReceiver(this, filter);
+		}
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.LineInfo;
@@ -24,7 +25,12 @@ public class LockBusNumberActivity$BroadcastReceiverHelper extends BroadcastRece
     public final void registerAction(String action) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        context.registerReceiver(this, intentFilter);
+        // 只收本应用发出的广播（Android 13 起须声明）
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, intentFilter);
+        }
     }
 
     @Override

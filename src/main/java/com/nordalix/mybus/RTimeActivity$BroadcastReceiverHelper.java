@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.DisplayDefaults;
@@ -33,7 +34,12 @@ public class RTimeActivity$BroadcastReceiverHelper extends BroadcastReceiver
             
         filterComplete.addAction(actionName);
         
-        context.registerReceiver(this, filterComplete);
+        // 只收本应用发出的广播（Android 13 起须声明）
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(this, filterComplete, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, filterComplete);
+        }
     }
     
     @Override

@@ -13,6 +13,7 @@ final class ResultRunnable implements Runnable {
      * Handles the load (123) and delete (121) responses; any other code is ignored.
      */
     public final void run() {
+        activity.dismissDialog();
         if (activity.resultCode == 123) {
             // The assignment runs inside the condition, so the store is replaced even when
             // direction is not 1, then the screen closes.

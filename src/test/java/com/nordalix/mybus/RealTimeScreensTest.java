@@ -1,0 +1,135 @@
+package com.nordalix.mybus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.ContentItem;
+import com.nordalix.mybus.defines.SettingsRecord;
+import com.nordalix.mybus.network.CityServerStandIn;
+import com.nordalix.mybus.network.HttpRequestTask;
+import com.nordalix.mybus.utils.SettingAlertPopup;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeScreensTest {
+	private CityServerStandIn server;
+
+	@Before
+	public void start() throws Exception {
+		server = new CityServerStandIn();
+		AppUtil2.appPackage = server.url();
+		AppUtil2.serverAddress = server.url();
+		AppUtil2.cityCode = "0592";
+		AppUtil2.sessionToken = "厦门市";
+		SettingAlertPopup.stationAlertEnabled = false;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the answers of the stand-in have reached the screen. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static Intent next(Activity activity, Class<?> screen) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** A line name found (25) opens the stations of the chosen line direction (145). */
+	@Test
+	public void lineSearchShowsTheLinesStations() throws Exception {
+		RouteParamActivity param = Robolectric.buildActivity(RouteParamActivity.class).setup().get();
+		((EditText) param.findViewById(R.id.routeNumber)).setText("18");
+		param.findViewById(R.id.button_ok).performClick();
+
+		RouteResultActivity lines = Robolectric.buildActivity(RouteResultActivity.class, next(param, RouteResultActivity.class)).setup().get();
+		ListView list = (ListView) lines.findViewById(R.id.routeresult_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("18路(轮渡 -> 软件园)", lines.routeItems.get(0).get("RouteInfo"));
+		list.performItemClick(null, 1, 1);
+
+		StationsResultActivity stations = Robolectric.buildActivity(StationsResultActivity.class, next(lines, StationsResultActivity.class)).setup().get();
+		waitFor(() -> stations.stationItems.size() == 4);
+		assertEquals("软件园", stations.stationItems.get(0).get("StationName"));
+		assertEquals("轮渡", stations.stationItems.get(3).get("StationName"));
+	}
+
+	/** The board marks where the buses of the line are and moves them on each refresh. */
+	@Test
+	public void realTimeBoardShowsMovingBuses() throws Exception {
+		SettingsRecord line = new SettingsRecord();
+		line.setCode("18路");
+		line.setPhone("1");
+		line.setAddress("火车站");
+		Intent intent = new Intent().putExtra("BusLineQueryParam", line.toBytes());
+		RTimeActivity board = Robolectric.buildActivity(RTimeActivity.class, intent).setup().get();
+		waitFor(() -> board.stationItems.size() == 4);
+		Map<String, Object> daXue = board.stationItems.get(1);
+		assertEquals("1辆到达", daXue.get("DaoDaTips"));
+		assertEquals("1辆开往", board.stationItems.get(3).get("KaiWangTips"));
+		TextView nearest = (TextView) board.findViewById(R.id.currentArrivalText);
+		assertTrue(nearest.getText().toString().startsWith("1站 [到达 厦门大学]"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtil2.requestTimeoutMs));
+		waitFor(() -> "1辆开往".equals(board.stationItems.get(2).get("KaiWangTips")));
+		assertEquals("", board.stationItems.get(1).get("DaoDaTips"));
+		assertEquals("1辆到达", board.stationItems.get(3).get("DaoDaTips"));
+	}
+
+	/** A new appointment is saved on the server (120) and listed (123); the limit stops more. */
+	@Test
+	public void appointmentIsMadeAndListed() throws Exception {
+		HttpRequestTask.phoneId = "13800000000";
+		ContentItem item = new ContentItem();
+		item.setName(HttpRequestTask.phoneId);
+		item.setUrl("18路");
+		item.setSummary("1");
+		item.setIcon("轮渡-厦门大学-火车站-软件园");
+		item.setTitle("火车站");
+		item.setDate("星期一");
+		item.setExtraC("07:30");
+		item.setExtraD("08:30");
+		item.setLevel(1);
+		Intent intent = new Intent().putExtra("AppointmentItem", item.toBytes()).putExtra("IsModifyAppointment", false);
+		AppointmentDetailActivity detail = Robolectric.buildActivity(AppointmentDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.btn_sign).performClick();
+		waitFor(detail::isFinishing);
+
+		AppointmentManageActivity manage = Robolectric.buildActivity(AppointmentManageActivity.class).setup().get();
+		ListView list = (ListView) manage.findViewById(R.id.appointment_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(0);
+		assertEquals("18路  方向：软件园  火车站", row.get("Route"));
+		assertEquals("星期一", row.get("Weekdays"));
+		assertEquals("07:30-08:30", row.get("TimeRange"));
+		assertTrue(!AppointmentManageActivity.isAtLimit());
+	}
+}
