@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.utils.SettingAlertPopup;
@@ -27,7 +28,12 @@ public class HcResultActivity$BroadcastReceiverHelper extends BroadcastReceiver
     public final void registerAction(String paramString) {
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction(paramString);
-        context.registerReceiver(this, localIntentFilter);
+        // From Android 13 on, a receiver of the app's own broadcasts is registered not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, localIntentFilter);
+        }
     }
 
     @Override
