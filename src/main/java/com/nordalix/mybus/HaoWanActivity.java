@@ -60,8 +60,7 @@ public class HaoWanActivity extends BaseActivity implements OnClickListener,
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Passes fullScreen through the BaseActivity helper instead of the plain onCreate.
-		super.onCreateWithTask(savedInstanceState, fullScreen);
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.more_activity);
 		if (!AppUtil2.checkLoggedIn(this))
@@ -235,7 +234,7 @@ public class HaoWanActivity extends BaseActivity implements OnClickListener,
 				} else {
 					// Launch failures, such as having no browser, are swallowed, so the tap does
 					// nothing.
-					intent = new Intent("android.intent.action.VIEW", Uri.parse("http://shouji.baidu.com/soft/item?docid=7660781"));
+					intent = new Intent("android.intent.action.VIEW", Uri.parse(System.getProperty("com.nordalix.mybus.HaoWanActivity.logisticsUrl", "http://shouji.baidu.com/soft/item?docid=7660781")));
 					this.startActivity(intent);
 				}
 			}catch(Exception e){

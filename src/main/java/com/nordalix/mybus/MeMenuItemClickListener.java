@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.history.HistoryManager;
+import com.nordalix.mybus.history.MapCollectionList;
 import com.nordalix.mybus.history.MapCollectionSelectorActivity;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.mapsearch.NearByActivity;
@@ -43,10 +44,10 @@ final class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             
         } else if (index == 1) {
             // "地图收藏"
-            HistoryManager history = HistoryManager.loadCollection(this.activity);
+            MapCollectionList history = HistoryManager.loadCollection(this.activity);
             // Opens the selector only when at least one map collection exists, otherwise shows a
             // short toast.
-            if (history.getCollections().size() > 0) {
+            if (history.getItems().size() > 0) {
                 Intent intent = new Intent();
                 intent.setClass(this.activity, MapCollectionSelectorActivity.class);
                 this.activity.startActivity(intent);
@@ -55,8 +56,8 @@ final class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             }
             
         } else if (index == 2) {
-            // Index 2 is delegated to the activity's generated accessor.
-            MeActivity.access$1600(this.activity);
+            // Index 2 shows the last located address.
+            MeActivity.showMyLocation(this.activity);
             
         } else if (index == 3) {
             Uri uri = Uri.parse(AppUtil2.deviceId);
@@ -98,7 +99,7 @@ final class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             // The single-argument encode uses the platform default charset and is deprecated,
             // hence the suppression above.
             cityName = URLEncoder.encode(cityName);
-            String url = "http://weather.example/cw_wap.do?cityName=" + cityName;
+            String url = System.getProperty("com.nordalix.mybus.MeMenuItemClickListener.weatherUrl", "http://weather.example/cw_wap.do") + "?cityName=" + cityName;
 
             Uri uri = AppUtil2.buildClientUri(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);

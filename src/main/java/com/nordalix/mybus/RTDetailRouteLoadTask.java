@@ -18,13 +18,13 @@ final class RTDetailRouteLoadTask implements Runnable {
 	public final void run() {
 		// Any exception, including a parse failure, is swallowed, leaving the screen unrefreshed.
 		try {
-			if (activity.requestCode == 26) {
+			if (activity.resultCode == 26) {
 				// A null or empty response resets the settings record instead of parsing.
 				if ((activity.responseBytes == null) || (activity.responseBytes.length == 0)) {
-					MapSearchActivity.settingsRecord = new SettingsRecord();
+					MapSearchActivity.currentRecord = new SettingsRecord();
 				} else {
 					StationList lineList = StationList.fromBytes(activity.responseBytes);
-					MapSearchActivity.stationList = lineList.getStations();
+					MapSearchActivity.stationPoints = lineList.getStations();
 					activity.refreshInfo();
 				}
 			}
