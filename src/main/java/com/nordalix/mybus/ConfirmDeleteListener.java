@@ -18,7 +18,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // Any active download is paused before the data is removed.
         OfflineMapCity downloadingCity = OfflineMapCitysActivity.findCityByState(OfflineMapCitysActivity.STATE_DOWNLOADING);
         if(downloadingCity != null) {
-            OfflineMapCitysActivity.pauseDownload(downloadingCity);
+            OfflineMapCitysActivity.pauseCityDownload(downloadingCity);
         }
 
         OfflineMapCitysActivity.removeCityData(this.city);

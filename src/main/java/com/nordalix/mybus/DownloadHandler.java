@@ -20,13 +20,13 @@ final class DownloadHandler extends Handler {
         if(message.what == 0) {
             try {
                 // Errors are logged so the handler keeps serving later messages.
-                OfflineMapCitysActivity.updateDownloadState(this.activity, city);
+                OfflineMapCitysActivity.downloadCityAndRefresh(this.activity, city);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if(message.what == 1) {
             try {
-                OfflineMapCitysActivity.updateDownloadState(this.activity, city);
+                OfflineMapCitysActivity.downloadCityAndRefresh(this.activity, city);
             } catch (Exception e) {
                 e.printStackTrace();
             }

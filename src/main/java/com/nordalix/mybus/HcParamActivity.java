@@ -127,8 +127,8 @@ public class HcParamActivity extends BaseActivity implements HistoryListener
     protected void onResume()
     {
     	super.onResume();
-        historyItems = HistorySelectorActivity1.loadHistory(this, HistoryManager.HISTORY_HC);
-        HistorySelectorActivity1.showHistory(this, historyItems, historyList);
+        historyItems = HistorySelectorActivity1.loadHistoryItems(this, HistoryManager.HISTORY_HC);
+        HistorySelectorActivity1.fillHistoryList(this, historyItems, historyList);
         HistorySelectorActivity1.setHistoryListener(historyList, this);
         TextView empty = (TextView)this.findViewById(R.id.favorite_empty);
         if(historyItems.size() == 0)

@@ -145,14 +145,14 @@ public class OfflineMapActivity extends ActivityGroup {
 		viewPager.setOnPageChangeListener(new OfflineMapPageChangeListener(this));
 		
 		// 城市标签
-		citysTab.setOnClickListener(new OfflineMapCitysTabListener(this));
+		citysTab.setOnClickListener(new OfflineMapCitysTabOneListener(this));
 		
-		citysText.setOnClickListener(new OfflineMapCitysTextListener(this));
+		citysText.setOnClickListener(new OfflineMapCitysTabTwoListener(this));
 		
 		// 管理标签
-		manageTab.setOnClickListener(new OfflineMapManageTabListener(this));
+		manageTab.setOnClickListener(new OfflineMapManageTabOneListener(this));
 		
-		manageText.setOnClickListener(new OfflineMapManageTextListener(this));
+		manageText.setOnClickListener(new OfflineMapManageTabTwoListener(this));
 		
 		// currentIndex comes from the CitysOrManager extra and defaults to 0, the city page.
 		viewPager.setCurrentItem(currentIndex);
@@ -164,7 +164,7 @@ public class OfflineMapActivity extends ActivityGroup {
 		// except through its button.
 		progressDialog = new CustomDialogBuilder(OfflineMapActivity.this)
 				.setMessage("正在获取离线地图列表...")
-				.setPositiveButton(2131427789, new OfflineMapCancelListener(this))
+				.setPositiveButton(2131427789, new OfflineMapDialogFinishListener(this))
 				.setCancelable(false).show();
 	}
 	
@@ -185,8 +185,8 @@ public class OfflineMapActivity extends ActivityGroup {
 		this.citysView = this.findViewById(R.id.home_view);
 		this.manageView = this.findViewById(R.id.mybus_view);
 		
-		this.citysView.setOnClickListener(new OfflineMapCitysViewListener(this, (byte) 0));
-		this.manageView.setOnClickListener(new OfflineMapManageViewListener(this, (byte) 0));
+		this.citysView.setOnClickListener(new OfflineMapCloseListener(this));
+		this.manageView.setOnClickListener(new OfflineMapMenuListener(this));
 
 		selectedColor = getResources().getColorStateList(
 				R.color.menu_text_color_on);

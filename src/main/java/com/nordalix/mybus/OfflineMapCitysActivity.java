@@ -96,13 +96,13 @@ public class OfflineMapCitysActivity extends BaseActivity {
     try {
       // The city is marked as downloading only when the SDK accepts the request. Otherwise a
       // network toast is shown and the state is left unchanged.
-      if (!MainTabHostActivity.offlineMapManager.downloadByCityName(city.getCity())) {
-        ToastUtils.showToast(activity, "下载失败，请检查网络");
-      } else {
-        city.setState(STATE_DOWNLOADING);
-        setCityState(city, STATE_DOWNLOADING);
-        activity.refreshView();
-      }
+      MainTabHostActivity.offlineMapManager.downloadByCityName(city.getCity());
+      city.setState(STATE_DOWNLOADING);
+      setCityState(city, STATE_DOWNLOADING);
+      activity.refreshView();
+    }
+    catch (AMapException e) {
+      ToastUtils.showToast(activity, "下载失败，请检查网络");
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -147,9 +147,10 @@ public class OfflineMapCitysActivity extends BaseActivity {
       // newCity is dereferenced without a null check, so every cached city name must prefix-match
       // an entry in cities.
       OfflineMapCity newCity = findCityByName(cities, cacheCity.getCity());
+      // The SDK answers the update check later, through onCheckUpdate.
       boolean hasUpdate = false;
       try {
-        hasUpdate = MainTabHostActivity.offlineMapManager.updateOfflineCityByName(cacheCity.getCity());
+        MainTabHostActivity.offlineMapManager.updateOfflineCityByName(cacheCity.getCity());
       }
       catch (AMapException e) {
         e.printStackTrace();
@@ -239,6 +240,18 @@ public class OfflineMapCitysActivity extends BaseActivity {
     }
     catch (Exception e) {
       e.printStackTrace();
+    }
+  }
+
+  /**
+   * The SDK's answer to an update check (OfflineMapDownloadListener.onCheckUpdate): a downloaded
+   * city with newer data is marked STATE_UPDATE.
+   */
+  public static void onCheckUpdate(boolean hasNew, String cityName) {
+    OfflineMapCity city = findCityByName(cities, cityName);
+    if (hasNew && city != null) {
+      city.setState(STATE_UPDATE);
+      setCityState(city, STATE_UPDATE);
     }
   }
 

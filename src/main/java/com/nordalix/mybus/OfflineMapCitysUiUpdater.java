@@ -51,8 +51,8 @@ final class OfflineMapCitysUiUpdater implements Runnable {
         // A new adapter is built on every load, after the static city lists have been filled.
         this.loader.activity.cityAdapter = new CityListAdapter(this.loader.activity, this.loader.activity);
         this.loader.activity.cityListView.setAdapter(this.loader.activity.cityAdapter);
-        OfflineMapCitysActivity.updateCityAdapter(this.loader.activity);
-        OfflineMapCitysActivity.initEmptyView(this.loader.activity);
+        OfflineMapCitysActivity.bindCityItemClickListener(this.loader.activity);
+        OfflineMapCitysActivity.bindCityItemLongClickListener(this.loader.activity);
         this.loader.activity.refreshView();
     }
 }

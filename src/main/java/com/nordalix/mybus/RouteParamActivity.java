@@ -154,11 +154,11 @@ public class RouteParamActivity extends BaseActivity implements
 		super.onResume();
 		this.historyItems = HistorySelectorActivity1.loadHistoryItems(this,
 				this.selectedIndex);
-		HistorySelectorActivity1.showHistoryItems(this, this.historyItems,
+		HistorySelectorActivity1.fillHistoryList(this, this.historyItems,
 				this.historyList);
 		final ListView listView = this.historyList;
 		final int selectedIndex = this.selectedIndex;
-		HistorySelectorActivity1.setHistoryItemListener(listView, this);
+		HistorySelectorActivity1.setHistoryListener(listView, this);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class RouteParamActivity extends BaseActivity implements
 						.addHistory(this, item, this.selectedIndex);
 				this.historyItems = HistorySelectorActivity1.loadHistoryItems(this,
 						this.selectedIndex);
-				HistorySelectorActivity1.showHistoryItems(this, this.historyItems,
+				HistorySelectorActivity1.fillHistoryList(this, this.historyItems,
 						this.historyList);
 				this.selectedRoute = new BusLineRecord();
 				this.selectedRoute.setName(item.getUrl());

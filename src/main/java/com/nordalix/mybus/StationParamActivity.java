@@ -174,7 +174,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     
     historyItems = HistorySelectorActivity1.loadHistoryItems(this, HistoryManager.HISTORY_STATION);
     HistorySelectorActivity1.fillHistoryList(this, historyItems, historyList);
-    HistorySelectorActivity1.setupHistoryClick(historyList, this);
+    HistorySelectorActivity1.setHistoryListener(historyList, this);
   }
 
   @Override

@@ -3798,7 +3798,7 @@ public final class AppUtil2
 		routeInfo.setLineName(historyItem.getStartStop());
 		routeInfo.setNextStop(historyItem.getStationId());
 		routeInfo.setLastStop(historyItem.getTime());
-		routeInfo.setTicketInfo(historyItem.getAddress());
+		routeInfo.setTicketInfo(historyItem.getEndStop());
 		routeInfo.setFareInfo(historyItem.getDate());
 
 		return routeInfo;

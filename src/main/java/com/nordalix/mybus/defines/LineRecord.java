@@ -52,6 +52,10 @@ public final class LineRecord implements ByteSerializable {
         return lineRecord;
     }
 
+    public final String getExtra() {
+        return this.extra;
+    }
+
     public final void setExtra(String extra) {
         this.extra = extra;
     }

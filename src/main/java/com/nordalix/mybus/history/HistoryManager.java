@@ -117,7 +117,7 @@ public final class HistoryManager {
 		// shows as 24.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
 		String time = sdf.format(new Date());
-		historyItem.setSavedAt(time);
+		historyItem.setDate(time);
 		HistoryList localHistoryList = loadHistory(context, type);
 		for (int i = 0; i < localHistoryList.getItems().size(); i++) {
 			HistoryItem localHistoryItem = (HistoryItem) localHistoryList

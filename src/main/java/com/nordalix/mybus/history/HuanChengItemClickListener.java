@@ -22,16 +22,10 @@ import com.nordalix.mybus.defines.PlanRecord;
             activity.collectionList.get(position);
             
             PlanRecord record = new PlanRecord();
-            // The record is read from the static favItems at the same position, so favItems must
-            // stay in the same order as collectionList. Fields move across shifted: start stop to
-            // code, end stop to address, url to phone, time to url, date to remark.
-            record.name = ZhanPaiCollectionActivity.favItems.elementAt(position).getLineName();
-            record.code = ZhanPaiCollectionActivity.favItems.elementAt(position).getStartStop();
-            record.address = ZhanPaiCollectionActivity.favItems.elementAt(position).getEndStop();
-            record.phone = ZhanPaiCollectionActivity.favItems.elementAt(position).getUrl();
-            record.url = ZhanPaiCollectionActivity.favItems.elementAt(position).getTime();
-            record.remark = ZhanPaiCollectionActivity.favItems.elementAt(position).getDate();
-
+            // The record is read from the static favorites at the same position, so favorites must
+            // stay in the same order as collectionList: the start goes to name, the end to phone.
+            record.name = ZhanPaiCollectionActivity.favorites.elementAt(position).getName();
+            record.phone = ZhanPaiCollectionActivity.favorites.elementAt(position).getPhone();
             Intent intent0 = new Intent();
             intent0.putExtra("ZhanZhanSearchParam", record.toBytes());
             // CLEAR_TOP reuses a running result screen and removes the activities above it.

@@ -39,8 +39,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 			BusStopPopupWindow localBusStopPopupWindow = new BusStopPopupWindow(
 					activity, activity, localList, "", false, "", "", 1);
 			// 81 is the gravity for bottom and horizontal centre.
-			localBusStopPopupWindow.showAtLocation(
-					activity.findViewById(R.id.mainLayout), 81, 0, 0);
+			localBusStopPopupWindow.showAtLocation((View) activity.findViewById(R.id.mainLayout), 81, 0, 0);
 		} catch (Exception localException) {
 		}
 		// Returns true even on failure so no normal click follows the long press.

@@ -33,7 +33,7 @@ import java.util.Map;
                 List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(
                 			new String[] { "置顶", "删除" }, new ArrayList(), false);
                 new BusStopPopupWindow(activity, this.activity, items, "", false, "", "", 1)
-                			.showAtLocation(this.activity.findViewById(R.id.history_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                			.showAtLocation((View) this.activity.findViewById(R.id.history_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             catch (Exception ex) {}
             // Returning true consumes the long press, so no item click follows it.

@@ -18,7 +18,7 @@ final class RefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (activity.responseCode == 50) {
+			if (activity.resultCode == 50) {
 				if ((activity.responseBytes != null)
 						&& (activity.responseBytes.length != 0)) {
 					SectionedInfo localSectionedInfo = SectionedInfo
@@ -27,7 +27,7 @@ final class RefreshRunnable implements Runnable {
 					activity.itemList = activity.buildItemList();
 					activity.adapter.notifyDataSetChanged();
 				}
-			} else if (activity.responseCode == 145) {
+			} else if (activity.resultCode == 145) {
 				if ((activity.responseBytes != null)
 						&& (activity.responseBytes.length != 0)) {
 					activity.lineInfoList = LineInfoList

@@ -42,7 +42,7 @@ import java.util.Map;
                 	if (activity.stationNames.size() == 0) {
                         AppUtil2.showShortToast(activity, "没有该线路的站点数据");
                 	} else {
-    		            SegmentRecord record = (SegmentRecord)((Map)activity.favList.get(activity.currentIndex)).get("ZhanPaiFav");
+    		            SegmentRecord record = (SegmentRecord)((Map)activity.itemList.get(activity.currentIndex)).get("ZhanPaiFav");
     		            // indexOf gives -1 when the saved stop is not among the names, and
     		            // showStation receives that value unchanged.
     		            int index = activity.stationNames.indexOf(record.getDetail());

@@ -23,7 +23,7 @@ final class BuildRouteListRunnable implements Runnable
 
 	public final void run()
 	{
-		activity.prepareSearch();
+		activity.dismissDialog();
 		try
 		{
 			if (!activity.isRouteSwapped)

@@ -18,7 +18,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener
 	public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
 	{
 		if (paramInt == 0)
-			PoiSearchActivity.searchKeyword(activity);
+			PoiSearchActivity.searchInput(activity);
 		// Returning false lets the default IME handling run too.
 		return false;
 	}

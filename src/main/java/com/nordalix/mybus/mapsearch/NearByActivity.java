@@ -22,7 +22,7 @@ import com.nordalix.mybus.defines.RecordsCallback;
 import com.nordalix.mybus.defines.StationRecord;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistoryManager;
-import com.nordalix.mybus.history.HistoryRecords;
+import com.nordalix.mybus.history.HistoryList;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -134,8 +134,8 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			titleView = ((TextView) findViewById(2131362797));
 			emptyHintView = findViewById(2131362795);
 			keywordInput = ((AutoCompleteTextView) findViewById(2131362804));
-			keywordInput.setOnClickListener(new NearByActivity$ClickListener(this));
-			keywordInput.setOnEditorActionListener(new NearByActivity$ActionListener(this));
+			keywordInput.setOnClickListener(new NearByClickListener(this));
+			keywordInput.setOnEditorActionListener(new NearBySearchEditorListener(this));
 			searchButtonView = findViewById(2131362805);
 			mapButtonView = findViewById(2131362796);
 			scrollView = ((ScrollView) findViewById(2131362916));
@@ -258,7 +258,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				transportButton4.setVisibility(View.GONE);
 				transitHiddenView.setVisibility(View.GONE);
 			}
-			scrollView.setOnTouchListener(new NearByActivity$MyScrollTouchListener(this));
+			scrollView.setOnTouchListener(new NearByTouchListener(this));
 			View restoreLocationView = findViewById(2131362791);
 			if (AppUtil2.isSupportedCity()) {
 				restoreLocationView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				restoreLocationView.setVisibility(View.GONE);
 			}
 
-			restoreLocationView.setOnClickListener(new NearByActivity$ContainerClickListener(this));
+			restoreLocationView.setOnClickListener(new NearByDialClickListener(this));
 			getWindow().setSoftInputMode(3);
 			// Registered here and unregistered in onDestroy. There the unregister error is
 			// swallowed, which covers the case where this line never ran.
@@ -327,7 +327,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 					// selectedStationIndex must be below the number of stations, otherwise
 					// elementAt throws. With no records it throws even at index 0.
 					stationNameView.setText(stationNames.elementAt(selectedStationIndex));
-					stationContainerView.setOnClickListener(new NearByActivity$StationClickListener(this));
+					stationContainerView.setOnClickListener(new NearByStationClickListener(this));
 					// When stations exist, the station row replaces the title and the empty hint.
 					if (stationNames.size() > 0) {
 						emptyHintView.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		citySpinner.setAdapter(adapter);
 		// The spinner's initial position comes from AppUtil2.threadCount.
 		citySpinner.setSelection(AppUtil2.threadCount);
-		citySpinner.setOnItemSelectedListener(new NearByActivity$SpinnerSelectListener(this));
+		citySpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 
 	// Fills the keyword box's suggestions from the saved search history.
 	static void loadKeywordHistory(NearByActivity activity) {
-		HistoryRecords records = HistoryManager.loadHistory(activity, HistoryManager.HISTORY_POI);
+		HistoryList records = HistoryManager.loadHistory(activity, HistoryManager.HISTORY_POI);
 		String[] keywords = new String[records.getItems().size()];
 		// The keyword is stored in the history item's url field, matching saveSearchHistory.
 		for (int i = 0; i < records.getItems().size(); i++) {
@@ -468,7 +468,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			activity.keywordInput.setAdapter(adapter);
 		} catch (Exception e) {
 		}
-		activity.keywordInput.setOnFocusChangeListener(new NearByActivity$FocusChangeListener(activity));
+		activity.keywordInput.setOnFocusChangeListener(new NearByFocusListener(activity));
 	}
 
 	public void onClick(View v) {

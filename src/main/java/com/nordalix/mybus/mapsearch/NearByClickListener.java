@@ -15,7 +15,7 @@ final class NearByClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
         // The click is handled first, then the drop-down is shown again.
-        NearByActivity.onInputClicked(activity);
+        NearByActivity.loadKeywordHistory(activity);
         activity.keywordInput.showDropDown();
 	}
 }

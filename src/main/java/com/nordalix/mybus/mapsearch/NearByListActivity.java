@@ -95,6 +95,25 @@ public class NearByListActivity extends BaseActivity {
 		activity.finish();
 	}
 
+	/**
+	 * Opens the place screen again around the same point, for another category or keyword; this
+	 * list closes.
+	 */
+	static void handleClick(NearByListActivity activity) {
+		Intent intent = new Intent(activity, NearByActivity.class);
+		intent.putExtra("lat", MapPointExtras.lat);
+		intent.putExtra("lng", MapPointExtras.lng);
+		intent.putExtra("address_name", MapPointExtras.address);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+	/** The search thread is done: the wait ends and the page buttons follow the results. */
+	final void onResultReady() {
+		dismissDialog();
+		setupPageButtons(this);
+	}
+
 	@Override
 	protected void onResume() {
 		// Both fields are empty only after resetState, so there is nothing to show and the screen
@@ -286,8 +305,6 @@ public class NearByListActivity extends BaseActivity {
 			LatLonPoint llp = new LatLonPoint(dCoordX, dCoordY);
 			
 			Query poiSearchQuery = new Query(MapPointExtras.keyword, MapPointExtras.searchType, "");
-	        poiSearchQuery.setLimitDiscount(false);
-	        poiSearchQuery.setLimitGroupbuy(false);
 	        poiSearchQuery.setPageSize(30);// 设置每页最多返回多少条poiitem
 	        poiSearchQuery.setPageNum(0);// 设置查第一页
 	        PoiSearch pSearch = new PoiSearch(paramContext, poiSearchQuery);
@@ -310,8 +327,6 @@ public class NearByListActivity extends BaseActivity {
 					return 0;
 				// Retries with the search type used as the query text and no category.
 				poiSearchQuery = new Query(MapPointExtras.searchType, "", "");
-		        poiSearchQuery.setLimitDiscount(false);
-		        poiSearchQuery.setLimitGroupbuy(false);
 		        poiSearchQuery.setPageSize(30);// 设置每页最多返回多少条poiitem
 		        poiSearchQuery.setPageNum(0);// 设置查第一页
 		        pSearch = new PoiSearch(paramContext, poiSearchQuery);
@@ -521,8 +536,8 @@ public class NearByListActivity extends BaseActivity {
 	static void setupPageButtons(NearByListActivity activity) {
 		activity.prevButton = (Button) activity.findViewById(2131362807);
 		activity.nextButton = (Button) activity.findViewById(2131362808);
-		activity.prevButton.setOnClickListener(new PrevPageClickListener(activity));
-		activity.nextButton.setOnClickListener(new NextPageClickListener(activity));
+		activity.prevButton.setOnClickListener(new PrevPageClickListener(activity, (byte) 0));
+		activity.nextButton.setOnClickListener(new NextPageClickListener(activity, (byte) 0));
 		activity.prevButton.setVisibility(View.VISIBLE);
 		// Previous is enabled only after the first page.
 		if (pageIndex > 0) {

@@ -24,13 +24,12 @@ final class NearByStationClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View arg0) {
         // Prepare first so stationNames and selectedStationIndex are current.
-        activity.prepareStationPopup();
+        NearByActivity.beginStationSelection(activity);
         List<Integer> selectedIndexList = new ArrayList<Integer>();
         selectedIndexList.add(activity.selectedStationIndex);
         List<Map<String, Object>> itemList = AppUtil2.buildCheckItems(activity.stationNames,
                 selectedIndexList);
         new BusStopPopupWindow(activity, activity, itemList, "请选择车站", false,
-                "", "", 16).showAtLocation(
-                activity.findViewById(R.id.layout_nearby), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                "", "", 16).showAtLocation((View) activity.findViewById(R.id.layout_nearby), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -26,7 +26,7 @@ final class NearByTouchListener implements View.OnTouchListener
     		activity.entertainmentLayout.setBackgroundResource(R.drawable.trans_layout);
     		activity.transportLayout.setBackgroundResource(R.drawable.trans_layout);
     		activity.lifeLayout.setBackgroundResource(R.drawable.trans_layout);
-    		activity.categoryLayoutP.setBackgroundResource(R.drawable.trans_layout);				
+    		activity.topCategoryLayout.setBackgroundResource(R.drawable.trans_layout);				
 		}
 
 		return false;

@@ -61,10 +61,10 @@ final class NearbySearchThread extends Thread
 			}
 			
 	        // The page is loaded only if the activity has not already marked the search done.
-	        if (!activity.searchDone)
+	        if (!activity.isRouteSwapped)
 	        {
 	        	boolean retVel = (retVal == 1 || retVal == 2);	        	
-	        	activity.loadPage(retVel);
+	        	NearByListActivity.showPage(activity, retVel);
 	        }
 		} 
 		catch (Exception localException) 

@@ -25,7 +25,7 @@ final class NextPageClickListener implements View.OnClickListener
 		if (activity.nextButton.isClickable())
 		{
 			NearByListActivity.pageIndex++;
-			activity.loadPage(true);
+			NearByListActivity.showPage(activity, true);
 		}
 	}
 }

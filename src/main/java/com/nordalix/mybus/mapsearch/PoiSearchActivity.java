@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.nordalix.mybus.R;
@@ -43,6 +43,9 @@ import com.nordalix.mybus.history.HistoryManager;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.network.HttpRequestTask;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -129,11 +132,11 @@ public class PoiSearchActivity
         // Route mode keeps its own history table; every other mode shares the route/POI table.
         if (searchListType == 1)
         {
-        	historyType = HistoryManager.HISTORY_ROUTE;
+        	selectedIndex = HistoryManager.HISTORY_ROUTE;
         }
         else
         {
-        	historyType = HistoryManager.HISTORY_ROUTEPOI;
+        	selectedIndex = HistoryManager.HISTORY_ROUTEPOI;
         }
         
         setHistoryLongClick();
@@ -143,7 +146,7 @@ public class PoiSearchActivity
 
         loadHistory(this);
         
-        HistorySelectorActivity1.setupHistoryList(historyList, this);
+        HistorySelectorActivity1.setHistoryListener(historyList, this);
         
         findViewById(R.id.requestVoice).setOnClickListener(new ActionButtonListener(this));
 
@@ -289,7 +292,7 @@ public class PoiSearchActivity
 	@Override
 	public final void loadHistory(Context context)
 	{
-		historyItems = HistorySelectorActivity1.loadHistoryItems(this, historyType);
+		historyItems = HistorySelectorActivity1.loadHistoryItems(this, selectedIndex);
 		
 		if (searchListType == 3 || searchListType == 2 || searchListType == 4)
 		{
@@ -308,7 +311,7 @@ public class PoiSearchActivity
 			historyItems = validRecords;
 		}
 		
-		HistorySelectorActivity1.bindHistoryList(context, historyItems, historyList);
+		HistorySelectorActivity1.fillHistoryList(this, historyItems, historyList);
 	}
 
 	@Override
@@ -365,7 +368,7 @@ public class PoiSearchActivity
 			HistoryItem historyItem2 = new HistoryItem();
 			historyItem2.setUrl(inputValue);
 			
-			HistoryManager.addHistory(this, historyItem2, historyType);
+			HistoryManager.addHistory(this, historyItem2, selectedIndex);
 		}
 		else
 		{
@@ -379,7 +382,7 @@ public class PoiSearchActivity
 				RouteParamActivity.openStationsResult(PoiSearchActivity.this, busInfo, true);
 			}
 			
-			HistoryManager.addHistory(this, historyItem, historyType);
+			HistoryManager.addHistory(this, historyItem, selectedIndex);
 			
 			Intent intent2 = new Intent();
 			
@@ -420,7 +423,7 @@ public class PoiSearchActivity
     	        		row = new HashMap<String, Object>();
     	        		historyItem = new HistoryItem();    	        		
     	        		historyItem.setUrl("RouteType");
-    	        		historyItem.setTitle(routeAdapter.getItem(j).toString());
+    	        		historyItem.setStartStop(routeAdapter.getItem(j).toString());
     	        		busLine = AppUtil2.findLineByName(historyItem.getStartStop(), 0);
     	        		row.put("RowItem", historyItem);
     	        		row.put("BusLineVer2", busLine);
@@ -438,7 +441,7 @@ public class PoiSearchActivity
 	        			row = new HashMap<String, Object>();
 	        			historyItem = new HistoryItem();
 	        			historyItem.setUrl("RouteType");
-	        			historyItem.setTitle(routeAdapter.getItem(j).toString());
+	        			historyItem.setStartStop(routeAdapter.getItem(j).toString());
 	        			busLine = AppUtil2.findLineByName(historyItem.getStartStop(), 0);
 	        			row.put("RowItem", historyItem);
 	        			row.put("BusLineVer2", busLine);    			
@@ -467,7 +470,7 @@ public class PoiSearchActivity
     			Map<String, Object> row = new HashMap<String, Object>();
     			HistoryItem historyItem = new HistoryItem();
     			historyItem.setUrl("StationType");
-    			historyItem.setTitle(activity.stationAdapter.getItem(j).toString());
+    			historyItem.setStartStop(activity.stationAdapter.getItem(j).toString());
     			row.put("RowItem", historyItem);
     			activity.resultItems2.add(row);
     		}
@@ -529,9 +532,9 @@ public class PoiSearchActivity
 				activity.isRouteSwapped = false;
 				SettingsRecord query = new SettingsRecord();
 				query.setCode(inputText);
-				activity.requestTask = new HttpRequestTask(AppUtil2.appPackage, 25, query, activity);
-				activity.startRequestTask();
-				activity.showLoading(false, activity.getResources().getString(R.string.loadingtips));
+				activity.request = new HttpRequestTask(AppUtil2.appPackage, 25, query, activity);
+				activity.startRequest();
+				activity.showRetryDialog(false, activity.getResources().getString(R.string.loadingtips));
 			}
 			else
 			{
@@ -600,7 +603,7 @@ public class PoiSearchActivity
 	 * Blocking network call; run it off the UI thread. It replaces searchResults only when the
 	 * response holds rows.
 	 */
-	public static void requestPois(String keyword)
+	public static void requestPois(String keyword) throws IOException, XmlPullParserException
 	{
         QueryRequest query0 = new QueryRequest();
         query0.setRemark(AppUtil2.stripUnderscoreSuffix(AppUtil2.cityCode));
@@ -690,8 +693,8 @@ public class PoiSearchActivity
     {
         prevPageButton = (Button) view.findViewById(R.id.search_prePage);
         nextPageButton = (Button) view.findViewById(R.id.search_nextPage);
-        prevPageButton.setOnClickListener(new ZoomOutClickListener(this));
-        nextPageButton.setOnClickListener(new ZoomInClickListener(this));
+        prevPageButton.setOnClickListener(new ZoomOutClickListener(this, (byte) 0));
+        nextPageButton.setOnClickListener(new ZoomInClickListener(this, (byte) 0));
         
         prevPageButton.setVisibility(View.VISIBLE);
         
@@ -820,7 +823,15 @@ public class PoiSearchActivity
         poiQuery.setPageSize(pageSize);// 设置每页最多返回多少条poiitem
         poiQuery.setPageNum(currentPage);// 设置查询页码
 
-        poiSearch = new PoiSearch(this, poiQuery);
+        try
+        {
+            poiSearch = new PoiSearch(this, poiQuery);
+        }
+        catch (AMapException e)
+        {
+            e.printStackTrace();
+            return;
+        }
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();// 异步搜索
 
@@ -866,11 +877,11 @@ public class PoiSearchActivity
 										    	Map<String, Object> row = new HashMap<String, Object>();
 										    	HistoryItem historyItem = new HistoryItem();
 										    	historyItem.setUrl("PoiType");
-										    	historyItem.setTitle(tmp.getTitle());
-										    	historyItem.setSnippet(tmp.getSnippet());
-										    	historyItem.setLatitude(String.valueOf(tmp.getLatLonPoint().getLatitude()));
-										    	historyItem.setLongitude(String.valueOf(tmp.getLatLonPoint().getLongitude()));
-										    	historyItem.setTel(tmp.getTel());
+										    	historyItem.setStartStop(tmp.getTitle());
+										    	historyItem.setStationId(tmp.getSnippet());
+										    	historyItem.setDate(String.valueOf(tmp.getLatLonPoint().getLatitude()));
+										    	historyItem.setEndStop(String.valueOf(tmp.getLatLonPoint().getLongitude()));
+										    	historyItem.setTime(tmp.getTel());
 										    	row.put("RowItem", historyItem);
 										    	resultItems2.add(row);
 											}
@@ -913,7 +924,7 @@ public class PoiSearchActivity
 	 * POI信息查询回调方法
 	 */
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail poiItem, int rCode) {
+	public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 	}
 
 }

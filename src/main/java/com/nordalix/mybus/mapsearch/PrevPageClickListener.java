@@ -25,7 +25,7 @@ final class PrevPageClickListener implements View.OnClickListener
 		if (activity.prevButton.isClickable())
 		{
 			NearByListActivity.pageIndex--;
-			activity.loadPage(true);
+			NearByListActivity.showPage(activity, true);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class ResultHandler extends Handler
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(activity, "没有找到相关信息点", 1).show();
 			if (activity.dialogView != null)
-				PoiSearchActivity.showDialogView(activity, activity.dialogView);
+				PoiSearchActivity.bindPageButtonsFor(activity, activity.dialogView);
 			break;
 		}
 	}

@@ -35,8 +35,7 @@ final class RouteDetailClickListener2 implements View.OnClickListener {
                 // Route timing is sent serialized only when present; the detail screen may get no
                 // timing.
                 if (activity.routeTimeInfo != null) {
-                    bundle.putByteArray("RouteRTimeInfo", activity.routeTimeInfo
-                            .toByteArray());
+                    bundle.putByteArray("RouteRTimeInfo", activity.routeTimeInfo.toBytes());
                 }
                 bundle.putString("BusNumber", RTimeActivity.lockedBusNumber);
                 intent.putExtras(bundle);

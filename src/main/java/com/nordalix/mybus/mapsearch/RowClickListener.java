@@ -39,11 +39,11 @@ final class RowClickListener implements View.OnClickListener
 			if (historyItem.getUrl().equals("RouteType"))
 			{
 				BusLineRecord busLineRecord = (BusLineRecord)localMap.get("BusLineVer2");
-				// For routes, the history url stores the route name and stationId stores the first
-				// time.
+				// For routes, the history url stores the route name, startStop the first time and
+				// time the interval.
 				localHistoryItem2.setUrl(busLineRecord.getName());
-				localHistoryItem2.setStationId(busLineRecord.getFirstTime());
-				localHistoryItem2.setInterval(busLineRecord.getInterval());
+				localHistoryItem2.setStartStop(busLineRecord.getFirstTime());
+				localHistoryItem2.setTime(busLineRecord.getInterval());
 				if (adapter.activity.openAfterClick)
 				{
 					// The result is set even after opening stations, so the caller receives the
@@ -84,7 +84,7 @@ final class RowClickListener implements View.OnClickListener
 					MapPointExtras.pointAddress = historyItem.getStationId();
 					// getDate holds the latitude for POI rows.
 					MapPointExtras.pointLat = historyItem.getDate();
-					MapPointExtras.pointLng = historyItem.getLng();
+					MapPointExtras.pointLng = historyItem.getEndStop();
 					MapPointExtras.searchRecord = AppUtil2.toRouteInfo(historyItem);
 					try
 					{
@@ -98,7 +98,7 @@ final class RowClickListener implements View.OnClickListener
 					{
 					}
 					MapSearchActivity.selectedLat = historyItem.getDate();
-					MapSearchActivity.selectedLng = historyItem.getLng();
+					MapSearchActivity.selectedLng = historyItem.getEndStop();
 					// Static flags tell MapSearchActivity which point was chosen.
 					MapSearchActivity.locationSelected = true;
 					Intent localIntent2 = new Intent();
@@ -113,7 +113,7 @@ final class RowClickListener implements View.OnClickListener
 					String str2 = historyItem.getStartStop();
 					localIntent2.putExtra("TextSelected", str2);
 					localIntent2.putExtra("Lat", historyItem.getDate());
-					localIntent2.putExtra("Lng", historyItem.getLng());
+					localIntent2.putExtra("Lng", historyItem.getEndStop());
 					adapter.activity.setResult(-1, localIntent2);
 				}
 			}

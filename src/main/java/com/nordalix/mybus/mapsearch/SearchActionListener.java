@@ -16,6 +16,6 @@ final class SearchActionListener implements View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		PoiSearchActivity.searchKeyword(activity);
+		PoiSearchActivity.searchInput(activity);
 	}
 }

@@ -17,14 +17,14 @@ final class SearchResultObserver extends DataSetObserver
 	public final void onChanged()
 	{
 		// Rows are refilled before notifying the adapter, so the list shows the new data.
-		PoiSearchActivity.fillPoiItems(activity);
+		PoiSearchActivity.fillStationItems(activity);
 		activity.resultAdapter.notifyDataSetChanged();
 		super.onChanged();
 	}
 
 	public final void onInvalidated()
 	{
-		PoiSearchActivity.fillPoiItems(activity);
+		PoiSearchActivity.fillStationItems(activity);
 		activity.resultAdapter.notifyDataSetChanged();
 		super.onInvalidated();
 	}

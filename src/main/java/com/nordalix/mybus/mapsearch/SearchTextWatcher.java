@@ -25,10 +25,10 @@ final class SearchTextWatcher implements TextWatcher
 			activity.currentPage = 0;
 			activity.pageCount = 0;
 			activity.resultItems2 = new ArrayList<>();
-			PoiSearchActivity.resetSearchState(activity);
+			PoiSearchActivity.clearPoiResult(activity);
 			String str = activity.keywordInput.getText().toString();
 			activity.routeInput.setText(str);
-			activity.stationInput.setText(str);
+			activity.keywordInput2.setText(str);
 			// An empty keyword shows history instead of results, except when searchListType is 1.
 			if ((activity.searchListType != 1) && (str.equals("")))
 			{

@@ -15,6 +15,6 @@ final class SetTextRunnable implements Runnable
 	public final void run()
 	{
 		activity.keywordInput.setText(activity.preEditedString);
-		PoiSearchActivity.bindPageButtons(activity.keywordInput);
+		activity.moveCursorToEnd(activity.keywordInput);
 	}
 }
