@@ -1,0 +1,291 @@
+package com.melvenia.common;
+
+import com.brinevik.encryptlib.EncryptManager;
+import com.brinevik.framwork.encrypt.AESUtils;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Stand-in for the comic backend that ParamConfig names (".../ClientAndroid/<action>.brinofen"),
+ * on 127.0.0.1. It keeps the comments posted to each opus (comment_submit) and lists them, newest
+ * first, a page at a time (query_comm_opus_list); it holds a small catalogue (the comic channel's
+ * tabs and category filters, a few opuses with their chapters) for the channel screen
+ * (query_chann_tag_list, query_class_list) and the opus detail (query_opus_detail_with_menu);
+ * other actions answer code 1. Answers are gzipped when the request's isGzip header is 1, as the
+ * client reads them.
+ */
+public final class PortalServer {
+    private final HttpServer server;
+    /** "channel_opus" -> comments, oldest first */
+    private final Map<String, List<String[]>> comments = new HashMap<String, List<String[]>>();
+    private volatile Headers lastHeaders;
+    /**
+     * For the reader, each opus's chapters in order (putChapter), "channel_opus" -> content id, content
+     * name, url, "0" when free: the chapter to play and its neighbours (query_watch_opus_info), the
+     * catalogue (query_opus_menu_list), the right to read one (opus_auth: free chapters only, nothing is
+     * paid) and the token that signs chapter addresses (query_setting_config).
+     */
+    private final Map<String, List<String[]>> chapters = new HashMap<String, List<String[]>>();
+    private final Map<String, String> opusNames = new HashMap<String, String>();
+
+    /**
+     * The port of the first server of this JVM: ParamConfig reads the backend address once, so the
+     * servers that tests start later take the same port.
+     */
+    private static int sPort = 0;
+
+    public PortalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", sPort), 0);
+        sPort = server.getAddress().getPort();
+        server.createContext("/ClientAndroid/", this::handle);
+        server.start();
+    }
+
+    /** The base that ParamConfig.BASE_URL takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/ClientAndroid/";
+    }
+
+    /** Holds a chapter at the end of the opus's list. */
+    public synchronized void putChapter(int channelId, String opusId, String opusName, String contentId,
+            String contentName, String url, boolean free) {
+        String key = channelId + "_" + opusId;
+        opusNames.put(key, opusName);
+        List<String[]> list = chapters.get(key);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            chapters.put(key, list);
+        }
+        list.add(new String[] { contentId, contentName, url, free ? "0" : "1" });
+    }
+
+    /** Headers of the last request. */
+    public Headers lastHeaders() {
+        return lastHeaders;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        lastHeaders = ex.getRequestHeaders();
+        String path = ex.getRequestURI().getPath();
+        String action = path.substring(path.lastIndexOf('/') + 1).replace(".brinofen", "");
+        Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        String json = chapterActions(action, params);
+        synchronized (comments) {
+            if (json != null) {
+                // answered from the reader's chapters
+            } else if ("comment_submit".equals(action)) {
+                json = submit(params);
+            } else if ("query_comm_opus_list".equals(action)) {
+                json = list(params);
+            } else if ("query_chann_tag_list".equals(action)) {
+                json = tags(params);
+            } else if ("query_class_list".equals(action)) {
+                json = categories(params);
+            } else if ("query_opus_detail_with_menu".equals(action)) {
+                json = opusDetail(params);
+            } else {
+                json = "{\"code\":1,\"msg\":\"unknown action " + action + "\"}";
+            }
+        }
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        if ("1".equals(ex.getRequestHeaders().getFirst("isGzip"))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+                gz.write(body);
+            }
+            body = out.toByteArray();
+        }
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private String submit(Map<String, String> p) {
+        String content = p.get("comment_content");
+        if (content == null || content.trim().isEmpty() || p.get("opus_id") == null) {
+            return "{\"code\":1,\"msg\":\"评论内容不能为空\"}";
+        }
+        String key = p.get("chann_id") + "_" + p.get("opus_id");
+        List<String[]> list = comments.get(key);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            comments.put(key, list);
+        }
+        list.add(new String[] { content, String.valueOf(System.currentTimeMillis()) });
+        return "{\"code\":0,\"msg\":\"评论成功\",\"jf_hint\":\"\",\"info\":{\"is_checked\":" + p.get("is_checked") + "}}";
+    }
+
+    private String list(Map<String, String> p) {
+        List<String[]> all = comments.get(p.get("chann_id") + "_" + p.get("opus_id"));
+        if (all == null) {
+            all = new ArrayList<String[]>();
+        }
+        int page = Math.max(1, Integer.parseInt(p.get("cur_page")));
+        int size = Math.max(1, Integer.parseInt(p.get("page_size")));
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"sum_line\":").append(all.size())
+                .append(",\"sum_page\":").append((all.size() + size - 1) / size).append(",\"list\":[");
+        for (int i = (page - 1) * size, n = 0; i < all.size() && n < size; i++, n++) {
+            String[] c = all.get(all.size() - 1 - i);
+            sb.append(n > 0 ? "," : "").append("{\"user_name\":\"用户\",\"comment_content\":\"")
+                    .append(c[0].replace("\\", "\\\\").replace("\"", "\\\"")).append("\",\"comment_time\":\"")
+                    .append(c[1]).append("\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** Tabs of channel 2 (the comic channel): {class_id, class_name, parent_id}. */
+    private static final String[][] TAGS = {
+            { "7", "热血", "type" }, { "8", "搞笑", "type" }, { "21", "连载", "status" } };
+    /** Category filters of channel 2: {parent_id, value, input}, then class ids and names. */
+    private static final String[][][] CATEGORIES = {
+            { { "type", "题材", "type" }, { "0", "全部" }, { "7", "热血" }, { "8", "搞笑" } },
+            { { "status", "进度", "status" }, { "0", "全部" }, { "21", "连载" }, { "22", "完结" } } };
+    /** Opuses of channel 2: {opus_id, name, author, description, class id, chapter count}. */
+    private static final String[][] OPUSES = {
+            { "1001", "星海少年", "林川", "少年驾驶旧飞船穿越星海，寻找失散的伙伴。", "7", "3" },
+            { "1002", "食堂日常", "苏禾", "大学食堂里每天都有新鲜事。", "8", "2" } };
+
+    private String tags(Map<String, String> p) {
+        if (!"2".equals(p.get("chann_id"))) {
+            return "{\"code\":0,\"msg\":\"\",\"tag_list\":[]}";
+        }
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"tag_list\":[");
+        for (int i = 0; i < TAGS.length; i++) {
+            sb.append(i > 0 ? "," : "").append(classJson(TAGS[i][0], TAGS[i][1], TAGS[i][2]));
+        }
+        return sb.append("]}").toString();
+    }
+
+    private String categories(Map<String, String> p) {
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"list\":[");
+        for (int i = 0; "2".equals(p.get("chann_id")) && i < CATEGORIES.length; i++) {
+            String[][] c = CATEGORIES[i];
+            sb.append(i > 0 ? "," : "").append("{\"parent_id\":\"").append(c[0][0]).append("\",\"value\":\"")
+                    .append(c[0][1]).append("\",\"input\":\"").append(c[0][2]).append("\",\"class_list\":[");
+            for (int j = 1; j < c.length; j++) {
+                sb.append(j > 1 ? "," : "").append(classJson(c[j][0], c[j][1], c[0][0]));
+            }
+            sb.append("]}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private String opusDetail(Map<String, String> p) {
+        String[] opus = null;
+        for (String[] o : OPUSES) {
+            if ("2".equals(p.get("chann_id")) && o[0].equals(p.get("opus_id"))) {
+                opus = o;
+            }
+        }
+        if (opus == null) {
+            return "{\"code\":1,\"msg\":\"作品不存在\"}";
+        }
+        int count = Integer.parseInt(opus[5]);
+        int page = Math.max(1, Integer.parseInt(p.get("cur_page")));
+        int size = Math.max(1, Integer.parseInt(p.get("page_size")));
+        boolean desc = "1".equals(p.get("order_by"));
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"sum_line\":").append(count)
+                .append(",\"sum_page\":").append((count + size - 1) / size).append(",\"info\":{\"opus_name\":\"")
+                .append(opus[1]).append("\",\"author_name\":\"").append(opus[2]).append("\",\"opus_desc\":\"")
+                .append(opus[3]).append("\",\"last_content_name\":\"第").append(count)
+                .append("话\",\"view_type\":1,\"menu_type\":\"1\",\"update_time\":\"2014-06-01\"},\"class_list\":[");
+        for (String[] t : TAGS) {
+            if (t[0].equals(opus[4])) {
+                sb.append(classJson(t[0], t[1], t[2]));
+            }
+        }
+        sb.append("],\"list\":[");
+        for (int i = (page - 1) * size, n = 0; i < count && n < size; i++, n++) {
+            int index = desc ? count - i : i + 1;
+            sb.append(n > 0 ? "," : "").append("{\"index_id\":").append(index).append(",\"content_id\":\"")
+                    .append(opus[0]).append(String.format("%03d", index)).append("\",\"content_name\":\"第")
+                    .append(index).append("话\",\"is_free\":0,\"plugin_type\":2}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private static String classJson(String id, String name, String parent) {
+        return "{\"class_id\":\"" + id + "\",\"class_name\":\"" + name + "\",\"parent_id\":\"" + parent + "\"}";
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> map = new HashMap<String, String>();
+        if (query != null && !query.isEmpty()) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private synchronized String chapterActions(String action, Map<String, String> p) {
+        String key = p.get("chann_id") + "_" + p.get("opus_id");
+        List<String[]> list = chapters.containsKey(key) ? chapters.get(key) : new ArrayList<String[]>();
+        int at = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i)[0].equals(p.get("content_id"))) {
+                at = i;
+            }
+        }
+        if ("query_setting_config".equals(action)) {
+            return "{\"code\":0,\"msg\":\"\",\"info\":{\"time\":" + System.currentTimeMillis() + ",\"token\":\""
+                    + AESUtils.encrypt(EncryptManager.getUserKey(), "portal-token") + "\",\"invalid_time\":3600000}}";
+        } else if ("query_opus_menu_list".equals(action)) {
+            int page = Math.max(1, Integer.parseInt(p.get("cur_page")));
+            int size = Math.max(1, Integer.parseInt(p.get("page_size")));
+            StringBuilder sb = new StringBuilder("{\"code\":0,\"msg\":\"\",\"list\":[");
+            for (int i = (page - 1) * size, n = 0; i < list.size() && n < size; i++, n++) {
+                sb.append(n > 0 ? "," : "").append("{\"content_id\":\"").append(list.get(i)[0])
+                        .append("\",\"content_name\":\"").append(list.get(i)[1]).append("\",\"index_id\":").append(i + 1).append("}");
+            }
+            return sb.append("]}").toString();
+        } else if (!"query_watch_opus_info".equals(action) && !"opus_auth".equals(action)) {
+            return null;
+        } else if (at < 0) {
+            return "{\"code\":1,\"msg\":\"内容不存在\"}";
+        } else if ("opus_auth".equals(action)) {
+            // nothing is paid here: only free chapters may be read
+            boolean free = "0".equals(list.get(at)[3]);
+            return "{\"code\":0,\"msg\":\"\",\"isCanUse\":" + (free ? 1 : 0) + "}";
+        }
+        String[] c = list.get(at);
+        return "{\"code\":0,\"msg\":\"\",\"url\":\"" + c[2] + "\",\"opus_name\":\"" + opusNames.get(key)
+                + "\",\"content_name\":\"" + c[1] + "\",\"is_free\":" + c[3] + ",\"index_id\":" + (at + 1)
+                + ",\"sum_count\":" + list.size() + ",\"quality\":1"
+                + ",\"prev_content_id\":\"" + (at > 0 ? list.get(at - 1)[0] : "")
+                + "\",\"next_content_id\":\"" + (at + 1 < list.size() ? list.get(at + 1)[0] : "") + "\"}";
+    }
+}
