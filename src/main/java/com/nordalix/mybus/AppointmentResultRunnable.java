@@ -19,6 +19,7 @@ final class AppointmentResultRunnable implements Runnable {
 	}
 
 	public final void run() {
+		activity.dismissDialog();
 		if (activity.resultCode == 122) {
 			if (activity.responseBytes == null
 					|| activity.responseBytes.length == 0) {
@@ -92,7 +93,7 @@ final class AppointmentResultRunnable implements Runnable {
 				Vector<StationRecord> vector = stationList.getStations();
 
 				activity.appointment
-						.setIcon(AppointmentDetailActivity.joinStationNames(vector));
+						.setIcon(AppointmentDetailActivity.joinNames(vector));
 
 				activity.appointment.setUrl(activity.busLineQuery.getCode());
 				activity.appointment

@@ -28,6 +28,19 @@ import org.json.JSONObject;
  * is read from the "attachs" header (PayloadEncoder's encoding). It holds a small set of lines per
  * city and answers command 30 (the lines through a station, request SettingsRecord with the station
  * in its address) with a RecordCollection of BusLineRecord.
+ * <p>
+ * Line, station and real-time commands (busrealtime): 25 lines by name, 158 lines at a station tag,
+ * 26 the stations of a line with their coordinates, 145 real-time data of lines (buses on the way,
+ * nearest to the asked station), 152 the line of a bus number, 150 bus counts of each line, and the
+ * arrival-reminder appointments of a phone (123 list, 120 add, 122 change, 121 delete). Buses move
+ * one half stop along their line for each real-time request served.
+ * <p>
+ * The shell's commands (busshell): 88 the station data version check (the version and the city's
+ * station names), 141 the line data version check (the version and the city's lines), and 101, the
+ * uses it counts.
+ * <p>
+ * Trips (bustransfer): 146 the station-to-station search (direct lines, one-transfer plans, or
+ * walking plans between places) and the start/end favourites (51 add, 52 remove).
  */
 public final class CityServerStandIn {
 
@@ -39,6 +52,10 @@ public final class CityServerStandIn {
 			{ "0591", "1路", "06:00", "22:30", "福州公交", "福州站", "中山公园", "五一广场" } };
 
 	private final HttpServer http;
+	/** version of the station and line data it holds */
+	public static final String DATA_VERSION = "1.0";
+	/** uses reported by command 101: the function's name and how often */
+	public final java.util.Map<String, Integer> uses = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 	/** command of the last request, for tests that look at the traffic */
 	public volatile int lastCommand = -1;
 
@@ -71,6 +88,18 @@ public final class CityServerStandIn {
 			byte[] data;
 			if (command == 30) {
 				data = linesThrough(city, stationOf(body));
+			} else if (command == 88) {
+				data = stationData(city);
+			} else if (command == 141) {
+				data = lineData(city);
+			} else if (command == 101) {
+				uses.merge(readUTFs(body, 1)[0], 1, Integer::sum);
+				data = new byte[0];
+			} else if (command == 25 || command == 158 || command == 26 || command == 145
+					|| command == 152 || command == 150 || (command >= 120 && command <= 123)) {
+				data = realtime(command, city, body);
+			} else if (command == 146 || command == 51 || command == 52) {
+				data = transfer(city, command, body);
 			} else {
 				throw new IllegalArgumentException("不支持的指令:" + command);
 			}
@@ -113,20 +142,799 @@ public final class CityServerStandIn {
 				found.add(line);
 			}
 		}
+		return lineCollection(found, station);
+	}
+
+	// ------------------------------------------------------------ lines, stations, real time
+
+	/** Station coordinates (WGS-84) and station tag ids: city, name, latitude, longitude, tag id. */
+	private static final String[][] STATIONS = {
+			{ "0592", "厦门大学", "24.4375", "118.0955", "059201" },
+			{ "0592", "中山公园", "24.4578", "118.0887", "059202" },
+			{ "0592", "火车站", "24.4707", "118.1162", "059203" },
+			{ "0592", "轮渡", "24.4538", "118.0704", "059204" },
+			{ "0592", "软件园", "24.4917", "118.1846", "059205" },
+			{ "0591", "福州站", "26.1124", "119.3165", "059101" },
+			{ "0591", "中山公园", "26.0870", "119.2970", "059102" },
+			{ "0591", "五一广场", "26.0798", "119.3060", "059103" } };
+
+	/** A line of its own: more stations, so buses have somewhere to move. */
+	private static final String[] LINE_18 = { "0592", "18路", "06:20", "22:10", "厦门公交", "轮渡", "厦门大学", "火车站",
+			"软件园" };
+
+	/** Buses: city, line, direction, plate, position when the server starts (half stops), crowd 1-3. */
+	private static final String[][] BUSES = {
+			{ "0592", "1路", "1", "闽D10001", "1", "2" },
+			{ "0592", "1路", "2", "闽D10002", "2", "1" },
+			{ "0592", "2路", "1", "闽D20001", "3", "3" },
+			{ "0592", "27路", "1", "闽D27001", "0", "1" },
+			{ "0592", "18路", "1", "闽D18001", "1", "2" },
+			{ "0592", "18路", "1", "闽D18002", "4", "1" },
+			{ "0592", "18路", "2", "闽D18003", "2", "2" },
+			{ "0591", "1路", "1", "闽A10001", "2", "2" } };
+
+	/** Most appointments a phone may keep. */
+	static final int APPOINTMENT_LIMIT = 3;
+
+	/** Real-time requests served so far; every one moves the buses half a stop. */
+	private int ticks = 0;
+	/** Appointments (ContentItem records) by phone number. */
+	private final java.util.Map<String, List<byte[]>> appointments = new java.util.HashMap<String, List<byte[]>>();
+	private int lastAppointmentId = 0;
+
+	private static List<String[]> cityLines(String city) {
+		List<String[]> lines = new ArrayList<String[]>();
+		for (String[] line : LINES) {
+			if (line[0].equals(city)) {
+				lines.add(line);
+			}
+		}
+		if (LINE_18[0].equals(city)) {
+			lines.add(LINE_18);
+		}
+		return lines;
+	}
+
+	private static String[] findLine(String city, String name) {
+		for (String[] line : cityLines(city)) {
+			if (line[1].equals(name)) {
+				return line;
+			}
+		}
+		return null;
+	}
+
+	/** The stations of a line in the order of a direction ("2" runs backwards). */
+	private static List<String> stationsOf(String[] line, String direction) {
+		List<String> names = new ArrayList<String>(Arrays.asList(line).subList(5, line.length));
+		if (direction.equals("2")) {
+			java.util.Collections.reverse(names);
+		}
+		return names;
+	}
+
+	private static String[] station(String city, String name) {
+		for (String[] s : STATIONS) {
+			if (s[0].equals(city) && s[1].equals(name)) {
+				return s;
+			}
+		}
+		throw new IllegalStateException("没有站点" + name);
+	}
+
+	private static String join(List<String> items) {
+		StringBuilder sb = new StringBuilder();
+		for (String item : items) {
+			sb.append(sb.length() == 0 ? "" : "-").append(item);
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * BusLineRecord as the app reads it: code, name, first and last bus, direction, first station,
+	 * last station, fare, the station asked for, extra.
+	 */
+	private static void writeLine(DataOutputStream r, String[] line, String direction, String asked)
+			throws IOException {
+		List<String> names = stationsOf(line, direction);
+		for (String s : new String[] { line[1], line[1], line[2], line[3], direction, names.get(0),
+				names.get(names.size() - 1), "1元", asked, "" }) {
+			r.writeUTF(s);
+		}
+	}
+
+	/**
+	 * InfoItem: type, title, sort order, status, code, url, image, description (the data version),
+	 * then the station names (StringListData), no places (GeoPlaceList) and the enabled flag.
+	 */
+	private static byte[] stationData(String city) throws IOException {
+		List<String> names = new ArrayList<String>();
+		for (String[] line : cityLines(city)) {
+			for (String station : stationsOf(line, "1")) {
+				if (!names.contains(station)) {
+					names.add(station);
+				}
+			}
+		}
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		DataOutputStream l = new DataOutputStream(list);
+		l.writeInt(names.size());
+		for (String name : names) {
+			l.writeUTF(name);
+		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
-		dos.writeInt(found.size());
-		for (String[] line : found) {
-			ByteArrayOutputStream rec = new ByteArrayOutputStream();
-			DataOutputStream r = new DataOutputStream(rec);
-			// code, name, start, end, first, last, interval, company, remark, extra
-			for (String s : new String[] { line[1], line[1], line[5], line[line.length - 1], line[2], line[3],
-					"10分钟", line[4], "", "" }) {
-				r.writeUTF(s);
+		dos.writeInt(0);
+		dos.writeUTF("");
+		dos.writeInt(0);
+		dos.writeInt(0);
+		for (String s : new String[] { city, "", "", DATA_VERSION }) {
+			dos.writeUTF(s);
+		}
+		dos.writeInt(list.size());
+		dos.write(list.toByteArray());
+		dos.writeInt(4);
+		dos.writeInt(0);
+		dos.writeBoolean(false);
+		return bos.toByteArray();
+	}
+
+	/** RouteSummary: the data version, then the city's lines as a RecordCollection. */
+	private static byte[] lineData(String city) throws IOException {
+		byte[] lines = lineCollection(cityLines(city), "");
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeUTF(DATA_VERSION);
+		dos.writeInt(lines.length);
+		dos.write(lines);
+		return bos.toByteArray();
+	}
+
+	/** RecordCollection of both directions of each line. */
+	private static byte[] lineCollection(List<String[]> lines, String asked) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(lines.size() * 2);
+		for (String[] line : lines) {
+			for (String direction : new String[] { "1", "2" }) {
+				ByteArrayOutputStream rec = new ByteArrayOutputStream();
+				writeLine(new DataOutputStream(rec), line, direction, asked);
+				dos.writeInt(rec.size());
+				dos.write(rec.toByteArray());
 			}
-			dos.writeInt(rec.size());
-			dos.write(rec.toByteArray());
 		}
 		return bos.toByteArray();
 	}
+
+	private static String[] readUTFs(byte[] body, int count) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		String[] fields = new String[count];
+		for (int i = 0; i < count; i++) {
+			fields[i] = in.readUTF();
+		}
+		return fields;
+	}
+
+	private synchronized byte[] realtime(int command, String city, byte[] body) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bos);
+		if (command == 25 || command == 158) {
+			// SettingsRecord: name, code (line name), phone, address, remark (station tag id)
+			String[] query = readUTFs(body, 5);
+			List<String[]> found = new ArrayList<String[]>();
+			String asked = "";
+			for (String[] line : cityLines(city)) {
+				if (command == 25 && !query[1].equals("") && line[1].contains(query[1])) {
+					found.add(line);
+				}
+			}
+			if (command == 158) {
+				for (String[] s : STATIONS) {
+					if (s[0].equals(city) && s[4].equals(query[4])) {
+						asked = s[1];
+					}
+				}
+				for (String[] line : cityLines(city)) {
+					if (!asked.equals("") && Arrays.asList(line).subList(5, line.length).contains(asked)) {
+						found.add(line);
+					}
+				}
+			}
+			return lineCollection(found, asked);
+		} else if (command == 26) {
+			// StationList of the stations of a line direction: count, then length and StationRecord
+			String[] query = readUTFs(body, 3);
+			String[] line = findLine(city, query[1]);
+			List<String> names = line == null ? new ArrayList<String>() : stationsOf(line, query[2]);
+			out.writeInt(names.size());
+			for (int i = 0; i < names.size(); i++) {
+				String[] s = station(city, names.get(i));
+				ByteArrayOutputStream rec = new ByteArrayOutputStream();
+				DataOutputStream r = new DataOutputStream(rec);
+				r.writeShort(0);
+				r.writeShort(i + 1);
+				r.writeShort(Short.parseShort(query[2].equals("") ? "1" : query[2]));
+				r.writeUTF(s[1]);
+				r.writeDouble(Double.parseDouble(s[2]));
+				r.writeDouble(Double.parseDouble(s[3]));
+				out.writeInt(rec.size());
+				out.write(rec.toByteArray());
+			}
+		} else if (command == 145) {
+			// RecordList: count, then length and AccountRecord (line, direction, flag, note); label.
+			// The asked station is the note, or the label when the note is empty.
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+			int count = in.readInt();
+			List<String[]> asked = new ArrayList<String[]>();
+			for (int i = 0; i < count; i++) {
+				byte[] rec = new byte[in.readInt()];
+				in.readFully(rec);
+				DataInputStream r = new DataInputStream(new ByteArrayInputStream(rec));
+				String[] a = { r.readUTF(), r.readUTF(), "" };
+				r.readBoolean();
+				a[2] = r.readUTF();
+				asked.add(a);
+			}
+			String label = in.readUTF();
+			ticks++;
+			List<byte[]> found = new ArrayList<byte[]>();
+			for (String[] a : asked) {
+				String[] line = findLine(city, a[0]);
+				if (line != null) {
+					found.add(lineInfo(city, line, a[1], a[2].equals("") ? label : a[2], null));
+				}
+			}
+			writeList(out, found);
+		} else if (command == 152) {
+			// PositionRecord: session, bus number, ...; the line of the first bus whose plate has it
+			String number = readUTFs(body, 2)[1];
+			ticks++;
+			List<byte[]> found = new ArrayList<byte[]>();
+			for (String[] bus : BUSES) {
+				if (found.isEmpty() && bus[0].equals(city) && !number.equals("") && bus[3].contains(number)) {
+					found.add(lineInfo(city, findLine(city, bus[1]), bus[2], "", bus[3]));
+				}
+			}
+			writeList(out, found);
+		} else if (command == 150) {
+			// RouteSegmentList: name, interval, description, registered buses, buses on the way
+			List<String[]> lines = cityLines(city);
+			out.writeInt(lines.size());
+			for (String[] line : lines) {
+				int registered = 0;
+				for (String[] bus : BUSES) {
+					if (bus[0].equals(city) && bus[1].equals(line[1])) {
+						registered++;
+					}
+				}
+				ByteArrayOutputStream rec = new ByteArrayOutputStream();
+				DataOutputStream r = new DataOutputStream(rec);
+				r.writeUTF(line[1]);
+				r.writeUTF("10分钟");
+				r.writeUTF(line[5] + "-" + line[line.length - 1] + "，" + line[4]);
+				r.writeInt(registered);
+				r.writeInt(registered);
+				out.writeInt(rec.size());
+				out.write(rec.toByteArray());
+			}
+		} else {
+			return appointment(command, body);
+		}
+		return bos.toByteArray();
+	}
+
+	private static void writeList(DataOutputStream out, List<byte[]> items) throws IOException {
+		out.writeInt(items.size());
+		for (byte[] item : items) {
+			out.writeInt(item.length);
+			out.write(item);
+		}
+	}
+
+	/** Position of a bus in half stops after the requests served so far; it restarts at the end. */
+	private int position(String[] bus, int stations) {
+		return (Integer.parseInt(bus[4]) + ticks) % (2 * stations - 1);
+	}
+
+	/**
+	 * LineInfo: line, direction, index of the asked station, "", first and last bus, next departure,
+	 * the buses (StationList3 of StationInfo2), latitude and longitude of the asked station, station
+	 * names, fare, note, extra, station names, latitudes, longitudes, next departure, "". With a
+	 * plate only that bus is listed.
+	 */
+	private byte[] lineInfo(String city, String[] line, String direction, String asked, String plate)
+			throws IOException {
+		List<String> names = stationsOf(line, direction);
+		int index = names.indexOf(asked);
+		String[] here = index == -1 ? null : station(city, asked);
+		List<String> lats = new ArrayList<String>();
+		List<String> lngs = new ArrayList<String>();
+		for (String name : names) {
+			lats.add(station(city, name)[2]);
+			lngs.add(station(city, name)[3]);
+		}
+		java.time.LocalTime now = java.time.LocalTime.now();
+		String next = String.format("%02d:%02d", (now.getHour() + (now.getMinute() >= 50 ? 1 : 0)) % 24,
+				(now.getMinute() / 10 + 1) % 6 * 10);
+
+		ByteArrayOutputStream buses = new ByteArrayOutputStream();
+		DataOutputStream b = new DataOutputStream(buses);
+		List<byte[]> items = new ArrayList<byte[]>();
+		for (String[] bus : BUSES) {
+			if (!bus[0].equals(city) || !bus[1].equals(line[1]) || !bus[2].equals(direction)
+					|| (plate != null && !bus[3].equals(plate))) {
+				continue;
+			}
+			int at = position(bus, names.size());
+			int level = (at + 1) / 2;
+			// even: stopped at the station, odd: on the way to it, halfway from the one before
+			String[] s = station(city, names.get(level));
+			String[] from = station(city, names.get(at / 2));
+			ByteArrayOutputStream rec = new ByteArrayOutputStream();
+			DataOutputStream r = new DataOutputStream(rec);
+			r.writeUTF(s[1]);
+			r.writeUTF(at % 2 == 1 ? "2" : "1");
+			r.writeInt(level);
+			r.writeDouble((Double.parseDouble(s[2]) + Double.parseDouble(from[2])) / 2);
+			r.writeDouble((Double.parseDouble(s[3]) + Double.parseDouble(from[3])) / 2);
+			r.writeDouble(0);
+			r.writeDouble(0);
+			r.writeUTF(bus[3]);
+			r.writeUTF(bus[5]);
+			items.add(rec.toByteArray());
+		}
+		writeList(b, items);
+
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bos);
+		for (String s : new String[] { line[1], direction, index == -1 ? "" : String.valueOf(index), "", line[2],
+				line[3], next }) {
+			out.writeUTF(s);
+		}
+		out.writeInt(buses.size());
+		out.write(buses.toByteArray());
+		for (String s : new String[] { here == null ? "" : here[2], here == null ? "" : here[3], join(names), "1元",
+				"", "", join(names), join(lats), join(lngs), next, "" }) {
+			out.writeUTF(s);
+		}
+		return bos.toByteArray();
+	}
+
+	/**
+	 * Appointments. Request and answer records are ContentItem (int id, UTF phone, ...); the answer
+	 * is LineStops: the limit, 1 for done (2 when the limit is reached), then the phone's list.
+	 */
+	private byte[] appointment(int command, byte[] body) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		int id = in.readInt();
+		String phone = in.readUTF();
+		List<byte[]> list = appointments.get(phone);
+		if (list == null) {
+			list = new ArrayList<byte[]>();
+			appointments.put(phone, list);
+		}
+		int status = 1;
+		int at = -1;
+		for (int i = 0; i < list.size(); i++) {
+			if (new DataInputStream(new ByteArrayInputStream(list.get(i))).readInt() == id) {
+				at = i;
+			}
+		}
+		if (command == 120) {
+			if (list.size() >= APPOINTMENT_LIMIT) {
+				status = 2;
+			} else {
+				list.add(withId(body, ++lastAppointmentId));
+			}
+		} else if (command == 122 || command == 121) {
+			if (at == -1) {
+				status = 0;
+			} else if (command == 122) {
+				list.set(at, body);
+			} else {
+				list.remove(at);
+			}
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bos);
+		out.writeInt(APPOINTMENT_LIMIT);
+		out.writeInt(status);
+		writeList(out, list);
+		return bos.toByteArray();
+	}
+
+	private static byte[] withId(byte[] item, int id) {
+		byte[] copy = item.clone();
+		copy[0] = (byte) (id >>> 24);
+		copy[1] = (byte) (id >>> 16);
+		copy[2] = (byte) (id >>> 8);
+		copy[3] = (byte) id;
+		return copy;
+	}
+
+	// ------------------------------------------------------------ station-to-station and transfer
+	// 146: the trip search. Request PlanRecord (start name, lat, lng, end name, lat, lng as UTF,
+	// then the int preference 1 fastest, 2 fewest transfers, 3 least walking). Between two stations
+	// the answer is a QueryResult of type 1 (the direct lines, RecordList2 of BusStopInfo) or else
+	// type 3 (one-transfer plans, ScheduleList of TransferInfo); between places (coordinates given,
+	// or a name that is no station) type 2, a CityDataRecord of plans from the stops within walking
+	// distance, with version -1 when the two points are too close and 0 when there is no plan.
+	// 51/52: add or remove a start/end favourite (VersionedPayload with a ContactInfo), answered
+	// with the city's favourites (ContactInfoList).
+
+	private static final String FARE = "1元";
+	/** metres: the longest walk to or from a stop, between the stops of a transfer, and the
+	 * shortest trip worth a plan */
+	private static final int WALK_LIMIT = 1000, TRANSFER_WALK_LIMIT = 500, TOO_CLOSE = 300;
+	/** minutes between departures and from one stop to the next, for the ride-time estimate */
+	private static final int HEADWAY = 10, STOP_MINUTES = 3;
+
+	/** the favourites kept per city */
+	private final java.util.Map<String, List<String[]>> favorites = new java.util.HashMap<String, List<String[]>>();
+
+	private byte[] transfer(String city, int command, byte[] body) throws IOException {
+		if (command == 146) {
+			return plan(city, body);
+		}
+		return favorite(city, command, body);
+	}
+
+	/** A ride on one line in one direction, from stop index board to alight. */
+	private static final class Leg {
+		String[] line;
+		boolean forward;
+		int board, alight;
+
+		Leg(String[] line, boolean forward, int board, int alight) {
+			this.line = line;
+			this.forward = forward;
+			this.board = board;
+			this.alight = alight;
+		}
+
+		List<String> stops() {
+			List<String> stops = new ArrayList<String>(Arrays.asList(line).subList(5, line.length));
+			if (!forward) {
+				java.util.Collections.reverse(stops);
+			}
+			return stops;
+		}
+
+		/** "1" runs in the listed order, "2" backwards, as in the answers to 30 and 145 */
+		String direction() {
+			return forward ? "1" : "2";
+		}
+
+		String terminal() {
+			List<String> stops = stops();
+			return stops.get(stops.size() - 1);
+		}
+	}
+
+	/** A plan: one or two legs, the walks before and after (metres) and the walk between legs. */
+	private static final class Plan {
+		Leg first, second;
+		int walkBefore, walkAfter, walkBetween;
+		double[] from;
+
+		double rideMeters(String city) {
+			return along(city, first) + (second == null ? 0 : along(city, second));
+		}
+	}
+
+	private static double[] point(String city, String station) {
+		for (String[] p : STATIONS) {
+			if (p[0].equals(city) && p[1].equals(station)) {
+				return new double[] { Double.parseDouble(p[2]), Double.parseDouble(p[3]) };
+			}
+		}
+		return null;
+	}
+
+	private static double meters(double[] a, double[] b) {
+		double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+	}
+
+	private static double along(String city, Leg leg) {
+		List<String> stops = leg.stops();
+		double sum = 0;
+		for (int i = leg.board; i < leg.alight; i++) {
+			sum += meters(point(city, stops.get(i)), point(city, stops.get(i + 1)));
+		}
+		return sum;
+	}
+
+	/** Every ride in the city from a stop near (or at) from to a stop near (or at) to. */
+	private static List<Leg> legs(String city, String fromStop, String toStop) {
+		List<Leg> legs = new ArrayList<Leg>();
+		for (String[] line : cityLines(city)) {
+			for (boolean forward : new boolean[] { true, false }) {
+				List<String> stops = new Leg(line, forward, 0, 0).stops();
+				int board = fromStop == null ? -1 : stops.indexOf(fromStop);
+				int alight = toStop == null ? -1 : stops.indexOf(toStop);
+				if (fromStop != null && toStop != null) {
+					if (board != -1 && alight > board) {
+						legs.add(new Leg(line, forward, board, alight));
+					}
+				} else if (fromStop != null && board != -1) {
+					for (int i = board + 1; i < stops.size(); i++) {
+						legs.add(new Leg(line, forward, board, i));
+					}
+				} else if (toStop != null && alight != -1) {
+					for (int i = 0; i < alight; i++) {
+						legs.add(new Leg(line, forward, i, alight));
+					}
+				}
+			}
+		}
+		return legs;
+	}
+
+	private byte[] plan(String city, byte[] body) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		String startName = in.readUTF(), startLat = in.readUTF(), startLng = in.readUTF();
+		String endName = in.readUTF(), endLat = in.readUTF(), endLng = in.readUTF();
+		int preference = 1;
+		try {
+			preference = in.readInt();
+		} catch (IOException e) {
+		}
+		double[] from = startLat.equals("") ? point(city, startName)
+				: new double[] { Double.parseDouble(startLat), Double.parseDouble(startLng) };
+		double[] to = endLat.equals("") ? point(city, endName)
+				: new double[] { Double.parseDouble(endLat), Double.parseDouble(endLng) };
+		boolean stations = startLat.equals("") && endLat.equals("") && from != null && to != null;
+
+		List<Plan> plans = new ArrayList<Plan>();
+		if (stations) {
+			List<byte[]> direct = new ArrayList<byte[]>();
+			for (Leg leg : legs(city, startName, endName)) {
+				direct.add(busStopInfo(leg));
+			}
+			if (direct.size() > 0) {
+				return queryResult(1, list(direct));
+			}
+			for (Plan p : transfers(city, startName, endName, 0)) {
+				if (p.walkBetween == 0) {
+					plans.add(p);
+				}
+			}
+			List<byte[]> schedules = new ArrayList<byte[]>();
+			for (Plan p : sort(city, plans, preference)) {
+				schedules.add(transferInfo(city, p));
+			}
+			return queryResult(3, list(schedules));
+		}
+
+		int version = 0;
+		if (from != null && to != null && meters(from, to) < TOO_CLOSE) {
+			version = -1;
+		} else if (from != null && to != null) {
+			for (String[] near : STATIONS) {
+				double[] board = point(city, near[1]);
+				if (!near[0].equals(city) || meters(from, board) > WALK_LIMIT) {
+					continue;
+				}
+				for (String[] far : STATIONS) {
+					double[] alight = point(city, far[1]);
+					if (!far[0].equals(city) || near == far || meters(alight, to) > WALK_LIMIT) {
+						continue;
+					}
+					List<Plan> found = new ArrayList<Plan>();
+					for (Leg leg : legs(city, near[1], far[1])) {
+						Plan p = new Plan();
+						p.first = leg;
+						found.add(p);
+					}
+					if (found.size() == 0) {
+						found = transfers(city, near[1], far[1], TRANSFER_WALK_LIMIT);
+					}
+					for (Plan p : found) {
+						p.from = from;
+						p.walkBefore = (int) meters(from, board);
+						p.walkAfter = (int) meters(alight, to);
+						plans.add(p);
+					}
+				}
+			}
+			plans = sort(city, plans, preference);
+			plans = plans.subList(0, Math.min(10, plans.size()));
+			version = plans.size();
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(version);
+		dos.writeInt(plans.size());
+		for (Plan p : plans) {
+			// the walks: before (metres), the boarding stop's latitude and longitude, ..., after
+			String[] walk = { String.valueOf(p.walkBefore), String.valueOf(point(city, p.first.stops().get(p.first.board))[0]),
+					String.valueOf(point(city, p.first.stops().get(p.first.board))[1]), "", "", "", "",
+					String.valueOf(p.walkAfter) };
+			writeRecord(dos, walk);
+		}
+		dos.writeInt(plans.size());
+		for (Plan p : plans) {
+			byte[] info = transferInfo(city, p);
+			dos.writeInt(info.length);
+			dos.write(info);
+		}
+		// the ends: name, X (longitude), Y (latitude)
+		for (String s : new String[] { startName, from == null ? "" : String.valueOf(from[1]),
+				from == null ? "" : String.valueOf(from[0]), endName, to == null ? "" : String.valueOf(to[1]),
+				to == null ? "" : String.valueOf(to[0]) }) {
+			dos.writeUTF(s);
+		}
+		return queryResult(2, bos.toByteArray());
+	}
+
+	/** Two rides on different lines, changing at one stop or at two stops at most walk metres apart. */
+	private static List<Plan> transfers(String city, String fromStop, String toStop, int walk) {
+		List<Plan> plans = new ArrayList<Plan>();
+		for (Leg first : legs(city, fromStop, null)) {
+			String change = first.stops().get(first.alight);
+			for (Leg second : legs(city, null, toStop)) {
+				String boardAt = second.stops().get(second.board);
+				double between = meters(point(city, change), point(city, boardAt));
+				if (second.line != first.line && between <= walk && !boardAt.equals(fromStop)
+						&& !change.equals(toStop)) {
+					Plan p = new Plan();
+					p.first = first;
+					p.second = second;
+					p.walkBetween = (int) between;
+					plans.add(p);
+				}
+			}
+		}
+		return plans;
+	}
+
+	/** Sorted by the preference: 1 ride time, 2 transfers then time, 3 walking then time. */
+	private static List<Plan> sort(final String city, List<Plan> plans, final int preference) {
+		java.util.Collections.sort(plans, new java.util.Comparator<Plan>() {
+			public int compare(Plan a, Plan b) {
+				int byTransfers = (a.second == null ? 0 : 1) - (b.second == null ? 0 : 1);
+				int byWalk = (a.walkBefore + a.walkBetween + a.walkAfter) - (b.walkBefore + b.walkBetween + b.walkAfter);
+				int byTime = Double.compare(minutes(city, a), minutes(city, b));
+				if (preference == 2 && byTransfers != 0) {
+					return byTransfers;
+				}
+				if (preference == 3 && byWalk != 0) {
+					return byWalk;
+				}
+				return byTime;
+			}
+		});
+		return plans;
+	}
+
+	private static double minutes(String city, Plan p) {
+		int stops = p.first.alight - p.first.board + (p.second == null ? 0 : p.second.alight - p.second.board);
+		return stops * STOP_MINUTES + (p.second == null ? 0 : HEADWAY / 2) + (p.walkBefore + p.walkBetween + p.walkAfter) / 80.0;
+	}
+
+	/** BusStopInfo: code, name, the first and the last stop of the direction, index, direction,
+	 * planned departure, first and last bus, fare, ticket, ticket text. */
+	private static byte[] busStopInfo(Leg leg) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeUTF(leg.line[1]);
+		dos.writeUTF(leg.line[1]);
+		dos.writeUTF(leg.stops().get(0));
+		dos.writeUTF(leg.stops().get(0));
+		dos.writeUTF(leg.terminal());
+		dos.writeInt(-1);
+		for (String s : new String[] { leg.direction(), "", leg.line[2], leg.line[3], FARE, "", "" }) {
+			dos.writeUTF(s);
+		}
+		return bos.toByteArray();
+	}
+
+	/** TransferInfo, the field order of the client's record. */
+	private static byte[] transferInfo(String city, Plan p) throws IOException {
+		Leg a = p.first, b = p.second;
+		String boardStop = a.stops().get(a.board), alightStop = a.stops().get(a.alight);
+		String change = b == null ? "" : b.stops().get(b.board);
+		String endStop = b == null ? alightStop : b.stops().get(b.alight);
+		double[] alightAt = point(city, alightStop), boardAt = point(city, b == null ? boardStop : change);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(b == null ? 0 : 1);
+		for (String s : new String[] { b == null ? "" : alightStop, change, "", boardStop, b == null ? "" : alightStop,
+				endStop, routeText(a), a.direction() }) {
+			dos.writeUTF(s);
+		}
+		dos.writeInt(a.board + 1);
+		dos.writeInt(a.alight + 1);
+		for (String s : new String[] { FARE, a.line[2], a.line[3], String.valueOf((int) along(city, a)), a.line[1], "",
+				b == null ? "" : routeText(b), b == null ? "" : b.direction() }) {
+			dos.writeUTF(s);
+		}
+		dos.writeInt(b == null ? 0 : b.board + 1);
+		dos.writeInt(b == null ? 0 : b.alight + 1);
+		for (String s : new String[] { b == null ? "" : FARE, b == null ? "" : b.line[2], b == null ? "" : b.line[3],
+				b == null ? "" : String.valueOf((int) along(city, b)), b == null ? "" : b.line[1], "",
+				String.valueOf((a.alight - a.board) * STOP_MINUTES),
+				b == null ? "" : String.valueOf((b.alight - b.board) * STOP_MINUTES), String.valueOf(boardAt[0]),
+				String.valueOf(boardAt[1]), String.valueOf(alightAt[0]), String.valueOf(alightAt[1]) }) {
+			dos.writeUTF(s);
+		}
+		return bos.toByteArray();
+	}
+
+	private static String routeText(Leg leg) {
+		return leg.line[1] + "(" + leg.stops().get(0) + "-" + leg.terminal() + ")";
+	}
+
+	private static void writeRecord(DataOutputStream dos, String[] fields) throws IOException {
+		ByteArrayOutputStream rec = new ByteArrayOutputStream();
+		DataOutputStream r = new DataOutputStream(rec);
+		for (String s : fields) {
+			r.writeUTF(s);
+		}
+		dos.writeInt(rec.size());
+		dos.write(rec.toByteArray());
+	}
+
+	/** count, then length and bytes of each item */
+	private static byte[] list(List<byte[]> items) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(items.size());
+		for (byte[] item : items) {
+			dos.writeInt(item.length);
+			dos.write(item);
+		}
+		return bos.toByteArray();
+	}
+
+	private static byte[] queryResult(int type, byte[] result) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(type);
+		dos.writeInt(result.length);
+		dos.write(result);
+		return bos.toByteArray();
+	}
+
+	/** 51 adds, 52 removes the start/end pair; the answer is the city's favourites. */
+	private byte[] favorite(String city, int command, byte[] body) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		in.readInt();
+		in.skipBytes(in.readInt());
+		byte[] contact = new byte[in.readInt()];
+		in.readFully(contact);
+		DataInputStream c = new DataInputStream(new ByteArrayInputStream(contact));
+		c.readInt();
+		String[] pair = { c.readUTF(), c.readUTF() };
+		synchronized (favorites) {
+			List<String[]> kept = favorites.get(city);
+			if (kept == null) {
+				kept = new ArrayList<String[]>();
+				favorites.put(city, kept);
+			}
+			for (int i = kept.size() - 1; i >= 0; i--) {
+				if (Arrays.equals(kept.get(i), pair)) {
+					kept.remove(i);
+				}
+			}
+			if (command == 51) {
+				kept.add(pair);
+			}
+			List<byte[]> items = new ArrayList<byte[]>();
+			for (int i = 0; i < kept.size(); i++) {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				DataOutputStream dos = new DataOutputStream(bos);
+				dos.writeInt(i + 1);
+				for (String s : new String[] { kept.get(i)[0], kept.get(i)[1], "", "", "", "" }) {
+					dos.writeUTF(s);
+				}
+				items.add(bos.toByteArray());
+			}
+			return list(items);
+		}
+	}
+
 }

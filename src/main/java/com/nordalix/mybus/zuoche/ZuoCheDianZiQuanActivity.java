@@ -25,7 +25,7 @@ import org.json.JSONTokener;
 
 public class ZuoCheDianZiQuanActivity extends BaseActivity {
 
-	public static String baseUrl = "http://rewards.example:1500";
+	public static String baseUrl = System.getProperty("com.nordalix.mybus.zuoche.ZuoCheDianZiQuanActivity.baseUrl", "http://rewards.example:1500");
 	ListView listView;
 	List<Voucher> vouchers;
 	HttpURLConnection connection;
@@ -62,7 +62,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
            unsupportedencodingexception.printStackTrace();
 		}
 		fetch(s, "1");
-		showProgressDialog(getResources().getString(R.string.datarequesting));
+		showRetryDialog(true, getResources().getString(R.string.datarequesting));
 	}
 
 	// 询问是否领取列表中指定位置的电子券
