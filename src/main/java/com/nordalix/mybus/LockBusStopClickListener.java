@@ -19,7 +19,7 @@ final class LockBusStopClickListener implements View.OnClickListener {
 
    @Override
 	public final void onClick(final View view) {
-       LockBusNumberActivity.access$2700(activity);
+       LockBusNumberActivity.startStationSelection(activity);
 
       // selectedStationOrder is 1-based, so it is turned into a 0-based list index; a non-numeric
       // value throws NumberFormatException.
@@ -35,6 +35,6 @@ final class LockBusStopClickListener implements View.OnClickListener {
                                                                    "请选择车站",
                                                                    false, "", "",
                                                                    16);
-     chooseMenu.showAtLocation(activity.findViewById(R.id.linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+     chooseMenu.showAtLocation((View) activity.findViewById(R.id.linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
    }
 }
