@@ -58,7 +58,7 @@ final class AdImageLoader implements Runnable {
 					} // end if 判断是否有URL地址
 					// Items without a name are dropped; an exception in one item skips only that
 					// item.
-					if(adItem.getName() != null) {
+					if(adItem.getAddress() != null) {
 						GuangGaoReadService.adList.addElement(adItem);
 					}
 				} catch(Exception ex) {
@@ -70,7 +70,7 @@ final class AdImageLoader implements Runnable {
 		if(service.serverFlag.equals("1") || service.serverFlag.equals("2") || (service.serverFlag.equals("3") && service.serverUrl.equals(AppUtil2.appPackage))) { // 已取完广告,关闭服务
 			System.out.println("服务stopSelf");
 			NewsTitleService.needsRedirect(service);
-			service.setMsgs();
+			GuangGaoReadService.sendParamsBroadcast(service);
 			service.stopSelf(); // 服务停止
 			return;
 		}
@@ -78,7 +78,7 @@ final class AdImageLoader implements Runnable {
 		// The next request always goes to the package address, so the "3" branch above stops the
 		// service on the following round.
 		service.serverUrl = AppUtil2.appPackage;
-		SummaryInfoList sendList = GuangGaoReadService.parseSummary(service.requestParams);
+		SummaryInfoList sendList = GuangGaoReadService.getNewItems(service.requestParams);
 		// With no further summaries the method returns without stopping the service.
 		if(sendList.getItems().size() > 0) {
 			GuangGaoReadService.adParams.getItems().addAll(sendList.getItems());

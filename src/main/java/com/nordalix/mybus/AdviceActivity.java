@@ -99,7 +99,7 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
         
         contentEdit.setOnEditorActionListener(new AdviceEditorActionListener(this));
         sendButton = (Button)findViewById(R.id.button_send);
-        sendButton.setOnClickListener(new AdviceSubmitListener(this));
+        sendButton.setOnClickListener(new AdviceSubmitListener(this, (byte) 0));
         backButton2 = findViewById(R.id.button_refresh);
         
         backButton2.setOnClickListener(new AdviceRefreshClickListener(this));
@@ -135,16 +135,16 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
     	else
     	{
     		// Clears any earlier cancel flag so this request's reply is handled.
-    		activity.requestCanceled = false;
+    		activity.isRouteSwapped = false;
     		activity.showRetryDialog(false, activity.getResources().getString(2131428119));
     		ServerRequest advice = new ServerRequest();
-    		advice.setUserId(AppUtil2.userId);
-    		advice.setAdviceType(activity.replyTypeName);
+    		advice.setUserName(HttpRequestTask.phoneId);
+    		advice.setType(activity.selectedType);
     		// Angle brackets are dropped from the text; for example "a<b>c" is sent as "abc".
-    		advice.setContent(content.replace("<", "").replace(">", ""));
+    		advice.setPassword(content.replace("<", "").replace(">", ""));
     		// Request code 77 sends the message; 151 loads the list.
     		activity.request = new HttpRequestTask(AppUtil2.serverUrl, 77, advice, activity);
-    		activity.executeRequest();
+    		activity.startRequest();
     	}
     }
     
@@ -158,7 +158,7 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
   	    checkedIndex.add(selectedType);
     	List<Map<String, Object>> listData = AppUtil2.buildCheckItemsFromArray(names, checkedIndex, false);
     	BusStopPopupWindow mPopWin = new BusStopPopupWindow(this,this,listData,"留言类型",false,"","",16);
-        mPopWin.showAtLocation(findViewById(2131361846), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopWin.showAtLocation((View) findViewById(2131361846), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     
     final void requestAdvices()
@@ -174,7 +174,7 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
         req.setCount(offset);
         req.setIndex(pageSize);
         request = new HttpRequestTask(AppUtil2.serverUrl, 151, req, this);
-        executeRequest();
+        startRequest();
     }
 
     static int appendAdvices(AdviceActivity activity, boolean addToLast)

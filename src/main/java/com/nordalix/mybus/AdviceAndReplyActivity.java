@@ -44,7 +44,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
     boolean hasMore = true;
     boolean needReload = false;
     
-    Runnable refreshTask3 = new AdviceReplyLoader(this);
+    Runnable refreshTask3 = new AdviceLoadRunnable(this);
 
     static void requestReload(AdviceAndReplyActivity activity)
     {
@@ -83,7 +83,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
 	    Button replyButton = (Button)findViewById(R.id.left_button);
 	    replyButton.setVisibility(View.VISIBLE);
 	    replyButton.setText("有话\n要说");
-	    replyButton.setOnClickListener(new OpenAdviceClickListener(this));
+	    replyButton.setOnClickListener(new OpenAdviceClickListener(this, (byte) 0));
     }
 
     
@@ -98,7 +98,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
         req.setCount(offset);
         req.setIndex(pageSize);
         request = new HttpRequestTask(AppUtil2.serverUrl, 151, req, this);
-        executeRequest();
+        startRequest();
     }
 
     /**
@@ -130,7 +130,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
     			}
     			// The list is handed back to the adapter before the refresh so it works on the
     			// current rows.
-    			activity.adapter.setData(activity.adviceData);
+    			activity.adapter.setItems(activity.adviceData);
     			activity.adapter.notifyDataSetChanged();
     		}
     	}

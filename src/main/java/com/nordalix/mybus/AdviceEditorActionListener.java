@@ -16,7 +16,7 @@ final class AdviceEditorActionListener implements TextView.OnEditorActionListene
 		// Only IME_NULL, such as the enter key, submits. Returning false lets the default handling
 		// run.
 		if(actionId == EditorInfo.IME_NULL) {
-              AdviceActivity.access$3200(activity);
+              AdviceActivity.submitAdvice(activity);
 			return false;
 		} 
 		return false;

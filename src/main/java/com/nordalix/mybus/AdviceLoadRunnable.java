@@ -17,11 +17,11 @@ final class AdviceLoadRunnable implements Runnable{
 				activity.dismissDialog();
 				if(activity.responseBytes!=null&&activity.responseBytes.length!=0){
 					activity.adviceList=VersionedRecordList.fromBytes(activity.responseBytes);
-					AdviceAndReplyActivity.refreshAdapter(activity);
+					AdviceAndReplyActivity.fillAdviceList(activity);
 					activity.hasMore=true;
 					if(activity.adviceList.getRecords().size()<activity.pageSize){
 						activity.listView.setLoadMoreEnabled(false);//没有更多数据可加载
-						AdviceAndReplyActivity.finishLoad(activity);
+						AdviceAndReplyActivity.requestReload(activity);
 					}
 				}
 				activity.hasMore=true;

@@ -15,8 +15,8 @@ final class AdviceLoader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// Replies refresh before either result is handled.
-			activity.refreshReplies();
+			// The wait dialog closes before either result is handled.
+			activity.dismissDialog();
 			// Code 77 is a posted message; the reply is added locally with the current time.
 			if(activity.resultCode == 77) {
 				if(activity.isRouteSwapped)
@@ -28,7 +28,7 @@ final class AdviceLoader implements Runnable {
 					adviceItem.endTime = new SimpleDateFormat("HH:mm").format(new Date());
 					activity.adviceList = new VersionedRecordList();
 					activity.adviceList.getRecords().add(adviceItem);
-					activity.fillAdviceList(true);
+					AdviceActivity.appendAdvices(activity, true);
 					// Scrolls to the new last row after the list is refilled.
 					activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
 					activity.contentEdit.setText("");
@@ -46,19 +46,19 @@ final class AdviceLoader implements Runnable {
 				broadcaster.broadcast(AppUtil2.newTipCheckedAction);
 				if(activity.responseBytes != null && activity.responseBytes.length != 0) {
 					activity.adviceList = VersionedRecordList.fromBytes(activity.responseBytes);
-					activity.fillAdviceList(false);
+					AdviceActivity.appendAdvices(activity, false);
 					activity.canLoadMore = true;
 					// A page smaller than pageSize means it is the last one, so load-more is
 					// disabled.
 					if(activity.adviceList.getRecords().size() < activity.pageSize){
 						activity.listView.setLoadMoreEnabled(false);
-						activity.addExpressionView();
+						AdviceActivity.markNoMoreData(activity);
 					}
 				}
 				activity.canLoadMore = true;
 				activity.listView.notifyDataChanged();
 				if(activity.hasMore) {
-					activity.addHeaderView();
+					AdviceActivity.requestReload(activity);
 					activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
 				}
 			}

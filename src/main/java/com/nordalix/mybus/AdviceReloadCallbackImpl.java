@@ -17,9 +17,9 @@ final class AdviceReloadCallbackImpl implements ClickCallback {
         if (this.activity.canLoadMore) {
             // Cleared before the request, so taps made while loading do nothing.
             this.activity.canLoadMore = false;
-            AdviceActivity.access$2600(this.activity);
+            AdviceActivity.startLoadingMore(this.activity);
             // The page number is incremented before the request so the next page is fetched.
-            this.activity.currentPage = this.activity.currentPage + 1;
+            this.activity.offset = this.activity.offset + 1;
             this.activity.requestAdvices();
         }
     }

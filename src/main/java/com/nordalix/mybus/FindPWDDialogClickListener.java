@@ -12,6 +12,6 @@ final class FindPWDDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The button index is ignored; any button has the same effect.
-        FindPWDActivity.onDialogConfirmed();
+        FindPWDActivity.dismissed = true;
     }
 }

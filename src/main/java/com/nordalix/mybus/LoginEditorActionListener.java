@@ -19,7 +19,7 @@ final class LoginEditorActionListener
     // Logs in only for action id 0; returning false leaves the default handling of the action in
     // place.
     if (actionId == 0)
-      this.activity.login();
+      this.activity.attemptLogin();
     return false;
   }
 }

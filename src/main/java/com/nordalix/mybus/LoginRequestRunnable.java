@@ -9,12 +9,14 @@ import java.net.HttpURLConnection;
 
 final class LoginRequestRunnable implements Runnable{
 	final RegisterActivity activity;
+	/** 密码登录地址（设置：com.nordalix.mybus.LoginRequestRunnable.loginUrl） */
+	static String loginUrl=System.getProperty("com.nordalix.mybus.LoginRequestRunnable.loginUrl", "http://m.bus-service.example/MyPhone/LoginClientInterFace");
 	LoginRequestRunnable(RegisterActivity activity){
 		this.activity=activity;
 	}
 	public final void run() {
     	try{
-    		String address="http://m.bus-service.example/MyPhone/LoginClientInterFace?username="+RegisterActivity.userAccount+"&password="+RegisterActivity.password;
+    		String address=loginUrl+"?username="+RegisterActivity.userAccount+"&password="+RegisterActivity.password;
 			HttpURLConnection conn=HttpRequestTask.openConnection2(address);
 			  
 			conn.setDoInput(true);
@@ -24,23 +26,23 @@ final class LoginRequestRunnable implements Runnable{
 		    	DataInputStream dis = new DataInputStream(conn.getInputStream());
 		    	dis.readUTF();
 	            RegisterActivity.phoneNumber=dis.readUTF();
-	            activity.pendingRequest3=Integer.parseInt(dis.readUTF());
+	            activity.loginMode=Integer.parseInt(dis.readUTF());
 	            if(RegisterActivity.loginCancelled) return;
 	            //把服务端返回码换成界面使用的消息码
-	            if(activity.pendingRequest3==5){
-	            	activity.pendingRequest3=1;
+	            if(activity.loginMode==5){
+	            	activity.loginMode=1;
 	            }
-	            else if(activity.pendingRequest3==4){
-	            	activity.pendingRequest3=3;
+	            else if(activity.loginMode==4){
+	            	activity.loginMode=3;
 	            }
-	            else if(activity.pendingRequest3==3){
-	            	activity.pendingRequest3=2;
+	            else if(activity.loginMode==3){
+	            	activity.loginMode=2;
 	            }
-	            else if(activity.pendingRequest3==2){
-	            	activity.pendingRequest3=4;
+	            else if(activity.loginMode==2){
+	            	activity.loginMode=4;
 	            }
 	            Message message=new Message();
-	            message.what=activity.pendingRequest3;
+	            message.what=activity.loginMode;
 	            activity.loginHandler.sendMessage(message);
 	            return;
 		    } 

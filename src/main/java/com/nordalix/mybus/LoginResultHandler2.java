@@ -24,7 +24,7 @@ final class LoginResultHandler2 extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    this.activity.dismissProgressDialog();
+    this.activity.dismissDialog();
     String errorText = "登录失败!";
     switch (message.what)
     {
@@ -32,11 +32,11 @@ final class LoginResultHandler2 extends Handler
       AppUtil2.lastPageCount = 0;
       // Null values from the registration fall back to defaults before they are saved, so
       // HttpRequestTask never gets null for these fields.
-      HttpRequestTask.phoneId = RegisterActivity.phoneId == null ? HttpRequestTask.unsetPhoneId : RegisterActivity.phoneId;
-      HttpRequestTask.extraPhoneInfo = RegisterActivity.phoneInfo == null ? "" : RegisterActivity.phoneInfo;
-      HttpRequestTask.protocolVersion = RegisterActivity.protocolVersion == null ? "1" : RegisterActivity.protocolVersion;
-      HttpRequestTask.pushToken = RegisterActivity.pushToken == null ? "" : RegisterActivity.pushToken;
-      HttpRequestTask.mobileNumber = RegisterActivity.mobileNumber;
+      HttpRequestTask.phoneId = RegisterActivity.userAccount == null ? HttpRequestTask.unsetPhoneId : RegisterActivity.userAccount;
+      HttpRequestTask.extraPhoneInfo = RegisterActivity.phoneNumber == null ? "" : RegisterActivity.phoneNumber;
+      HttpRequestTask.protocolVersion = RegisterActivity.loginType == null ? "1" : RegisterActivity.loginType;
+      HttpRequestTask.pushToken = RegisterActivity.userName == null ? "" : RegisterActivity.userName;
+      HttpRequestTask.mobileNumber = RegisterActivity.password;
       // Parameters are saved before the broadcasts are sent, so receivers read the new user data.
       ParamStore.saveParams(this.activity);
       new BroadcastSender(this.activity).broadcast(AppUtil2.resetCollectionAction);
@@ -50,7 +50,7 @@ final class LoginResultHandler2 extends Handler
       errorText = message.obj.toString();
       // falls through
     default:
-      RegisterActivity.showLoginError(this.activity, errorText);
+      RegisterActivity.showAlert(this.activity, errorText);
       super.handleMessage(message);
       break;
     }

@@ -3,8 +3,8 @@ package com.nordalix.mybus;
 import android.content.DialogInterface;
 
 /**
- * Confirm button that forwards to the activity's static accessor and ignores which button was
- * pressed.
+ * Cancel button of the progress dialog: the pending reply is dropped. Which button was pressed is
+ * ignored.
  */
 final class ModifyInfoConfirmListener implements DialogInterface.OnClickListener {
     final ModifyPersonalInfoActivity activity;
@@ -15,6 +15,6 @@ final class ModifyInfoConfirmListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(DialogInterface diaInterface, int index) {
-        ModifyPersonalInfoActivity.access$1700();
+        ModifyPersonalInfoActivity.cancelled = true;
     }
 }

@@ -39,7 +39,7 @@ public class NewsListActivity extends BaseActivity {
 		if (!AppUtil2.checkLoggedIn(this)) // 先登录后使用其他功能
 			return;
 
-		showLoading(getTitle().toString());
+		setTitleText(getTitle().toString());
 		showActionButton();
 		
 		listView = (ListView) findViewById(R.id.listview);

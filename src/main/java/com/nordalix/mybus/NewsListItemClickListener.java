@@ -30,7 +30,6 @@ final class NewsListItemClickListener implements AdapterView.OnItemClickListener
 		{
 			if (!HttpRequestTask.isPhoneIdSet())
 			{
-				RegisterActivity.prepareRegister();
 				Toast.makeText (activity, R.string.to_get_quick_help, 8000).show();
 				AppUtil2.openRegister (activity);
 				return;

@@ -38,7 +38,7 @@ final class NewsLoader implements Runnable {
 
             for(int index = 0; index < stations.size(); ++index) {
                 StationInfo station;
-                (station = stations.elementAt(index)).setRequestCode(service.requestCode);
+                (station = stations.elementAt(index)).setType(service.requestCode);
 
                 String imageUrl;
                 // stays empty unless an image could be loaded from cache or downloaded
@@ -103,7 +103,7 @@ final class NewsLoader implements Runnable {
         }
 
         if(this.service.requestCode == AppUtil2.TYPE_ROUTE && AppUtil2.cityCode != null && AppUtil2.cityCode.equals("0592")) {
-            NewsTitleService.updateCityNews(this.service);
+            NewsTitleService.startLoginThread(this.service);
         }
 
         if(this.service.requestCode == AppUtil2.TYPE_ROUTE) {
@@ -116,8 +116,8 @@ final class NewsLoader implements Runnable {
             NewsTitleService.needsRedirect(this.service);
             (new BroadcastSender(this.service)).broadcast(AppUtil2.newTipCheckedAction);
             System.out.println("服务stopSelf");
-            NewsTitleService.notifyDone(this.service, "OK");
-            // The service stops only after notifyDone and the broadcast have been sent.
+            NewsTitleService.sendNewsBroadcast(this.service, "OK");
+            // The service stops only after sendNewsBroadcast and the broadcast have been sent.
             this.service.stopSelf();
             AppUtil2.cityCode.equals("0592");
         }

@@ -35,7 +35,7 @@ final class NewsPushFetcher implements Runnable {
             BufferedWriter writer;
             (writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"))).write("num=3&format=json&target=newspush");
             writer.flush();
-            // A non-200 status skips parsing but still reaches notifyDone below.
+            // A non-200 status skips parsing but still reaches sendNewsBroadcast below.
             if(connection.getResponseCode() == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 StringBuffer buffer = new StringBuffer();
@@ -57,10 +57,10 @@ final class NewsPushFetcher implements Runnable {
                     JSONObject item;
                     StationInfo news;
                     (news = new StationInfo()).setId((item = list.getJSONObject(index)).getInt("id"));
-                    news.setTitle(item.getString("title"));
-                    news.setSource("无线厦门");
-                    news.setType("3");
-                    news.setUrl(item.getString("url"));
+                    news.setAddress(item.getString("title"));
+                    news.setName("无线厦门");
+                    news.setSecondary("3");
+                    news.setTitle(item.getString("url"));
                     // Items are parsed for every city, but they are only kept when cityCode is
                     // "0592".
                     if(AppUtil2.cityCode != null && AppUtil2.cityCode.equals("0592")) {
@@ -69,11 +69,11 @@ final class NewsPushFetcher implements Runnable {
                 }
             }
         }catch(Exception e) {
-            // Failures are swallowed so that notifyDone still runs.
+            // Failures are swallowed so that sendNewsBroadcast still runs.
             e.printStackTrace();
         }
 
         // Reached on success, a non-200 status or an exception, but not on a code other than 1001.
-        NewsTitleService.notifyDone(this.service, "OK");
+        NewsTitleService.sendNewsBroadcast(this.service, "OK");
     }
 }

@@ -15,8 +15,8 @@ final class NewsTitleRefreshRunnable implements Runnable
 		// Loads only in state 1010, and gives each load a new login helper.
 		if (service.state == 1010)
 		{
-			service.loginHelper = new NewsTitleLoginHelper (service);				
-			new NewsTitleLoadTask (service).execute();
+			service.loginHelper = new NewsLoader (service);				
+			new NewsPushTask (service).execute();
 		}		
 	}
 

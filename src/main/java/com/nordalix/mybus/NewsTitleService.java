@@ -32,7 +32,7 @@ public class NewsTitleService extends Service implements PacketListener {
 	HttpRequestTask requestTask = null;
 	
 	int requestCode = AppUtil2.TYPE_STATION_TWO;
-	NewsTitleLoginHelper loginHelper;
+	NewsLoader loginHelper;
 	
 	@Override  
     public IBinder onBind(Intent intent) {  
@@ -49,7 +49,7 @@ public class NewsTitleService extends Service implements PacketListener {
         newsList = new Vector<BusItem>();
         NewsTitleService.loadDefaultNews(this);
         
-		NewsTitleRequestParam ready = new NewsTitleRequestParam(this);
+		NewsServiceCallback ready = new NewsServiceCallback(this);
 		
 		AppUtil2.saveLoadingImage(NewsTitleService.this,
 				(StationInfo) null);
@@ -65,7 +65,7 @@ public class NewsTitleService extends Service implements PacketListener {
     
     Runnable updateTask = new NewsTitleRefreshRunnable(this);
 
-    Runnable pollTask = new NewsTitlePollRunnable(this);
+    Runnable pollTask = new ServiceThreadRunner(this);
     
     public static void loadDefaultNews(Context context){
     	defaultNews = new Vector<BusItem>();
@@ -77,7 +77,7 @@ public class NewsTitleService extends Service implements PacketListener {
 		info.setBitmap(bm);
 		info.setId(0);
 		info.setSecondary("13");
-		info.setType(AppUtil2.openId);
+		info.setTitle(AppUtil2.openId);
 
 		defaultNews.addElement(info);
     }
@@ -127,7 +127,7 @@ public class NewsTitleService extends Service implements PacketListener {
 	}
 
 	static void startLoginThread(NewsTitleService service) {
-		new Thread(new NewsTitleLoginRunnable(service), "启动登录鉴权线程").start();
+		new Thread(new NewsPushFetcher(service), "启动登录鉴权线程").start();
 	}
 
 	// 广播新闻请求结果

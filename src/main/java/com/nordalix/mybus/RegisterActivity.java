@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity {
 		super.onCreate(icicle);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(R.layout.login);
+		setContentView(R.layout.register_login);
 
 		// On a failed login check, return before the fields are bound. The static credentials
 		// below are also left untouched in that case.
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
 		if( HttpRequestTask.isPhoneIdSet() )
 		{
 			accountInput.setText(HttpRequestTask.phoneId);
-			RegisterMovetoEnding(accountInput);
+			moveCursorToEnd(accountInput);
 		}
 		
 		accountInput.setOnEditorActionListener(new LoginEditorActionListener(this));
@@ -94,20 +94,20 @@ public class RegisterActivity extends BaseActivity {
                 
 	
 		loginButton = (Button) findViewById(R.id.loginBtn);
-		loginButton.setOnClickListener(new RegisterActionClickListener(this));
+		loginButton.setOnClickListener(new RegisterActionClickListener(this, (byte) 0));
 
 		registerButton = (Button) findViewById(R.id.registerBtn);
-		registerButton.setOnClickListener(new RegisterRequestClickListener(this));
+		registerButton.setOnClickListener(new RegisterRequestClickListener(this, (byte) 0));
 		registerButton.setText(AppUtil2.getPasswordActionText());
 		
 		findPasswordButton = (Button) findViewById(R.id.findPwdBtn);
-		findPasswordButton.setOnClickListener(new RegisterSubmitClickListener(this));
+		findPasswordButton.setOnClickListener(new RegisterSubmitClickListener(this, (byte) 0));
 		
 		backButton5 = (Button) findViewById(R.id.topleft_btn);
-		backButton5.setOnClickListener(new RegisterCloseClickListener(this));
+		backButton5.setOnClickListener(new RegisterCloseClickListener(this, (byte) 0));
 		
         modifyInfoButton = (Button) findViewById(R.id.reload_button);
-        modifyInfoButton.setOnClickListener(new SendSmsClickListener(this));
+        modifyInfoButton.setOnClickListener(new SendSmsClickListener(this, (byte) 0));
         
         loginModeGroup = (RadioGroup)findViewById(R.id.loginmode_group);       
         loginModeGroup.check(R.id.hostloginmode);
@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity {
 			new CustomDialogBuilder(activity)
 			.setMessage(message)
 			.setTitle("提示")
-			.setPositiveButton("确定", new AlertConfirmListener(activity))
+			.setPositiveButton("确定", new RegisterDialogCancelListener(activity))
 			.create()
 			.show();
 		} catch (Exception e) {
@@ -347,6 +347,12 @@ public class RegisterActivity extends BaseActivity {
 		openUrlThread.start();
 	}
 
+	/** 各城市的服务页地址（设置：com.nordalix.mybus.RegisterActivity.<字段名>） */
+	static String nanchangUrl = System.getProperty("com.nordalix.mybus.RegisterActivity.nanchangUrl", "http://nanchang.wap.wxcs.cn/bcp-server/ajax/AppPageServlet?version=m&resCode=SV360000000184&columnId=12773&areaId=360100&type=2&commentEnable=0&areaName=nanchang&jumpType=1");
+	static String yichangUrl = System.getProperty("com.nordalix.mybus.RegisterActivity.yichangUrl", "http://wxcs.cn/Sbq6za2");
+	static String jingzhouUrl = System.getProperty("com.nordalix.mybus.RegisterActivity.jingzhouUrl", "http://jingzhou.wxcs.cn/App/appPage?resCode=SV420000001554");
+	static String portalDomain = System.getProperty("com.nordalix.mybus.RegisterActivity.portalDomain", ".wap.wxcs.cn");
+
 	/**
 	 * Picks a service page by city-code prefix, checking branches in order. Exact codes "0717" and
 	 * "0716" come before the general "071" branch. An empty string is returned when nothing
@@ -359,34 +365,34 @@ public class RegisterActivity extends BaseActivity {
 			try {
 				if( AppUtil2.cityCode != null && AppUtil2.cityCode.startsWith("079") )
 				{ 
-					url = "http://nanchang.wap.wxcs.cn/bcp-server/ajax/AppPageServlet?version=m&resCode=SV360000000184&columnId=12773&areaId=360100&type=2&commentEnable=0&areaName=nanchang&jumpType=1"; 
+					url = nanchangUrl; 
 				}
 			 
 
 				else if( AppUtil2.cityCode != null && AppUtil2.cityCode.equals("0717") )
 				{
-					url = "http://wxcs.cn/Sbq6za2";
+					url = yichangUrl;
 				}
 				else if( AppUtil2.cityCode != null && AppUtil2.cityCode.equals("0716") )
 				{
-					url = "http://jingzhou.wxcs.cn/App/appPage?resCode=SV420000001554";					
+					url = jingzhouUrl;					
 				}
 				else if( AppUtil2.cityCode != null && (AppUtil2.cityCode.startsWith("071") || AppUtil2.cityCode.equals("027"))  )
 				{
 					if( AppUtil2.userNickname != null )
-						url = "http://" + AppUtil2.userNickname + ".wap.wxcs.cn/m/index";
+						url = "http://" + AppUtil2.userNickname + portalDomain + "/m/index";
 				}
 
 				else if( AppUtil2.cityCode != null && AppUtil2.cityCode.startsWith("059") )
 				{
 					if( AppUtil2.userNickname != null )
-						url = "http://" + AppUtil2.userNickname + ".wap.wxcs.cn/m/index";
+						url = "http://" + AppUtil2.userNickname + portalDomain + "/m/index";
 				}
 
 				else if( AppUtil2.cityCode != null && AppUtil2.cityCode.startsWith("037") )
 				{
 					if( AppUtil2.userNickname != null )
-						url = "http://" + AppUtil2.userNickname + ".wap.wxcs.cn/m/index";					
+						url = "http://" + AppUtil2.userNickname + portalDomain + "/m/index";					
 				}
 				else if( (SelectCityActivity.getProvinceName(AppUtil2.sessionToken).equals("广东省")) )
 				{

@@ -9,7 +9,7 @@ final class RegisterDialogConfirmListener implements
 		this.activity=activity;
 	}
 	public final void onClick(DialogInterface dialog, int which) {
-		RegisterActivity.exitApp();
+		RegisterActivity.loginCancelled = true;
 	}
 
 }

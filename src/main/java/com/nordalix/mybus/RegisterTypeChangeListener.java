@@ -9,12 +9,12 @@ final class RegisterTypeChangeListener implements
 		this.activity=activity;
 	}
 	public final void onCheckedChanged(RadioGroup group, int checked) {
-		if(activity.loginModeGroup.getCheckedRadioButtonId()==R.id.loginModePhone){
+		if(activity.loginModeGroup.getCheckedRadioButtonId()==R.id.hostloginmode){
 			activity.titleView.setText("手机号：");
 			activity.accountInput.setHint("请输入手机号");
 			activity.loginButton.setEnabled(true);
 		}
-		else if(activity.loginModeGroup.getCheckedRadioButtonId()==R.id.loginModeUser){
+		else if(activity.loginModeGroup.getCheckedRadioButtonId()==R.id.authloginmode){
 			activity.titleView.setText("手机号：");
 			activity.accountInput.setHint("请输入手机号");
 			activity.loginButton.setEnabled(false);

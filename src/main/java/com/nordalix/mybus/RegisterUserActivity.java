@@ -58,7 +58,7 @@ public class RegisterUserActivity extends BaseActivity
 	private View backView = null;
 	private View clearView = null;
 	/**
-	 * Set by access$2200 when the user cancels the progress dialog; the worker threads check it
+	 * Set by cancelRequest when the user cancels the progress dialog; the worker threads check it
 	 * right before posting, so a cancelled request still runs but its result is dropped.
 	 */
 	static boolean cancelled = false;
@@ -104,17 +104,17 @@ public class RegisterUserActivity extends BaseActivity
 		confirmPasswordInput.setOnEditorActionListener(new RegisterUserEditorActionListener(this));
 		smsCodeInput = (EditText) this.findViewById(R.id.smsCodeInput);
 		registerButton = (Button) this.findViewById(R.id.registerButton);
-		registerButton.setOnClickListener(new RegisterUserNextClickListener(this));
+		registerButton.setOnClickListener(new RegisterUserNextClickListener(this, (byte) 0));
 		getSmsCodeButton = (Button) this.findViewById(R.id.getSmsCodeButton);
-		getSmsCodeButton.setOnClickListener(new RegisterUserGetCodeClickListener(this));
+		getSmsCodeButton.setOnClickListener(new RegisterUserGetCodeClickListener(this, (byte) 0));
 		
 		closeButton = (Button) this.findViewById(R.id.buttonClose);
-		closeButton.setOnClickListener(new RegisterUserSubmitClickListener(this));
+		closeButton.setOnClickListener(new RegisterUserSubmitClickListener(this, (byte) 0));
 
 		backView = findViewById(R.id.backView);
-		backView.setOnClickListener(new RegisterUserClickListener(this));
+		backView.setOnClickListener(new RegisterUserClickListener(this, (byte) 0));
 		clearView = findViewById(R.id.clearView);
-		clearView.setOnClickListener(new RegisterUserCloseClickListener(this));
+		clearView.setOnClickListener(new RegisterUserCloseClickListener(this, (byte) 0));
 
 		sexGroup = (RadioGroup) this.findViewById(R.id.radiog_sex);
 		sexGroup.check(R.id.radio_male);
@@ -435,7 +435,7 @@ public class RegisterUserActivity extends BaseActivity
 	/**
 	 * Called from the progress dialog's cancel button to drop the pending reply.
 	 */
-	static void access$2200()
+	static void cancelRequest()
 	{
 		cancelled = true;
 	}

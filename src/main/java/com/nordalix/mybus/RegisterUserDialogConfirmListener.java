@@ -9,7 +9,7 @@ final class RegisterUserDialogConfirmListener implements
 		this.activity=activity;
 	}
 	public final void onClick(DialogInterface dialog, int which) {
-		RegisterUserActivity.exitApp();
+		RegisterUserActivity.cancelRequest();
 	}
 
 }

@@ -15,8 +15,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -345,7 +345,7 @@ public class BaseActivity extends Activity implements PacketListener {
 	public void onSpeechList(String stationName, Vector<BusLineRecord> lines) {
 	}
 
-	public void moveCursorToEnd(AutoCompleteTextView input) {
+	public void moveCursorToEnd(EditText input) {
 		input.setSelection(input.getText().length());
 	}
 
