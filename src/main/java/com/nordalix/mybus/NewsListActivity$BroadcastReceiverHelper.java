@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.nordalix.mybus.defines.AppUtil2;
 
@@ -25,8 +26,12 @@ public class NewsListActivity$BroadcastReceiverHelper extends BroadcastReceiver 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(action);
 		// Each call adds a registration, so the owner must unregister this instance once for every
-		// registration.
-		context.registerReceiver(this, filter);
+		// registration. Only the app's own broadcasts are received.
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(this, filter);
+		}
 	}
 
 	/**

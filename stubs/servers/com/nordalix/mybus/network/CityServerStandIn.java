@@ -54,6 +54,11 @@ public final class CityServerStandIn {
 				+ "/MyBusServer/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
 	}
 
+	/** The address to use as AppUtil2.serverUrl (the operator's server: feedback, ads, national news). */
+	public String operatorUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/Operator/servlet/MyGoServer.HttpPool.HttpHandlerServlet";
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
@@ -73,6 +78,9 @@ public final class CityServerStandIn {
 				data = linesThrough(city, stationOf(body));
 			} else if (command == 146 || command == 145 || command == 51 || command == 52) {
 				data = transfer(city, command, body);
+			} else if (command == 77 || command == 151 || command == 155 || command == 1010 || command == 1011) {
+				data = operator(city, command, body, ex.getRequestURI().getPath().startsWith("/Operator/"),
+						ex.getRequestHeaders().getFirst("mybus-phoneid"));
 			} else {
 				throw new IllegalArgumentException("不支持的指令:" + command);
 			}
@@ -640,6 +648,122 @@ public final class CityServerStandIn {
 			}
 			return list(items);
 		}
+	}
+
+	// ------------------------------------------------------------ feedback, ads and news
+	// 77: a message to the operator (ServerRequest: int type, the user's phone id, the text), kept
+	// per phone id (the mybus-phoneid header) and answered with the stored record; 151: a page of
+	// the user's messages, newest first (SummaryInfo: count = page, index = page size) as a
+	// VersionedRecordList of RouteInfo (type, text, reply, time, reply time); 155: the ads of each
+	// asked summary (SummaryInfoList; an ad matches rank = count and summary = name) as a
+	// ProductInfoList; 1010: the news titles (StationList2 of StationInfo), the national ones on the
+	// operator's address and the city's on the city's; 1011: one news item (IntValue id) with its
+	// text.
+
+	/** the message types, in the order of the app's list (R.array.Token) */
+	private static final String[] ADVICE_TYPES = { "意见建议", "线路站点", "实时公交", "其它" };
+	/** city code ("" for national), id, type label, title, action code, target, text */
+	private static final String[][] NEWS = {
+			{ "", "101", "资讯", "公交卡充值点调整", "2", "", "<p>部分充值点调整营业时间。</p>" },
+			{ "0592", "201", "公告", "1路临时改道", "2", "", "<p>因道路施工，1路临时改道。</p>" },
+			{ "0592", "202", "公告", "新开27路", "2", "", "<p>27路自下月起运营。</p>" } };
+	/** rank, summary, id, name, action code, target */
+	private static final String[][] ADS = { { "1", "", "11", "乘车有礼", "3", "http://ad.example/ride" },
+			{ "2", "1路", "12", "1路沿线优惠", "3", "http://ad.example/line1" } };
+
+	/** the messages kept per phone id: type, text, time */
+	private final java.util.Map<String, List<String[]>> advices = new java.util.HashMap<String, List<String[]>>();
+
+	private byte[] operator(String city, int command, byte[] body, boolean national, String phoneId) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		if (command == 77) {
+			int type = in.readInt();
+			in.readUTF();
+			String[] advice = { ADVICE_TYPES[Math.max(0, Math.min(type, ADVICE_TYPES.length - 1))], in.readUTF(),
+					new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date()) };
+			synchronized (advices) {
+				if (!advices.containsKey(phoneId)) {
+					advices.put(phoneId, new ArrayList<String[]>());
+				}
+				advices.get(phoneId).add(advice);
+			}
+			return adviceRecord(advice);
+		}
+		if (command == 151) {
+			in.readUTF();
+			in.readUTF();
+			int page = in.readInt(), size = in.readInt();
+			List<byte[]> items = new ArrayList<byte[]>();
+			synchronized (advices) {
+				List<String[]> kept = advices.containsKey(phoneId) ? advices.get(phoneId) : new ArrayList<String[]>();
+				for (int i = kept.size() - 1 - page * size; i >= 0 && items.size() < size; i--) {
+					items.add(adviceRecord(kept.get(i)));
+				}
+			}
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(bos);
+			dos.writeInt(1);
+			dos.write(list(items));
+			return bos.toByteArray();
+		}
+		if (command == 155) {
+			List<byte[]> items = new ArrayList<byte[]>();
+			int count = in.readInt();
+			for (int i = 0; i < count; i++) {
+				in.readInt();
+				String name = in.readUTF();
+				in.readUTF();
+				int rank = in.readInt();
+				in.readInt();
+				for (String[] ad : ADS) {
+					if (Integer.parseInt(ad[0]) == rank && ad[1].equalsIgnoreCase(name)) {
+						ByteArrayOutputStream bos = new ByteArrayOutputStream();
+						DataOutputStream dos = new DataOutputStream(bos);
+						dos.writeInt(Integer.parseInt(ad[2]));
+						dos.writeInt(rank);
+						// name, detail, summary, address, action code, picture, target
+						for (String s : new String[] { ad[3], "", ad[1], ad[3], ad[4], "", ad[5] }) {
+							dos.writeUTF(s);
+						}
+						items.add(bos.toByteArray());
+					}
+				}
+			}
+			return list(items);
+		}
+		int id = command == 1011 ? in.readInt() : 0;
+		List<byte[]> items = new ArrayList<byte[]>();
+		for (String[] news : NEWS) {
+			if (command == 1011 ? Integer.parseInt(news[1]) == id : news[0].equals(national ? "" : city)) {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				DataOutputStream dos = new DataOutputStream(bos);
+				dos.writeInt(Integer.parseInt(news[1]));
+				// name (type label), title, text, picture, target, action code, phone, time
+				for (String s : new String[] { news[2], news[3], command == 1011 ? news[6] : "", "", news[5], news[4], "0", "0" }) {
+					dos.writeUTF(s);
+				}
+				dos.writeInt(national ? 2 : 0);
+				dos.writeUTF("");
+				dos.writeUTF("");
+				if (command == 1011) {
+					return bos.toByteArray();
+				}
+				items.add(bos.toByteArray());
+			}
+		}
+		return list(items);
+	}
+
+	/** RouteInfo: index, count, type, text, reply, time, reply time */
+	private static byte[] adviceRecord(String[] advice) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeInt(0);
+		dos.writeInt(0);
+		for (String s : new String[] { advice[0], advice[1], "", advice[2], "" }) {
+			dos.writeUTF(s);
+		}
+		return bos.toByteArray();
 	}
 
 }

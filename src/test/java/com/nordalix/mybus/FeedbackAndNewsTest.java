@@ -1,0 +1,82 @@
+package com.nordalix.mybus;
+
+import static com.nordalix.mybus.AccountScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.network.CityServerStandIn;
+import com.nordalix.mybus.network.HttpRequestTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackAndNewsTest {
+	private CityServerStandIn city;
+	private AccountServerStandIn account;
+
+	@Before
+	public void start() throws Exception {
+		city = new CityServerStandIn();
+		account = new AccountServerStandIn();
+		AppUtil2.serverUrl = city.operatorUrl();
+		AppUtil2.appPackage = city.url();
+		AppUtil2.xmApiUrl = account.xmApiUrl();
+		AppUtil2.cityCode = "0592";
+		AppUtil2.sessionToken = "厦门市";
+		HttpRequestTask.phoneId = "13800000001";
+	}
+
+	@After
+	public void stop() {
+		city.stop();
+		account.stop();
+	}
+
+	/** A sent message joins the list at once and is listed again by the server on the next visit. */
+	@Test
+	public void submitAdviceAndSeeItListed() throws Exception {
+		AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		((EditText) screen.findViewById(R.id.editText_content)).setText("1路<晚上>加班车");
+		screen.findViewById(R.id.button_send).performClick();
+		waitFor(() -> screen.adviceData.size() == 1);
+		assertEquals("1路<晚上>加班车", screen.adviceData.get(0).get("advice_content"));
+		assertEquals("", ((EditText) screen.findViewById(R.id.editText_content)).getText().toString());
+
+		// the server keeps the text without angle brackets, under the first type
+		AdviceActivity again = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		waitFor(() -> again.adviceData.size() == 1);
+		assertEquals("1路晚上加班车\n意见建议", again.adviceData.get(0).get("advice_content"));
+	}
+
+	/** The news service gathers the national, the city's and the pushed titles; the list shows them. */
+	@Test
+	public void newsListShowsTheServersTitles() throws Exception {
+		Robolectric.buildService(NewsTitleService.class, new Intent()).create().startCommand(0, 1);
+		waitFor(() -> NewsTitleService.newsList.size() == 5);
+		NewsListActivity screen = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+		ListAdapter rows = ((ListView) screen.findViewById(R.id.listview)).getAdapter();
+		List<Object> titles = new ArrayList<Object>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			titles.add(((Map<?, ?>) rows.getItem(i)).get("NewsTitle"));
+		}
+		assertTrue(titles.toString(), titles.containsAll(List.of("公交卡充值点调整", "1路临时改道", "新开27路",
+				"轮渡码头夜班船加开", "环岛路周末交通管制")));
+	}
+}
