@@ -3,9 +3,9 @@ package com.nordalix.mybus.ecard;
 import android.widget.CompoundButton;
 
 final class AutoRechargeCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final JxECardMainActivity activity;
+	final JxEcardMainActivity activity;
 
-	AutoRechargeCheckListener(JxECardMainActivity activity) {
+	AutoRechargeCheckListener(JxEcardMainActivity activity) {
 		this.activity = activity;
 	}
 

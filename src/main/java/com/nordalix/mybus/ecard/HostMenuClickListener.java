@@ -16,8 +16,8 @@ final class HostMenuClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Activity child = this.activity.getCurrentActivity();
-		if (child instanceof JxECardMainActivity) {
-			((JxECardMainActivity)child).openOptionsMenu();
+		if (child instanceof JxEcardMainActivity) {
+			((JxEcardMainActivity)child).openOptionsMenu();
 		} else if (child instanceof ECardSearchActivity) {
 			((ECardSearchActivity)child).openOptionsMenu();
 		} else if (child instanceof JxECardBigMainActivity) {

@@ -105,7 +105,7 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 			tabTextThree = (TextView)findViewById(R.id.ecard_tab_three_text);
 			
 			pageViews = new ArrayList<View>();
-			Intent intent1 = new Intent(this, JxECardMainActivity.class);
+			Intent intent1 = new Intent(this, JxEcardMainActivity.class);
 			intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Each child activity is embedded by id and only its decor view is handed to the
 			// pager, so page order in pageViews is the tab order 0, 1, 2.
@@ -243,7 +243,7 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 		{
 			// The page 0 id is spelled "JxEcardMainActivity" with a lower-case c, unlike its class
 			// name; every lookup of this page must use the same spelling.
-			JxECardMainActivity mainActivity = (JxECardMainActivity)getLocalActivityManager().getActivity("JxEcardMainActivity");
+			JxEcardMainActivity mainActivity = (JxEcardMainActivity)getLocalActivityManager().getActivity("JxEcardMainActivity");
 			mainActivity.refresh();
 			
 			ECardSearchActivity searchActivity = (ECardSearchActivity)getLocalActivityManager().getActivity("ECardSearchActivity");
@@ -290,9 +290,9 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 		if (keyCode == KeyEvent.KEYCODE_MENU)
 		{
 			Activity activity = getCurrentActivity();
-			if (activity instanceof JxECardMainActivity)
+			if (activity instanceof JxEcardMainActivity)
 			{
-				((JxECardMainActivity)activity).openOptionsMenu();
+				((JxEcardMainActivity)activity).openOptionsMenu();
 			}
 			else if (activity instanceof ECardSearchActivity)
 			{
@@ -325,9 +325,9 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 		public void onClick(View view)
 		{
 			Activity activity = getCurrentActivity();
-			if (activity instanceof JxECardMainActivity)
+			if (activity instanceof JxEcardMainActivity)
 			{
-				((JxECardMainActivity)activity).openOptionsMenu();
+				((JxEcardMainActivity)activity).openOptionsMenu();
 			}
 			else if (activity instanceof ECardSearchActivity)
 			{
@@ -527,7 +527,7 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 	{
 		try
 		{
-			JxECardMainActivity mainActivity = (JxECardMainActivity)getLocalActivityManager().getActivity("JxEcardMainActivity");
+			JxEcardMainActivity mainActivity = (JxEcardMainActivity)getLocalActivityManager().getActivity("JxEcardMainActivity");
 			mainActivity.serviceConnected(service);
 		}
 		catch (Exception e) {}

@@ -21,10 +21,10 @@ import com.nordalix.mybus.GeneralHelpActivity;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.AlertBuilder;
-import com.nordalix.mybus.defines.ChoiceCallback;
-import com.nordalix.mybus.defines.AppConfig;
-import com.nordalix.mybus.user.UserInfo;
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.CustomDialogBuilder;
+import com.nordalix.mybus.defines.RecordsCallback;
+import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.HexUtils;
 
 import java.io.FileOutputStream;
@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.simalliance.openmobileapi.Channel;
@@ -48,7 +49,7 @@ import org.simalliance.openmobileapi.Session;
  * recharge and enrollment requests.
  */
 @SuppressWarnings("deprecation")
-public class JxEcardMainActivity extends BaseActivity implements View.OnClickListener,  ChoiceCallback, SEService.CallBack {
+public class JxEcardMainActivity extends BaseActivity implements View.OnClickListener,  RecordsCallback, SEService.CallBack {
 	static JxEcardMainActivity instance;
 	private TextView cardNumberText;
 	private TextView balanceText;
@@ -84,7 +85,10 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 	private boolean firstRequest = true;
 	String cardNumber = "";
 	static boolean seSupported = false;
-	Handler handler = new UiHandler(this);
+	Handler handler = new MainMessageHandler(this);
+	String serverMessage = "";
+	boolean enrolled = false;
+	boolean agreeChecked = false;
 
 	/**
 	 * Returns 0 on success and 1 on any failure. It opens a session and channel when none is open,
@@ -294,7 +298,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 			try {
 				String logFileName = Environment.getExternalStorageDirectory() + "";
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
-				logFileName += "/" + AppConfig.appDir + "/" + sdf.format(new Date()) + ".log";
+				logFileName += "/" + AppUtil2.defaultDirName + "/" + sdf.format(new Date()) + ".log";
 				exce.printStackTrace(new PrintStream(new FileOutputStream(logFileName, true)));
 			} catch (Exception e) {
 
@@ -314,12 +318,12 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View hintView = inflater.inflate(R.layout.jx_charge_confirm, null);
 		CheckBox checkBox = (CheckBox) hintView.findViewById(R.id.checkBox1);
-		checkBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
+		checkBox.setOnCheckedChangeListener(new AutoRechargeCheckListener(this));
 		TextView chargeTipText = (TextView)hintView.findViewById(R.id.chargetip);
 		chargeTipText.setText("您确认要充值  " + money + "（元）  到本机卡吗？");
 		checkBox.setVisibility(View.GONE);
-		new AlertBuilder(context).setTitle("提示").setView(hintView)
-			.setPositiveButton("是", new ConfirmClickListener(this)).setNegativeButton("否", new CancelClickListener(this))
+		new CustomDialogBuilder(context).setTitle("提示").setView(hintView)
+			.setPositiveButton("是", new PaymentDialogClickListener(this)).setNegativeButton("否", new NoOpDialogClickListener(this))
 			.setCancelable(true).create().show();
 	}
 
@@ -345,7 +349,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 		titleText = (TextView)findViewById(R.id.text1);
 		rechargeGroup = (RadioGroup) findViewById(R.id.recharge_group);
 		rechargeButton = (Button) findViewById(R.id.btn_recharge);
-		rechargeGroup.setOnCheckedChangeListener(new RechargeGroupListener(this));
+		rechargeGroup.setOnCheckedChangeListener(new AmountChoiceListener(this));
 		rechargeButton.setOnClickListener(this);
 		receiveButton.setOnClickListener(this);
 		recordsButton.setOnClickListener(this);
@@ -367,7 +371,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			urlString = AppConfig.serverUrl + "/api?optype=04&mobile=" + UserInfo.mobile
+			urlString = AppUtil2.hcCardServerUrl + "/api?optype=04&mobile=" + HttpRequestTask.phoneId
 					+ "&cardid=" + cardInfo.getCardNumber();
 			showProgressDialog(false, getResources().getString(R.string.is_reading_data));
 			requestUrl(urlString, 1);
@@ -451,8 +455,8 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 			// Enrollment is checked once per activity instance.
 			if (firstRequest) {
 				firstRequest = false;
-				String urlString = AppConfig.serverUrl + "/MyBusActivityInterface?isdo=isenro" 
-						+ "&phone=" + UserInfo.mobile + "&cardno=" + cardInfo.getCardNumber();
+				String urlString = AppUtil2.hcCardServerUrl + "/MyBusActivityInterface?isdo=isenro" 
+						+ "&phone=" + HttpRequestTask.phoneId + "&cardno=" + cardInfo.getCardNumber();
 				requestUrl(urlString, 2);
 			}
 		} else {
@@ -474,7 +478,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	public final void requestUrl(String urlString, int flag) {
-		new HttpRequestThread(this, urlString, flag).start();
+		new MainRequestThread(this, urlString, flag).start();
 	}
 
 	public final void refresh() {
@@ -504,7 +508,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override  //充值方式选择回调
-	public final void onChoiceSelected(List list) {
+	public final void onRecordsLoaded(List<Map<String, Object>> list) {
 		// Only acts while a recharge is pending. The first selected item wins: index 0 maps to
 		// payType "2" and index 1 to payType "1".
 		if (pendingAction == 0) {

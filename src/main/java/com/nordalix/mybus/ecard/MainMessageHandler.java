@@ -11,9 +11,9 @@ import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.ToastUtils;
 
 final class MainMessageHandler extends Handler {
-	final JxECardMainActivity activity;
+	final JxEcardMainActivity activity;
 
-	MainMessageHandler(JxECardMainActivity activity) {
+	MainMessageHandler(JxEcardMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,63 +23,63 @@ final class MainMessageHandler extends Handler {
 		if (!this.activity.loading) {
 			boolean goRecharge = true;
 			if (msg.what == 1) {
-				if (this.activity.amountMode == 3) {
-					if (!"".equals(JxECardMainActivity.amountInput
+				if (this.activity.rechargeType == 3) {
+					if (!"".equals(JxEcardMainActivity.amountInput
 							.getText().toString().trim())) {
 						double amount = Double
-								.parseDouble(JxECardMainActivity.amountInput
+								.parseDouble(JxEcardMainActivity.amountInput
 										.getText().toString().trim());
 						if (amount < MainTabHostActivity.getBonusAmount()) {
 							Toast.makeText(
-									JxECardMainActivity.appContext,
+									JxEcardMainActivity.instance,
 									"单次充值金额最低额度不能低于"
 											+ MainTabHostActivity.getBonusAmount()
 											+ "元", Toast.LENGTH_LONG)
 									.show();
 							return;
-						} else if (((double) this.activity.totalRecharged)
+						} else if (((double) this.activity.balance)
 								+ (double) Integer
-										.parseInt(JxECardMainActivity.amountInput
+										.parseInt(JxEcardMainActivity.amountInput
 												.getText().toString()
 												.trim()) > 999.0d) {
 							Toast.makeText(
-									JxECardMainActivity.appContext,
+									JxEcardMainActivity.instance,
 									"本机卡总金额上限为1000元",
 									Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
-				} else if (((double) this.activity.totalRecharged)
+				} else if (((double) this.activity.balance)
 						+ (double) Integer
-								.parseInt(this.activity.fixedAmount) > 999.0d) {
-					Toast.makeText(JxECardMainActivity.appContext,
+								.parseInt(this.activity.defaultAmount) > 999.0d) {
+					Toast.makeText(JxEcardMainActivity.instance,
 							"本机卡总金额上限为1000元",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
-				if (JxECardMainActivity.cardReady) {
-					if (this.activity.amountMode == 3) {
-						if ("".equals(JxECardMainActivity.amountInput
+				if (JxEcardMainActivity.seSupported) {
+					if (this.activity.rechargeType == 3) {
+						if ("".equals(JxEcardMainActivity.amountInput
 								.getText().toString().trim())
 								|| Integer
-										.parseInt(JxECardMainActivity.amountInput
+										.parseInt(JxEcardMainActivity.amountInput
 												.getText().toString()
 												.trim()) == 0) {
 							goRecharge = false;
-							Toast.makeText(JxECardMainActivity.appContext,
+							Toast.makeText(JxEcardMainActivity.instance,
 									"请输入金额", Toast.LENGTH_LONG).show();
 						}
 					}
 				} else {
 					goRecharge = false;
-					Toast.makeText(JxECardMainActivity.appContext,
+					Toast.makeText(JxEcardMainActivity.instance,
 							this.activity.getResources().getString(
 									R.string.jxinf_CheckEcCardSetCardReq),
 							Toast.LENGTH_LONG).show();
 				}
 				if (goRecharge) {
 					this.activity
-							.startRecharge(JxECardMainActivity.appContext);
+							.showChargeConfirm(JxEcardMainActivity.instance);
 				}
 			} else {
 				if (msg.what == 6) {
@@ -102,8 +102,8 @@ final class MainMessageHandler extends Handler {
 								+ "isdo=enroll&phone="
 								+ HttpRequestTask.phoneId
 								+ "&cardno="
-								+ JxECardMainActivity.nfcHelper.getCardNumber();
-						this.activity.startRequest(url, 3);
+								+ JxEcardMainActivity.cardInfo.getCardNumber();
+						this.activity.requestUrl(url, 3);
 					}
 				}
 			}

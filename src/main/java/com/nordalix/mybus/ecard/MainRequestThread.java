@@ -15,11 +15,11 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 final class MainRequestThread extends Thread {
-	final JxECardMainActivity activity;
+	final JxEcardMainActivity activity;
 	private final String url;
 	private final int requestType;
 
-	MainRequestThread(JxECardMainActivity activity, String url, int requestType) {
+	MainRequestThread(JxEcardMainActivity activity, String url, int requestType) {
 		this.activity = activity;
 		this.url = url;
 		this.requestType = requestType;
@@ -34,7 +34,7 @@ final class MainRequestThread extends Thread {
 			activity.connection.setReadTimeout(15000);
 			InputStream inputStream = new BufferedInputStream(
 					activity.connection.getInputStream());
-			String strResult = JxECardMainActivity.readStream(inputStream);
+			String strResult = JxEcardMainActivity.readStream(inputStream);
 			System.out.println("url" + strResult);
 			JSONTokener jsonTokener = new JSONTokener(strResult);
 			int i;
@@ -60,18 +60,18 @@ final class MainRequestThread extends Thread {
 						order.setRecharged(recharged);
 					}
 					if (array.length() == 0) {
-						activity.messageHandler.sendEmptyMessage(1);
+						activity.handler.sendEmptyMessage(1);
 						return;
 					}
 					Intent intent = new Intent(
 							activity,
 							JxFailNoteActivity.class);
 					activity.startActivity(intent);
-					activity.messageHandler.sendEmptyMessage(7);
+					activity.handler.sendEmptyMessage(7);
 					return;
 				} catch (JSONException e) {
 					e.printStackTrace();
-					activity.messageHandler.sendEmptyMessage(6);
+					activity.handler.sendEmptyMessage(6);
 				}
 				return;
 			} else if (2 == this.requestType) {
@@ -85,7 +85,7 @@ final class MainRequestThread extends Thread {
 					} else {
 						activity.enrolled = false;
 					}
-					activity.messageHandler.sendEmptyMessage(9);
+					activity.handler.sendEmptyMessage(9);
 					return;
 				} catch (Exception e2) {
 					return;
@@ -100,7 +100,7 @@ final class MainRequestThread extends Thread {
 					} else {
 						activity.enrolled = false;
 					}
-					activity.messageHandler.sendEmptyMessage(8);
+					activity.handler.sendEmptyMessage(8);
 					return;
 				} catch (Exception e3) {
 					return;
@@ -109,11 +109,11 @@ final class MainRequestThread extends Thread {
 				return;
 			}
 		} catch (MalformedURLException e4) {
-			activity.messageHandler.sendEmptyMessage(6);
+			activity.handler.sendEmptyMessage(6);
 			e4.printStackTrace();
 			return;
 		} catch (IOException e5) {
-			activity.messageHandler.sendEmptyMessage(6);
+			activity.handler.sendEmptyMessage(6);
 			e5.printStackTrace();
 			return;
 		} finally {

@@ -3,9 +3,9 @@ package com.nordalix.mybus.ecard;
 import android.content.DialogInterface;
 
 final class NoOpDialogClickListener implements android.content.DialogInterface.OnClickListener {
-	final JxECardMainActivity activity;
+	final JxEcardMainActivity activity;
 
-	NoOpDialogClickListener(JxECardMainActivity activity) {
+	NoOpDialogClickListener(JxEcardMainActivity activity) {
 		this.activity = activity;
 	}
 

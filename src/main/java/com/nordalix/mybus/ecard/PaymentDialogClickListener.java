@@ -10,24 +10,24 @@ import com.nordalix.mybus.utils.BusStopPopupWindow;
 import java.util.ArrayList;
 
 final class PaymentDialogClickListener implements android.content.DialogInterface.OnClickListener {
-	final JxECardMainActivity activity;
+	final JxEcardMainActivity activity;
 
-	PaymentDialogClickListener(JxECardMainActivity activity) {
+	PaymentDialogClickListener(JxEcardMainActivity activity) {
 		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
 		if (this.activity.agreeChecked) {
-			this.activity.startRequest(
+			this.activity.requestUrl(
 					String.valueOf(AppUtil2.hcCardServerUrl)
 							+ "/MyBusActivityInterface?"
 							+ "isdo=enroll&phone="
 							+ HttpRequestTask.phoneId
 							+ "&cardno="
-							+ JxECardMainActivity.nfcHelper
+							+ JxEcardMainActivity.cardInfo
 									.getCardNumber(), 3);
 		}
-		JxECardMainActivity.resetCardState(this.activity);
+		this.activity.pendingAction = 0;
 		BusStopPopupWindow menuWindow =
 				new BusStopPopupWindow(
 						this.activity,
