@@ -1,5 +1,7 @@
 package com.nordalix.mybus.ecard;
 
+import android.webkit.JavascriptInterface;
+
 final class ActivityAccessor {
 	final JxECardBigWebRechargeActivity activity;
 
@@ -9,5 +11,16 @@ final class ActivityAccessor {
 
 	ActivityAccessor(JxECardBigWebRechargeActivity activity, byte b) {
 		this(activity);
+	}
+
+	@JavascriptInterface	// show()为javascript调用的接口：支付页显示“支付成功”后开始写卡
+	public final void show(String string) {
+		try {
+			if (string.contains("支付成功") && activity.paymentPending) {
+				activity.paymentPending = false;
+				activity.startRecharge();
+			}
+		} catch (Exception ex) {
+		}
 	}
 }

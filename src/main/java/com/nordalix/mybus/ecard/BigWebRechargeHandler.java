@@ -16,11 +16,11 @@ final class BigWebRechargeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		this.activity.hideProgress();
+		this.activity.dismissDialog();
 		String str;
 		if (msg.what == 1) {
-			if (NfcCardHelper.debitCard(this.activity.cardNumber,
-					this.activity.amount) == 1) {
+			if (NfcCardHelper.debitCard(this.activity.mac2,
+					this.activity.reqTime) == 1) {
 				activity.resultUrl = AppUtil2.hcCardServerUrl
 						+ "/api?"+"optype=02&cardid="
 						+ NfcCardHelper.cardInfo.getCardId()
@@ -29,7 +29,7 @@ final class BigWebRechargeHandler extends Handler {
 								6)
 						+ "&amt="
 						+ HexUtils.padLeft(String.valueOf(Integer.parseInt(
-								NfcCardHelper.cardInfo.getBalanceHex(), 16)), 8)
+								NfcCardHelper.cardInfo.getAmountHex(), 16)), 8)
 						+ HexUtils.padLeft(NfcCardHelper.valueDecimal, 8)
 						+ HexUtils
 								.padLeft(NfcCardHelper.valueDecimalSecond, 8)
@@ -41,7 +41,7 @@ final class BigWebRechargeHandler extends Handler {
 						+ NfcCardHelper.keyInfo.getRand()
 						+ "&mac1="
 						+ NfcCardHelper.keyInfo.getMac1()
-						+ "&cardvaldate=" + NfcCardHelper.cardInfo.getValidDate()
+						+ "&cardvaldate=" + NfcCardHelper.cardInfo.getCardValDate()
 						+ "&orderid="
 						+ JxECardBigWebRechargeActivity.orderId
 						+ "&posseq=" + activity.posSeq;

@@ -26,7 +26,7 @@ final class BigWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		this.activity.hideProgress();
+		this.activity.dismissDialog();
 		try {
 			String url2 = this.activity.webView.getUrl();
 			System.out.println("url" + url2);

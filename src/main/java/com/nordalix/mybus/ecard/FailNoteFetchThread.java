@@ -40,7 +40,7 @@ final class FailNoteFetchThread extends Thread
             // reported as message 6.
             JxFailNoteActivity.connection.setConnectTimeout(15000);
             JxFailNoteActivity.connection.setReadTimeout(15000);
-            String s = JxFailNoteActivity.access$4700(new BufferedInputStream(JxFailNoteActivity.connection.getInputStream()));
+            String s = JxFailNoteActivity.readStream(new BufferedInputStream(JxFailNoteActivity.connection.getInputStream()));
             /* 创建一个JosnTokener来解析Json */
             JSONTokener jsontokener = new JSONTokener(s);
             // type "1" is a recharge request and type "2" is an order-list fetch. Any other type

@@ -259,7 +259,7 @@ public class JxCampaignActivity extends BaseActivity implements
 				
 				if (isSeAvailable()) {
 					if ("01".equals(cardInfo.getMacResult())) {
-						showProgressDialog(getResources().getString(R.string.ems_card_reading_hint));
+						showRetryDialog(false, getResources().getString(R.string.ems_card_reading_hint));
 						fetchInBackground(AppUtil2.hcCardServerUrl+"/MyBusActivityInterface?isdo=drawing&phone="+HttpRequestTask.phoneId+"&cardno="+cardInfo.getCardId(), "4");
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.ems_card_fail), 1).show();

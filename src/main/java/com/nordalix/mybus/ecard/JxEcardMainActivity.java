@@ -332,8 +332,8 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 		// bar.
 		setContentView(R.layout.jx_ecard_mainlayout);
 		super.onCreate(savedInstanceState);
-		initTitleBar();
-		setTitleButtonVisibility(View.GONE);
+		initCommonViews();
+		setMainMenuVisible(false);
 		setTitleBarEnabled(false);
 		// The static instance and cardInfo are replaced each time this activity is created.
 		instance = this;
@@ -359,7 +359,7 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.btn_recharge:
 			String urlString;
-			loading = false;
+			isRouteSwapped = false;
 			if (!connectReader()) {
 				Toast.makeText(JxEcardMainActivity.this, getResources().getString(R.string.notsupport_nfcsim), 
 						Toast.LENGTH_LONG).show();
@@ -373,11 +373,11 @@ public class JxEcardMainActivity extends BaseActivity implements View.OnClickLis
 			}
 			urlString = AppUtil2.hcCardServerUrl + "/api?optype=04&mobile=" + HttpRequestTask.phoneId
 					+ "&cardid=" + cardInfo.getCardNumber();
-			showProgressDialog(false, getResources().getString(R.string.is_reading_data));
+			showRetryDialog(false, getResources().getString(R.string.is_reading_data));
 			requestUrl(urlString, 1);
 			return;
 		case R.id.btn_receive:
-			loading = false;
+			isRouteSwapped = false;
 			// 关闭一卡通连接
 			if ((seService != null) && (seService.isConnected()) ) {
 				try {

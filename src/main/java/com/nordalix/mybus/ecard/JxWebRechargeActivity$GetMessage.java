@@ -16,7 +16,7 @@ final class JxWebRechargeActivity$GetMessage {
 			if(string.contains("支付成功")){
 				if(activity.paymentPending){
 					activity.paymentPending = false;
-	        		activity.showProgressDialog("正在进行充值操作。。。");
+	        		activity.showRetryDialog(false, "正在进行充值操作。。。");
 	        		int rechargeAmount = Integer.parseInt(activity.cost) * 100;
 	        		activity.startRecharge(String.valueOf(rechargeAmount), JxWebRechargeActivity.orderId);
 				}

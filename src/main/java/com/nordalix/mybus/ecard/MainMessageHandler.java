@@ -19,8 +19,8 @@ final class MainMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		this.activity.hideProgress();
-		if (!this.activity.loading) {
+		this.activity.dismissDialog();
+		if (!this.activity.isRouteSwapped) {
 			boolean goRecharge = true;
 			if (msg.what == 1) {
 				if (this.activity.rechargeType == 3) {

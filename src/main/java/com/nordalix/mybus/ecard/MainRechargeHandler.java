@@ -21,8 +21,8 @@ final class MainRechargeHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         boolean canSubmit = true;
-        this.activity.dismissProgress();
-        if (!this.activity.finishing) {
+        this.activity.dismissDialog();
+        if (!this.activity.isRouteSwapped) {
             if (msg.what == 1) {
                 if (this.activity.payType == 3) {
                     // An empty custom amount skips the range checks here but is rejected below.

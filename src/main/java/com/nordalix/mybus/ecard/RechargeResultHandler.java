@@ -57,7 +57,7 @@ final class RechargeResultHandler extends Handler {
                 indexOwner.orderIndex++;
                 // The card is prepared for the next order's cost before the URL is built, because
                 // the URL reads keyInfo and the card values that this call refreshes.
-                NfcCardHelper.debitCard(((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getCost(), this.activity.keyName);
+                NfcCardHelper.authenticateCard(((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getCost(), this.activity.intent);
                 JxECardBigFailNoteActivity.requestUrl = AppUtil2.hcCardServerUrl + "/api?" + "optype" + "=01&" + "cardid" + "=" + NfcCardHelper.cardInfo.getCardId() + "&" + "cardseq" + "=" + HexUtils.padLeft(NfcCardHelper.keyInfo.getCardSeq(), 6) + "&" + "amt" + "=" + HexUtils.padLeft(String.valueOf(Integer.parseInt(NfcCardHelper.cardInfo.getAmountHex(), 16)), 8) + HexUtils.padLeft(NfcCardHelper.valueDecimal, 8) + HexUtils.padLeft(NfcCardHelper.valueDecimalSecond, 8) + NfcCardHelper.cardSerialHex + "&" + "ka" + "=" + NfcCardHelper.keyInfo.getKeyPart1() + NfcCardHelper.keyInfo.getKeyPart2() + "&" + "rand" + "=" + NfcCardHelper.keyInfo.getRand() + "&" + "mac1" + "=" + NfcCardHelper.keyInfo.getMac1() + "&" + "cardvaldate" + "=" + NfcCardHelper.cardInfo.getCardValDate() + "&" + "orderid" + "=" + ((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getOrderId();
                 JxECardBigFailNoteActivity.orderId = ((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getOrderId();
                 this.activity.startFetch(JxECardBigFailNoteActivity.requestUrl, "1");
@@ -94,7 +94,7 @@ final class RechargeResultHandler extends Handler {
             this.activity.retryCount = 0;
             // Each reload starts from the first order, whatever index was in use before.
             this.activity.orderIndex = 0;
-            NfcCardHelper.debitCard(((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getCost(), this.activity.keyName);
+            NfcCardHelper.authenticateCard(((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getCost(), this.activity.intent);
             JxECardBigFailNoteActivity.requestUrl = AppUtil2.hcCardServerUrl + "/api?" + "optype" + "=01&" + "cardid" + "=" + NfcCardHelper.cardInfo.getCardId() + "&" + "cardseq" + "=" + HexUtils.padLeft(NfcCardHelper.keyInfo.getCardSeq(), 6) + "&" + "amt" + "=" + HexUtils.padLeft(String.valueOf(Integer.parseInt(NfcCardHelper.cardInfo.getAmountHex(), 16)), 8) + HexUtils.padLeft(NfcCardHelper.valueDecimal, 8) + HexUtils.padLeft(NfcCardHelper.valueDecimalSecond, 8) + NfcCardHelper.cardSerialHex + "&" + "ka" + "=" + NfcCardHelper.keyInfo.getKeyPart1() + NfcCardHelper.keyInfo.getKeyPart2() + "&" + "rand" + "=" + NfcCardHelper.keyInfo.getRand() + "&" + "mac1" + "=" + NfcCardHelper.keyInfo.getMac1() + "&" + "cardvaldate" + "=" + NfcCardHelper.cardInfo.getCardValDate() + "&" + "orderid" + "=" + ((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getOrderId();
             JxECardBigFailNoteActivity.orderId = ((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getOrderId();
             this.activity.startFetch(JxECardBigFailNoteActivity.requestUrl, "1");
@@ -134,7 +134,7 @@ final class RechargeResultHandler extends Handler {
                 this.activity.retryCount = 0;
                 JxECardBigFailNoteActivity indexOwner = this.activity;
                 indexOwner.orderIndex++;
-                NfcCardHelper.debitCard(((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getCost(), this.activity.keyName);
+                NfcCardHelper.authenticateCard(((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getCost(), this.activity.intent);
                 JxECardBigFailNoteActivity.requestUrl = AppUtil2.hcCardServerUrl + "/api?" + "optype" + "=01&" + "cardid" + "=" + NfcCardHelper.cardInfo.getCardId() + "&" + "cardseq" + "=" + HexUtils.padLeft(NfcCardHelper.keyInfo.getCardSeq(), 6) + "&" + "amt" + "=" + HexUtils.padLeft(String.valueOf(Integer.parseInt(NfcCardHelper.cardInfo.getAmountHex(), 16)), 8) + HexUtils.padLeft(NfcCardHelper.valueDecimal, 8) + HexUtils.padLeft(NfcCardHelper.valueDecimalSecond, 8) + NfcCardHelper.cardSerialHex + "&" + "ka" + "=" + NfcCardHelper.keyInfo.getKeyPart1() + NfcCardHelper.keyInfo.getKeyPart2() + "&" + "rand" + "=" + NfcCardHelper.keyInfo.getRand() + "&" + "mac1" + "=" + NfcCardHelper.keyInfo.getMac1() + "&" + "cardvaldate" + "=" + NfcCardHelper.cardInfo.getCardValDate() + "&" + "orderid" + "=" + ((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getOrderId();
                 JxECardBigFailNoteActivity.orderId = ((RechargeOrder) JxECardBigFailNoteActivity.orderList.get(this.activity.orderIndex)).getOrderId();
                 this.activity.startFetch(JxECardBigFailNoteActivity.requestUrl, "1");

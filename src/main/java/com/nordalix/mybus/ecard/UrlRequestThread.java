@@ -27,7 +27,7 @@ final class UrlRequestThread  extends Thread
             // This overwrites the shared static connection that FailNoteFetchThread also uses. A
             // request running at the same time may then disconnect the wrong one.
             JxFailNoteActivity.connection = (HttpURLConnection)(new URL(url)).openConnection();
-            JxFailNoteActivity.access$4700(new BufferedInputStream(JxFailNoteActivity.connection.getInputStream()));
+            JxFailNoteActivity.readStream(new BufferedInputStream(JxFailNoteActivity.connection.getInputStream()));
         }
         catch(MalformedURLException malformedurlexception)
         {
