@@ -1895,4 +1895,14 @@ public class MainTabHostActivity extends ActivityGroup implements
     	
     	return flowTotal;
     }
+
+    // 一卡通的名称（标题栏用）
+    public static String getEcardLabel(Context context) {
+    	return context.getResources().getString(R.string.ecard_label);
+    }
+
+    // 一卡通单次充值的最低金额（元）
+    public static int getBonusAmount() {
+    	return 10;
+    }
 }

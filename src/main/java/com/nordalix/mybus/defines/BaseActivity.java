@@ -199,6 +199,13 @@ public class BaseActivity extends Activity implements PacketListener {
 		}
 	}
 
+	/** 标题栏整条显示或隐藏（嵌在别的界面中时隐藏） */
+	public void setTitleBarEnabled(boolean enabled) {
+		if (titleView != null) {
+			((View) titleView.getParent()).setVisibility(enabled ? View.VISIBLE : View.GONE);
+		}
+	}
+
 	public void setMainMenuVisible(boolean visible) {
 		if (homeButton != null) {
 			homeButton.setVisibility(visible ? View.VISIBLE : View.GONE);

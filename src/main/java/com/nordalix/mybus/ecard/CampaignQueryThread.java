@@ -29,13 +29,13 @@ final class CampaignQueryThread extends Thread {
     public final void run() {
         try {
             URL url = new URL(this.url);
-            JxCampaignActivity.httpConnection = (HttpURLConnection) url.openConnection();
-            JxCampaignActivity.httpConnection.setConnectTimeout(15000);
-            JxCampaignActivity.httpConnection.setReadTimeout(15000);
+            JxCampaignActivity.connection = (HttpURLConnection) url.openConnection();
+            JxCampaignActivity.connection.setConnectTimeout(15000);
+            JxCampaignActivity.connection.setReadTimeout(15000);
 
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
-                    JxCampaignActivity.httpConnection.getInputStream());
-            String s = JxCampaignActivity.readStream(bufferedinputstream);
+                    JxCampaignActivity.connection.getInputStream());
+            String s = JxCampaignActivity.convertStreamToString(bufferedinputstream);
             System.out.println((new StringBuilder("url")).append(s).toString());
             
             JSONTokener jsontokener = new JSONTokener(s);
@@ -48,7 +48,7 @@ final class CampaignQueryThread extends Thread {
                     JxCampaignActivity.lastOrder = jsonobject1.getString("posseq");
                     System.out.println((new StringBuilder("mac2=")).append(JxCampaignActivity.cardStatus).append("macresult=").append(activity.status).append("reqtime=").append(JxCampaignActivity.balanceText).toString());
                     if (!"".equals(activity.status) && "1".equals(activity.status)) {
-                        activity.handler11.sendEmptyMessage(1);
+                        activity.handler.sendEmptyMessage(1);
                     } else {
                         // a toast can only be shown from the UI thread
                         activity.runOnUiThread(new Runnable() {
@@ -58,7 +58,7 @@ final class CampaignQueryThread extends Thread {
                         });
                     }
                 } catch (JSONException jsonexception) {
-                    activity.handler11.sendEmptyMessage(7);
+                    activity.handler.sendEmptyMessage(7);
                     jsonexception.printStackTrace();
                 }
             } else if ("2".equals(queryType)) {
@@ -72,14 +72,14 @@ final class CampaignQueryThread extends Thread {
                     JxCampaignActivity.maxDrawAmount = s2;
                     if (Double.parseDouble(activity.balanceYuan)
                             + Integer.parseInt(JxCampaignActivity.maxDrawAmount) / 100D > 999D) {
-                        JxCampaignActivity.refreshDrawState(activity);
+                        activity.canDraw = false;
                     }
                     if ("true".equals(s1)) {
                         JxCampaignActivity.enrolled = true;
                     } else {
                         JxCampaignActivity.enrolled = false;
                     }
-                    activity.handler11.sendEmptyMessage(2);
+                    activity.handler.sendEmptyMessage(2);
                 } catch (Exception exception) {
                     return;
                 }
@@ -93,7 +93,7 @@ final class CampaignQueryThread extends Thread {
                     } else {
                         JxCampaignActivity.enrolled = false;
                     }
-                    activity.handler11.sendEmptyMessage(3);
+                    activity.handler.sendEmptyMessage(3);
                 } catch (Exception exception1) {
                     return;
                 }
@@ -106,7 +106,7 @@ final class CampaignQueryThread extends Thread {
                     if (Integer.parseInt(JxCampaignActivity.maxDrawAmount) > 0) {
                         activity.startPurchase(JxCampaignActivity.maxDrawAmount, JxCampaignActivity.lastAmount);
                     } else {
-                        activity.handler11.sendEmptyMessage(4);
+                        activity.handler.sendEmptyMessage(4);
                     }
                 } catch (Exception exception2) {
                     return;
@@ -114,12 +114,12 @@ final class CampaignQueryThread extends Thread {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            activity.handler11.sendEmptyMessage(6);
+            activity.handler.sendEmptyMessage(6);
         } catch (IOException e) {
             e.printStackTrace();
-            activity.handler11.sendEmptyMessage(6);
+            activity.handler.sendEmptyMessage(6);
         } finally {
-            JxCampaignActivity.httpConnection.disconnect();
+            JxCampaignActivity.connection.disconnect();
         }
         return;
     }

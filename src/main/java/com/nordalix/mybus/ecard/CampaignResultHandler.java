@@ -21,7 +21,7 @@ final class CampaignResultHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 	    activity.dismissDialog();
-	    if (!activity.closed) {
+	    if (!activity.isRouteSwapped) {
 	        if (message.what == 1) {
 	            int i = JxCampaignActivity.authenticate(JxCampaignActivity.cardStatus, JxCampaignActivity.balanceText);
 	            if (i == 1) {
@@ -29,7 +29,7 @@ final class CampaignResultHandler extends Handler {
 	                        String.valueOf(AppUtil2.hcCardServerUrl))).append(
 	                        "/api?optype=02&cardid=").append(
 	                        JxCampaignActivity.cardInfo.getCardId()).append("&cardseq=").append(
-	                        HexUtils.padLeft(JxCampaignActivity.transactionInfo.getMacResult(), 6)).append(
+	                        HexUtils.padLeft(JxCampaignActivity.transactionInfo.getCardSeq(), 6)).append(
 	                        "&amt=").append(
 	                        HexUtils.padLeft(String.valueOf(Integer.parseInt(JxCampaignActivity.cardInfo.getAmountHex(), 16)),
 	                                8)).append(
@@ -37,10 +37,10 @@ final class CampaignResultHandler extends Handler {
 	                        HexUtils.padLeft(JxCampaignActivity.transAmount, 8)).append(
 	                        JxCampaignActivity.cardId).append(
 	                        "&ka=").append(
-	                        JxCampaignActivity.transactionInfo.getAmountHex()).append(
-	                        JxCampaignActivity.transactionInfo.getCardId()).append(
+	                        JxCampaignActivity.transactionInfo.getKeyPart1()).append(
+	                        JxCampaignActivity.transactionInfo.getKeyPart2()).append(
 	                        "&rand=").append(
-	                        JxCampaignActivity.transactionInfo.getCardValDate()).append(
+	                        JxCampaignActivity.transactionInfo.getRand()).append(
 	                        "&mac1=").append(
 	                        JxCampaignActivity.transactionInfo.getMac1()).append(
 	                        "&cardvaldate=").append(
@@ -64,7 +64,7 @@ final class CampaignResultHandler extends Handler {
 	                }
 	                JxCampaignActivity.instance.finish();
 	            } else {
-	                JxCampaignActivity.postInBackground((new StringBuilder(String.valueOf(AppUtil2.hcCardServerUrl))).append("/api?optype=03&orderid=").append(JxCampaignActivity.lastAmount).append("&posseq=").append(JxCampaignActivity.lastOrder).append("&cardid=").append(JxCampaignActivity.cardInfo.getCardId()).append("&cardseq=").append(HexUtils.padLeft(JxCampaignActivity.transactionInfo.getMacResult(), 6)).append("&tac=").append(JxCampaignActivity.macResult).toString());
+	                JxCampaignActivity.postInBackground((new StringBuilder(String.valueOf(AppUtil2.hcCardServerUrl))).append("/api?optype=03&orderid=").append(JxCampaignActivity.lastAmount).append("&posseq=").append(JxCampaignActivity.lastOrder).append("&cardid=").append(JxCampaignActivity.cardInfo.getCardId()).append("&cardseq=").append(HexUtils.padLeft(JxCampaignActivity.transactionInfo.getCardSeq(), 6)).append("&tac=").append(JxCampaignActivity.macResult).toString());
 
 	                Toast.makeText(JxCampaignActivity.instance,
 	                        "充值成功", 1)
@@ -78,7 +78,7 @@ final class CampaignResultHandler extends Handler {
 	                    exception2.printStackTrace();
 	                }
 	            }
-	            JxCampaignActivity.resetState();
+	            JxCampaignActivity.seSession = null;
 	            JxCampaignActivity.instance.finish();
 	        } else if (message.what == 2) {
 	            if (JxCampaignActivity.enrolled) {

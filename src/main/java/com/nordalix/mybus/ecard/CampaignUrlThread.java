@@ -17,16 +17,16 @@ final class CampaignUrlThread extends Thread {
     public final void run() {
         try {
             URL url = new URL(this.url);
-            JxCampaignActivity.httpConnection = (HttpURLConnection) url.openConnection();
+            JxCampaignActivity.connection = (HttpURLConnection) url.openConnection();
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
-                    JxCampaignActivity.httpConnection.getInputStream());
-            JxCampaignActivity.readStream(bufferedinputstream);
+                    JxCampaignActivity.connection.getInputStream());
+            JxCampaignActivity.convertStreamToString(bufferedinputstream);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            JxCampaignActivity.httpConnection.disconnect();
+            JxCampaignActivity.connection.disconnect();
         }
     }
 

@@ -14,7 +14,7 @@ final class ECardLoadMoreListener implements DismissCallback {
         if (activity.hasMore) {
             activity.hasMore = false;
             activity.pageOffset++;
-            activity.queryRecords();
+            activity.queryNextPage();
             activity.recordListView.setState(0);
         }
     }

@@ -155,7 +155,7 @@ public class ECardSearchActivity extends BaseActivity implements
 		recordListView = (MyListView) findViewById(R.id.searchStationListViewResult);
 		recordAdapter = new ECardRecordAdapter(this, this);
 		recordListView.setAdapter(recordAdapter);
-		recordListView.setOnScrollListener(new ECardLoadMoreListener(this));
+		recordListView.setOnRefreshListener(new ECardLoadMoreListener(this));
 		recordListView.setVisibility(View.GONE);
 		
 		// The notice comes first from news items named "绿色出行" and uses their city code as the
@@ -180,7 +180,7 @@ public class ECardSearchActivity extends BaseActivity implements
 	    	if(!bFound && GuangGaoReadService.adList != null){
 		    	for(int i = 0; i < GuangGaoReadService.adList.size(); i++){
 		    		ProductInfo productInfo =  (ProductInfo) GuangGaoReadService.adList.elementAt(i);
-		    		if(productInfo.getKind().equals("绿色出行")){
+		    		if(productInfo.getAddress().equals("绿色出行")){
 		    			showNoticeDialog(this, productInfo.getDetail());
 		    			break;
 		    		}
@@ -257,7 +257,7 @@ public class ECardSearchActivity extends BaseActivity implements
 	}
 	
 	// 生成用于显示查询记录的ListAdapter数据
-		private static List<Map<String, Object>> buildRecordList(StopGroup stops) {
+		static List<Map<String, Object>> buildRecordList(StopGroup stops) {
 			List<Map<String, Object>> recordList = new ArrayList<Map<String, Object>>();
 
 			// A null group yields an empty list instead of throwing, so the result can always be

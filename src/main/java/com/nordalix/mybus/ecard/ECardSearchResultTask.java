@@ -16,7 +16,7 @@ final class ECardSearchResultTask implements Runnable {
 
     public final void run() {
         try {
-            if (activity.requestType == 2100) {
+            if (activity.resultCode == 2100) {
                 if (activity.responseBytes != null
                         && activity.responseBytes.length != 0) {
                     SimpleRecord record = SimpleRecord.fromBytes(activity.responseBytes);
@@ -30,13 +30,13 @@ final class ECardSearchResultTask implements Runnable {
                         activity.tipText.setText((new StringBuilder(
                                 String.valueOf(String.valueOf(f)))).append(
                                 "\u5143").toString());
-                        activity.queryRecords();
+                        activity.queryNextPage();
                         return;
                     }
                 }
 
                 ToastUtils.showToast(activity, "\u6CA1\u6709\u67E5\u8BE2\u5230\u76F8\u5173\u5361\u53F7\u4FE1\u606F");
-            } else if (activity.requestType == 2101) {
+            } else if (activity.resultCode == 2101) {
                 if (activity.responseBytes != null
                         && activity.responseBytes.length != 0) {
                     StopGroup stopgroup = StopGroup.fromBytes(activity.responseBytes);

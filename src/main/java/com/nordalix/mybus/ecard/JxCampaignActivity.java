@@ -79,7 +79,7 @@ public class JxCampaignActivity extends BaseActivity implements
     String drawHint = "";
     private Button hostButton, ruleButton;
     boolean drawReady = false;
-    Handler handler = new CampaignHandler(this);
+    Handler handler = new CampaignResultHandler(this);
    
 	@SuppressLint("NewApi")
 	@Override

@@ -49,6 +49,10 @@ public class JxWebRechargeActivity extends BaseActivity implements
 	private String selectRootCommand = "00A40000023F00"; // 选择根目录
 	private String readRecordCommand = "00B0850000"; // 用户信息读取指令
 	static String orderId; //订单流水号
+	static String reqTime; // 服务器返回的写卡时间
+	static String posSeq; // 服务器返回的流水号
+	static String macResult; // 服务器校验结果
+	boolean pageLoaded = false; // 支付页是否加载完毕
 	static String cardSn;
 	String cost = "0"; //充值金额
 	boolean backEnabled = true;

@@ -28,7 +28,7 @@ final class RechargeOrderThread extends Thread {
             JxWebRechargeActivity.httpConnection.setReadTimeout(15000);
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
                     JxWebRechargeActivity.httpConnection.getInputStream());
-            String s = JxWebRechargeActivity.readStream(bufferedinputstream);
+            String s = JxWebRechargeActivity.convertStreamToString(bufferedinputstream);
             System.out.println((new StringBuilder("url")).append(s).toString());
             try {
                 JSONObject jsonobject1 = (JSONObject) (new JSONTokener(s)).nextValue();
@@ -42,19 +42,19 @@ final class RechargeOrderThread extends Thread {
                         JxWebRechargeActivity.reqTime).toString());
                 if (!"".equals(JxWebRechargeActivity.macResult)
                         && "1".equals(JxWebRechargeActivity.macResult)) {
-                    activity.handler.sendEmptyMessage(1);
+                    activity.resultHandler.sendEmptyMessage(1);
                 } else {
-                    activity.handler.sendEmptyMessage(2);
+                    activity.resultHandler.sendEmptyMessage(2);
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                activity.handler.sendEmptyMessage(2);
+                activity.resultHandler.sendEmptyMessage(2);
             }
         } catch (MalformedURLException e) {
-            activity.handler.sendEmptyMessage(6);
+            activity.resultHandler.sendEmptyMessage(6);
             e.printStackTrace();
         } catch (IOException e) {
-            activity.handler.sendEmptyMessage(6);
+            activity.resultHandler.sendEmptyMessage(6);
             e.printStackTrace();
         } finally {
             JxWebRechargeActivity.httpConnection.disconnect();

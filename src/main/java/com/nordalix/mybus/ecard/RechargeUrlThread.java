@@ -20,7 +20,7 @@ final class RechargeUrlThread extends Thread {
             JxWebRechargeActivity.httpConnection = (HttpURLConnection) url.openConnection();
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
                     JxWebRechargeActivity.httpConnection.getInputStream());
-            JxWebRechargeActivity.readStream(bufferedinputstream);
+            JxWebRechargeActivity.convertStreamToString(bufferedinputstream);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

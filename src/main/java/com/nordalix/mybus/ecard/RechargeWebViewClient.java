@@ -19,7 +19,7 @@ final class RechargeWebViewClient extends WebViewClient {
 
     public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
         view.loadUrl("javascript:window.handler.show(document.body.innerHTML);");
-        activity.pageFinished = false;
+        activity.pageLoaded = false;
         super.onPageStarted(view, url, bitmap);
     }
 
@@ -32,9 +32,9 @@ final class RechargeWebViewClient extends WebViewClient {
                 // the terminal session number follows "TermSsn="; its length depends on the host
                 int pos = url.indexOf("TermSsn=");
                 if (url.contains("ipos.10086.cn"))
-                    JxWebRechargeActivity.termSession = url.substring(pos + 8, pos + 8 + 20);
+                    JxWebRechargeActivity.orderId = url.substring(pos + 8, pos + 8 + 20);
                 else
-                    JxWebRechargeActivity.termSession = url.substring(pos + 8, pos + 8 + 12);
+                    JxWebRechargeActivity.orderId = url.substring(pos + 8, pos + 8 + 12);
             }
         } catch (Exception e) {
         }

@@ -18,7 +18,7 @@ final class SearchTextUpdater  implements Runnable
     {
     	//将卡号显示在TextView上并查询
         activity.cardNumberInput.setText(activity.ecardNumber);
-        ECardSearchActivity.refreshInput(activity.cardNumberInput);
+        activity.moveCursorToEnd(activity.cardNumberInput);
         activity.queryCard();
     }
 }

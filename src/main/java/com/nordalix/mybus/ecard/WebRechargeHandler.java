@@ -27,7 +27,7 @@ final class WebRechargeHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 		// The loading view is dismissed for every message, before the branch runs.
-		activity.dismissLoading();
+		activity.dismissDialog();
 
 		if (message.what == 1) {
 			// The statusText and reqTime fields from the recharge reply are passed to the card
@@ -36,7 +36,7 @@ final class WebRechargeHandler extends Handler {
 					JxWebRechargeActivity.statusText,
 					JxWebRechargeActivity.reqTime);
 			if (i == 1) {
-				JxWebRechargeActivity.requestUrl = (new StringBuilder(
+				JxWebRechargeActivity.rechargeUrl = (new StringBuilder(
 						String
 								.valueOf(AppUtil2.hcCardServerUrl)))
 						.append("/api?optype=02&cardid=")
@@ -45,7 +45,7 @@ final class WebRechargeHandler extends Handler {
 						.append("&cardseq=")
 						.append(HexUtils
 								.padLeft(
-										JxWebRechargeActivity.cardSession
+										JxWebRechargeActivity.keyInfo
 												.getCardSeq(),
 										6))
 						.append("&amt=")
@@ -58,19 +58,19 @@ final class WebRechargeHandler extends Handler {
 														16)),
 										8))
 						.append(HexUtils.padLeft(
-								JxWebRechargeActivity.amtExtraHead, 8))
+								JxWebRechargeActivity.amountText, 8))
 						.append(HexUtils.padLeft(
-								JxWebRechargeActivity.amtExtraBody, 8))
-						.append(JxWebRechargeActivity.amtExtraTail)
+								JxWebRechargeActivity.amountTextCopy, 8))
+						.append(JxWebRechargeActivity.cardNo)
 						.append("&ka=")
-						.append(JxWebRechargeActivity.cardSession
+						.append(JxWebRechargeActivity.keyInfo
 								.getKeyPart1())
-						.append(JxWebRechargeActivity.cardSession
+						.append(JxWebRechargeActivity.keyInfo
 								.getKeyPart2())
 						.append("&rand=")
-						.append(JxWebRechargeActivity.cardSession.getRand())
+						.append(JxWebRechargeActivity.keyInfo.getRand())
 						.append("&mac1=")
-						.append(JxWebRechargeActivity.cardSession.getMac1())
+						.append(JxWebRechargeActivity.keyInfo.getMac1())
 						.append("&cardvaldate=")
 						.append(JxWebRechargeActivity.cardInfo
 								.getCardValDate())
@@ -82,7 +82,7 @@ final class WebRechargeHandler extends Handler {
 				// After the optype=02 report, the failed-order screen opens for this card so the
 				// order can be retried there.
 				JxWebRechargeActivity
-						.postOrderAsync(JxWebRechargeActivity.requestUrl);
+						.postOrderAsync(JxWebRechargeActivity.rechargeUrl);
 				Toast
 						.makeText(
 								JxWebRechargeActivity.instance,
@@ -110,7 +110,7 @@ final class WebRechargeHandler extends Handler {
 								.append("&cardseq=")
 								.append(HexUtils
 										.padLeft(
-												JxWebRechargeActivity.cardSession
+												JxWebRechargeActivity.keyInfo
 														.getCardSeq(),
 												6))
 								.append("&tac=")
@@ -133,7 +133,7 @@ final class WebRechargeHandler extends Handler {
 					exception.printStackTrace();
 				}
 			}
-			JxWebRechargeActivity.access$1800();
+			JxWebRechargeActivity.session = null;
 			JxWebRechargeActivity.instance.finish();
 
 		}
