@@ -64,7 +64,7 @@ final class CampaignResultHandler extends Handler {
 	                }
 	                JxCampaignActivity.instance.finish();
 	            } else {
-	                JxCampaignActivity.postInBackground((new StringBuilder(String.valueOf(AppUtil2.hcCardServerUrl))).append("/api?optype=03&orderid=").append(JxCampaignActivity.lastAmount).append("&posseq=").append(JxCampaignActivity.lastOrder).append("&cardid=").append(JxCampaignActivity.cardInfo.getCardId()).append("&cardseq=").append(HexUtils.padLeft(JxCampaignActivity.transactionInfo.getCardSeq(), 6)).append("&tac=").append(JxCampaignActivity.macResult).toString());
+	                JxCampaignActivity.postInBackground((new StringBuilder(String.valueOf(AppUtil2.hcCardServerUrl))).append("/api?optype=03&orderid=").append(JxCampaignActivity.lastAmount).append("&posseq=").append(JxCampaignActivity.lastOrder).append("&cardid=").append(JxCampaignActivity.cardInfo.getCardId()).append("&cardseq=").append(HexUtils.padLeft(JxCampaignActivity.transactionInfo.getCardSeq(), 6)).append("&tac=").append(JxCampaignActivity.authCode).toString());
 
 	                Toast.makeText(JxCampaignActivity.instance,
 	                        "充值成功", 1)

@@ -1,5 +1,7 @@
 package com.nordalix.mybus.ecard;
 
+import android.view.View;
+
 import android.content.DialogInterface;
 
 import com.nordalix.mybus.R;
@@ -42,7 +44,7 @@ final class PaymentDialogClickListener implements android.content.DialogInterfac
 						"",
 						1);
 		menuWindow.showAtLocation(
-				this.activity
+				(View) this.activity
 						.findViewById(R.id.bottomLayout),
 				81, 0,
 				0);
