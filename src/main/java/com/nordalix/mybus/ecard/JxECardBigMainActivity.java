@@ -32,7 +32,7 @@ public class JxECardBigMainActivity extends BaseActivity implements View.OnClick
 	LinearLayout amountLayout;
 	private TextView cardNumberText;
 	private TextView balanceText;
-	private Intent cardIntent; // 带NFC卡的意图
+	Intent cardIntent; // 带NFC卡的意图
 	String amount = "50";
 	int payType = 1; // 充值金额：1--50， 2--100， 3--其他
 	String balance = "0"; // 卡余额（分）

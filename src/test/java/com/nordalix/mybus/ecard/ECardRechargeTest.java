@@ -1,0 +1,71 @@
+package com.nordalix.mybus.ecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.defines.AppUtil2;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ECardRechargeTest {
+	private CardServerStandIn server;
+
+	@Before
+	public void start() throws Exception {
+		server = new CardServerStandIn();
+		AppUtil2.hcCardServerUrl = server.url();
+		AppUtil2.cityCode = "0791";
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Runs the UI thread until the screen has started the next one. */
+	private static Intent awaitStarted(JxECardBigMainActivity activity) throws InterruptedException {
+		Intent next = null;
+		for (int i = 0; i < 500 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+			Thread.sleep(10);
+		}
+		assertNotNull(next);
+		return next;
+	}
+
+	/**
+	 * NFC card recharge: a card with an unfinished order goes to the unfinished-order screen; a card
+	 * without one goes on to the payment page with the chosen amount (100 yuan, 和包).
+	 */
+	@Test
+	public void rechargeChecksUnfinishedOrdersFirst() throws Exception {
+		server.addOrder("000000000001", "3600000000000001", "5000");
+		JxECardBigMainActivity activity = Robolectric.buildActivity(JxECardBigMainActivity.class).setup().get();
+		NfcCardHelper.cardInfo = new RechargeOrder2();
+		NfcCardHelper.cardInfo.setCardId("3600000000000001");
+		activity.cardIntent = new Intent();
+		activity.findViewById(R.id.jx_ecard_big_main_recharge_btn).performClick();
+		assertEquals(JxECardBigFailNoteActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+
+		NfcCardHelper.cardInfo.setCardId("3600000000000002");
+		activity.findViewById(R.id.jx_ecard_big_main_recharge_type_rbtn2).performClick();
+		activity.findViewById(R.id.jx_ecard_big_main_recharge_btn).performClick();
+		Intent pay = awaitStarted(activity);
+		assertEquals(JxECardBigWebRechargeActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("100", pay.getStringExtra("cost"));
+		assertEquals("2", pay.getStringExtra("payType"));
+	}
+}
