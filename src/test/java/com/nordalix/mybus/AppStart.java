@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -165,19 +164,21 @@ public class AppStart {
 	}
 
 	/**
-	 * Robolectric's TabHost keeps the tab specs but starts no content: this does what TabHost
-	 * does for a tab whose content is an intent (start it in the group's LocalActivityManager and
-	 * put its window in the tab content). The first start answers the home tab's legal notice.
+	 * Robolectric's TabHost keeps the tab specs but starts no content, and its LocalActivityManager
+	 * cannot launch a child activity: the tab's screen (the intent of its spec) runs on its own and
+	 * its window goes in the tab content, where TabHost would put it. The first start answers the
+	 * home tab's legal notice.
 	 */
 	private Intent openTab(MainTabHostActivity host, Intent pending) throws Exception {
 		TabHost tabs = (TabHost) host.findViewById(R.id.tabHost);
 		ShadowTabHost shadow = shadowOf(tabs);
-		TabHost.TabSpec spec = shadow.getCurrentTabSpec();
-		Intent content = shadowOf(spec).getContentAsIntent();
-		Window window = host.getLocalActivityManager().startActivity(spec.getTag(), content);
+		Intent content = shadowOf(shadow.getCurrentTabSpec()).getContentAsIntent();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
+		Activity screen = Robolectric.buildActivity(type, content).create().start().postCreate(null).resume().get();
 		FrameLayout frame = (FrameLayout) host.findViewById(android.R.id.tabcontent);
 		frame.removeAllViews();
-		frame.addView(window.getDecorView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		frame.addView(screen.getWindow().getDecorView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		idle(200);
 		Dialog notice = ShadowDialog.getLatestDialog();
