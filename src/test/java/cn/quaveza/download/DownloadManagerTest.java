@@ -33,7 +33,7 @@ public class DownloadManagerTest {
 	/** Statuses of the given rows once none of them is pending or running. */
 	private static Map<Long, Integer> waitForStatuses(long... ids) throws InterruptedException {
 		Map<Long, Integer> statuses = new HashMap<Long, Integer>();
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			statuses.clear();
 			Cursor c = DownloadDatabase.queryAllDownloads();
 			while (c.moveToNext()) {

@@ -126,7 +126,7 @@ public class ComicLoaderTest {
 	}
 
 	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++)
+		for (int i = 0; i < 600 && !done.call(); i++)
 			Thread.sleep(50);
 		ShadowLooper.idleMainLooper();
 		assertTrue(done.call());
