@@ -36,7 +36,8 @@ import org.json.JSONObject;
  * one half stop along their line for each real-time request served.
  * <p>
  * Trips (bustransfer): 146 the station-to-station search (direct lines, one-transfer plans, or
- * walking plans between places) and the start/end favourites (51 add, 52 remove).
+ * walking plans between places), the start/end favourites (51 add, 52 remove) and the custom-bus
+ * request of a phone (162 read, 161 save, 160 delete).
  */
 public final class CityServerStandIn {
 
@@ -83,8 +84,8 @@ public final class CityServerStandIn {
 			} else if (command == 25 || command == 158 || command == 26 || command == 145
 					|| command == 152 || command == 150 || (command >= 120 && command <= 123)) {
 				data = realtime(command, city, body);
-			} else if (command == 146 || command == 51 || command == 52) {
-				data = transfer(city, command, body);
+			} else if (command == 146 || command == 51 || command == 52 || (command >= 160 && command <= 162)) {
+				data = transfer(city, ex.getRequestHeaders().getFirst("mybus-phoneid"), command, body);
 			} else {
 				throw new IllegalArgumentException("不支持的指令:" + command);
 			}
@@ -499,6 +500,10 @@ public final class CityServerStandIn {
 	// distance, with version -1 when the two points are too close and 0 when there is no plan.
 	// 51/52: add or remove a start/end favourite (VersionedPayload with a ContactInfo), answered
 	// with the city's favourites (ContactInfoList).
+	// 160-162: the custom-bus request (LineDetail) of the phone in the mybus-phoneid header: 162
+	// reads it (LineDetailList: a hint, how many requests the city has, the phone's request), 161
+	// saves it (SummaryInfo: count 1, index its number), 160 deletes the numbered one (count 1 when
+	// it was there).
 
 	private static final String FARE = "1元";
 	/** metres: the longest walk to or from a stop, between the stops of a transfer, and the
@@ -510,9 +515,12 @@ public final class CityServerStandIn {
 	/** the favourites kept per city */
 	private final java.util.Map<String, List<String[]>> favorites = new java.util.HashMap<String, List<String[]>>();
 
-	private byte[] transfer(String city, int command, byte[] body) throws IOException {
+	private byte[] transfer(String city, String phone, int command, byte[] body) throws IOException {
 		if (command == 146) {
 			return plan(city, body);
+		}
+		if (command >= 160) {
+			return customBus(city, phone, command, body);
 		}
 		return favorite(city, command, body);
 	}
@@ -875,4 +883,56 @@ public final class CityServerStandIn {
 		}
 	}
 
+
+	/** the custom-bus requests (LineDetail) by city and phone */
+	private final java.util.Map<String, byte[]> customRequests = new java.util.HashMap<String, byte[]>();
+	private int lastCustomRequest = 0;
+
+	private synchronized byte[] customBus(String city, String phone, int command, byte[] body) throws IOException {
+		String key = city + "/" + phone;
+		byte[] mine = customRequests.get(key);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		if (command == 162) {
+			int inCity = 0;
+			for (String k : customRequests.keySet()) {
+				inCity += k.startsWith(city + "/") ? 1 : 0;
+			}
+			dos.writeUTF("填写上下班的起点、终点与时间，申请的人多了就开通定制线路");
+			dos.writeUTF("本市已有" + inCity + "份定制公交申请");
+			dos.writeInt(mine == null ? 0 : 1);
+			if (mine != null) {
+				dos.writeInt(mine.length);
+				dos.write(mine);
+			}
+			return bos.toByteArray();
+		}
+		int number = 0;
+		int count = 0;
+		if (command == 161) {
+			// the request keeps its number, a new one gets the next
+			number = new DataInputStream(new ByteArrayInputStream(body)).readInt();
+			if (number <= 0) {
+				number = ++lastCustomRequest;
+			}
+			byte[] saved = body.clone();
+			saved[0] = (byte) (number >>> 24);
+			saved[1] = (byte) (number >>> 16);
+			saved[2] = (byte) (number >>> 8);
+			saved[3] = (byte) number;
+			customRequests.put(key, saved);
+			count = 1;
+		} else {
+			String asked = new DataInputStream(new ByteArrayInputStream(body)).readUTF();
+			if (mine != null && String.valueOf(new DataInputStream(new ByteArrayInputStream(mine)).readInt()).equals(asked)) {
+				customRequests.remove(key);
+				count = 1;
+			}
+		}
+		dos.writeUTF("");
+		dos.writeUTF("");
+		dos.writeInt(count);
+		dos.writeInt(number);
+		return bos.toByteArray();
+	}
 }
