@@ -66,7 +66,7 @@ import java.util.Map;
 public class ZhanZhanParamActivity extends BaseActivity implements HistoryListener, RecordsCallback {
 
 	/** The custom-bus form is shown instead of the plain search. */
-	static boolean customBus = false;
+	public static boolean customBus = false;
 	/** The wait dialog of the running search or request. */
 	static StyledDialog waitDialog = null;
 
@@ -222,7 +222,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 	}
 
 	/** True when the name is one of the city's stations. */
-	static boolean isBusStop(Context context, String name) {
+	public static boolean isBusStop(Context context, String name) {
 		return name != null && AppUtil2.matchStation(name, AppUtil2.loadStationNames(context)) == 2;
 	}
 
