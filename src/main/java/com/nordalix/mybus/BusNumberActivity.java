@@ -47,7 +47,7 @@ public class BusNumberActivity extends BaseActivity implements HistoryListener {
 	protected void onResume() {
 		super.onResume();
 		loadHistory(this);
-		HistorySelectorActivity1.setHistoryItemListener(historyList, this);
+		HistorySelectorActivity1.setHistoryListener(historyList, this);
 	}
 
 	/**

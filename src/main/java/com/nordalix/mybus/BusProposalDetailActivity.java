@@ -400,7 +400,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The menu items are added only when the collection history list exists. If it does not,
 		// onPrepareOptionsMenu's findItem calls return null.
-		if( ZhanPaiCollectionActivity.historyList != null ){
+		if( ZhanPaiCollectionActivity.favorites != null ){
 			menu.add(Menu.NONE, 6, Menu.NONE, "添加收藏");
 			menu.add(Menu.NONE, 7, Menu.NONE, "删除收藏");
 			menu.add(Menu.NONE, 5, Menu.NONE,

@@ -22,8 +22,8 @@ final class InitCollectionsRunnable implements Runnable {
 		} catch (InterruptedException localInterruptedException) {
 		}
 		ZhanPaiCollectionActivity.collectedRoutes = new Vector();
-		ZhanPaiCollectionActivity.collectedStations = new Vector();
-		ZhanPaiCollectionActivity.collectedItems = new Vector();
+		ZhanPaiCollectionActivity.collections = new Vector();
+		ZhanPaiCollectionActivity.favorites = new Vector();
 
 		ZhanPaiCollectionActivity.loadCollections(helper.activity);
 		MainActivity.refreshGrid(helper.activity);

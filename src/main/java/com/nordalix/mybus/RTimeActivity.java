@@ -1386,7 +1386,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                 
                 if (index != -1)
                 {
-                    if (ZhanPaiCollectionActivity.uploadEnabled)
+                    if (ZhanPaiCollectionActivity.onlineSync)
                     {
                         VersionedPayload req3 = new VersionedPayload();
                         req3.setVersion(1);

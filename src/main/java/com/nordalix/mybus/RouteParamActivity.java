@@ -412,7 +412,7 @@ public class RouteParamActivity extends BaseActivity implements
 							+ ")";
 					final int index = AppUtil2.indexOfHistoryByFields(
 							CollectionName, this.selectedRoute.getFirstTime(),
-							selectedStation, ZhanPaiCollectionActivity.favoriteRecords);
+							selectedStation, ZhanPaiCollectionActivity.collections);
 					// On a match the dialog below is shown and the method returns before finish(),
 					// so the user stays on the page to pick another station.
 					if (index == -1) {

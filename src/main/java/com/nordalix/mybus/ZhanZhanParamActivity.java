@@ -205,8 +205,8 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 	protected void onResume() {
 		super.onResume();
 		if (!customBus && historyList != null) {
-			historyItems = HistorySelectorActivity1.loadHistory(this, HistoryManager.HISTORY_HC);
-			HistorySelectorActivity1.showHistory(this, historyItems, historyList);
+			historyItems = HistorySelectorActivity1.loadHistoryItems(this, HistoryManager.HISTORY_HC);
+			HistorySelectorActivity1.fillHistoryList(this, historyItems, historyList);
 			HistorySelectorActivity1.setHistoryListener(historyList, this);
 		}
 	}
