@@ -257,13 +257,13 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 		startRequest();
 	}
 
-	/** The command 145 query of one station board: line, direction and station number. */
+	/** The command 145 query of one station board: line, direction and the waiting station. */
 	private static AccountRecord boardQuery(int index) {
 		SegmentRecord board = collections.elementAt(index);
 		AccountRecord account = new AccountRecord();
 		account.setName(getCollectionLineName(index));
 		account.setAddress(String.valueOf(board.getOrder()));
-		account.setNote(String.valueOf(board.getCount()));
+		account.setNote(board.getDetail());
 		return account;
 	}
 
