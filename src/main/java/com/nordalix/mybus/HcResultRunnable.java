@@ -111,9 +111,8 @@ final class HcResultRunnable implements Runnable {
                         }
 
 
-                        // This writes into the queryResult stored at line 36, so it relies on
-                        // fromMap having been true; otherwise the previous or null value is used.
-                        MapPointExtras.queryResult.setStopResult(rec);
+                        // The proposal screen reads the plans from MapPointExtras.queryResult.
+                        MapPointExtras.queryResult = qr;
 
                         // The record's fields are read as start name and coordinates (cityName,
                         // cityCode, province) and end name and coordinates (phone, website,
