@@ -42,6 +42,8 @@ import org.json.JSONObject;
  * Trips (bustransfer): 146 the station-to-station search (direct lines, one-transfer plans, or
  * walking plans between places), the start/end favourites (51 add, 52 remove) and the custom-bus
  * request of a phone (162 read, 161 save, 160 delete).
+ * <p>
+ * Places (busmap): 201 the stops and places near a point, or named like a keyword, nearest first.
  */
 public final class CityServerStandIn {
 
@@ -99,6 +101,8 @@ public final class CityServerStandIn {
 			} else if (command == 25 || command == 158 || command == 26 || command == 145
 					|| command == 152 || command == 150 || (command >= 120 && command <= 123)) {
 				data = realtime(command, city, body);
+			} else if (command == 201) {
+				data = placesNear(city, body);
 			} else if (command == 146 || command == 51 || command == 52 || (command >= 160 && command <= 162)) {
 				data = transfer(city, ex.getRequestHeaders().getFirst("mybus-phoneid"), command, body);
 			} else {
@@ -173,6 +177,103 @@ public final class CityServerStandIn {
 			{ "0592", "18路", "1", "闽D18002", "4", "1" },
 			{ "0592", "18路", "2", "闽D18003", "2", "2" },
 			{ "0591", "1路", "1", "闽A10001", "2", "2" } };
+
+	/** Places besides the stops: city, name, category, address, latitude, longitude, phone. */
+	private static final String[][] PLACES = {
+			{ "0592", "鼓浪屿沙茶面", "餐饮", "中山路1号", "24.4560", "118.0790", "0592-2000001" },
+			{ "0592", "海滨酒店", "酒店", "演武路2号", "24.4400", "118.0930", "0592-2000002" },
+			{ "0592", "中山医院", "医院", "湖滨南路3号", "24.4680", "118.1150", "0592-2000003" },
+			{ "0591", "五一酒店", "酒店", "五一路4号", "26.0800", "119.3050", "0591-2000004" } };
+
+	/** The categories the app's place screen names bus stops by. */
+	private static final List<String> STOP_CATEGORIES = Arrays.asList("公交站", "公交站点", "公交车站");
+
+	/**
+	 * 201, QueryRequest: city, channel, point (latitude, longitude), range in metres, category,
+	 * keyword, another string, seven ints (page size sixth, page seventh), city. Stops and places of
+	 * the category, or named like the keyword (stops only when neither is given), within the range
+	 * of the point, nearest first, one page. Answer: RouteList of RouteInfo2, with the name, the
+	 * address as the next stop, longitude and latitude as ticket and fare info, the phone as the
+	 * last stop and the category as the first station.
+	 */
+	private static byte[] placesNear(String city, byte[] body) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		String[] q = new String[8];
+		for (int i = 0; i < q.length; i++) {
+			q[i] = in.readUTF();
+		}
+		int[] n = new int[7];
+		for (int i = 0; i < n.length; i++) {
+			n[i] = in.readInt();
+		}
+		boolean near = !q[2].equals("") && !q[3].equals("");
+		double lat = near ? Double.parseDouble(q[2]) : 0;
+		double lng = near ? Double.parseDouble(q[3]) : 0;
+		double range = q[4].equals("") ? Double.MAX_VALUE : Double.parseDouble(q[4]);
+		String category = q[5];
+		String keyword = q[6];
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] st : STATIONS) {
+			found.add(new String[] { st[0], st[1], "公交站", "公交站", st[2], st[3], "" });
+		}
+		found.addAll(Arrays.asList(PLACES));
+		List<Object[]> hits = new ArrayList<Object[]>();
+		for (String[] p : found) {
+			boolean wanted = category.equals("") ? !keyword.equals("") || p[2].equals("公交站")
+					: STOP_CATEGORIES.contains(category) ? p[2].equals("公交站") : p[2].equals(category);
+			double metres = near ? metres(lat, lng, Double.parseDouble(p[4]), Double.parseDouble(p[5])) : 0;
+			if (p[0].equals(city) && wanted && p[1].contains(keyword) && metres <= range) {
+				hits.add(new Object[] { metres, p });
+			}
+		}
+		hits.sort((a, b) -> Double.compare((Double) a[0], (Double) b[0]));
+		int from = Math.min(hits.size(), n[6] * n[5]);
+		List<byte[]> page = new ArrayList<byte[]>();
+		for (Object[] hit : hits.subList(from, Math.min(hits.size(), from + n[5]))) {
+			String[] p = (String[]) hit[1];
+			ByteArrayOutputStream rec = new ByteArrayOutputStream();
+			DataOutputStream r = new DataOutputStream(rec);
+			// RouteInfo2: ints and strings in the client's field order
+			r.writeInt(0);
+			r.writeInt(0);
+			r.writeUTF(p[1]);
+			r.writeInt(0);
+			r.writeUTF("");
+			r.writeInt(0);
+			r.writeUTF("");
+			r.writeInt(0);
+			r.writeUTF("");
+			r.writeInt(0);
+			r.writeUTF(p[2]);
+			for (int i = 0; i < 6; i++) {
+				r.writeInt(0);
+			}
+			r.writeUTF("");
+			for (int i = 0; i < 3; i++) {
+				r.writeInt(0);
+			}
+			for (String v : new String[] { city, "", "", p[6], p[3], "", "", p[5], p[4], "", "" }) {
+				r.writeUTF(v);
+			}
+			r.writeInt(0);
+			for (int i = 0; i < 3; i++) {
+				r.writeUTF("");
+			}
+			page.add(rec.toByteArray());
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		writeList(new DataOutputStream(bos), page);
+		return bos.toByteArray();
+	}
+
+	/** Metres between two points on the earth (haversine). */
+	private static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
 
 	/** Most appointments a phone may keep. */
 	static final int APPOINTMENT_LIMIT = 3;

@@ -284,8 +284,8 @@ public class BaseActivity extends Activity implements PacketListener {
 		locating = true;
 		QueryRequest query = new QueryRequest();
 		query.setRemark(AppUtil2.stripUnderscoreSuffix(AppUtil2.cityCode));
-		query.setFromStop(String.valueOf(MapSearchActivity.currentLocation.getLongitude()));
-		query.setToStop(String.valueOf(MapSearchActivity.currentLocation.getLatitude()));
+		query.setFromStop(String.valueOf(MapSearchActivity.currentLocation.getLatitude()));
+		query.setToStop(String.valueOf(MapSearchActivity.currentLocation.getLongitude()));
 		query.setPageSize(1);
 		request = new HttpRequestTask(AppUtil2.appPackage, 201, query, this);
 		startRequest();
