@@ -2362,7 +2362,7 @@ public final class AppUtil2
 	            int minIndex = 0;
 	            try
 	            {
-	            	minDis = distanceBetween(currentLatitude, currentLongitude, Double.parseDouble(minItem.getTel()), Double.parseDouble(minItem.getCoordX()));
+	            	minDis = distanceBetween(currentLatitude, currentLongitude, Double.parseDouble(minItem.getCoordY()), Double.parseDouble(minItem.getCoordX()));
 	            }catch(Exception ex)
 	            {
 	            	// An item whose coordinates cannot be parsed is dropped permanently and is not
@@ -2379,7 +2379,7 @@ public final class AppUtil2
 	                double actual = -1;
 		            try
 		            {
-		            	actual = distanceBetween(currentLatitude, currentLongitude, Double.parseDouble(curMapItem.getTel()), Double.parseDouble(curMapItem.getCoordX()));
+		            	actual = distanceBetween(currentLatitude, currentLongitude, Double.parseDouble(curMapItem.getCoordY()), Double.parseDouble(curMapItem.getCoordX()));
 		            }catch(Exception ex)
 		            {
 		            	// On a parse failure, the bad item is removed and this pass is abandoned
