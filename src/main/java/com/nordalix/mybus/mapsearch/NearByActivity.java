@@ -364,6 +364,10 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				.getString(2131428139))) || (str.equals(context.getResources().getString(2131428140)))) ? 1 : 0;
 	}
 
+	/** The place search service the query is addressed to (a setting, see the README). */
+	static String searchUrl = System.getProperty("com.nordalix.mybus.mapsearch.NearByActivity.searchUrl",
+			"http://search1.mapabc.com/sisserver");
+
 	/**
 	 * Longitude goes into cenX and latitude into cenY. Type and keyword must already be
 	 * URL-encoded, while lat and lng are appended unchanged. The range is fixed at 30000, and
@@ -371,7 +375,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private static String buildNearbyUrl(String type, String keyword, String lat, String lng, int number) {
 		StringBuilder url = new StringBuilder();
-		url.append("http://search1.mapabc.com/sisserver?");
+		url.append(searchUrl).append("?");
 		url.append("highLight=false");
 		url.append("&enc=utf-8");
 		url.append("&ver=2.0");

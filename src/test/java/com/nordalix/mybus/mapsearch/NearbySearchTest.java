@@ -1,0 +1,80 @@
+package com.nordalix.mybus.mapsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.network.CityServerStandIn;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbySearchTest {
+	private CityServerStandIn server;
+
+	@Before
+	public void start() throws Exception {
+		server = new CityServerStandIn();
+		AppUtil2.appPackage = server.url();
+		AppUtil2.cityCode = "0592";
+		AppUtil2.sessionToken = "厦门市";
+		AppUtil2.threadCount = 2;
+		NearByListActivity.resetState();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/**
+	 * A stop category near a point goes to the list screen as a query around it; the stops within
+	 * range (201) are listed nearest first, and the map marks them.
+	 */
+	@Test
+	public void stopsNearAPointAreListedAndMapped() throws Exception {
+		Intent open = new Intent().putExtra("lat", "24.4650").putExtra("lng", "118.1050").putExtra("address_name", "我的位置");
+		NearByActivity places = Robolectric.buildActivity(NearByActivity.class, open).setup().get();
+		places.findViewById(R.id.btn_poi_etkczd).performClick();
+
+		Intent query = shadowOf(places).getNextStartedActivity();
+		assertEquals(NearByListActivity.class.getName(), query.getComponent().getClassName());
+		assertEquals("公交站点", query.getStringExtra("searchtype"));
+		assertTrue(query.getStringExtra("nearby_path").contains("&cenX=118.1050&cenY=24.4650&"));
+
+		NearByListActivity list = Robolectric.buildActivity(NearByListActivity.class, query).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.nearby_listview);
+		waitFor(() -> rows.getAdapter() != null);
+		// within 3000 m of the point: 火车站 (about 1300 m), 中山公园 (about 1830 m); 厦门大学 is 3200 m off
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("火车站", MapPointExtras.results.get(0).get("name"));
+		assertEquals("中山公园", MapPointExtras.results.get(1).get("name"));
+
+		list.findViewById(R.id.map_btn).performClick();
+		Intent map = shadowOf(list).getNextStartedActivity();
+		MapSearchActivity mapScreen = Robolectric.buildActivity(MapSearchActivity.class, map).setup().get();
+		assertEquals(2, mapScreen.markerManager.markers.size());
+		assertEquals("火车站", mapScreen.markerManager.markers.get(0).getTitle());
+	}
+}
