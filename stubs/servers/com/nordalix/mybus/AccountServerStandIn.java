@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -111,7 +112,11 @@ public final class AccountServerStandIn {
 		Map<String, String> in = form(read(ex.getRequestBody()));
 		String target = String.valueOf(in.get("target"));
 		if (target.equals("newspush")) {
-			answer(ex, "application/json; charset=UTF-8", newsPush(in).getBytes("UTF-8"));
+			try {
+				answer(ex, "application/json; charset=UTF-8", newsPush(in).getBytes("UTF-8"));
+			} catch (JSONException e) {
+				throw new IOException(e);
+			}
 			return;
 		}
 		String reply;
@@ -227,7 +232,7 @@ public final class AccountServerStandIn {
 		return xml("1001");
 	}
 
-	private static String newsPush(Map<String, String> in) {
+	private static String newsPush(Map<String, String> in) throws JSONException {
 		JSONArray list = new JSONArray();
 		int num = Integer.parseInt(in.containsKey("num") ? in.get("num") : "3");
 		for (int i = 0; i < PUSHED_NEWS.length && i < num; i++) {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,8 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.CityConfig;
 import com.nordalix.mybus.network.HttpRequestTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -32,8 +42,7 @@ public class AccountScreensTest {
 	public void start() throws Exception {
 		server = new AccountServerStandIn();
 		AppUtil2.xmApiUrl = server.xmApiUrl();
-		AppUtil2.cityCode = "0592";
-		AppUtil2.sessionToken = "厦门市";
+		CityConfig.applyCity(RuntimeEnvironment.getApplication(), "厦门市");
 		HttpRequestTask.phoneId = HttpRequestTask.unsetPhoneId;
 	}
 
@@ -108,5 +117,44 @@ public class AccountScreensTest {
 		shadowOf(login).receiveResult(opened, Activity.RESULT_OK, shadowOf(form).getResultIntent());
 		waitFor(login::isFinishing);
 		assertEquals("13900000002", HttpRequestTask.phoneId);
+	}
+
+	/** The phone's SMS inbox: address, date, body of each message received. */
+	public static class Inbox extends ContentProvider {
+		static final List<Object[]> messages = new ArrayList<Object[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(projection);
+			for (Object[] m : messages) {
+				if (m[0].equals(args[0]) && (Long) m[1] > Long.parseLong(args[1])
+						&& ((String) m[2]).contains(args[2].replace("%", ""))) {
+					rows.addRow(new Object[] { 1, m[0], null, m[2], m[1], 1 });
+				}
+			}
+			return rows;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** SMS login: a text goes to the service number, and the answer in the inbox names the phone. */
+	@Test
+	public void logInBySms() throws Exception {
+		Robolectric.setupContentProvider(Inbox.class, "sms");
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		screen.findViewById(R.id.reload_button).performClick();
+		ShadowSmsManager.TextSmsParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10650000000", sent.getDestinationAddress());
+		assertTrue(sent.getText().endsWith("#" + screen.getString(R.string.company_name)));
+
+		Inbox.messages.add(new Object[] { "10650000000", System.currentTimeMillis() + 1000,
+				"您已登录#13700000003#" + screen.getString(R.string.company_name) + "#" });
+		waitFor(screen::isFinishing);
+		assertEquals("13700000003", HttpRequestTask.phoneId);
 	}
 }

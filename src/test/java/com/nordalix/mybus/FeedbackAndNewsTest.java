@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.CityConfig;
 import com.nordalix.mybus.network.CityServerStandIn;
 import com.nordalix.mybus.network.HttpRequestTask;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +36,10 @@ public class FeedbackAndNewsTest {
 	public void start() throws Exception {
 		city = new CityServerStandIn();
 		account = new AccountServerStandIn();
+		CityConfig.applyCity(RuntimeEnvironment.getApplication(), "厦门市");
 		AppUtil2.serverUrl = city.operatorUrl();
 		AppUtil2.appPackage = city.url();
 		AppUtil2.xmApiUrl = account.xmApiUrl();
-		AppUtil2.cityCode = "0592";
-		AppUtil2.sessionToken = "厦门市";
 		HttpRequestTask.phoneId = "13800000001";
 	}
 

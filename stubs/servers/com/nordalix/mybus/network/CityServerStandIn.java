@@ -78,7 +78,7 @@ public final class CityServerStandIn {
 				data = linesThrough(city, stationOf(body));
 			} else if (command == 146 || command == 145 || command == 51 || command == 52) {
 				data = transfer(city, command, body);
-			} else if (command == 77 || command == 151 || command == 155 || command == 1010 || command == 1011) {
+			} else if (command == 77 || command == 78 || command == 151 || command == 155 || command == 1010 || command == 1011) {
 				data = operator(city, command, body, ex.getRequestURI().getPath().startsWith("/Operator/"),
 						ex.getRequestHeaders().getFirst("mybus-phoneid"));
 			} else {
@@ -658,7 +658,8 @@ public final class CityServerStandIn {
 	// asked summary (SummaryInfoList; an ad matches rank = count and summary = name) as a
 	// ProductInfoList; 1010: the news titles (StationList2 of StationInfo), the national ones on the
 	// operator's address and the city's on the city's; 1011: one news item (IntValue id) with its
-	// text.
+	// text; 78: a business contact form (ContactForm: name, phone, company, text), kept and answered
+	// with itself.
 
 	/** the message types, in the order of the app's list (R.array.Token) */
 	private static final String[] ADVICE_TYPES = { "意见建议", "线路站点", "实时公交", "其它" };
@@ -674,8 +675,15 @@ public final class CityServerStandIn {
 	/** the messages kept per phone id: type, text, time */
 	private final java.util.Map<String, List<String[]>> advices = new java.util.HashMap<String, List<String[]>>();
 
+	/** the business forms received: name, phone, company, text */
+	public final List<String[]> businessForms = new java.util.Vector<String[]>();
+
 	private byte[] operator(String city, int command, byte[] body, boolean national, String phoneId) throws IOException {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		if (command == 78) {
+			businessForms.add(new String[] { in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF() });
+			return body;
+		}
 		if (command == 77) {
 			int type = in.readInt();
 			in.readUTF();
