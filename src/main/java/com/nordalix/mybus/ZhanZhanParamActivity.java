@@ -66,7 +66,7 @@ import java.util.Map;
 public class ZhanZhanParamActivity extends BaseActivity implements HistoryListener, RecordsCallback {
 
 	/** The custom-bus form is shown instead of the plain search. */
-	static boolean customBus = false;
+	public static boolean customBus = false;
 	/** The wait dialog of the running search or request. */
 	static StyledDialog waitDialog = null;
 
@@ -205,8 +205,8 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 	protected void onResume() {
 		super.onResume();
 		if (!customBus && historyList != null) {
-			historyItems = HistorySelectorActivity1.loadHistory(this, HistoryManager.HISTORY_HC);
-			HistorySelectorActivity1.showHistory(this, historyItems, historyList);
+			historyItems = HistorySelectorActivity1.loadHistoryItems(this, HistoryManager.HISTORY_HC);
+			HistorySelectorActivity1.fillHistoryList(this, historyItems, historyList);
 			HistorySelectorActivity1.setHistoryListener(historyList, this);
 		}
 	}
@@ -222,7 +222,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 	}
 
 	/** True when the name is one of the city's stations. */
-	static boolean isBusStop(Context context, String name) {
+	public static boolean isBusStop(Context context, String name) {
 		return name != null && AppUtil2.matchStation(name, AppUtil2.loadStationNames(context)) == 2;
 	}
 
@@ -374,7 +374,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		MapPointExtras.pointAddress = address;
 		MapPointExtras.pointLat = lat;
 		MapPointExtras.pointLng = lng;
-		MapPointExtras.merchant = AppUtil2.defaultMapSearchRecord();
+		MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
 		MapSearchActivity.selectedLat = lat;
 		MapSearchActivity.selectedLng = lng;
 		MapSearchActivity.locationSelected = true;
