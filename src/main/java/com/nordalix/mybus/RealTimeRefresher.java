@@ -98,9 +98,10 @@ final class RealTimeRefresher implements Runnable
                 RTimeActivity.passedStations = RTimeActivity.routeInfo.getPhone();
                 MapSearchActivity.stationPoints = RTimeActivity.parseStationPoints(RTimeActivity.routeInfo);
               }
-              // On a direction re-query the station names must come from stationsText. If that
-              // text is empty, the result counts as not found.
-              if (this.activity.directionRequery)
+              // On a direction re-query, or when the board was opened without the line's stations,
+              // the station names must come from stationsText. If that text is empty, the result
+              // counts as not found.
+              if ((this.activity.directionRequery) || (this.activity.stationNames.isEmpty()))
               {
                 if ((RTimeActivity.passedStations != null) && (!RTimeActivity.passedStations.equals("")))
                 {
