@@ -1,5 +1,6 @@
 package com.melvenia.loginlib.utlis;
 
+import com.melvenia.factory.MaxPriorityThreadFactory;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -9,8 +9,8 @@ import com.melvenia.loginsdk.bean.CheckAppBean;
 import com.melvenia.loginsdk.bean.ResponseBean;
 import com.melvenia.loginsdk.bean.ResponseBeanFactory;
 import com.melvenia.loginsdk.exception.ExceptionManage;
-import com.melvenia.loginsdk.util.AESUtils;
-import com.melvenia.loginsdk.util.MD5;
+import com.brinevik.framwork.encrypt.AESUtils;
+import com.brinevik.framwork.encrypt.MD5;
 import com.melvenia.loginsdk.util.ParamConfig;
 import com.brinevik.encryptlib.EncryptManager;
 

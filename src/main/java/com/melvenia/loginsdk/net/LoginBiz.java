@@ -13,7 +13,7 @@ import com.melvenia.loginsdk.bean.ResponseBeanFactory;
 import com.melvenia.loginsdk.bean.TipsResponse;
 import com.melvenia.loginsdk.bean.UserStatusEnum;
 import com.melvenia.loginsdk.exception.ExceptionManage;
-import com.melvenia.loginsdk.util.AESUtils;
+import com.brinevik.framwork.encrypt.AESUtils;
 import com.melvenia.loginsdk.util.ParamConfig;
 import com.melvenia.loginsdk.util.Utils;
 import com.brinevik.encryptlib.EncryptManager;

@@ -6,7 +6,7 @@ import com.caucho.hessian.client.HessianProxyFactory;
 import com.melvenia.loginsdk.bean.TimeBean;
 import com.melvenia.loginsdk.sdk.AppContext;
 import com.melvenia.loginsdk.sdk.SettingDP;
-import com.melvenia.loginsdk.util.AESUtils;
+import com.brinevik.framwork.encrypt.AESUtils;
 import com.melvenia.loginsdk.util.ParamConfig;
 import com.melvenia.loginsdk.util.PrintLog;
 import com.melvenia.loginsdk.util.Utils;

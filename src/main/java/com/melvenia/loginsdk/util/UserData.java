@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.brinevik.encryptlib.EncryptManager;
+import com.brinevik.framwork.encrypt.AESUtils;
 
 /**
  * SharedPreferences 工具类，封装SharedPreferences 与 账户相关设定

@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.brinevik.framwork.encrypt.MD5;
 import com.melvenia.loginsdk.sdk.SettingDP;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.brinofen.op.ws.auth;
 import com.brinevik.encryptlib.EncryptManager;
 import com.brinofen.op.util.MD5;
 import com.caucho.hessian.server.HessianSkeleton;
-import com.melvenia.loginsdk.util.AESUtils;
+import com.brinevik.framwork.encrypt.AESUtils;
 import com.melvenia.loginsdk.util.ParamConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
