@@ -15,13 +15,23 @@ import java.util.List;
 /**
  * 收件人列表的一行：姓名、号码和删除按钮（点击由布局交给 removeContact，tag 为行号）
  */
-public final class ContactEditAdapter extends BaseAdapter {
+public class ContactEditAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private final List<ContactInfo> contacts;
+	private final int layout, nameId, numberId, buttonId;
 
 	public ContactEditAdapter(Context context, List<ContactInfo> contacts) {
+		this(context, contacts, R.layout.sdk_cm_newcaiman_contacts_showedit_item, R.id.c_name, R.id.c_number, R.id.bt_del);
+	}
+
+	/** A list of the same rows in another layout: its name, number and button ids. */
+	protected ContactEditAdapter(Context context, List<ContactInfo> contacts, int layout, int nameId, int numberId, int buttonId) {
 		this.inflater = LayoutInflater.from(context);
 		this.contacts = contacts;
+		this.layout = layout;
+		this.nameId = nameId;
+		this.numberId = numberId;
+		this.buttonId = buttonId;
 	}
 
 	@Override
@@ -42,12 +52,12 @@ public final class ContactEditAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.sdk_cm_newcaiman_contacts_showedit_item, parent, false);
+			convertView = inflater.inflate(layout, parent, false);
 		}
 		ContactInfo contact = contacts.get(position);
-		((TextView) convertView.findViewById(R.id.c_name)).setText(contact.getDisplay_name());
-		((TextView) convertView.findViewById(R.id.c_number)).setText(contact.getNumber());
-		convertView.findViewById(R.id.bt_del).setTag(Integer.valueOf(position));
+		((TextView) convertView.findViewById(nameId)).setText(contact.getDisplay_name());
+		((TextView) convertView.findViewById(numberId)).setText(contact.getNumber());
+		convertView.findViewById(buttonId).setTag(Integer.valueOf(position));
 		return convertView;
 	}
 }
