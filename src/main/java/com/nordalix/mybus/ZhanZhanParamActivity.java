@@ -778,7 +778,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 				&& !java.util.Arrays.equals(savedRouteParam.toBytes(), customRouteParam.toBytes())) {
 			new CustomDialogBuilder(this).setMessage("放弃对申请的修改？")
 					.setPositiveButton("放弃", new DialogChoiceListener2(this, 2))
-					.setNegativeButton("继续编辑", new NoopDialogListener(this)).show();
+					.setNegativeButton("继续编辑", new ZhanZhanParamNoopDialogListener(this)).show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -421,7 +421,7 @@ public class BaseActivity extends Activity implements PacketListener {
 	public void confirmExit() {
 		new CustomDialogBuilder(this).setMessage("是否退出" + getResources().getString(R.string.app_name) + "？")
 				.setPositiveButton("是", new ExitAppClickListener())
-				.setNegativeButton("否", new NoopClickListener(this)).show();
+				.setNegativeButton("否", new BaseNoopClickListener(this)).show();
 	}
 
 	public void confirmSync() {

@@ -231,7 +231,7 @@ public final class NearbyMarkerManager
 				.setOnClickListener(new SelectLocationListener(this, marker
 					.getTitle(), marker.getPosition()));
 			((ImageButton) v.findViewById(R.id.ib_anotate))
-				.setOnClickListener(new NearbyClickListener(this, marker
+				.setOnClickListener(new NearbyMarkerClickListener(this, marker
 						.getTitle(), marker.getPosition()));
 
 			ImageButton btnSuggestion = ((ImageButton) v

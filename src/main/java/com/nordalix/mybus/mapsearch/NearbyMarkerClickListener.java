@@ -9,13 +9,13 @@ import com.amap.api.maps.model.LatLng;
 /**
  * Opens NearByActivity for a location, passing latitude and longitude as strings.
  */
-final class NearbyClickListener implements View.OnClickListener
+final class NearbyMarkerClickListener implements View.OnClickListener
 {
 	String addressName;
 	LatLng location;
 	final NearbyMarkerManager owner;
 
-	public NearbyClickListener(NearbyMarkerManager nearbyMarkerManager, String paramString, LatLng paramLatLng)
+	public NearbyMarkerClickListener(NearbyMarkerManager nearbyMarkerManager, String paramString, LatLng paramLatLng)
 	{
 		owner = nearbyMarkerManager;
 		this.addressName = "";

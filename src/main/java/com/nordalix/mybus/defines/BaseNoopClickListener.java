@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * 空操作确认点击侦听器。
  */
-final class NoopClickListener implements DialogInterface.OnClickListener {
+final class BaseNoopClickListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
-    NoopClickListener(BaseActivity baseactivity) {
+    BaseNoopClickListener(BaseActivity baseactivity) {
         activity = baseactivity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing. Clicking the button still closes the dialog the usual way.
  */
-final class NoopDialogListener implements DialogInterface.OnClickListener {
+final class ZhanZhanParamNoopDialogListener implements DialogInterface.OnClickListener {
     final ZhanZhanParamActivity activity;
 
-    NoopDialogListener(ZhanZhanParamActivity activity) {
+    ZhanZhanParamNoopDialogListener(ZhanZhanParamActivity activity) {
         super();
         this.activity = activity;
     }
