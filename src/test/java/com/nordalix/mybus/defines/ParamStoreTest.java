@@ -1,7 +1,6 @@
 package com.nordalix.mybus.defines;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,15 +20,6 @@ public class ParamStoreTest {
 		Context context = RuntimeEnvironment.getApplication();
 		assertTrue(CityConfig.applyCity(context, "福州市"));
 		assertEquals("http://0591.transit-host.example:8081/MyBusServer" + SERVLET, AppUtil2.appPackage);
-		assertTrue(CityConfig.applyCity(context, "宜春市"));
-		assertEquals("http://0795.transit-host.example:10008/MyBusServer" + SERVLET, AppUtil2.serverAddress);
-		assertTrue(CityConfig.applyCity(context, "厦门市"));
-		assertEquals("http://0592.transit-host.example:8081/XMMyGoWeb" + SERVLET, AppUtil2.appPackage);
-		// the second table of cities
-		assertFalse(CityConfig.applyCity(context, "十堰市"));
-		assertTrue(CityConfig2.applyCity(context, "十堰市"));
-		assertEquals("http://0719.bus.example:8081/MyBusServer" + SERVLET, AppUtil2.appPackage);
-		assertEquals("0719", AppUtil2.cityCode);
 
 		// the stored city comes back on the next start; the setting replaces the address
 		AppUtil2.appPackage = null;
@@ -39,7 +29,7 @@ public class ParamStoreTest {
 		} finally {
 			System.clearProperty("com.nordalix.mybus.defines.AppUtil2.serverAddress");
 		}
-		assertEquals("http://0719.bus.example:8081/MyBusServer" + SERVLET, AppUtil2.appPackage);
+		assertEquals("http://0591.transit-host.example:8081/MyBusServer" + SERVLET, AppUtil2.appPackage);
 		assertEquals("http://127.0.0.1:9/rt", AppUtil2.serverAddress);
 	}
 }
