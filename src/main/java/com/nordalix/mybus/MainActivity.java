@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		initGrid();
 
 		collectionReceiver = new MainActivity$BroadcastReceiverHelper(this, this);
-		collectionReceiver.registerAction(AppUtil2.resetCollectionAction);
+		collectionReceiver.register(AppUtil2.resetCollectionAction);
 
 		stage = 1;
 		mainHandler.post(afterRegisterRunnable);
