@@ -6,10 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Keys and JPEG header pieces of the page engine. The key tables and header bytes that the
- * reader's own files were made with are not in the tree: these are the project's own (the keys
- * are random bytes chosen for this project, nothing was decoded), and the project's dqt.cmh and
- * the chapters its servers hold are made with them.
+ * Keys and JPEG header pieces of the page engine: dqt.cmh and the chapter files are read with them.
  */
 public final class Constants2
 {

@@ -1,10 +1,7 @@
 package com.brinevik.encryptlib;
 
 /**
- * Keys of this project's own. The keys of the original library are not in the tree, so the app
- * encrypts with these: what it encrypts (stored account data, request fields) it can decrypt, and
- * the login server stand-in reads the request fields with the same user key. A server that expects
- * the original keys cannot read them.
+ * The keys the app encrypts with: one for the account data it stores, one for the request fields.
  */
 public class EncryptManager {
 

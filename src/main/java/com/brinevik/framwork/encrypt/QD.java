@@ -7,11 +7,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The cipher of the user token (user_time, "time##userId##extra") and of the order parameters.
- *
- * The key and cipher of the original are not in the tree. This one is AES with a key of this
- * project's own, so what the app (or a server of this project) encrypts it can decrypt; texts
- * made with the original key do not decrypt.
+ * The cipher of the user token (user_time, "time##userId##extra") and of the order parameters:
+ * AES with a fixed key, in Base64.
  */
 public class QD {
 

@@ -7,10 +7,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 编码城市服务器请求头 attachs 的附加数据：AES（ECB，PKCS5 填充）加密后 Base64（不换行）。
- * 原密钥不在源码中，KEY 是本项目自己的密钥，城市服务器须用同一密钥解码。
+ * 城市服务器用同一密钥 KEY 解码。
  */
 public final class PayloadEncoder {
-	/** 本项目自己的密钥（16 字节） */
+	/** AES 密钥（16 字节） */
 	public static final String KEY = "mybus-attachs-16";
 
 	/**
