@@ -35,7 +35,6 @@ public final class AppConfig
   private static String appKey;
   private static String orderCode;
   private static String payCode;
-  private static String userData = "";
   private static String programId;
   private static String channelId;
   private static String tel;
@@ -47,9 +46,6 @@ public final class AppConfig
   private static String tradeId = "";
   private static boolean authRequired = true;
   private static boolean simReady = false;
-  private static boolean orderPending = false;
-  private static int resultCode = -1;
-  private static int status = -1;
 
   public static void init(String id, String key, String code)
   {
@@ -129,7 +125,7 @@ public final class AppConfig
   public static void setOrderCode(String code) { orderCode = code; }
   public static String getPayCode() { return payCode; }
   public static void setPaycode(String code) { payCode = code; }
-  public static void setUserData(String data) { userData = data; }
+  public static void setUserData(String data) { }
   public static String getProgramId() { return programId; }
   public static void setProgramId(String id) { programId = id; }
   public static String getChannelId() { return channelId; }
@@ -153,9 +149,9 @@ public final class AppConfig
   public static void setAuthRequired(Boolean required) { authRequired = required.booleanValue(); }
   public static boolean isSimReady() { return simReady; }
   public static void setSimReady(Boolean ready) { simReady = ready.booleanValue(); }
-  public static void setOrderPending(Boolean pending) { orderPending = pending.booleanValue(); }
-  public static void setResultCode(int code) { resultCode = code; }
-  public static void setStatus(int s) { status = s; }
+  public static void setOrderPending(Boolean pending) { }
+  public static void setResultCode(int code) { }
+  public static void setStatus(int s) { }
   public static boolean isTestMode() { return false; }
   /** Sent order SMS are not kept, so the getSms* values below are only read when they are. */
   public static boolean isSaveSmsEnabled() { return false; }
