@@ -205,7 +205,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 	 */
 	final void buildResults(boolean delayed) {
 		if (delayed) {
-			sendRequestLater();
+			refreshAll();
 		} else {
 			requestRouteDetails(false);
 		}

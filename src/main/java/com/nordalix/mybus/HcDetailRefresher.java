@@ -25,7 +25,7 @@ final class HcDetailRefresher implements Runnable {
 		}
 		// Refreshing repeats until the activity sets stopped.
 		if(!activity.stopped)
-			activity.sendRequestLater(); // 继续刷新动态信息
+			activity.refreshAll(); // 继续刷新动态信息
 	}
 
 	final HcDetailActivity activity;

@@ -62,7 +62,7 @@ public class RouteResultActivity extends BaseActivity implements PacketListener,
 	BusStopPopupWindow waitDialog = null;
 	int selectedIndex3 = -1;
 	private int pendingAction = -1;
-	BannerGallery adAdapter = null;
+	BannerGallery resultCache = null;
 	private RouteListAdapter routeAdapter = null;
 	private Vector<String> alertedBuses = new Vector<String>();
 
@@ -415,18 +415,23 @@ public class RouteResultActivity extends BaseActivity implements PacketListener,
 		return list;
 	}
 
-	final void startAdThread() {
-		new Thread(new RouteResultAdStarter(this), "读取广告线程").start();
+	static void initQueryParam(RouteResultActivity activity) {
+		new Thread(new RouteResultAdStarter(activity), "读取广告线程").start();
 	}
 
-	final void loadAds(SummaryInfoList params) {
-		adAdapter = new BannerGallery(this, GuangGaoReadService.findMatchingProducts(params), false, false);
+	final void onRecordsLoaded(SummaryInfoList params) {
+		resultCache = new BannerGallery(this, GuangGaoReadService.findMatchingProducts(params), false, false);
+	}
+
+	/** 首次实时数据到达：线路已按实时数据排序 */
+	static void onComplete(RouteResultActivity activity) {
+		activity.routeLoaded = true;
 	}
 
 	@Override
 	public final void refreshAds() {
-		if (adAdapter != null) {
-			adAdapter.setItems(GuangGaoReadService.findMatchingProducts(getDefaultParams()));
+		if (resultCache != null) {
+			resultCache.setItems(GuangGaoReadService.findMatchingProducts(getDefaultParams()));
 		}
 	}
 

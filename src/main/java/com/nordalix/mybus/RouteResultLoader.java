@@ -56,13 +56,13 @@ final class RouteResultLoader implements Runnable {
 					if (activity.getProgress() > 0) {
 						// An empty station name on a non-158 reply waits for real-time data instead of
 						// showing the layout. Default params are loaded only once, while
-						// adAdapter is null.
+						// resultCache is null.
 						if ((activity.queryParam.getAddress().equals(""))
 							&& 	(activity.responseType != 158)) {
-							if (activity.adAdapter == null) {
+							if (activity.resultCache == null) {
 								try {
-									activity.startAdThread();
-									activity.loadAds(activity.getDefaultParams());
+									RouteResultActivity.initQueryParam(activity);
+									activity.onRecordsLoaded(activity.getDefaultParams());
 								} catch (Exception e) {};
 							}
 							
@@ -88,15 +88,15 @@ final class RouteResultLoader implements Runnable {
 					activity.getProgress();
 					// Route completion and refresh happen only on the first real-time reply.
 					if (!activity.routeLoaded) {
-						activity.routeLoaded = true;
+						RouteResultActivity.onComplete(activity);
 						activity.refreshRoutes();
 						activity.getProgress();
 					}
 					
-					if (activity.adAdapter == null) {
+					if (activity.resultCache == null) {
 						try {
-							activity.startAdThread();
-							activity.loadAds(activity.getDefaultParams());
+							RouteResultActivity.initQueryParam(activity);
+							activity.onRecordsLoaded(activity.getDefaultParams());
 						} catch (Exception e) {};
 					}
 				}

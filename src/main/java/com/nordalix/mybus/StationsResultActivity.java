@@ -318,7 +318,7 @@ public class StationsResultActivity extends BaseActivity implements
 	}
 
 	// 显示本线路的广告
-	void loadAds(SummaryInfoList summary){
+	void loadStations(SummaryInfoList summary){
 		adAdapter = new BannerGallery(this, GuangGaoReadService.findMatchingProducts(summary), false, false);
 	}
 

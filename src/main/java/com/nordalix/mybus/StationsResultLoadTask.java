@@ -83,7 +83,7 @@ final class StationsResultLoadTask implements Runnable {
                 if (this.activity.adAdapter == null) {
                     try {
                         this.activity.startAdThread();
-                        this.activity.loadAds(this.activity.buildSummaryList());
+                        this.activity.loadStations(this.activity.buildSummaryList());
                     } catch (Exception ignored) {
                     }
                 }

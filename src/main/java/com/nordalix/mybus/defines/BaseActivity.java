@@ -531,7 +531,7 @@ public class BaseActivity extends Activity implements PacketListener {
 	private Runnable delayedRequest = null;
 
 	/** 一个刷新周期（AppUtil2.requestTimeoutMs）后在新线程中再次发出 request，取代尚未发出的上一次 */
-	public void sendRequestLater() {
+	public void refreshAll() {
 		if (delayedRequest == null) {
 			delayedRequest = new WorkerThreadStarter(this);
 		}
