@@ -160,9 +160,9 @@ public class HcDetailActivity extends BaseActivity
         }
         else
         {
-            if (si != null && !si.getFirstTime().equals("") && !si.getLastTime().equals(""))
+            if (si != null && !si.getCompany().equals("") && !si.getFirstTime().equals(""))
             {
-                map.put("BeginEndTime", "首末班：" + si.getFirstTime() + "--" + si.getLastTime());
+                map.put("BeginEndTime", "首末班：" + si.getCompany() + "--" + si.getFirstTime());
             }
             else 
             {
@@ -199,9 +199,9 @@ public class HcDetailActivity extends BaseActivity
         {
             map.put("BeginEndTime", "首末班：" + rt.getSecondStartTime() + "--" + rt.getSecondEndTime());
         }
-        else if (si != null && !si.getFirstTime().equals("") && !si.getLastTime().equals(""))
+        else if (si != null && !si.getCompany().equals("") && !si.getFirstTime().equals(""))
         {
-            map.put("BeginEndTime", "首末班：" + si.getFirstTime() + "--" + si.getLastTime());
+            map.put("BeginEndTime", "首末班：" + si.getCompany() + "--" + si.getFirstTime());
         }
         else 
         {

@@ -52,6 +52,7 @@ import com.nordalix.mybus.defines.VersionedPayload;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.mapsearch.NearByActivity;
+import com.nordalix.mybus.mapsearch.NearbyMarkerManager;
 import com.nordalix.mybus.utils.ConvertedPoint;
 import com.nordalix.mybus.utils.SettingAlertPopup;
 
@@ -126,6 +127,8 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     boolean directionRequery = false;// 车辆方向与所查方向不同，按车辆方向重新查询
     
     String targetStation = "";// 重新查询后的等车站
+    
+    NearbyMarkerManager stationOverlay = null;// 地图上的站点标记
     
     public static String currentArrivalText;
     
@@ -722,6 +725,14 @@ public class RTimeActivity extends BaseActivity implements PacketListener
     }
     
     /**
+     * 通知地图界面按新的站点重画线路
+     */
+    static void refreshMap(RTimeActivity activity)
+    {
+        activity.sendBroadcast(new Intent(AppUtil2.setWaitingStationOkAction));
+    }
+    
+    /**
      * 根据上一次收到的消息类型重新发起查询
      */
     void restartQuery(boolean delayed)
@@ -982,9 +993,9 @@ public class RTimeActivity extends BaseActivity implements PacketListener
             
             startStopInfo = routeInfo.getNextDeparture();// 下次发车时间
             
-            if (!routeInfo.getFirstTime().equals("") && !routeInfo.getLastTime().equals(""))
+            if (!routeInfo.getCompany().equals("") && !routeInfo.getFirstTime().equals(""))
             {
-                beginEndTime = routeInfo.getFirstTime() + "--" + routeInfo.getLastTime();
+                beginEndTime = routeInfo.getCompany() + "--" + routeInfo.getFirstTime();
             }
             else
             {

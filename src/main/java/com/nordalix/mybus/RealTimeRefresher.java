@@ -53,6 +53,14 @@ final class RealTimeRefresher implements Runnable
             MapSearchActivity.currentRecord = new SettingsRecord();
             Toast.makeText(this.activity, "没有读取到站点经纬度信息", 8000).show();
           }
+          // Markers are rebuilt even when no coordinates arrived, so old markers never stay next
+          // to a reset record.
+          if (this.activity.stationOverlay != null)
+          {
+            this.activity.stationOverlay.clearMarkers();
+            this.activity.stationOverlay.loadMarkers();
+            RTimeActivity.refreshMap(this.activity);
+          }
         }
       }
       else
@@ -91,7 +99,7 @@ final class RealTimeRefresher implements Runnable
               // Only the first line in the list is used; any further items are ignored.
               RTimeActivity.routeInfo = (LineInfo) lineInfoList.getItems().elementAt(0);
               AppUtil2.sortStationsByDistance(RTimeActivity.routeInfo.getStops().getStations());
-              // An empty phone field leaves stationsText and the map points from the previous
+              // An empty phone field leaves passedStations and the map points from the previous
               // response unchanged.
               if (!RTimeActivity.routeInfo.getPhone().equals(""))
               {
@@ -99,7 +107,7 @@ final class RealTimeRefresher implements Runnable
                 MapSearchActivity.stationPoints = RTimeActivity.parseStationPoints(RTimeActivity.routeInfo);
               }
               // On a direction re-query, or when the board was opened without the line's stations,
-              // the station names must come from stationsText. If that text is empty, the result
+              // the station names must come from passedStations. If that text is empty, the result
               // counts as not found.
               if ((this.activity.directionRequery) || (this.activity.stationNames.isEmpty()))
               {
@@ -134,10 +142,10 @@ final class RealTimeRefresher implements Runnable
               this.activity.finishWithResult(true);
               return;
             }
-            // After a direction re-query of type 152, lineRecord is rebuilt from the returned
-            // line. The target station's 1-based position goes into the remark. For example, index
-            // 4 is stored as "5".
-            if ((this.activity.directionRequery) && (this.activity.pendingType == 152))
+            // After a direction re-query of type 152, or on the first answer to a bus number,
+            // busLine is built from the returned line. The target station's 1-based position goes
+            // into the remark. For example, index 4 is stored as "5".
+            if (((this.activity.directionRequery) || (RTimeActivity.busLine == null)) && (this.activity.pendingType == 152))
             {
               RTimeActivity.busLine = new SettingsRecord();
               RTimeActivity.busLine.setCode(RTimeActivity.routeInfo.getLineCode().trim());
@@ -214,8 +222,8 @@ final class RealTimeRefresher implements Runnable
               this.activity.showConditionalDialog(message, true, true);
               return;
             }
-          // A non-empty realtimeTarget is replaced by the comments of the line's first stop,
-          // unless keepTarget asks to keep it.
+          // A non-empty lockedBusNumber is replaced by the comments of the line's first stop,
+          // unless lockFromResult asks to keep it.
           if ((!RTimeActivity.lockedBusNumber.equals("")) && (!this.activity.lockFromResult))
             RTimeActivity.lockedBusNumber = ((StationInfo2) RTimeActivity.routeInfo.getStops().getStations().elementAt(0)).getComments();
           this.activity.updateDisplay(RTimeActivity.routeInfo);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 /**
- * Builds the station rows of resultItems, showing optional distance and boarding and alighting
+ * Builds the station rows of stationItems, showing optional distance and boarding and alighting
  * tips, plus arrows that depend on the row type.
  */
 final class StationsResultAdapter extends BaseAdapter {
@@ -31,7 +31,7 @@ final class StationsResultAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        // Returns the position, not the map, so callers read resultItems themselves.
+        // Returns the position, not the map, so callers read stationItems themselves.
         return Integer.valueOf(position);
     }
 

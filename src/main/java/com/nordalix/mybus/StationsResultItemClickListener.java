@@ -19,7 +19,7 @@ final class StationsResultItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String stationName;
-        // Position indexes resultItems directly, which assumes the list has no header rows in
+        // Position indexes stationItems directly, which assumes the list has no header rows in
         // front of it.
         HashMap map = (HashMap) this.activity.stationItems.get(position);
         stationName = map.get("StationName").toString();

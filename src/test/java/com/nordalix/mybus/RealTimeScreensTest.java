@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeScreensTest {
@@ -104,10 +105,43 @@ public class RealTimeScreensTest {
 		assertEquals("1辆到达", board.stationItems.get(3).get("DaoDaTips"));
 	}
 
+	/** A bus number found (152) opens the board of the bus's line with that bus marked. */
+	@Test
+	public void busNumberOpensTheBoardOfItsLine() throws Exception {
+		BusNumberActivity search = Robolectric.buildActivity(BusNumberActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.busnumber_input)).setText("10001");
+		search.findViewById(R.id.busnumber_search).performClick();
+
+		RTimeActivity board = Robolectric.buildActivity(RTimeActivity.class, next(search, RTimeActivity.class)).setup().get();
+		waitFor(() -> board.stationItems.size() == 3);
+		assertEquals("1路", RTimeActivity.busLine.getCode());
+		assertEquals("闽D10001", RTimeActivity.lockedBusNumber);
+		assertEquals("该车到达", board.stationItems.get(1).get("DaoDaTips"));
+		assertEquals("首末班：06:00--22:00", ((TextView) board.findViewById(R.id.shouMoBanLabel1)).getText().toString());
+	}
+
 	/** A new appointment is saved on the server (120) and listed (123); the limit stops more. */
 	@Test
 	public void appointmentIsMadeAndListed() throws Exception {
 		HttpRequestTask.phoneId = "13800000000";
+		for (int i = 0; i < 3; i++) {
+			makeAppointment("07:3" + i);
+		}
+		AppointmentManageActivity manage = Robolectric.buildActivity(AppointmentManageActivity.class).setup().get();
+		ListView list = (ListView) manage.findViewById(R.id.appointment_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(0);
+		assertEquals("18路  方向：软件园  火车站", row.get("Route"));
+		assertEquals("星期一", row.get("Weekdays"));
+		assertEquals("07:30-08:30", row.get("TimeRange"));
+		assertTrue(AppointmentManageActivity.isAtLimit());
+
+		AppointmentDetailActivity fourth = makeAppointment("07:40");
+		assertEquals("最多只能设置3个预约", ShadowToast.getTextOfLatestToast());
+		assertTrue(!fourth.isFinishing());
+	}
+
+	private AppointmentDetailActivity makeAppointment(String from) throws Exception {
 		ContentItem item = new ContentItem();
 		item.setName(HttpRequestTask.phoneId);
 		item.setUrl("18路");
@@ -115,21 +149,14 @@ public class RealTimeScreensTest {
 		item.setIcon("轮渡-厦门大学-火车站-软件园");
 		item.setTitle("火车站");
 		item.setDate("星期一");
-		item.setExtraC("07:30");
+		item.setExtraC(from);
 		item.setExtraD("08:30");
 		item.setLevel(1);
 		Intent intent = new Intent().putExtra("AppointmentItem", item.toBytes()).putExtra("IsModifyAppointment", false);
 		AppointmentDetailActivity detail = Robolectric.buildActivity(AppointmentDetailActivity.class, intent).setup().get();
+		ShadowToast.reset();
 		detail.findViewById(R.id.btn_sign).performClick();
-		waitFor(detail::isFinishing);
-
-		AppointmentManageActivity manage = Robolectric.buildActivity(AppointmentManageActivity.class).setup().get();
-		ListView list = (ListView) manage.findViewById(R.id.appointment_list);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(0);
-		assertEquals("18路  方向：软件园  火车站", row.get("Route"));
-		assertEquals("星期一", row.get("Weekdays"));
-		assertEquals("07:30-08:30", row.get("TimeRange"));
-		assertTrue(!AppointmentManageActivity.isAtLimit());
+		waitFor(() -> detail.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		return detail;
 	}
 }

@@ -70,7 +70,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 	int currentIndex = 0;
 	int selectedPosition = -1;
 	boolean loadCancelled = false;
-	private final Runnable refreshTask = () -> refreshCollection(false);
+	private final Runnable refreshTask = new CollectionReloadRunnable(this);
 
 	// ---------------------------------------------------------------- the store
 

@@ -364,7 +364,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				.getString(2131428139))) || (str.equals(context.getResources().getString(2131428140)))) ? 1 : 0;
 	}
 
-	/** The place search service the query is addressed to (a setting, see the README). */
+	/** The place search service the query is addressed to. */
 	static String searchUrl = System.getProperty("com.nordalix.mybus.mapsearch.NearByActivity.searchUrl",
 			"http://search1.mapabc.com/sisserver");
 

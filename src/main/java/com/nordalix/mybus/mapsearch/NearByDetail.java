@@ -1,7 +1,5 @@
 package com.nordalix.mybus.mapsearch;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -41,20 +39,11 @@ public class NearByDetail extends BaseActivity {
 		TextView telView = (TextView) findViewById(R.id.detail_tel);
 		telView.setText(tel);
 		if (tel != null && !tel.trim().equals("")) {
-			telView.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel.trim()))));
+			telView.setOnClickListener(new DetailDialClickListener(this, tel.trim()));
 		}
 		stationNames = (TextView) findViewById(R.id.detail_lines);
 		stationNames.setVisibility(View.GONE);
-		findViewById(R.id.detail_map).setOnClickListener(v -> {
-			MapPointExtras.pointName = name;
-			MapPointExtras.pointAddress = address;
-			MapSearchActivity.lat = lat;
-			MapSearchActivity.lng = lng;
-			MapSearchActivity.locationSelected = true;
-			Intent intent = new Intent(this, MapSearchActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(intent);
-		});
+		findViewById(R.id.detail_map).setOnClickListener(new DetailMapClickListener(this, name, address, lat, lng));
 		new Thread(new NearByDetailFetcher(this)).start();
 	}
 }

@@ -8,12 +8,14 @@ import android.widget.ImageButton;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.ZhanZhanParamActivity;
 import com.nordalix.mybus.defines.MyTextView;
 import com.nordalix.mybus.defines.SearchRequest;
+import com.nordalix.mybus.defines.StationRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +102,20 @@ public final class NearbyMarkerManager
 		{
 			e.printStackTrace();
 		}		
+	}
+	
+	/**
+	 * Marks the stations of the shown line (MapSearchActivity.stationPoints).
+	 */
+	public final void loadMarkers()
+	{
+		markers.clear();
+		for(int i = 0; MapSearchActivity.stationPoints != null && i < MapSearchActivity.stationPoints.size(); i++)
+		{
+			StationRecord station = MapSearchActivity.stationPoints.elementAt(i);
+			addMarker(new PoiInfo(new LatLng(station.getLatitude(), station.getLongitude()), station.getName(), ""),
+				R.drawable.map_station, new SearchRequest(this, true, "", null, null), 0.5f);
+		}
 	}
 	
 	/**

@@ -28,9 +28,9 @@ final class RouteInfoClickListener implements View.OnClickListener {
         		new CustomDialogBuilder(activity)
     	                .setTitle("线路详情")
     	                .setMessage(
-    	                        "线路：" + RTimeActivity.routeInfo.getLineName() + "\n"
-    	                        + "首末班：" + RTimeActivity.routeInfo.getFirstTime() +
-    	                        "-" + RTimeActivity.routeInfo.getLastTime())
+    	                        "线路：" + RTimeActivity.routeInfo.getLineCode() + "\n"
+    	                        + "首末班：" + RTimeActivity.routeInfo.getCompany() +
+    	                        "-" + RTimeActivity.routeInfo.getFirstTime())
     	                .setPositiveButton("确定", null).show();
             } else {
                 // Shown when no route has been loaded.
