@@ -175,6 +175,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		String[] hcParams = AppUtil2.getHcStations(this);
 		startInput.setText(hcParams[0]);
 		endInput.setText(hcParams[1]);
+		takeMapPoint(getIntent());
 
 		firstRouteRadio = (RadioButton) findViewById(R.id.zz_places_radio);
 		secondRouteRadio = (RadioButton) findViewById(R.id.zz_history_radio);
@@ -198,6 +199,43 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 			firstRouteRadio.setChecked(true);
 		} else {
 			secondRouteRadio.setChecked(true);
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (!customBus) {
+			takeMapPoint(intent);
+		}
+	}
+
+	/**
+	 * A map point's "从这里出发" (MapPointExtras.startAddress, startLat, startLng) or "到这里去"
+	 * (selectedName, selectedLat, selectedLng), handed over with the extras address, lat, lng and
+	 * flag "go": the point becomes the start or the end. Each is taken once.
+	 */
+	final void takeMapPoint(Intent intent) {
+		String address = intent.getStringExtra("address");
+		String lat = intent.getStringExtra("lat");
+		String lng = intent.getStringExtra("lng");
+		if (!"go".equals(intent.getStringExtra("flag")) || address == null || lat == null || lng == null) {
+			return;
+		}
+		if (address.equals(MapPointExtras.selectedName) && lat.equals(MapPointExtras.selectedLat)
+				&& lng.equals(MapPointExtras.selectedLng)) {
+			MapPointExtras.selectedName = "";
+			endInput.setText(address);
+			MapPointExtras.endName = address;
+			MapPointExtras.endCoordA = lat;
+			MapPointExtras.endCoordB = lng;
+		} else if (address.equals(MapPointExtras.startAddress) && lat.equals(MapPointExtras.startLat)
+				&& lng.equals(MapPointExtras.startLng)) {
+			MapPointExtras.startAddress = "";
+			startInput.setText(address);
+			MapPointExtras.startName = address;
+			MapPointExtras.startCoordA = lat;
+			MapPointExtras.startCoordB = lng;
 		}
 	}
 

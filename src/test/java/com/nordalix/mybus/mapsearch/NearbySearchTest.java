@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.nordalix.mybus.BusProposalResulteActivity;
 import com.nordalix.mybus.R;
+import com.nordalix.mybus.ZhanZhanParamActivity;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.network.CityServerStandIn;
 
@@ -76,5 +80,50 @@ public class NearbySearchTest {
 		MapSearchActivity mapScreen = Robolectric.buildActivity(MapSearchActivity.class, map).setup().get();
 		assertEquals(2, mapScreen.markerManager.markers.size());
 		assertEquals("火车站", mapScreen.markerManager.markers.get(0).getTitle());
+	}
+
+	/** A keyword typed on the place screen of a map point (AMap's place search, 3000 m around it). */
+	private static NearByListActivity searchNear(String keyword) throws Exception {
+		Intent open = new Intent().putExtra("lat", "24.465").putExtra("lng", "118.105").putExtra("address_name", "地图中心");
+		NearByActivity places = Robolectric.buildActivity(NearByActivity.class, open).setup().get();
+		((EditText) places.findViewById(R.id.EditText_poi_nearby_other)).setText(keyword);
+		places.findViewById(R.id.Button_poi_nearby_other).performClick();
+		Intent query = shadowOf(places).getNextStartedActivity();
+		NearByListActivity list = Robolectric.buildActivity(NearByListActivity.class, query).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.nearby_listview);
+		waitFor(() -> rows.getAdapter() != null);
+		return list;
+	}
+
+	/** The places of a keyword are listed nearest first; the point's address is looked up. */
+	@Test
+	public void keywordNearAPointListsPlacesNearestFirst() throws Exception {
+		NearByListActivity list = searchNear("景点");
+		// 中山公园 about 1830 m off, 南普陀寺 about 2650 m; 厦门大学 (3200 m) is out of range
+		assertEquals(2, MapPointExtras.results.size());
+		assertEquals("中山公园", MapPointExtras.results.get(0).get("name"));
+		assertEquals("南普陀寺", MapPointExtras.results.get(1).get("name"));
+		TextView title = (TextView) list.findViewById(R.id.nearby_title);
+		waitFor(() -> title.getText().toString().equals("在\"湖滨南路200号\"附近找"));
+	}
+
+	/** A place's "到这里去" on the map fills the trip's end with the place, and a plan is found. */
+	@Test
+	public void goingToAMapPointFindsAPlan() throws Exception {
+		AppUtil2.stationNames = new String[] { "厦门大学", "中山公园", "火车站", "轮渡", "软件园" };
+		NearByListActivity list = searchNear("景点");
+		list.findViewById(R.id.map_btn).performClick();
+		MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		map.markerManager.markers.get(0).showInfoWindow();
+		map.markerManager.infoView.findViewById(R.id.ib_navi).performClick();
+
+		ZhanZhanParamActivity trip = Robolectric.buildActivity(ZhanZhanParamActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+		assertEquals("中山公园", ((EditText) trip.findViewById(R.id.zz_end_input)).getText().toString());
+		((EditText) trip.findViewById(R.id.zz_start_input)).setText("火车站");
+		trip.findViewById(R.id.zz_submit).performClick();
+		waitFor(() -> {
+			Intent next = shadowOf(trip).peekNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(BusProposalResulteActivity.class.getName());
+		});
 	}
 }
