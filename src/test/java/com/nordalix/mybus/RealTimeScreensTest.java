@@ -105,6 +105,62 @@ public class RealTimeScreensTest {
 		assertEquals("1辆到达", board.stationItems.get(3).get("DaoDaTips"));
 	}
 
+	/** A station typed on the station screen lists the lines through it (30). */
+	@Test
+	public void stationSearchListsTheLinesThroughIt() throws Exception {
+		// the station data the app has synced: more than ten names, so a known name is searched as a station
+		AppUtil2.stationNames = new String[] { "厦门大学", "中山公园", "火车站", "轮渡", "软件园", "五缘湾", "会展中心", "观音山",
+				"湖里公园", "江头", "莲坂" };
+		StationParamActivity param = Robolectric.buildActivity(StationParamActivity.class).setup().get();
+		((EditText) param.findViewById(R.id.autoText1)).setText("火车站");
+		param.findViewById(R.id.bt_sure22).performClick();
+
+		RouteResultActivity lines = Robolectric.buildActivity(RouteResultActivity.class, next(param, RouteResultActivity.class)).setup().get();
+		ListView list = (ListView) lines.findViewById(R.id.routeresult_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		// both directions of 1路, 2路, 27路 and 18路
+		assertEquals(8, lines.routeItems.size());
+		assertEquals("18路(轮渡 -> 软件园)", lines.routeItems.get(6).get("RouteInfo"));
+	}
+
+	/** A bus picked on the lock screen is locked on the board, which then follows that bus. */
+	@Test
+	public void busPickedIsLockedOnTheBoard() throws Exception {
+		SettingsRecord line = new SettingsRecord();
+		line.setCode("18路");
+		line.setPhone("1");
+		line.setAddress("火车站");
+		RTimeActivity board = Robolectric.buildActivity(RTimeActivity.class, new Intent().putExtra("BusLineQueryParam", line.toBytes())).setup().get();
+		waitFor(() -> board.stationItems.size() == 4);
+		shadowOf(board).clickMenuItem(5);
+
+		LockBusNumberActivity lock = Robolectric.buildActivity(LockBusNumberActivity.class, next(board, LockBusNumberActivity.class)).setup().get();
+		ListView buses = (ListView) lock.findViewById(R.id.nearbystops);
+		waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getCount() > 0);
+		buses.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("闽D18001", RTimeActivity.lockedBusNumber);
+		TextView locked = (TextView) board.findViewById(R.id.suodingbusnumberlabel);
+		waitFor(() -> locked.getText().toString().equals("已锁定车号：闽D18001"));
+	}
+
+	/** Searched bus numbers are listed newest first on the search screen; a tap searches again. */
+	@Test
+	public void searchHistoryIsListedNewestFirst() throws Exception {
+		BusNumberActivity search = Robolectric.buildActivity(BusNumberActivity.class).setup().get();
+		for (String number : new String[] { "10001", "20001" }) {
+			((EditText) search.findViewById(R.id.busnumber_input)).setText(number);
+			search.findViewById(R.id.busnumber_search).performClick();
+			next(search, RTimeActivity.class);
+		}
+		BusNumberActivity again = Robolectric.buildActivity(BusNumberActivity.class).setup().get();
+		ListView history = (ListView) again.findViewById(R.id.busnumber_history);
+		assertEquals(2, history.getAdapter().getCount());
+		assertEquals("20001", ((Map<?, ?>) history.getAdapter().getItem(0)).get("Title"));
+		history.performItemClick(null, 0, 0);
+		assertEquals("20001", next(again, RTimeActivity.class).getStringExtra("SearchedBusNumber"));
+	}
+
 	/** A bus number found (152) opens the board of the bus's line with that bus marked. */
 	@Test
 	public void busNumberOpensTheBoardOfItsLine() throws Exception {

@@ -150,8 +150,8 @@ public final class CityServerStandIn {
 	/** RecordCollection: count, then length and BusLineRecord (ten UTF strings) for each line. */
 	private static byte[] linesThrough(String city, String station) throws IOException {
 		List<String[]> found = new ArrayList<String[]>();
-		for (String[] line : LINES) {
-			if (line[0].equals(city) && Arrays.asList(line).subList(5, line.length).contains(station)) {
+		for (String[] line : cityLines(city)) {
+			if (Arrays.asList(line).subList(5, line.length).contains(station)) {
 				found.add(line);
 			}
 		}
