@@ -1793,6 +1793,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 	@Override
 	public void onCheckUpdate(boolean hasNew, String name) {
+		OfflineMapCitysActivity.onCheckUpdate(hasNew, name);
 	}
 
 	@Override
