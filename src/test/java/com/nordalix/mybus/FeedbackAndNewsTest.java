@@ -60,10 +60,12 @@ public class FeedbackAndNewsTest {
 		assertEquals("1路<晚上>加班车", screen.adviceData.get(0).get("advice_content"));
 		assertEquals("", ((EditText) screen.findViewById(R.id.editText_content)).getText().toString());
 
-		// the server keeps the text without angle brackets, under the first type
+		// the server keeps the text without angle brackets, under the first type, and lists the reply
+		city.reply("13800000001", "1路晚上加班车", "已转交公交公司");
 		AdviceActivity again = Robolectric.buildActivity(AdviceActivity.class).setup().get();
 		waitFor(() -> again.adviceData.size() == 1);
 		assertEquals("1路晚上加班车\n意见建议", again.adviceData.get(0).get("advice_content"));
+		assertEquals("已转交公交公司", again.adviceData.get(0).get("reply_content"));
 	}
 
 	/** The news service gathers the national, the city's and the pushed titles; the list shows them. */

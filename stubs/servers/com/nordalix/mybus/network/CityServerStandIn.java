@@ -65,6 +65,7 @@ public final class CityServerStandIn {
 	public CityServerStandIn() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
+		http.createContext("/files/", this::file);
 		http.start();
 	}
 
@@ -113,6 +114,8 @@ public final class CityServerStandIn {
 			} else if (command == 77 || command == 78 || command == 151 || command == 155 || command == 1010 || command == 1011) {
 				data = operator(city, command, body, ex.getRequestURI().getPath().startsWith("/Operator/"),
 						ex.getRequestHeaders().getFirst("mybus-phoneid"));
+			} else if (command == 2100 || command == 2101 || command == 153 || command == 1020 || command == 172) {
+				data = cardsAndMore(city, command, body, ex.getRequestHeaders().getFirst("mybus-phoneid"));
 			} else {
 				throw new IllegalArgumentException("不支持的指令:" + command);
 			}
@@ -1072,9 +1075,15 @@ public final class CityServerStandIn {
 			{ "", "101", "资讯", "公交卡充值点调整", "2", "", "<p>部分充值点调整营业时间。</p>" },
 			{ "0592", "201", "公告", "1路临时改道", "2", "", "<p>因道路施工，1路临时改道。</p>" },
 			{ "0592", "202", "公告", "新开27路", "2", "", "<p>27路自下月起运营。</p>" } };
-	/** rank, summary, id, name, action code, target */
-	private static final String[][] ADS = { { "1", "", "11", "乘车有礼", "3", "http://ad.example/ride" },
-			{ "2", "1路", "12", "1路沿线优惠", "3", "http://ad.example/line1" } };
+	/**
+	 * rank, summary, id, name, action code, target, city code ("" for national); "{self}" in a target
+	 * is this server's address. Action 5 names a screen of the app with its parameters.
+	 */
+	private static final String[][] ADS = { { "1", "", "11", "乘车有礼", "3", "http://ad.example/ride", "" },
+			{ "2", "1路", "12", "1路沿线优惠", "3", "http://ad.example/line1", "0592" },
+			{ "1", "", "13", "坐车奖励", "5", "com.nordalix.mybus.zuoche.ZuoCheJiangLiActivity?routes=1路,18路&zhanshu=3", "" },
+			{ "1", "", "14", "摇一摇", "5", "com.nordalix.mybus.YaoYiYaoActivity?clickUrl={self}/files/shake.html&comments=摇一摇手机，领取乘车红包", "" },
+			{ "1", "", "15", "厦门公交卡优惠", "3", "http://ad.example/card", "0592" } };
 
 	/** the messages kept per phone id: type, text, time */
 	private final java.util.Map<String, List<String[]>> advices = new java.util.HashMap<String, List<String[]>>();
@@ -1092,7 +1101,7 @@ public final class CityServerStandIn {
 			int type = in.readInt();
 			in.readUTF();
 			String[] advice = { ADVICE_TYPES[Math.max(0, Math.min(type, ADVICE_TYPES.length - 1))], in.readUTF(),
-					new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date()) };
+					new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date()), "", "", "" };
 			synchronized (advices) {
 				if (!advices.containsKey(phoneId)) {
 					advices.put(phoneId, new ArrayList<String[]>());
@@ -1110,6 +1119,7 @@ public final class CityServerStandIn {
 				List<String[]> kept = advices.containsKey(phoneId) ? advices.get(phoneId) : new ArrayList<String[]>();
 				for (int i = kept.size() - 1 - page * size; i >= 0 && items.size() < size; i--) {
 					items.add(adviceRecord(kept.get(i)));
+					kept.get(i)[5] = "";
 				}
 			}
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1119,6 +1129,7 @@ public final class CityServerStandIn {
 			return bos.toByteArray();
 		}
 		if (command == 155) {
+			String self = base();
 			List<byte[]> items = new ArrayList<byte[]>();
 			int count = in.readInt();
 			for (int i = 0; i < count; i++) {
@@ -1128,13 +1139,16 @@ public final class CityServerStandIn {
 				int rank = in.readInt();
 				in.readInt();
 				for (String[] ad : ADS) {
-					if (Integer.parseInt(ad[0]) == rank && ad[1].equalsIgnoreCase(name)) {
+					if (Integer.parseInt(ad[0]) == rank && ad[1].equalsIgnoreCase(name)
+							&& ad[6].equals(national ? "" : city)) {
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						DataOutputStream dos = new DataOutputStream(bos);
 						dos.writeInt(Integer.parseInt(ad[2]));
 						dos.writeInt(rank);
 						// name, detail, summary, address, action code, picture, target
-						for (String s : new String[] { ad[3], "", ad[1], ad[3], ad[4], "", ad[5] }) {
+						// the address inside a screen's parameter is URL-encoded, as the screen decodes it
+						String target = ad[5].replace("{self}", java.net.URLEncoder.encode(self, "UTF-8"));
+						for (String s : new String[] { ad[3], "", ad[1], ad[3], ad[4], self + "/files/ad" + ad[2] + ".png", target }) {
 							dos.writeUTF(s);
 						}
 						items.add(bos.toByteArray());
@@ -1166,13 +1180,32 @@ public final class CityServerStandIn {
 		return list(items);
 	}
 
+	/**
+	 * The operator's reply to a phone's message (the latest with the text): listed with it from then
+	 * on, and counted by 153 until the list has been read.
+	 */
+	public void reply(String phoneId, String text, String reply) {
+		synchronized (advices) {
+			List<String[]> kept = advices.get(phoneId);
+			for (int i = kept == null ? -1 : kept.size() - 1; i >= 0; i--) {
+				if (kept.get(i)[1].equals(text)) {
+					kept.get(i)[3] = reply;
+					kept.get(i)[4] = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date());
+					kept.get(i)[5] = "1";
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("没有留言:" + text);
+	}
+
 	/** RouteInfo: index, count, type, text, reply, time, reply time */
 	private static byte[] adviceRecord(String[] advice) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		dos.writeInt(0);
 		dos.writeInt(0);
-		for (String s : new String[] { advice[0], advice[1], "", advice[2], "" }) {
+		for (String s : new String[] { advice[0], advice[1], advice[3], advice[2], advice[4] }) {
 			dos.writeUTF(s);
 		}
 		return bos.toByteArray();
@@ -1229,5 +1262,156 @@ public final class CityServerStandIn {
 		dos.writeInt(count);
 		dos.writeInt(number);
 		return bos.toByteArray();
+	}
+
+	// ------------------------------------------------------------ e-card query, help, ride rewards
+	// 2100: a card (SummaryInfo name = card number) as SimpleRecord (code = the number, extra = the
+	// balance in fen), nothing for an unknown card; 2101: a page of its records (SummaryInfo index =
+	// page, count = page size), newest first, as a StopGroup of StopPoint (name = amount in fen,
+	// longitude = time, latitude = merchant); 153: the replies the phone has not read (SummaryInfo
+	// count); 1020: the help text (StationInfo, the text in its third string); 172: the lines of the
+	// ride-reward campaign (SummaryInfo description, names joined by ",") as a RouteRecordList.
+
+	/** city code, card number, balance in fen */
+	private static final String[][] CARDS = { { "0791", "3600000000000001", "2350" },
+			{ "0791", "3600000000000002", "0" } };
+	/** card number, amount in fen, merchant, time; oldest first */
+	private static final String[][] CARD_RECORDS = {
+			{ "3600000000000001", "5000", "八一广场充值点", "2026-11-30 08:10:00" },
+			{ "3600000000000001", "200", "南昌公交1路", "2026-12-01 07:40:12" },
+			{ "3600000000000001", "200", "南昌公交2路", "2026-12-01 18:02:45" },
+			{ "3600000000000001", "150", "南昌地铁1号线", "2026-12-02 08:15:30" },
+			{ "3600000000000001", "200", "南昌公交1路", "2026-12-03 07:38:01" },
+			{ "3600000000000001", "200", "南昌公交1路", "2026-12-04 07:41:19" },
+			{ "3600000000000001", "100", "南昌公交5路", "2026-12-05 12:20:00" } };
+	/** the help text */
+	public static final String HELP = "实时公交：选择线路和站点，查看车辆到站情况。\r\n"
+			+ "换乘查询：输入起点和终点，查看乘车方案。\r\n"
+			+ "一卡通：输入卡号查询余额和交易记录。\r\n"
+			+ "客服电话：12345";
+
+	private byte[] cardsAndMore(String city, int command, byte[] body, String phoneId) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		if (command == 153) {
+			int unread = 0;
+			synchronized (advices) {
+				for (String[] advice : advices.containsKey(phoneId) ? advices.get(phoneId) : new ArrayList<String[]>()) {
+					unread += advice[5].equals("1") ? 1 : 0;
+				}
+			}
+			for (String s : new String[] { "", "" }) {
+				dos.writeUTF(s);
+			}
+			dos.writeInt(unread);
+			dos.writeInt(0);
+			return bos.toByteArray();
+		}
+		if (command == 1020) {
+			dos.writeInt(in.readInt());
+			for (String s : new String[] { "帮助", "", HELP, "", "", "", "0", "0" }) {
+				dos.writeUTF(s);
+			}
+			return bos.toByteArray();
+		}
+		String name = in.readUTF();
+		String description = in.readUTF();
+		int count = in.readInt(), index = in.readInt();
+		if (command == 172) {
+			List<byte[]> routes = new ArrayList<byte[]>();
+			for (String lineName : description.split(",")) {
+				String[] line = findLine(city, lineName.trim());
+				if (line == null) {
+					continue;
+				}
+				ByteArrayOutputStream rec = new ByteArrayOutputStream();
+				DataOutputStream r = new DataOutputStream(rec);
+				r.writeUTF(line[1]);
+				r.writeUTF(line[1]);
+				List<String> names = stationsOf(line, "1");
+				r.writeInt(names.size());
+				for (String station : names) {
+					String[] st = station(city, station);
+					ByteArrayOutputStream one = new ByteArrayOutputStream();
+					DataOutputStream o = new DataOutputStream(one);
+					o.writeUTF(st[1]);
+					o.writeDouble(Double.parseDouble(st[2]));
+					o.writeDouble(Double.parseDouble(st[3]));
+					r.writeInt(one.size());
+					r.write(one.toByteArray());
+				}
+				routes.add(rec.toByteArray());
+			}
+			return routes.isEmpty() ? new byte[0] : list(routes);
+		}
+		for (String[] card : CARDS) {
+			if (card[0].equals(city) && card[1].equals(name)) {
+				if (command == 2100) {
+					for (String s : new String[] { card[1], "", "", card[2] }) {
+						dos.writeUTF(s);
+					}
+					return bos.toByteArray();
+				}
+				List<String[]> records = new ArrayList<String[]>();
+				for (String[] record : CARD_RECORDS) {
+					if (record[0].equals(name)) {
+						records.add(0, record);
+					}
+				}
+				List<byte[]> page = new ArrayList<byte[]>();
+				for (int i = index * count; i >= 0 && i < records.size() && i < (index + 1) * count; i++) {
+					ByteArrayOutputStream rec = new ByteArrayOutputStream();
+					DataOutputStream r = new DataOutputStream(rec);
+					for (String s : new String[] { String.valueOf(i + 1), records.get(i)[1], records.get(i)[3],
+							records.get(i)[2] }) {
+						r.writeUTF(s);
+					}
+					page.add(rec.toByteArray());
+				}
+				dos.writeUTF(name);
+				dos.write(list(page));
+				return bos.toByteArray();
+			}
+		}
+		return new byte[0];
+	}
+
+	/** This server's address. */
+	private String base() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** the shake page its ad opens */
+	private static final String SHAKE_PAGE = "<html><body><h3>摇一摇乘车红包</h3><p>本周乘车满5次，可领取2元乘车红包。</p></body></html>";
+
+	/** /files/: the ads' pictures (adNN.png, one solid colour each) and the pages its ads open. */
+	private void file(HttpExchange ex) throws IOException {
+		String name = ex.getRequestURI().getPath().substring("/files/".length());
+		byte[] body;
+		String type;
+		if (name.matches("ad\\d+\\.png")) {
+			java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 80,
+					java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = picture.createGraphics();
+			g.setColor(new java.awt.Color(name.hashCode() & 0xffffff));
+			g.fillRect(0, 0, 320, 80);
+			g.dispose();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			javax.imageio.ImageIO.write(picture, "png", png);
+			body = png.toByteArray();
+			type = "image/png";
+		} else if (name.equals("shake.html")) {
+			body = SHAKE_PAGE.getBytes("UTF-8");
+			type = "text/html; charset=utf-8";
+		} else {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, body.length);
+		ex.getResponseBody().write(body);
+		ex.close();
 	}
 }
