@@ -56,11 +56,17 @@ public class HaoWanActivity extends BaseActivity implements OnClickListener,
 	private View tabHostView;
 
 	/**
+	 * 响应处理
+	 */
+	Runnable fullScreen = new HaoWanResponseTask(this);
+
+	/**
 	 * 初始化界面
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Passes fullScreen through the BaseActivity helper instead of the plain onCreate.
+		super.onCreateWithTask(savedInstanceState, fullScreen);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.more_activity);
 		if (!AppUtil2.checkLoggedIn(this))

@@ -1331,10 +1331,14 @@ public final class CityServerStandIn {
 				r.writeUTF(line[1]);
 				List<String> names = stationsOf(line, "1");
 				r.writeInt(names.size());
-				for (String station : names) {
-					String[] st = station(city, station);
+				for (int i = 0; i < names.size(); i++) {
+					String[] st = station(city, names.get(i));
 					ByteArrayOutputStream one = new ByteArrayOutputStream();
 					DataOutputStream o = new DataOutputStream(one);
+					// StationRecord: line, stop index, zone, name, latitude, longitude
+					o.writeShort(0);
+					o.writeShort(i + 1);
+					o.writeShort(0);
 					o.writeUTF(st[1]);
 					o.writeDouble(Double.parseDouble(st[2]));
 					o.writeDouble(Double.parseDouble(st[3]));
