@@ -1,10 +1,13 @@
 /*
  * Stand-in for the e-card recharge server (AppUtil2.hcCardServerUrl, ".../HCYKTCZ"): the order
  * API (/api?optype=01..04), the campaign interface (/MyBusActivityInterface) and the payment pages
- * (/RechargeServlet, /HeRechargeServlet). It keeps the recharge orders it is given, per card; a
- * card write (01) is granted for an unfinished order with a MAC2 that it signs with a key of the
- * project's own (the real key is not in the tree); 03 marks the order recharged. The payment pages
- * answer unpaid, as a billing stand-in does. Started on 127.0.0.1 (free port) by the tests.
+ * (/RechargeServlet, /HeRechargeServlet). It keeps the recharge orders, per card: a payment page
+ * opens an order for its card and amount and answers unpaid, as a billing stand-in does (the
+ * page's address then names the order, TermSsn); only a test's own addOrder gives a paid order. A
+ * card write (01) is granted for a paid, unfinished order of that card and amount, with a MAC2
+ * that it signs with a key of the project's own; 02 (the write failed) grants it again for the
+ * same posseq; 03 (written, with the card's TAC) marks the order recharged. Any mismatch of order,
+ * card, amount or posseq is refused (result 0 and msg). Started on 127.0.0.1 (free port).
  */
 package com.nordalix.mybus.ecard;
 
@@ -35,7 +38,10 @@ public class CardServerStandIn {
 		final String cardId;
 		final String cost;
 		volatile boolean recharged;
+		volatile boolean paid;
 		volatile String posSeq = "";
+		volatile String reqTime = "";
+		volatile String mac2 = "";
 
 		Order(String cardId, String cost) {
 			this.cardId = cardId;
@@ -63,8 +69,29 @@ public class CardServerStandIn {
 		http.stop(0);
 	}
 
+	/** A paid order of the card (cost in fen), as a test sets it. */
 	public synchronized void addOrder(String orderId, String cardId, String cost) {
 		orders.put(orderId, new Order(cardId, cost));
+		orders.get(orderId).paid = true;
+	}
+
+	/** Why the order does not fit the request, or null when it does. */
+	private static String mismatch(Order o, Map<String, String> q, boolean byAmount) {
+		if (o == null || !o.cardId.equals(q.get("cardid"))) {
+			return "无效的订单";
+		}
+		if (o.recharged) {
+			return "订单已充值";
+		}
+		if (!o.paid) {
+			return "订单未支付";
+		}
+		String amt = q.get("amt");
+		if (byAmount && (amt == null || amt.length() < 16 || !amt.substring(8, 16).matches("\\d+")
+				|| Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.cost))) {
+			return "充值金额与订单不符";
+		}
+		return null;
 	}
 
 	private synchronized String handle(String path, Map<String, String> q) throws Exception {
@@ -81,24 +108,30 @@ public class CardServerStandIn {
 					}
 				}
 				reply.put("orders", list);
-			} else if ("01".equals(op)) {
-				Order o = orders.get(q.get("orderid"));
-				if (o == null || o.recharged || !o.cardId.equals(q.get("cardid"))) {
-					reply.put("result", "0").put("msg", "无效的订单");
-				} else {
-					String reqTime = "20260101120000";
-					o.posSeq = String.format("%08d", ++posCounter);
-					reply.put("result", "1").put("reqtime", reqTime).put("posseq", o.posSeq)
-							.put("mac2", mac(q.get("cardid") + q.get("amt") + q.get("rand") + reqTime));
-				}
-			} else if ("03".equals(op)) {
-				Order o = orders.get(q.get("orderid"));
-				if (o != null && o.posSeq.equals(q.get("posseq"))) {
-					o.recharged = true;
-				}
-				reply.put("result", "1");
 			} else {
-				reply.put("result", "1");
+				Order o = orders.get(q.get("orderid"));
+				String refused = "01".equals(op) || "02".equals(op) ? mismatch(o, q, true)
+						: "03".equals(op) ? mismatch(o, q, false) : "不支持的操作";
+				if (refused == null && !"01".equals(op)
+						&& (o.posSeq.equals("") || !o.posSeq.equals(q.get("posseq")))) {
+					refused = "流水号不符";
+				}
+				if (refused == null && "03".equals(op) && (q.get("tac") == null || q.get("tac").equals(""))) {
+					refused = "缺少TAC";
+				}
+				if (refused != null) {
+					reply.put("result", "0").put("msg", refused);
+				} else if ("03".equals(op)) {
+					o.recharged = true;
+					reply.put("result", "1").put("orderid", q.get("orderid")).put("posseq", o.posSeq);
+				} else {
+					if ("01".equals(op)) {
+						o.reqTime = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+						o.posSeq = String.format("%08d", ++posCounter);
+						o.mac2 = mac(q.get("cardid") + q.get("amt") + q.get("rand") + o.reqTime);
+					}
+					reply.put("result", "1").put("reqtime", o.reqTime).put("posseq", o.posSeq).put("mac2", o.mac2);
+				}
 			}
 		} else if (path.endsWith("/MyBusActivityInterface")) {
 			String card = q.get("cardno");
@@ -108,8 +141,15 @@ public class CardServerStandIn {
 			} else {
 				reply.put("isenro", String.valueOf(enrolled.contains(card))).put("drawer", "0").put("msg", "");
 			}
+		} else if (q.get("TermSsn") == null) {
+			// a new order for the card, unpaid; its page names it
+			String orderId = String.format("2026%08d", orders.size() + 1);
+			Order o = new Order(q.get("cardid"), String.valueOf(Integer.parseInt(q.get("cost")) * 100));
+			orders.put(orderId, o);
+			return "redirect:" + path + "?TermSsn=" + orderId;
 		} else {
-			return "<html><body>订单未支付</body></html>";
+			Order o = orders.get(q.get("TermSsn"));
+			return "<html><body>订单" + q.get("TermSsn") + (o != null && o.paid ? "已支付" : "未支付") + "</body></html>";
 		}
 		return reply.toString();
 	}
@@ -137,7 +177,12 @@ public class CardServerStandIn {
 		byte[] body;
 		int status = 200;
 		try {
-			body = handle(ex.getRequestURI().getPath(), q).getBytes(StandardCharsets.UTF_8);
+			String answer = handle(ex.getRequestURI().getPath(), q);
+			if (answer.startsWith("redirect:")) {
+				ex.getResponseHeaders().set("Location", answer.substring(9));
+				status = 302;
+			}
+			body = answer.getBytes(StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			status = 500;
 			body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
