@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.nordalix.mybus.ecard.CardServerStandIn;
 import com.nordalix.mybus.network.CityServerStandIn;
+import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.UpdateServerStandIn;
 
 import java.io.File;
@@ -41,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (README "Start"), not a test: it starts the stand-in servers on 127.0.0.1,
  * points the settings at them, launches LoginActivity and follows the program the way a user
- * would (the splash, the city asked for on a first run, the legal notice of the first start) to
- * the main screen. For each screen it prints the texts it shows and saves a screenshot under
+ * would (the splash, the city asked for on a first run, the legal notice of the first start, the
+ * login prompt, where it logs in with an account the account server holds) to the main screen. For each screen it prints the texts it shows and saves a screenshot under
  * target/appstart/. Its name matches no surefire test pattern, so the default run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,25 +52,33 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 	private static final File SHOTS = new File("target/appstart");
+	private static final String PHONE = "13800000001";
+	private AccountServerStandIn account;
 	private int shot = 0;
 	private final List<Activity> open = new ArrayList<Activity>();
 
 	@Test
 	public void start() throws Exception {
 		CityServerStandIn city = new CityServerStandIn();
+		account = new AccountServerStandIn();
+		account.addAccount(PHONE, "小王", "2", "secret1");
+		CardServerStandIn cards = new CardServerStandIn();
 		UpdateServerStandIn download = new UpdateServerStandIn(1, "1.0",
 				new String[][] { { "厦门", "1" }, { "福州", "2" } });
-		for (String field : new String[] { "appPackage", "serverAddress", "lastSearchedRoute", "serverUrl",
-				"xmApiUrl", "servletUrl", "hcCardServerUrl" }) {
-			System.setProperty("com.nordalix.mybus.defines.AppUtil2." + field, city.url());
+		String[][] settings = { { "appPackage", city.url() }, { "serverAddress", city.url() },
+				{ "serverUrl", city.operatorUrl() }, { "xmApiUrl", account.xmApiUrl() },
+				{ "hcCardServerUrl", cards.url() }, { "downloadBaseUrl", download.baseUrl() } };
+		for (String[] setting : settings) {
+			System.setProperty("com.nordalix.mybus.defines.AppUtil2." + setting[0], setting[1]);
 		}
-		System.setProperty("com.nordalix.mybus.defines.AppUtil2.downloadBaseUrl", download.baseUrl());
 		SHOTS.mkdirs();
 		try {
 			run();
 			say("== 城市服务器记下的使用: " + city.uses);
 		} finally {
 			city.stop();
+			account.stop();
+			cards.stop();
 			download.stop();
 		}
 	}
@@ -108,8 +118,10 @@ public class AppStart {
 			} else if (screen instanceof MainTabHostActivity) {
 				main = screen;
 				next = openTab((MainTabHostActivity) screen, next);
+			} else if (screen instanceof RegisterActivity) {
+				next = logIn((RegisterActivity) screen);
 			} else if (next == null) {
-				// a screen the start opens on top of the main one (the login prompt): back
+				// a screen the start opens on top of the main one: back
 				screen.finish();
 				idle(200);
 				next = nextStarted();
@@ -144,6 +156,19 @@ public class AppStart {
 		open.add(screen);
 		show(screen);
 		return screen;
+	}
+
+	/** Types the account the account server holds into the login prompt and logs in. */
+	private Intent logIn(RegisterActivity screen) throws Exception {
+		((EditText) screen.findViewById(R.id.login_name_edit)).setText(PHONE);
+		((EditText) screen.findViewById(R.id.login_pwd_edit)).setText("secret1");
+		say("== 登录: " + PHONE);
+		screen.findViewById(R.id.findPwdBtn).performClick();
+		for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+			idle(50);
+		}
+		say("== 登录" + (screen.isFinishing() ? "成功: " + HttpRequestTask.phoneId : "失败: " + toasts()));
+		return nextStarted();
 	}
 
 	/** Types the city into the filter and taps its row. */
