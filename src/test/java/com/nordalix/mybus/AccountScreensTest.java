@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -105,7 +106,8 @@ public class AccountScreensTest {
 		type(form, R.id.passwordInputConfirm, "pass123");
 		type(form, R.id.smsCodeInput, "000000".equals(code) ? "111111" : "000000");
 		form.findViewById(R.id.registerButton).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(!form.isFinishing() && server.account("13900000002") == null);
 
 		type(form, R.id.smsCodeInput, code);

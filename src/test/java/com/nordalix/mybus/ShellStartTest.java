@@ -10,12 +10,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.CityConfig;
+import com.nordalix.mybus.defines.ParamStore;
 import com.nordalix.mybus.network.CityServerStandIn;
 import com.nordalix.mybus.network.HttpRequestTask;
+import com.nordalix.mybus.utils.BootupReceiver;
+import com.nordalix.mybus.utils.UpdateServerStandIn;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +116,58 @@ public class ShellStartTest {
 		assertEquals(MainTabHostActivity.class.getName(), exit.getComponent().getClassName());
 		assertEquals(-2, exit.getIntExtra("OpenTabIndex", 0));
 		assertTrue(again.isFinishing());
+	}
+
+	/** The launcher takes the user a calling app hands it and enters the main screen after its splash. */
+	@Test
+	public void launcherEntersTheMainScreen() throws Exception {
+		assertTrue(CityConfig.applyCity(app, "厦门市"));
+		UpdateServerStandIn download = new UpdateServerStandIn(1, "1.0", new String[][] { { "厦门", "1" } });
+		AppUtil2.downloadBaseUrl = download.baseUrl();
+		try {
+			Intent call = new Intent().putExtra("UserPhone", "13800000009").putExtra("UserName", "小张").putExtra("Sex", "1");
+			LoginActivity splash = Robolectric.buildActivity(LoginActivity.class, call).setup().get();
+			for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
+			assertTrue(splash.isFinishing());
+			assertEquals(MainTabHostActivity.class.getName(), nextStarted().getComponent().getClassName());
+			assertEquals("13800000009", HttpRequestTask.phoneId);
+			assertEquals("小张", HttpRequestTask.extraPhoneInfo);
+		} finally {
+			download.stop();
+		}
+	}
+
+	/** Pushes the main screen handles: a tab to open, a reply to a message (opens the feedback screen). */
+	@Test
+	public void mainScreenHandlesPushIntents() {
+		assertTrue(CityConfig.applyCity(app, "厦门市"));
+		ActivityController<MainTabHostActivity> main = Robolectric.buildActivity(MainTabHostActivity.class).setup();
+		while (nextStarted() != null) {
+			// what the main screen opened on its start
+		}
+		main.newIntent(new Intent().putExtra("OpenTabIndex", 1));
+		assertEquals(1, ((TabHost) main.get().findViewById(R.id.tabHost)).getCurrentTab());
+		main.newIntent(new Intent().putExtra("PushContent", "{\"notifytype\":\"2\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(AdviceActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	/** After a reboot the boot receiver restores the stored city. */
+	@Test
+	public void bootRestoresTheStoredCity() {
+		assertTrue(CityConfig.applyCity(app, "福州市"));
+		ParamStore.saveParams(app);
+		AppUtil2.sessionToken = null;
+		AppUtil2.cityCode = null;
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		assertTrue(app.getPackageManager().queryBroadcastReceivers(boot, 0).stream()
+				.anyMatch(r -> r.activityInfo.name.equals(BootupReceiver.class.getName())));
+		app.sendBroadcast(boot.setClass(app, BootupReceiver.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("福州市", AppUtil2.sessionToken);
+		assertEquals("0591", AppUtil2.cityCode);
 	}
 }

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,11 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-public class FunEntriesTest {
+public class AdsAndFunEntriesTest {
 	private static final String APP_PACKAGE = "com.nordalix.mybus.defines.AppUtil2.appPackage";
 	private CityServerStandIn server;
 
@@ -66,6 +72,29 @@ public class FunEntriesTest {
 		Intent read = new Intent().putExtra("GeneralParamVector", asked.toBytes()).putExtra("ReadServerFlag", "3");
 		Robolectric.buildService(GuangGaoReadService.class, read).create().startCommand(0, 1);
 		waitFor(() -> GuangGaoReadService.adList.size() == 4);
+	}
+
+	/**
+	 * The main screen's ads, once each (national and city ones from their own addresses), show in
+	 * the banner of a line search with the pictures the server serves.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void adsBannerShowsTheServersPictures() throws Exception {
+		readMainScreenAds();
+		AppUtil2.sessionToken = "厦门市";
+		RouteParamActivity param = Robolectric.buildActivity(RouteParamActivity.class).setup().get();
+		((EditText) param.findViewById(R.id.routeNumber)).setText("18");
+		param.findViewById(R.id.button_ok).performClick();
+		RouteResultActivity lines = Robolectric.buildActivity(RouteResultActivity.class,
+				shadowOf(param).getNextStartedActivity()).setup().get();
+		Gallery banner = (Gallery) lines.findViewById(R.id.myGallery1);
+		waitFor(() -> banner.getAdapter() != null);
+		assertEquals(4, banner.getAdapter().getCount());
+		for (int i = 0; i < 4; i++) {
+			Bitmap picture = ((BitmapDrawable) ((ImageView) banner.getAdapter().getView(i, null, banner)).getDrawable()).getBitmap();
+			assertEquals(320, picture.getWidth());
+		}
 	}
 
 	/**
