@@ -8,11 +8,11 @@ import android.net.NetworkInfo;
  */
 public interface DownloadEnvironment
 {
-  long currentTimeMillis();
+	long currentTimeMillis();
 
-  NetworkInfo getActiveNetworkInfo();
+	NetworkInfo getActiveNetworkInfo();
 
-  void sendBroadcast(Intent intent);
+	void sendBroadcast(Intent intent);
 
-  void startThread(Thread thread);
+	void startThread(Thread thread);
 }

@@ -9,17 +9,17 @@ import java.io.File;
  */
 public final class DownloadRequest
 {
-  final Uri uri;
-  File destination;
+	final Uri uri;
+	File destination;
 
-  public DownloadRequest(Uri uri)
-  {
-    this.uri = uri;
-  }
+	public DownloadRequest(Uri uri)
+	{
+		this.uri = uri;
+	}
 
-  public final DownloadRequest setDestination(File destination)
-  {
-    this.destination = destination;
-    return this;
-  }
+	public final DownloadRequest setDestination(File destination)
+	{
+		this.destination = destination;
+		return this;
+	}
 }

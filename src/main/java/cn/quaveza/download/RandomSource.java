@@ -4,5 +4,5 @@ import java.util.Random;
 
 final class RandomSource
 {
-  static final Random random = new Random(System.currentTimeMillis());
+	static final Random random = new Random(System.currentTimeMillis());
 }

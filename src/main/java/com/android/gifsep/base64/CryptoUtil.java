@@ -6,8 +6,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the text exchanged with the content server. The algorithm is the project's own (the
- * original is not in the tree): AES over the MD5 of the key text, the result in Base64.
+ * Encrypts the text exchanged with the content server: AES (ECB, PKCS5 padding) keyed with the MD5
+ * of the key text, the result in Base64.
  */
 public final class CryptoUtil {
 
