@@ -10,7 +10,7 @@ import com.brinevik.framwork.encrypt.AESUtils;
 import com.melvenia.loginsdk.util.ParamConfig;
 import com.melvenia.loginsdk.util.PrintLog;
 import com.melvenia.loginsdk.util.Utils;
-import com.brinofen.op.util.MD5;
+import com.brinevik.framwork.encrypt.MD5;
 import com.brinofen.op.ws.auth.IUserAuthHandler;
 import com.brinevik.encryptlib.EncryptManager;
 

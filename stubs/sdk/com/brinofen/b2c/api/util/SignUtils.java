@@ -4,21 +4,12 @@
  */
 package com.brinofen.b2c.api.util;
 
-import java.security.MessageDigest;
+import com.brinevik.framwork.encrypt.MD5;
 
 public class SignUtils {
 
 	/** MD5 of the data followed by the key, as 32 lower-case hex digits. */
 	public static String MD5SignData(String data, String key) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest((data + key).getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return MD5.getInstance().getMD532(data + key);
 	}
 }

@@ -1,7 +1,7 @@
 package com.brinofen.op.ws.auth;
 
 import com.brinevik.encryptlib.EncryptManager;
-import com.brinofen.op.util.MD5;
+import com.brinevik.framwork.encrypt.MD5;
 import com.caucho.hessian.server.HessianSkeleton;
 import com.brinevik.framwork.encrypt.AESUtils;
 import com.melvenia.loginsdk.util.ParamConfig;
