@@ -14,7 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one file over HTTP into its cache file, copies it to the hint path when complete, and
+ * Downloads one file over HTTP into its cache file (its progress saved and broadcast as
+ * cn.quaveza.intent.action.DOWNLOADING every 1.5 s), copies it to the hint path when complete, and
  * stores the outcome in the database: 200, the HTTP code the server refused with, 195 without a
  * network, 194 to retry later (at most 5 failures), else 495/492/491.
  */
@@ -81,6 +82,13 @@ final class DownloadWorker extends Thread
 							values.put("total_bytes", info.totalBytes);
 							DownloadDatabase.updateDownload(info.downloadId, values);
 							lastSaved = environment.currentTimeMillis();
+							Intent progress = new Intent("cn.quaveza.intent.action.DOWNLOADING");
+							progress.putExtra("extra_download_id", info.downloadId);
+							progress.putExtra("extra_download_uri", info.uri);
+							progress.putExtra("extra_download_local", info.hint);
+							progress.putExtra("extra_download_size", (int) info.currentBytes);
+							progress.putExtra("extra_download_totalsize", (int) info.totalBytes);
+							environment.sendBroadcast(progress);
 						}
 					}
 				} finally
