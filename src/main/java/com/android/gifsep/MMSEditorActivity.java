@@ -788,6 +788,15 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		waitingForSend = false;
 	}
 
+	/**
+	 * Called on the sign-in's thread once a send that waited for it goes on: the editor's return no
+	 * longer cancels the send, and its progress shows on the editor's thread.
+	 */
+	static void showWaitProgress(MMSEditorActivity activity) {
+		activity.clearWaitingForSend();
+		activity.mainHandler.sendEmptyMessage(15);
+	}
+
 	@Override
 	protected void onRestart() {
 		super.onRestart();

@@ -93,6 +93,14 @@ final class MmsEventHandler extends Handler {
                     this.activity.finish();
                 }
                 return;
+            case 15:
+                // A send goes on after the sign-in: its progress shows again if the editor's return
+                // closed it.
+                if (this.activity.sendingDialog == null) {
+                    this.activity.sending = true;
+                    this.activity.showSendProgress();
+                }
+                return;
             // Sent by LengthLimitWatcher when it truncates the text.
             case 55588:
                 Toast.makeText(this.activity, "文字输入已满!", 0).show();

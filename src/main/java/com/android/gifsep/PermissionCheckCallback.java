@@ -16,7 +16,7 @@ PermissionCheckCallback(PermissionCheckTask left) {
 public final void onResult(boolean flag) {
 	if (flag) {
 		// On success a wait dialog is shown and sending moves off the calling thread.
-		task.activity.showSendProgress();
+		MMSEditorActivity.showWaitProgress(task.activity);
 		(new PostPermissionThread(this)).start();
 	} else {
 		// On failure the progress is hidden and the flag cleared so the user can retry.

@@ -36,35 +36,68 @@ import javax.imageio.ImageIO;
  * (also, with code 280530, to a request that carries none it knows),
  * reads the encrypted "{'head':…,'body':…}" requests of ServerApi and answers, encrypted with the
  * caller's key, from the templates it holds: the featured page 1001 (a promotion place and a
- * recommendation place), place 2001 whose recommendation is category 3001, and that category's
- * templates page by page, and two pictures for any theme of the long editor. Pictures are one
- * small GIF. For the send pipeline it holds which senders have the monthly package, what a send
- * costs without it, which senders must answer a picture code, and the send orders it took.
+ * recommendation place), place 2001 whose recommendation is category 3001, the places of page
+ * 1014, the category tree (root 1: type 3000, whose sub-category is 3001), category 3001's
+ * templates page by page (by image type when asked), one of them a theme of the long editor
+ * (extType "1") with two pictures of its own. It serves the pictures it holds (a small GIF of one
+ * colour each: the templates' thumbnails and GIFs, the banners, the theme's pictures) by path, 404
+ * for others. For the send pipeline it holds which senders have the monthly package (only those
+ * pass the package check), what a send costs without it, which senders must answer a picture
+ * code, and the send orders it took.
  */
 public final class ContentServer {
 	public static final int PAGE = 1001;
 	public static final int PLACE = 2001;
 	public static final String CATEGORY = "3001";
-	/** A 1x1 GIF. */
-	public static final byte[] GIF = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xff,
-			(byte) 0xff, (byte) 0xff, 0, 0, 0, '!', (byte) 0xf9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2,
-			2, 'D', 1, 0, ';' };
+	/** A picture of the kind the stand-in serves: 30x38, one colour. */
+	public static final byte[] GIF = gif(0xf0a030);
 
 	private final HttpServer server;
 	private final Map<String, String> keys = new ConcurrentHashMap<String, String>();
-	/** The category's templates: id, mojiImgId, type ("0" text on picture, "2" finished picture), text property. */
-	private final List<String[]> templates = new ArrayList<String[]>();
+	/**
+	 * Category 3001's templates: id, mojiImgId, type ("0" text on picture, "2" finished picture), text
+	 * property, extType ("1" a theme of the long editor).
+	 */
+	private static final String[][] TEMPLATES = { { "11", "501", "2", "", "0" }, { "12", "502", "0", "", "0" },
+			{ "13", "503", "0", "", "0" }, { "14", "504", "2", "", "0" }, { "15", "505", "0", "", "1" } };
+	/** The category tree: parent id, id, name. */
+	private static final String[][] CATEGORIES = { { "1", "3000", "节日" }, { "3000", CATEGORY, "生日" } };
+	/** Pictures by path. */
+	private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 
 	public ContentServer() throws IOException {
+		int colour = 0x3070c0;
+		for (String[] template : TEMPLATES) {
+			pictures.put("/images/" + template[1] + "/150188.jpg", gif(colour += 0x201008));
+			pictures.put("/images/" + template[1] + "/300376.gif", gif(colour));
+			if ("1".equals(template[4])) {
+				for (int i = 1; i <= 2; i++) {
+					pictures.put("/images/" + template[1] + "/225282/p" + i + ".gif", gif(colour += 0x081020));
+				}
+			}
+		}
+		pictures.put("/images/banner" + (PLACE - 1) + ".jpg", gif(0xe04040));
+		pictures.put("/images/banner" + PLACE + ".jpg", gif(0x40a040));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	/** Adds a template to category 3001. */
-	public ContentServer template(String id, String mojiImgId, String type, String property) {
-		templates.add(new String[] { id, mojiImgId, type, property });
-		return this;
+	/** A 30x38 GIF of one colour. */
+	private static byte[] gif(int rgb) {
+		BufferedImage image = new BufferedImage(30, 38, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 30; x++) {
+			for (int y = 0; y < 38; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "gif", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	public String url() {
@@ -79,7 +112,12 @@ public final class ContentServer {
 		String path = ex.getRequestURI().getPath();
 		byte[] reply;
 		if (path.startsWith("/images/")) {
-			reply = GIF;
+			reply = pictures.get(path);
+			if (reply == null) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			}
 		} else if (path.equals("/client/cryptogramkey")) {
 			reply = newKey("000000").toString().getBytes("UTF-8");
 		} else if (keys.get(String.valueOf(ex.getRequestHeaders().getFirst("cryptogramId"))) == null) {
@@ -165,9 +203,45 @@ public final class ContentServer {
 			json.addProperty("places", places.toString());
 			return json;
 		}
+		if (path.equals("/client/getPlacesByPageId") && "1014".equals(body.get("pageId"))) {
+			JsonObject place = new JsonObject();
+			place.addProperty("placeId", String.valueOf(PLACE));
+			place.addProperty("placeTitle", "热门");
+			JsonArray places = new JsonArray();
+			places.add(place);
+			JsonObject json = ok();
+			json.add("place", places);
+			return json;
+		}
+		if (path.equals("/resource/category")) {
+			// the sub-categories of parentId
+			JsonArray children = new JsonArray();
+			for (String[] category : CATEGORIES) {
+				if (category[0].equals(body.get("parentId"))) {
+					JsonObject child = new JsonObject();
+					for (String name : new String[] { "categoryBanner", "createTime", "desc", "modifyTime", "treeRelation" }) {
+						child.addProperty(name, "");
+					}
+					child.addProperty("id", category[1]);
+					child.addProperty("name", category[2]);
+					child.addProperty("status", "1");
+					child.addProperty("leaf", CATEGORY.equals(category[1]) ? "1" : "0");
+					children.add(child);
+				}
+			}
+			JsonObject json = ok();
+			json.addProperty("message", children.toString());
+			return json;
+		}
 		if (path.equals("/resource/category/imagesBycategoryIdForPage") && CATEGORY.equals(body.get("categoryId"))) {
 			int page = Integer.parseInt(body.get("currentPage"));
 			int size = Integer.parseInt(body.get("pageRecorders"));
+			List<String[]> templates = new ArrayList<String[]>();
+			for (String[] template : TEMPLATES) {
+				if (body.get("imageType") == null || body.get("imageType").equals(template[2])) {
+					templates.add(template);
+				}
+			}
 			JsonArray images = new JsonArray();
 			for (int i = (page - 1) * size; i < Math.min(page * size, templates.size()); i++) {
 				images.add(image(templates.get(i)));
@@ -177,17 +251,17 @@ public final class ContentServer {
 			return json;
 		}
 		if (path.equals("/resource/image/imageExt")) {
-			// a theme of the long editor: two pictures of its own
-			JsonArray pictures = new JsonArray();
-			for (int i = 1; i <= 2; i++) {
+			// a theme of the long editor: the pictures it holds under the theme's id
+			JsonArray themePictures = new JsonArray();
+			for (int i = 1; pictures.containsKey("/images/" + body.get("mojiId") + "/225282/p" + i + ".gif"); i++) {
 				JsonObject picture = new JsonObject();
 				picture.addProperty("id", body.get("mojiId") + i);
 				picture.addProperty("groupId", body.get("mojiId"));
 				picture.addProperty("imageName", "p" + i + ".gif");
-				pictures.add(picture);
+				themePictures.add(picture);
 			}
 			JsonObject json = ok();
-			json.add("message", pictures);
+			json.add("message", themePictures);
 			return json;
 		}
 		JsonObject json = new JsonObject();
@@ -267,6 +341,7 @@ public final class ContentServer {
 		image.addProperty("mojiImgId", template[1]);
 		image.addProperty("type", template[2]);
 		image.addProperty("property", template[3]);
+		image.addProperty("extType", template[4]);
 		image.addProperty("createTime", "2015-01-01 10:00:00");
 		image.addProperty("modifyTime", "2015-01-01 10:00:00");
 		return image;
@@ -356,6 +431,12 @@ public final class ContentServer {
 			unverified.remove(sender);
 		} else if (!"month".equals(body.get("validateType")) && unverified.contains(sender)) {
 			return captcha(sender, "请输入图形验证码");
+		} else if ("month".equals(body.get("validateType")) && !subscribers.contains(sender)) {
+			// the package can't be ordered here: the check refuses whoever hasn't it
+			JsonObject json = new JsonObject();
+			json.addProperty("code", "200504");
+			json.addProperty("message", "您尚未订购彩漫包月");
+			return json;
 		}
 		if (!services.containsKey(sender)) {
 			services.put(sender, new String[] { UUID.randomUUID().toString(), UUID.randomUUID().toString() });

@@ -17,7 +17,6 @@ import com.android.gifsep.api.ServerApi;
 import com.android.gifsep.captcha.GraphicCaptchaDialog;
 import com.android.gifsep.login.LoginSession;
 import com.android.gifsep.sdk.R;
-import com.android.gifsep.sdk.SDKCMActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks before a send, as MmsSender runs them: the package and the cost, and the picture code. */
+/** The checks before a send, as MmsSender runs them: the package, and the picture code. */
 @RunWith(MmsSendOperationTest.Runner.class)
 public class MmsSendOperationTest {
 
@@ -113,12 +112,11 @@ public class MmsSendOperationTest {
 	}
 
 	@Test
-	public void oneWithoutIsToldTheCostAndNothingIsSentUnpaid() {
+	public void oneWithoutThePackageIsRefusedAndNothingIsSent() {
 		assertFalse(send("13900000002", "13800000000", "13500000000"));
-		assertEquals("onCostCharge", steps.get(steps.size() - 1));
-		assertEquals("0.60", SDKCMActivity.sdkConfig.cost);
-		assertEquals("彩漫包月:5/月", SDKCMActivity.sdkConfig.comboText);
-		assertTrue(SendRequest.checkCost);
+		assertEquals("onMonthLimit", steps.get(steps.size() - 1));
+		assertEquals("您尚未订购彩漫包月", last.resultMessage);
+		assertTrue(SendRequest.checkMonth);
 		assertFalse(ordered("13900000002"));
 	}
 

@@ -31,8 +31,7 @@ public class SDKCMActivityTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer().template("11", "501", "2", "").template("12", "502", "0", "")
-				.template("13", "503", "0", "").template("14", "504", "2", "");
+		server = new ContentServer();
 		System.setProperty("com.android.gifsep.api.RequestParams.baseUrl", server.url());
 		System.setProperty("com.android.gifsep.util.ImageUrls.imageUrl", server.url() + "/images/");
 		System.setProperty("com.android.gifsep.api.UrlConfig.recommendLocationUrl", server.url() + "/images/");
@@ -59,7 +58,7 @@ public class SDKCMActivityTest {
 		final ListView list = (ListView) activity.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
-		// the banner row, two rows of three for four templates, the footer
+		// the banner row, two rows of three for five templates, the footer
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(4, adapter.getCount());
 		ViewGroup row = (ViewGroup) adapter.getView(2, null, list);
