@@ -9,10 +9,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.android.gifsep.MMSEditorActivity;
 import com.android.gifsep.api.ContentServer;
 import com.android.gifsep.data.MessageItem;
+import com.android.gifsep.fragment.TheHotPicImageActivity;
+import com.android.gifsep.fragment.TheTypeImageActivity;
+import com.android.gifsep.fragment.TheTypeRowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The SDK's home: featured templates from the content server, and a template opening the editor. */
+/** The SDK's home: featured templates from the content server, a template opening the editor, browsing by category and place. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKCMActivityTest {
 	private static ContentServer server;
@@ -50,11 +55,15 @@ public class SDKCMActivityTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	@Test
-	public void listsFeaturedTemplatesAndOpensOneInTheEditor() throws Exception {
+	private static SDKCMActivity home() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDKCMActivity.class).putExtra("push_id", "")
 				.putExtra("content_id", "").putExtra("content_name", "").putExtra("login_phone", "13800000000");
-		SDKCMActivity activity = Robolectric.buildActivity(SDKCMActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SDKCMActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void listsFeaturedTemplatesAndOpensOneInTheEditor() throws Exception {
+		SDKCMActivity activity = home();
 		final ListView list = (ListView) activity.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
@@ -70,5 +79,41 @@ public class SDKCMActivityTest {
 		MessageItem item = (MessageItem) editor.getSerializableExtra("MmsCatchItem");
 		assertEquals(504, item.image.getImageMojiImgId());
 		assertTrue(item.isChengpin);
+	}
+
+	@Test
+	public void browsesByCategoryAndByPlace() throws Exception {
+		SDKCMActivity activity = home();
+		activity.findViewById(R.id.btnClassify).performClick();
+		TheTypeRowActivity rows = Robolectric.buildActivity(TheTypeRowActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		final ViewGroup types = (ViewGroup) rows.findViewById(R.id.radioGroup1);
+		final ViewGroup places = (ViewGroup) rows.findViewById(R.id.radioGroup5);
+		waitFor(() -> types.getChildCount() > 0 && places.getChildCount() > 1);
+
+		// the type 节日 shows its category 生日, which opens that category's templates
+		TextView type = (TextView) types.getChildAt(0).findViewById(R.id.radioGroupText);
+		assertEquals("节日", type.getText().toString());
+		type.performClick();
+		final ViewGroup categories = (ViewGroup) rows.findViewById(R.id.content1);
+		waitFor(() -> categories.getChildCount() > 0);
+		TextView category = (TextView) categories.getChildAt(0).findViewById(R.id.textView1);
+		assertEquals("生日", category.getText().toString());
+		category.performClick();
+		Intent images = shadowOf(rows).getNextStartedActivity();
+		assertEquals(TheTypeImageActivity.class.getName(), images.getComponent().getClassName());
+		assertEquals(ContentServer.CATEGORY, images.getStringExtra("id"));
+
+		// the place 热门 (after 全部) lists the templates of its category
+		TextView place = (TextView) places.getChildAt(1).findViewById(R.id.radioGroupText);
+		assertEquals("热门", place.getText().toString());
+		place.performClick();
+		TheHotPicImageActivity hot = Robolectric.buildActivity(TheHotPicImageActivity.class,
+				shadowOf(rows).getNextStartedActivity()).setup().get();
+		final ViewFlipper flipper = (ViewFlipper) hot.findViewById(R.id.viewFlipper);
+		waitFor(() -> flipper.getDisplayedChild() == 1);
+		ListView list = (ListView) flipper.getChildAt(1).findViewById(R.id.listView);
+		// the place's banner, two rows of three for five templates, the footer
+		assertEquals(4, list.getAdapter().getCount());
 	}
 }
