@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.EditText;
 
 import cn.quaveza.mms.send.MmsSender;
 import cn.quaveza.mms.send.SendCallback;
@@ -24,6 +27,10 @@ import com.android.gifsep.data.MessageItem;
 import com.android.gifsep.login.LoginSession;
 import com.android.gifsep.util.AppPrefs;
 import com.android.gifsep.util.FileUtils;
+import com.brinofen.op.ws.auth.UserAuthServer;
+import com.melvenia.loginlib.LoginService;
+import com.melvenia.loginlib.LoginServiceTest;
+import com.melvenia.loginlib.ui.LoginActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,15 +42,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** The editor: a template with its text, and a message handed on to the send pipeline. */
-@RunWith(RobolectricTestRunner.class)
+/** The editor: a template with its text, and a message to a picked contact handed on to the send pipeline after sign-in. */
+@RunWith(LoginServiceTest.Runner.class)
 @Config(shadows = MMSEditorActivityTest.HandOff.class, instrumentedPackages = "cn.quaveza.mms.send")
 public class MMSEditorActivityTest {
 
@@ -61,14 +68,29 @@ public class MMSEditorActivityTest {
 		}
 	}
 
-	/** A contacts provider that knows nobody, as on a phone without contacts. */
-	public static class NoContacts extends ContentProvider {
+	/** A contacts provider that knows one contact, 张三 (id 7), whose phone is 13800000000. */
+	public static class OneContact extends ContentProvider {
 		public boolean onCreate() {
 			return true;
 		}
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return new MatrixCursor(projection);
+			if (projection == null) {
+				projection = new String[] { "_id", "contact_id", "display_name", "data1" };
+			}
+			MatrixCursor cursor = new MatrixCursor(projection);
+			boolean matches = uri.getLastPathSegment().equals("7") || "contact_id=7".equals(selection)
+					|| args != null && ("13800000000".equals(args[0]) || "张三%".equals(args[0]));
+			if (matches) {
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < row.length; i++) {
+					String column = projection[i];
+					row[i] = column.equals("display_name") ? "张三" : column.equals("data1") ? "13800000000"
+							: column.endsWith("_id") ? "7" : null;
+				}
+				cursor.addRow(row);
+			}
+			return cursor;
 		}
 
 		public String getType(Uri uri) {
@@ -92,6 +114,10 @@ public class MMSEditorActivityTest {
 
 	/** Opens the editor on template 502 (text on picture), its GIF already downloaded. */
 	private static MMSEditorActivity open(String textProperty) throws Exception {
+		return editor(textProperty).get();
+	}
+
+	private static ActivityController<MMSEditorActivity> editor(String textProperty) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		ImageInfo image = new ImageInfo();
 		image.setImageMojiImgId(502);
@@ -104,7 +130,7 @@ public class MMSEditorActivityTest {
 		new File(picture).getParentFile().mkdirs();
 		Files.write(new File(picture).toPath(), ContentServer.GIF);
 		Intent intent = new Intent(app, MMSEditorActivity.class).putExtra("MmsCatchItem", item);
-		MMSEditorActivity editor = Robolectric.buildActivity(MMSEditorActivity.class, intent).setup().get();
+		ActivityController<MMSEditorActivity> editor = Robolectric.buildActivity(MMSEditorActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return editor;
 	}
@@ -121,31 +147,65 @@ public class MMSEditorActivityTest {
 	}
 
 	@Test
-	public void handsTheMessageOnToTheSendPipeline() throws Exception {
+	public void sendsToAPickedContactAfterSignIn() throws Exception {
 		ProviderInfo contacts = new ProviderInfo();
 		contacts.authority = ContactsContract.AUTHORITY;
-		Robolectric.buildContentProvider(NoContacts.class).create(contacts);
-		LoginSession.setPhoneNum("13900000000");
-		AppPrefs.setUserTypeOrdinal(RuntimeEnvironment.getApplication(), "0");
-		MMSEditorActivity editor = open("");
-		editor.contentEdit.setText("你好");
-		editor.subjectEdit.setText("生日快乐");
-		editor.phoneEdit.setText("13800000000");
+		Robolectric.buildContentProvider(OneContact.class).create(contacts);
+		UserAuthServer server = UserAuthServer.start();
+		try {
+			server.addAccount("13900000000", "secret9");
+			Context app = RuntimeEnvironment.getApplication();
+			LoginService.init(app, UserAuthServer.APP_ID, UserAuthServer.APP_KEY, "00000000", "1.0");
+			AppPrefs.setUserTypeOrdinal(app, "0");
+			ActivityController<MMSEditorActivity> controller = editor("");
+			MMSEditorActivity editor = controller.get();
 
-		editor.sendButton.performClick();
-		for (int i = 0; i < 500 && HandOff.calls.isEmpty(); i++) {
+			// the contact picked from the phone's contacts shows by name, its number behind it
+			editor.selectContacts(null);
+			Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			controller.pause().stop();
+			shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
+					new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+			controller.restart().resume();
+			assertEquals("张三, ", editor.phoneEdit.getText().toString());
+			assertEquals("1人", editor.contactsEditButton.getText().toString());
+
+			// not signed in: the send opens the sign-in, and goes on once it succeeds
+			editor.contentEdit.setText("你好");
+			editor.subjectEdit.setText("生日快乐");
+			editor.sendButton.performClick();
+			Intent signIn = null;
+			for (int i = 0; i < 500 && signIn == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				signIn = shadowOf(editor).getNextStartedActivity();
+				Thread.sleep(10);
+			}
+			assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+			((EditText) login.findViewById(com.melvenia.loginlib.R.id.dm_dt_Phone)).setText("13900000000");
+			((EditText) login.findViewById(com.melvenia.loginlib.R.id.dm_edt_Pwd)).setText("secret9");
+			login.findViewById(com.melvenia.loginlib.R.id.dm_btn_login).performClick();
+			for (int i = 0; i < 500 && HandOff.calls.isEmpty(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			controller.restart().resume();
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 
-		assertEquals(1, HandOff.calls.size());
-		Object[] sent = HandOff.calls.get(0);
-		assertNull(sent[0]);
-		assertEquals("你好", sent[1]);
-		assertTrue(String.valueOf(sent[2]).contains("你好"));
-		assertEquals("生日快乐", sent[4]);
-		assertEquals(Arrays.asList("13800000000"), sent[6]);
-		assertEquals(picture, sent[7]);
-		assertEquals("502", sent[8]);
+			assertEquals(1, HandOff.calls.size());
+			Object[] sent = HandOff.calls.get(0);
+			assertNull(sent[0]);
+			assertEquals("你好", sent[1]);
+			assertTrue(String.valueOf(sent[2]).contains("你好"));
+			assertEquals("生日快乐", sent[4]);
+			assertEquals(Arrays.asList("13800000000"), sent[6]);
+			assertEquals(picture, sent[7]);
+			assertEquals("502", sent[8]);
+			assertEquals("13900000000", LoginSession.getPhoneNum());
+			assertTrue(editor.sendingDialog.isShowing());
+		} finally {
+			server.stop();
+		}
 	}
 }
