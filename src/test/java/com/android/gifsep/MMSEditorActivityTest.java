@@ -57,7 +57,7 @@ public class MMSEditorActivityTest {
 	/** Entry of the send pipeline: records what the editor hands on. */
 	@Implements(MmsSender.class)
 	public static class HandOff {
-		static final List<Object[]> calls = new CopyOnWriteArrayList<Object[]>();
+		public static final List<Object[]> calls = new CopyOnWriteArrayList<Object[]>();
 
 		@Implementation
 		protected static boolean sendColorMessage(Context context, String subjectStatus, String plainText, String json,
