@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,6 +31,14 @@ public class LoginDemoActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.login);
 		login = (Button) findViewById(R.id.login);
 		login_result = (TextView) findViewById(R.id.login_result);
+		// the layout login also holds the sign-in screens' form: this screen shows only its button and result
+		for (View shown = login; shown.getId() != android.R.id.content; shown = (View) shown.getParent()) {
+			ViewGroup parent = (ViewGroup) shown.getParent();
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				View child = parent.getChildAt(i);
+				child.setVisibility(child == shown || child == login_result ? View.VISIBLE : View.GONE);
+			}
+		}
 	}
 
 	public void initDate() {

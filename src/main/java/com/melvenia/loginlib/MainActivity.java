@@ -13,6 +13,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dm_main);
+		LoginService.init(getApplicationContext(), "YOUR_APP_ID", "YOUR_APP_SECRET", "00000000", "1.0");
 		// This activity only forwards to LoginActivity and stays underneath it in the back stack.
 		startActivity(new Intent(this, LoginActivity.class));// 开始登录界面的跳转
 	}
