@@ -102,6 +102,10 @@ public final class PortalServer {
                 json = categories(params);
             } else if ("query_opus_detail_with_menu".equals(action)) {
                 json = opusDetail(params);
+            } else if ("query_new_recomm_opus_list".equals(action)) {
+                json = recommend(params);
+            } else if ("query_new_opus_list".equals(action) || "query_class_opus_list".equals(action)) {
+                json = opusList(params);
             } else {
                 json = "{\"code\":1,\"msg\":\"unknown action " + action + "\"}";
             }
@@ -160,10 +164,60 @@ public final class PortalServer {
     private static final String[][][] CATEGORIES = {
             { { "type", "题材", "type" }, { "0", "全部" }, { "7", "热血" }, { "8", "搞笑" } },
             { { "status", "进度", "status" }, { "0", "全部" }, { "21", "连载" }, { "22", "完结" } } };
-    /** Opuses of channel 2: {opus_id, name, author, description, class id, chapter count}. */
+    /** Opuses of channel 2, oldest first: {opus_id, name, author, description, type, chapter count, status}. */
     private static final String[][] OPUSES = {
-            { "1001", "星海少年", "林川", "少年驾驶旧飞船穿越星海，寻找失散的伙伴。", "7", "3" },
-            { "1002", "食堂日常", "苏禾", "大学食堂里每天都有新鲜事。", "8", "2" } };
+            { "1001", "星海少年", "林川", "少年驾驶旧飞船穿越星海，寻找失散的伙伴。", "7", "3", "21" },
+            { "1002", "食堂日常", "苏禾", "大学食堂里每天都有新鲜事。", "8", "2", "22" } };
+
+    /** The recommend page: one node holding every opus of the channel. */
+    private String recommend(Map<String, String> p) {
+        List<String[]> all = opuses(p);
+        return "{\"code\":0,\"msg\":\"\",\"recom_list\":[],\"list\":[{\"node_id\":\"1\",\"node_name\":\"热门推荐\","
+                + "\"sum_line\":" + all.size() + ",\"sum_page\":1,\"page_size\":" + all.size() + ",\"list\":"
+                + items(all, 1, Math.max(1, all.size())) + "}]}";
+    }
+
+    /**
+     * The newest opuses first (query_new_opus_list), or those of the classes the query names
+     * (query_class_opus_list: type=, status=), a page at a time.
+     */
+    private String opusList(Map<String, String> p) {
+        List<String[]> all = opuses(p);
+        java.util.Collections.reverse(all);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            String type = p.get("type");
+            String status = p.get("status");
+            if (type != null && !"0".equals(type) && !type.equals(all.get(i)[4])
+                    || status != null && !"0".equals(status) && !status.equals(all.get(i)[6])) {
+                all.remove(i);
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(p.get("cur_page")));
+        int size = Math.max(1, Integer.parseInt(p.get("page_size")));
+        return "{\"code\":0,\"msg\":\"\",\"sum_line\":" + all.size() + ",\"sum_page\":" + (all.size() + size - 1) / size
+                + ",\"list\":" + items(all, page, size) + "}";
+    }
+
+    private static List<String[]> opuses(Map<String, String> p) {
+        List<String[]> list = new ArrayList<String[]>();
+        for (String[] o : OPUSES) {
+            if ("2".equals(p.get("chann_id"))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static String items(List<String[]> all, int page, int size) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = (page - 1) * size, n = 0; i < all.size() && n < size; i++, n++) {
+            String[] o = all.get(i);
+            sb.append(n > 0 ? "," : "").append("{\"chann_id\":2,\"opus_id\":\"").append(o[0]).append("\",\"opus_name\":\"")
+                    .append(o[1]).append("\",\"opus_desc\":\"").append(o[3]).append("\",\"sum_count\":").append(o[5])
+                    .append(",\"last_content_name\":\"第").append(o[5]).append("话\"}");
+        }
+        return sb.append("]").toString();
+    }
 
     private String tags(Map<String, String> p) {
         if (!"2".equals(p.get("chann_id"))) {

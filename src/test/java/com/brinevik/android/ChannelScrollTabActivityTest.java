@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
@@ -59,5 +62,45 @@ public class ChannelScrollTabActivityTest {
 		assertEquals("热门", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("热血", ((TextView) tabs.getChildAt(2)).getText().toString());
 		assertEquals("连载", ((TextView) tabs.getChildAt(4)).getText().toString());
+
+		// the hot tab lists the recommended opuses; a tap on a tab lists its opuses
+		assertEquals("[星海少年, 食堂日常]", names(activity));
+		tabs.getChildAt(1).performClick();
+		waitFor(() -> names(activity).equals("[食堂日常, 星海少年]"));
+		tabs.getChildAt(2).performClick();
+		waitFor(() -> names(activity).equals("[星海少年]"));
+		assertEquals("[星海少年]", names(activity));
+
+		// an opus of the list opens its detail
+		ListView list = (ListView) activity.findViewById(R.id.history_gridview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.llPageLayout).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OpusDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("opusId"));
+	}
+
+	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The names of the opuses the shown list holds. */
+	private static String names(ChannelScrollTabActivity activity) throws Exception {
+		waitFor(() -> activity.findViewById(R.id.tvOpusName) != null);
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		collect(activity.findViewById(R.id.content), names);
+		return names.toString();
+	}
+
+	private static void collect(View v, java.util.List<String> names) {
+		if (v.getId() == R.id.tvOpusName && v.isShown()) {
+			names.add(((TextView) v).getText().toString());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), names);
+			}
+		}
 	}
 }
