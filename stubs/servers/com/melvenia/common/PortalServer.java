@@ -2,6 +2,8 @@ package com.melvenia.common;
 
 import com.brinevik.encryptlib.EncryptManager;
 import com.brinevik.framwork.encrypt.AESUtils;
+import com.brinevik.framwork.encrypt.MD5;
+import com.brinevik.framwork.encrypt.QD;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,14 +19,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import java.util.zip.GZIPOutputStream;
 
 /**
  * Stand-in for the comic backend that ParamConfig names (".../ClientAndroid/<action>.brinofen"),
- * on 127.0.0.1. It keeps the comments posted to each opus (comment_submit) and lists them, newest
- * first, a page at a time (query_comm_opus_list); it holds a small catalogue (the comic channel's
+ * on 127.0.0.1. It keeps accounts and the verification codes it sent in memory (login, register,
+ * reset and change of the password) and knows the user of a request by its "msg" header; it serves
+ * the agreement page (protocol.html). It keeps the comments posted to each opus (comment_submit)
+ * under the poster's name and lists them, newest first, a page at a time (query_comm_opus_list); it holds a small catalogue (the comic channel's
  * tabs and category filters, a few opuses with their chapters) for the channel screen
- * (query_chann_tag_list, query_class_list) and the opus detail (query_opus_detail_with_menu);
+ * (query_chann_tag_list, query_class_list), its lists (query_new_recomm_opus_list,
+ * query_new_opus_list, query_class_opus_list) and the opus detail (query_opus_detail_with_menu);
  * other actions answer code 1. Answers are gzipped when the request's isGzip header is 1, as the
  * client reads them.
  */
@@ -41,6 +49,19 @@ public final class PortalServer {
      */
     private final Map<String, List<String[]>> chapters = new HashMap<String, List<String[]>>();
     private final Map<String, String> opusNames = new HashMap<String, String>();
+
+    /**
+     * The signing certificate the app is registered with: the "msg" header of each request names
+     * its user, encrypted with a key made from the certificate's MD5.
+     */
+    private static final String APP_CERT = "30820122300d06092a864886f70d";
+    /** Accounts, by phone number: {password, user id}. */
+    private final Map<String, String[]> accounts = new HashMap<String, String[]>();
+    /** The last verification code sent to each phone number. */
+    private final Map<String, String> codes = new HashMap<String, String>();
+    private final Random random = new Random();
+    /** The favourites of each user: "userId channel_opus". */
+    private final java.util.Set<String> favourites = new java.util.HashSet<String>();
 
     /**
      * The port of the first server of this JVM: ParamConfig reads the backend address once, so the
@@ -89,11 +110,18 @@ public final class PortalServer {
         Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
         String json = chapterActions(action, params);
+        String user = userOf(ex.getRequestHeaders().getFirst("msg"));
         synchronized (comments) {
+            if (json == null) {
+                json = account(action, params, user);
+            }
+            if ("protocol.html".equals(action)) {
+                json = "<html><body><h3>使用协议</h3><p>用户注册即表示同意遵守本协议。</p></body></html>";
+            }
             if (json != null) {
                 // answered from the reader's chapters
             } else if ("comment_submit".equals(action)) {
-                json = submit(params);
+                json = submit(params, phoneOf(user));
             } else if ("query_comm_opus_list".equals(action)) {
                 json = list(params);
             } else if ("query_chann_tag_list".equals(action)) {
@@ -124,9 +152,120 @@ public final class PortalServer {
         }
     }
 
-    private String submit(Map<String, String> p) {
+    /** The text the client sent AES-encrypted with its user key. */
+    private static String plain(Map<String, String> p, String name) {
+        return p.get(name) == null ? null : AESUtils.decrypt(EncryptManager.getUserKey(), p.get(name));
+    }
+
+    /**
+     * The user id the "msg" header names ("index_char##" then, hex, the AES of time, the id padded
+     * to 20 digits, its length in two digits, "@" and the action); null when it names none.
+     */
+    private static String userOf(String msg) {
+        if (msg == null || msg.indexOf("##") < 0) {
+            return null;
+        }
+        try {
+            String key = MD5.getInstance().getMD516(MD5.getMessageDigest(MD5.hex2byte(APP_CERT))).substring(0, 16);
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+            String text = new String(cipher.doFinal(MD5.hex2byte(msg.substring(msg.indexOf("##") + 2))));
+            String head = text.substring(0, text.lastIndexOf('@'));
+            int length = Integer.parseInt(head.substring(head.length() - 2));
+            return head.substring(head.length() - 2 - length, head.length() - 2);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The phone number of the account with this user id; null for none. */
+    private String phoneOf(String user) {
+        for (Map.Entry<String, String[]> e : accounts.entrySet()) {
+            if (e.getValue()[1].equals(user)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Opens an account, as register_user does once its code is checked. */
+    public synchronized void putAccount(String phone, String password) {
+        accounts.put(phone, new String[] { password, String.valueOf(10001 + accounts.size()) });
+    }
+
+    /** The verification code last sent to a phone number (what its SMS said); null for none. */
+    public synchronized String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
+    /**
+     * Sign-in: login, verification codes, register, reset and change of the password, phone
+     * binding; null for other actions.
+     */
+    private synchronized String account(String action, Map<String, String> p, String user) throws IOException {
+        if ("new_send_message_to_get_vertification_code".equals(action)) {
+            String phone = plain(p, "mobile_num");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return "{\"code\":1,\"msg\":\"手机号码格式不正确\"}";
+            }
+            codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            return "{\"code\":0,\"msg\":\"验证码已发送\"}";
+        } else if ("register_user".equals(action) || "forget_password".equals(action)) {
+            boolean register = "register_user".equals(action);
+            String phone = plain(p, "mobile");
+            String code = register ? p.get("validate_code") : plain(p, "validate_code");
+            String password = plain(p, "new_password");
+            if (phone == null || code == null || !code.equals(codes.get(phone))) {
+                return "{\"code\":1,\"msg\":\"验证码错误\"}";
+            } else if (register == accounts.containsKey(phone)) {
+                return "{\"code\":1,\"msg\":\"" + (register ? "该手机号已注册" : "该帐号未注册") + "\"}";
+            } else if (password == null || password.isEmpty()) {
+                return "{\"code\":1,\"msg\":\"密码不能为空\"}";
+            }
+            codes.remove(phone);
+            accounts.put(phone, new String[] { password, register ? String.valueOf(10001 + accounts.size())
+                    : accounts.get(phone)[1] });
+            return "{\"code\":0,\"msg\":\"" + (register ? "注册成功" : "密码已重置") + "\"}";
+        } else if ("user_login_from_huawei".equals(action)) {
+            String phone = plain(p, "mobile_num");
+            String[] account = phone == null ? null : accounts.get(phone);
+            if (account == null) {
+                return "{\"code\":1,\"msg\":\"该帐号未注册\"}";
+            } else if (!account[0].equals(plain(p, "password"))) {
+                return "{\"code\":1,\"msg\":\"密码错误\"}";
+            }
+            String token = new QD().encrypt(System.currentTimeMillis() + "##" + account[1] + "##0");
+            return "{\"code\":0,\"msg\":\"登录成功\",\"user_info\":{\"mobile_num\":\"" + phone + "\",\"nick_name\":\""
+                    + phone + "\",\"user_time\":\"" + token + "\",\"account_type\":0}}";
+        } else if ("change_password".equals(action) || action.equals("favor_submit")
+                || action.equals("cancel_opus_favor") || action.equals("query_opus_extend_sel")) {
+            String[] account = accounts.get(phoneOf(user));
+            if (account == null) {
+                return "{\"code\":1,\"msg\":\"请先登录\"}";
+            } else if (action.equals("favor_submit") || action.equals("cancel_opus_favor")) {
+                String key = user + " " + p.get("chann_id") + "_" + p.get("opus_id");
+                boolean add = action.equals("favor_submit");
+                if (add ? !favourites.add(key) : !favourites.remove(key)) {
+                    return "{\"code\":1,\"msg\":\"" + (add ? "您已经收藏过本部作品" : "未收藏本部作品") + "\"}";
+                }
+                return "{\"code\":0,\"msg\":\"" + (add ? "收藏成功" : "已取消收藏") + "\",\"jf_hint\":\"\"}";
+            } else if (action.equals("query_opus_extend_sel")) {
+                boolean kept = favourites.contains(user + " " + p.get("chann_id") + "_" + p.get("opus_id"));
+                return "{\"code\":0,\"msg\":\"\",\"info\":{\"is_favor\":" + (kept ? 1 : 0) + "}}";
+            } else if (!account[0].equals(plain(p, "old_password"))) {
+                return "{\"code\":1,\"msg\":\"原密码错误\"}";
+            }
+            account[0] = plain(p, "new_password");
+            return "{\"code\":0,\"msg\":\"密码修改成功\"}";
+        }
+        return null;
+    }
+
+    private String submit(Map<String, String> p, String name) {
         String content = p.get("comment_content");
-        if (content == null || content.trim().isEmpty() || p.get("opus_id") == null) {
+        if (name == null) {
+            return "{\"code\":1,\"msg\":\"请先登录\"}";
+        } else if (content == null || content.trim().isEmpty() || p.get("opus_id") == null) {
             return "{\"code\":1,\"msg\":\"评论内容不能为空\"}";
         }
         String key = p.get("chann_id") + "_" + p.get("opus_id");
@@ -135,7 +274,7 @@ public final class PortalServer {
             list = new ArrayList<String[]>();
             comments.put(key, list);
         }
-        list.add(new String[] { content, String.valueOf(System.currentTimeMillis()) });
+        list.add(new String[] { content, String.valueOf(System.currentTimeMillis()), name });
         return "{\"code\":0,\"msg\":\"评论成功\",\"jf_hint\":\"\",\"info\":{\"is_checked\":" + p.get("is_checked") + "}}";
     }
 
@@ -150,7 +289,7 @@ public final class PortalServer {
                 .append(",\"sum_page\":").append((all.size() + size - 1) / size).append(",\"list\":[");
         for (int i = (page - 1) * size, n = 0; i < all.size() && n < size; i++, n++) {
             String[] c = all.get(all.size() - 1 - i);
-            sb.append(n > 0 ? "," : "").append("{\"user_name\":\"用户\",\"comment_content\":\"")
+            sb.append(n > 0 ? "," : "").append("{\"user_name\":\"").append(c[2]).append("\",\"comment_content\":\"")
                     .append(c[0].replace("\\", "\\\\").replace("\"", "\\\"")).append("\",\"comment_time\":\"")
                     .append(c[1]).append("\"}");
         }

@@ -3,6 +3,7 @@ package com.brinevik.android;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -13,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
-import com.melvenia.android.model.biz.CartoonBiz;
+import com.melvenia.common.dataprovider.NetworkInfoDP;
+import com.melvenia.common.dataprovider.UserInfoDP;
+import com.melvenia.common.enums.UserStatusEnum;
 import com.melvenia.common.PortalServer;
 
 import org.junit.AfterClass;
@@ -43,6 +46,9 @@ public class OpusDetailActivityTest {
 
 	@Before
 	public void signedSdk() {
+		// signed out
+		UserInfoDP.logout();
+		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
 		Application app = RuntimeEnvironment.getApplication();
 		// a signed build: every request's order message is keyed by the signature's MD5
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -80,17 +86,57 @@ public class OpusDetailActivityTest {
 		assertEquals(3, chapters.getAdapter().getCount());
 	}
 
+	/** Signs in on the login screen that the login proxy opened from the screen. */
+	private static void signIn(Activity from, String phone) throws Exception {
+		server.putAccount(phone, "secret1");
+		final Activity login = Robolectric.buildActivity(LoginActivity.class,
+				shadowOf(from).getNextStartedActivity()).setup().get();
+		((TextView) login.findViewById(R.id.edt_Phone)).setText(phone);
+		((TextView) login.findViewById(R.id.edt_Pwd)).setText("secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> login.isFinishing());
+	}
+
 	@Test
-	public void listsTheCommentsOfTheOpusNewestFirst() throws Exception {
-		CartoonBiz biz = new CartoonBiz();
-		biz.addComment("2", "1001", "画得真好", 4);
-		biz.addComment("2", "1001", "等更新", 5);
-		CommentActivity activity = Robolectric
+	public void keepsTheFavouriteOfTheSignedInUser() throws Exception {
+		final OpusDetailActivity activity = Robolectric
+				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
+		final TextView fav = (TextView) activity.findViewById(R.id.fav);
+		waitFor(() -> ((GridView) activity.findViewById(R.id.gridview)).getAdapter() != null);
+		fav.performClick();
+		signIn(activity, "13800000002");
+		waitFor(() -> fav.getCompoundDrawables()[0].getLevel() == 1);
+		assertEquals(1, fav.getCompoundDrawables()[0].getLevel());
+
+		// opened again, the detail shows the favourite the server keeps
+		final OpusDetailActivity again = Robolectric
+				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
+		final TextView kept = (TextView) again.findViewById(R.id.fav);
+		waitFor(() -> kept.getCompoundDrawables()[0] != null && kept.getCompoundDrawables()[0].getLevel() == 1);
+		assertEquals(1, kept.getCompoundDrawables()[0].getLevel());
+	}
+
+	@Test
+	public void postsCommentsAfterSignInAndListsThemNewestFirst() throws Exception {
+		final CommentActivity activity = Robolectric
 				.buildActivity(CommentActivity.class, opusIntent(CommentActivity.class)).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.comment_listview);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		assertEquals("等更新", ((TextView) list.getAdapter().getView(0, null, list)
+		TextView text = (TextView) activity.findViewById(R.id.comment_text);
+		text.setText("画得真好");
+		activity.findViewById(R.id.send_comment).performClick();
+		signIn(activity, "13800000003");
+		waitFor(() -> text.getText().length() == 0);
+		text.setText("等更新");
+		activity.findViewById(R.id.send_comment).performClick();
+		waitFor(() -> text.getText().length() == 0);
+
+		final CommentActivity list = Robolectric
+				.buildActivity(CommentActivity.class, opusIntent(CommentActivity.class)).setup().get();
+		final ListView comments = (ListView) list.findViewById(R.id.comment_listview);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
+		View first = comments.getAdapter().getView(0, null, comments);
+		assertEquals("等更新", ((TextView) first.findViewById(R.id.user_comment)).getText().toString());
+		assertEquals("13800000003", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("画得真好", ((TextView) comments.getAdapter().getView(1, null, comments)
 				.findViewById(R.id.user_comment)).getText().toString());
-		assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());
 	}
 }
