@@ -42,13 +42,18 @@ public final class PortalServer {
     private final Map<String, List<String[]>> comments = new HashMap<String, List<String[]>>();
     private volatile Headers lastHeaders;
     /**
-     * For the reader, each opus's chapters in order (putChapter), "channel_opus" -> content id, content
-     * name, url, "0" when free: the chapter to play and its neighbours (query_watch_opus_info), the
-     * catalogue (query_opus_menu_list), the right to read one (opus_auth: free chapters only, nothing is
-     * paid) and the token that signs chapter addresses (query_setting_config).
+     * For the reader, each opus's chapters in order (the catalogue's own, then putChapter),
+     * "channel_opus" -> content id, content name, url, "0" when free: the chapter to play and its
+     * neighbours (query_watch_opus_info: its files' address only where opus_auth allows), the
+     * catalogue (query_opus_menu_list), the right to read one (opus_auth: free chapters, or one a
+     * test marked paid for the user) and the token that signs chapter addresses (query_setting_config).
      */
     private final Map<String, List<String[]>> chapters = new HashMap<String, List<String[]>>();
     private final Map<String, String> opusNames = new HashMap<String, String>();
+    /** Paid chapters the user has bought: "userId contentId". */
+    private final java.util.Set<String> paid = new java.util.HashSet<String>();
+    /** Where the files of the catalogue's chapters lie: this host, or the one setChapterHost names. */
+    private String chapterHost;
 
     /**
      * The signing certificate the app is registered with: the "msg" header of each request names
@@ -74,6 +79,24 @@ public final class PortalServer {
         sPort = server.getAddress().getPort();
         server.createContext("/ClientAndroid/", this::handle);
         server.start();
+        chapterHost = "http://127.0.0.1:" + sPort + "/";
+        // the catalogue's chapters: the first of each opus free, the others paid
+        for (String[] o : OPUSES) {
+            for (int i = 1; i <= Integer.parseInt(o[5]); i++) {
+                String id = o[0] + String.format("%03d", i);
+                putChapter(2, o[0], o[1], id, "第" + i + "话", null, i == 1);
+            }
+        }
+    }
+
+    /** The file host that holds the catalogue's chapters, as opus/<opus_id>/<content_id>.cmh. */
+    public synchronized void setChapterHost(String base) {
+        chapterHost = base;
+    }
+
+    /** Marks a paid chapter as bought by the account of this phone number. */
+    public synchronized void markPaid(String phone, String contentId) {
+        paid.add(accounts.get(phone)[1] + " " + contentId);
     }
 
     /** The base that ParamConfig.BASE_URL takes. */
@@ -106,11 +129,16 @@ public final class PortalServer {
     private void handle(HttpExchange ex) throws IOException {
         lastHeaders = ex.getRequestHeaders();
         String path = ex.getRequestURI().getPath();
+        if (path.contains("/files/")) {
+            ex.sendResponseHeaders(403, -1);
+            ex.close();
+            return;
+        }
         String action = path.substring(path.lastIndexOf('/') + 1).replace(".brinofen", "");
         Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-        String json = chapterActions(action, params);
         String user = userOf(ex.getRequestHeaders().getFirst("msg"));
+        String json = chapterActions(action, params, user);
         synchronized (comments) {
             if (json == null) {
                 json = account(action, params, user);
@@ -412,7 +440,7 @@ public final class PortalServer {
             int index = desc ? count - i : i + 1;
             sb.append(n > 0 ? "," : "").append("{\"index_id\":").append(index).append(",\"content_id\":\"")
                     .append(opus[0]).append(String.format("%03d", index)).append("\",\"content_name\":\"第")
-                    .append(index).append("话\",\"is_free\":0,\"plugin_type\":2}");
+                    .append(index).append("话\",\"is_free\":").append(index == 1 ? 0 : 1).append(",\"plugin_type\":2}");
         }
         return sb.append("]}").toString();
     }
@@ -444,7 +472,7 @@ public final class PortalServer {
         return out.toByteArray();
     }
 
-    private synchronized String chapterActions(String action, Map<String, String> p) {
+    private synchronized String chapterActions(String action, Map<String, String> p, String user) {
         String key = p.get("chann_id") + "_" + p.get("opus_id");
         List<String[]> list = chapters.containsKey(key) ? chapters.get(key) : new ArrayList<String[]>();
         int at = -1;
@@ -469,13 +497,20 @@ public final class PortalServer {
             return null;
         } else if (at < 0) {
             return "{\"code\":1,\"msg\":\"内容不存在\"}";
-        } else if ("opus_auth".equals(action)) {
-            // nothing is paid here: only free chapters may be read
-            boolean free = "0".equals(list.get(at)[3]);
-            return "{\"code\":0,\"msg\":\"\",\"isCanUse\":" + (free ? 1 : 0) + "}";
         }
         String[] c = list.get(at);
-        return "{\"code\":0,\"msg\":\"\",\"url\":\"" + c[2] + "\",\"opus_name\":\"" + opusNames.get(key)
+        boolean allowed = "0".equals(c[3]) || paid.contains(user + " " + c[0]);
+        if ("opus_auth".equals(action)) {
+            // a paid chapter not bought: the products that open it
+            return "{\"code\":0,\"msg\":\"\",\"isCanUse\":" + (allowed ? 1 : 0) + ",\"content_name\":\"" + c[1]
+                    + "\",\"list\":[{\"product_id\":\"" + c[0] + "\",\"product_name\":\"" + c[1]
+                    + "\",\"product_type\":\"1\",\"spending_type\":\"1\",\"product_price\":2.0},"
+                    + "{\"product_id\":\"bag10\",\"product_name\":\"包月套餐\",\"product_type\":\"2\","
+                    + "\"spending_type\":\"1\",\"product_price\":10.0}]}";
+        }
+        // a chapter not allowed gets an address here, which serves no file
+        String url = !allowed ? baseUrl() + "files/" + c[0] + ".cmh" : c[2] != null ? c[2] : chapterHost + "opus/" + p.get("opus_id") + "/" + c[0] + ".cmh";
+        return "{\"code\":0,\"msg\":\"\",\"url\":\"" + url + "\",\"opus_name\":\"" + opusNames.get(key)
                 + "\",\"content_name\":\"" + c[1] + "\",\"is_free\":" + c[3] + ",\"index_id\":" + (at + 1)
                 + ",\"sum_count\":" + list.size() + ",\"quality\":1"
                 + ",\"prev_content_id\":\"" + (at > 0 ? list.get(at - 1)[0] : "")

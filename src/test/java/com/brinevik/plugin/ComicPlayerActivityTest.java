@@ -22,10 +22,16 @@ import com.android.download.ChapterServer;
 import com.android.download.ComicLoaderTest;
 import com.android.reader.config.AppStorage;
 import com.android.reader.config.ReaderConfig;
+import com.brinevik.android.LoginActivity;
+import com.brinevik.android.OpusDetailActivity;
+import com.brinevik.android.OrderActivity;
 import com.brinevik.android.R;
 import com.brinevik.android.help.StartPlayerHelp;
 import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.common.PortalServer;
+import com.melvenia.common.dataprovider.NetworkInfoDP;
+import com.melvenia.common.dataprovider.UserInfoDP;
+import com.melvenia.common.enums.UserStatusEnum;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -123,6 +129,73 @@ public class ComicPlayerActivityTest {
 			}
 			chapters.stop();
 			// the player set the engine's shared switches from its settings: back to their defaults
+			ReaderConfig.isShowBattery = true;
+			ReaderConfig.isNightMode = false;
+		}
+	}
+
+	/** Opens a chapter of the opus detail's catalogue as a user taps it. */
+	static Activity tapChapter(Activity detail, int position) throws Exception {
+		GridView grid = (GridView) detail.findViewById(R.id.gridview);
+		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return detail;
+	}
+
+	@Test
+	public void readsAFreeChapterAfterSignInAndKeepsAPaidOneBehindPurchase() throws Exception {
+		ChapterServer chapters = new ChapterServer();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+					new Signature[] { new Signature("30820122300d06092a864886f70d") };
+			HdmManager.init(app);
+			HdmManager.start(app, null);
+			shadowOf(app).getNextStartedActivity();
+			UserInfoDP.logout();
+			NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
+			AppStorage.rootDir = Files.createTempDirectory("comic").toString() + "/";
+			// the file host holds both chapters; only the backend decides who gets their address
+			String url = chapters.put("/opus/1001/1001001.cmh", ComicLoaderTest.chapter());
+			chapters.put("/opus/1001/1001002.cmh", ComicLoaderTest.chapter());
+			portal.setChapterHost(url.substring(0, url.indexOf("opus/")));
+			portal.putAccount("13800000004", "secret1");
+
+			Intent intent = new Intent(app, OpusDetailActivity.class);
+			intent.putExtra("channelId", "2");
+			intent.putExtra("opusId", "1001");
+			intent.putExtra("opusName", "星海少年");
+			Activity detail = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
+			tapChapter(detail, 0);
+			// the reader asks for sign-in first
+			Activity login = Robolectric.buildActivity(LoginActivity.class,
+					shadowOf(detail).getNextStartedActivity()).setup().get();
+			((TextView) login.findViewById(R.id.edt_Phone)).setText("13800000004");
+			((TextView) login.findViewById(R.id.edt_Pwd)).setText("secret1");
+			login.findViewById(R.id.btn_login).performClick();
+			await(() -> login.isFinishing());
+			ComicPlayerActivity player = Robolectric.buildActivity(ComicPlayerActivity.class,
+					shadowOf(detail).getNextStartedActivity()).setup().get();
+			CartoonView page = (CartoonView) ((ViewGroup) player.findViewById(R.id.comicViewLayout)).getChildAt(0);
+			await(() -> page.getVisibility() == View.VISIBLE);
+			page.surfaceCreated(page.getHolder());
+			page.surfaceChanged(page.getHolder(), 0, 320, 480);
+			ComicLoaderTest.awaitPage(page, 0);
+			assertEquals("1/7页", ((TextView) player.findViewById(R.id.messagePage)).getText().toString());
+			player.finish();
+
+			// the paid chapter: no pages, the order screen
+			tapChapter(detail, 1);
+			ComicPlayerActivity paid = Robolectric.buildActivity(ComicPlayerActivity.class,
+					shadowOf(detail).getNextStartedActivity()).setup().get();
+			await(() -> shadowOf(paid).peekNextStartedActivity() != null);
+			assertEquals(OrderActivity.class.getName(),
+					shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+			CartoonView none = (CartoonView) ((ViewGroup) paid.findViewById(R.id.comicViewLayout)).getChildAt(0);
+			assertTrue(none.getVisibility() != View.VISIBLE);
+		} finally {
+			chapters.stop();
 			ReaderConfig.isShowBattery = true;
 			ReaderConfig.isNightMode = false;
 		}
