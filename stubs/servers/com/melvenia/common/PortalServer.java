@@ -60,7 +60,7 @@ public final class PortalServer {
      * its user, encrypted with a key made from the certificate's MD5.
      */
     private static final String APP_CERT = "30820122300d06092a864886f70d";
-    /** Accounts, by phone number: {password, user id}. */
+    /** Accounts, by phone number or email: {password, user id, bound phone number}. */
     private final Map<String, String[]> accounts = new HashMap<String, String[]>();
     /** The last verification code sent to each phone number. */
     private final Map<String, String> codes = new HashMap<String, String>();
@@ -143,6 +143,9 @@ public final class PortalServer {
             if (json == null) {
                 json = account(action, params, user);
             }
+            if (json == null) {
+                json = order(action, params);
+            }
             if ("protocol.html".equals(action)) {
                 json = "<html><body><h3>使用协议</h3><p>用户注册即表示同意遵守本协议。</p></body></html>";
             }
@@ -218,7 +221,7 @@ public final class PortalServer {
 
     /** Opens an account, as register_user does once its code is checked. */
     public synchronized void putAccount(String phone, String password) {
-        accounts.put(phone, new String[] { password, String.valueOf(10001 + accounts.size()) });
+        accounts.put(phone, new String[] { password, String.valueOf(10001 + accounts.size()), "" });
     }
 
     /** The verification code last sent to a phone number (what its SMS said); null for none. */
@@ -252,7 +255,7 @@ public final class PortalServer {
             }
             codes.remove(phone);
             accounts.put(phone, new String[] { password, register ? String.valueOf(10001 + accounts.size())
-                    : accounts.get(phone)[1] });
+                    : accounts.get(phone)[1], register ? "" : accounts.get(phone)[2] });
             return "{\"code\":0,\"msg\":\"" + (register ? "注册成功" : "密码已重置") + "\"}";
         } else if ("user_login_from_huawei".equals(action)) {
             String phone = plain(p, "mobile_num");
@@ -264,8 +267,9 @@ public final class PortalServer {
             }
             String token = new QD().encrypt(System.currentTimeMillis() + "##" + account[1] + "##0");
             return "{\"code\":0,\"msg\":\"登录成功\",\"user_info\":{\"mobile_num\":\"" + phone + "\",\"nick_name\":\""
-                    + phone + "\",\"user_time\":\"" + token + "\",\"account_type\":0}}";
-        } else if ("change_password".equals(action) || action.equals("favor_submit")
+                    + phone + "\",\"binding_mobile\":\"" + account[2] + "\",\"user_time\":\"" + token
+                    + "\",\"account_type\":" + (phone.contains("@") ? 1 : 0) + "}}";
+        } else if ("change_password".equals(action) || action.equals("binding_mobile") || action.equals("favor_submit")
                 || action.equals("cancel_opus_favor") || action.equals("query_opus_extend_sel")) {
             String[] account = accounts.get(phoneOf(user));
             if (account == null) {
@@ -277,14 +281,44 @@ public final class PortalServer {
                     return "{\"code\":1,\"msg\":\"" + (add ? "您已经收藏过本部作品" : "未收藏本部作品") + "\"}";
                 }
                 return "{\"code\":0,\"msg\":\"" + (add ? "收藏成功" : "已取消收藏") + "\",\"jf_hint\":\"\"}";
+            } else if (action.equals("binding_mobile")) {
+                String phone = plain(p, "mobile");
+                if (phone == null || p.get("validate_code") == null || !p.get("validate_code").equals(codes.get(phone))) {
+                    return "{\"code\":1,\"msg\":\"验证码错误\"}";
+                }
+                codes.remove(phone);
+                account[2] = phone;
+                return "{\"code\":0,\"msg\":\"绑定成功\"}";
             } else if (action.equals("query_opus_extend_sel")) {
                 boolean kept = favourites.contains(user + " " + p.get("chann_id") + "_" + p.get("opus_id"));
-                return "{\"code\":0,\"msg\":\"\",\"info\":{\"is_favor\":" + (kept ? 1 : 0) + "}}";
+                return "{\"code\":0,\"msg\":\"\",\"info\":{\"is_favor\":" + (kept ? 1 : 0) + "," + WHOLE_ORDER + "}}";
             } else if (!account[0].equals(plain(p, "old_password"))) {
                 return "{\"code\":1,\"msg\":\"原密码错误\"}";
             }
             account[0] = plain(p, "new_password");
             return "{\"code\":0,\"msg\":\"密码修改成功\"}";
+        }
+        return null;
+    }
+
+    /** Whole-opus order of the catalogue's opuses: offered for 5 元, nobody has it. */
+    private static final String WHOLE_ORDER = "\"is_support_whole_order\":1,\"is_whole_ordered\":0,\"whole_order_id\":\"507\","
+            + "\"product_money\":\"5\",\"whole_product_price\":\"5\",\"product_price_desc\":\"整部购买5元\"";
+
+    /**
+     * Orders: whether the opus is ordered whole, how it is paid, no picture code asked; billing
+     * (subscribe_product) answers unpaid.
+     */
+    private static String order(String action, Map<String, String> p) {
+        if ("query_opus_whole_subscription".equals(action)) {
+            return "{\"code\":0,\"msg\":\"\"," + WHOLE_ORDER + ",\"info\":{" + WHOLE_ORDER + "}}";
+        } else if ("query_spend_tip".equals(action)) {
+            return "{\"code\":0,\"msg\":\"\",\"info\":{\"spending_tip\":\"话费支付\",\"spending_type\":\"0\",\"price\":"
+                    + p.get("product_money") + "}}";
+        } else if ("query_exception_vcode".equals(action)) {
+            return "{\"code\":0,\"msg\":\"\",\"is_need\":\"0\"}";
+        } else if ("subscribe_product".equals(action)) {
+            return "{\"code\":1,\"msg\":\"未支付，订购未完成\"}";
         }
         return null;
     }
@@ -429,7 +463,8 @@ public final class PortalServer {
                 .append(",\"sum_page\":").append((count + size - 1) / size).append(",\"info\":{\"opus_name\":\"")
                 .append(opus[1]).append("\",\"author_name\":\"").append(opus[2]).append("\",\"opus_desc\":\"")
                 .append(opus[3]).append("\",\"last_content_name\":\"第").append(count)
-                .append("话\",\"view_type\":1,\"menu_type\":\"1\",\"update_time\":\"2014-06-01\"},\"class_list\":[");
+                .append("话\",\"view_type\":1,\"menu_type\":\"1\",\"update_time\":\"2014-06-01\",\"hw_content_id\":\"")
+                .append(opus[0]).append("\",").append(WHOLE_ORDER).append("},\"class_list\":[");
         for (String[] t : TAGS) {
             if (t[0].equals(opus[4])) {
                 sb.append(classJson(t[0], t[1], t[2]));

@@ -77,7 +77,7 @@ public class ModifyBindingActivity extends BaseActivity{
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		register(new ActionDefault(this, R.id.btn_get_verify));
+		register(new ActionDefault(this, 10038));
 		register(new ActionBase(10103){
 			@Override
 			public void action(Object obj) {
