@@ -27,14 +27,16 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Stand-in for the comic backend that ParamConfig names (".../ClientAndroid/<action>.brinofen"),
  * on 127.0.0.1. It keeps accounts and the verification codes it sent in memory (login, register,
- * reset and change of the password) and knows the user of a request by its "msg" header; it serves
- * the agreement page (protocol.html). It keeps the comments posted to each opus (comment_submit)
- * under the poster's name and lists them, newest first, a page at a time (query_comm_opus_list); it holds a small catalogue (the comic channel's
+ * reset and change of the password, phone binding) and knows the user of a request by its "msg"
+ * header; it serves the agreement page (protocol.html). It keeps each user's favourites and the
+ * comments posted to each opus (comment_submit) under the poster's name, and lists them, newest
+ * first, a page at a time (query_comm_opus_list). It holds a small catalogue (the comic channel's
  * tabs and category filters, a few opuses with their chapters) for the channel screen
  * (query_chann_tag_list, query_class_list), its lists (query_new_recomm_opus_list,
- * query_new_opus_list, query_class_opus_list) and the opus detail (query_opus_detail_with_menu);
- * other actions answer code 1. Answers are gzipped when the request's isGzip header is 1, as the
- * client reads them.
+ * query_new_opus_list, query_class_opus_list), the opus detail (query_opus_detail_with_menu) and
+ * the reader; whole-opus orders are offered and billing (subscribe_product) answers unpaid. Other
+ * actions answer code 1. Answers are gzipped when the request's isGzip header is 1, as the client
+ * reads them.
  */
 public final class PortalServer {
     private final HttpServer server;
