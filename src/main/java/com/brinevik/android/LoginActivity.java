@@ -1,8 +1,5 @@
 package com.brinevik.android;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.melvenia.android.model.logic.UserMainBll;
 import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.view.LoginView;
@@ -39,17 +36,6 @@ public class LoginActivity extends BaseActivity {
 				new LoginResultAction(this), 0, null, 0));
 		register(new LoginDefaultAction(this));
 		register(new NoticeSettingAction(this));
-	}
-
-	/**
-	 * A registration that went through signs the user in, so this screen closes too.
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK) {
-			finish();
-		}
 	}
 
 	@Override

@@ -91,8 +91,8 @@ public class LoginActivityTest {
 
 		// register: the code the server sends by SMS, a password typed twice, the agreement
 		login.findViewById(R.id.btn_register).performClick();
-		final Activity register = Robolectric.buildActivity(RegisterActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
+		Intent registerIntent = shadowOf(login).getNextStartedActivity();
+		final Activity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
 		type(register, R.id.edt_user, "13800000001");
 		register.findViewById(R.id.btn_get_verify).performClick();
 		waitFor(() -> server.codeSentTo("13800000001") != null);
@@ -108,6 +108,9 @@ public class LoginActivityTest {
 		register.findViewById(R.id.btn_confirm).performClick();
 		waitFor(() -> register.isFinishing());
 		assertEquals("注册成功", toast());
+		// back on the login screen, which stays until the user signs in
+		shadowOf(login).receiveResult(registerIntent, Activity.RESULT_OK, null);
+		assertTrue(!login.isFinishing());
 		// a wrong password is refused, the right one signs in
 		type(login, R.id.edt_Pwd, "secret2");
 		login.findViewById(R.id.btn_login).performClick();
