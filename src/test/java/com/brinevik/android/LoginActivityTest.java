@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.common.PortalServer;
+import com.melvenia.common.dataprovider.NetworkInfoDP;
+import com.melvenia.common.dataprovider.UserInfoDP;
+import com.melvenia.common.enums.UserStatusEnum;
 
 import java.util.concurrent.Callable;
 
@@ -76,6 +79,9 @@ public class LoginActivityTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] { new Signature("30820122300d06092a864886f70d") };
 		HdmManager.init(app);
+		// signed out
+		UserInfoDP.logout();
+		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
 		HdmManager.start(app, null);
 		Activity home = Robolectric.buildActivity(ChannelScrollTabActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();

@@ -68,8 +68,8 @@ public class OrderActivityTest {
 
 		Intent intent = new Intent(app, OpusDetailActivity.class);
 		intent.putExtra("channelId", "2");
-		intent.putExtra("opusId", "1001");
-		intent.putExtra("opusName", "星海少年");
+		intent.putExtra("opusId", "1002");
+		intent.putExtra("opusName", "食堂日常");
 		final Activity detail = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
 		// signed in with an email account that has no phone bound
 		final Activity login = Robolectric.buildActivity(LoginActivity.class,

@@ -157,15 +157,15 @@ public class ComicPlayerActivityTest {
 			NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
 			AppStorage.rootDir = Files.createTempDirectory("comic").toString() + "/";
 			// the file host holds both chapters; only the backend decides who gets their address
-			String url = chapters.put("/opus/1001/1001001.cmh", ComicLoaderTest.chapter());
-			chapters.put("/opus/1001/1001002.cmh", ComicLoaderTest.chapter());
+			String url = chapters.put("/opus/1002/1002001.cmh", ComicLoaderTest.chapter());
+			chapters.put("/opus/1002/1002002.cmh", ComicLoaderTest.chapter());
 			portal.setChapterHost(url.substring(0, url.indexOf("opus/")));
 			portal.putAccount("13800000004", "secret1");
 
 			Intent intent = new Intent(app, OpusDetailActivity.class);
 			intent.putExtra("channelId", "2");
-			intent.putExtra("opusId", "1001");
-			intent.putExtra("opusName", "星海少年");
+			intent.putExtra("opusId", "1002");
+			intent.putExtra("opusName", "食堂日常");
 			Activity detail = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
 			tapChapter(detail, 0);
 			// the reader asks for sign-in first
