@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.cartoon.view.CartoonView;
@@ -190,10 +191,22 @@ public class ComicPlayerActivityTest {
 			ComicPlayerActivity paid = Robolectric.buildActivity(ComicPlayerActivity.class,
 					shadowOf(detail).getNextStartedActivity()).setup().get();
 			await(() -> shadowOf(paid).peekNextStartedActivity() != null);
-			assertEquals(OrderActivity.class.getName(),
-					shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+			Intent order = shadowOf(paid).getNextStartedActivity();
+			assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
 			CartoonView none = (CartoonView) ((ViewGroup) paid.findViewById(R.id.comicViewLayout)).getChildAt(0);
 			assertTrue(none.getVisibility() != View.VISIBLE);
+			// the order screen offers what opens the chapter
+			Activity offer = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+			assertEquals(2, ((ListView) offer.findViewById(R.id.order_listview)).getAdapter().getCount());
+			paid.finish();
+
+			// once bought, the paid chapter reads
+			portal.markPaid("13800000004", "1002002");
+			tapChapter(detail, 1);
+			ComicPlayerActivity bought = Robolectric.buildActivity(ComicPlayerActivity.class,
+					shadowOf(detail).getNextStartedActivity()).setup().get();
+			CartoonView shown = (CartoonView) ((ViewGroup) bought.findViewById(R.id.comicViewLayout)).getChildAt(0);
+			await(() -> shown.getVisibility() == View.VISIBLE);
 		} finally {
 			chapters.stop();
 			ReaderConfig.isShowBattery = true;
