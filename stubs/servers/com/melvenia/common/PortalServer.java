@@ -152,7 +152,7 @@ public final class PortalServer {
                 json = "<html><body><h3>使用协议</h3><p>用户注册即表示同意遵守本协议。</p></body></html>";
             }
             if (json != null) {
-                // answered from the reader's chapters
+                // answered above: the reader's chapters, accounts, orders, the agreement
             } else if ("comment_submit".equals(action)) {
                 json = submit(params, phoneOf(user));
             } else if ("query_comm_opus_list".equals(action)) {
@@ -212,7 +212,7 @@ public final class PortalServer {
     }
 
     /** The phone number of the account with this user id; null for none. */
-    private String phoneOf(String user) {
+    private synchronized String phoneOf(String user) {
         for (Map.Entry<String, String[]> e : accounts.entrySet()) {
             if (e.getValue()[1].equals(user)) {
                 return e.getKey();
