@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 
+import com.brinevik.android.help.PageLogUtil;
+
 /**
  * Screen base: builds its BaseView and BaseLogic through the factory hooks, keeps the actions
  * the subclass registers and dispatches view actions and logic results to them by id.
@@ -89,6 +91,7 @@ public abstract class BaseActivity extends Activity implements ICallBack {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		PageLogUtil.onResume(this, getActivityName());
 		if (baseView != null) {
 			baseView.onResume();
 		}
@@ -97,6 +100,7 @@ public abstract class BaseActivity extends Activity implements ICallBack {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		PageLogUtil.onPause(this, getActivityName());
 		if (baseView != null) {
 			baseView.onPause();
 		}

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 
+import com.brinevik.android.help.PageLogUtil;
+
 /**
  * BaseActivity for screens that host fragments: the same hooks and action dispatch, and the back
  * key goes to the current fragment before the view.
@@ -97,6 +99,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 	@Override
 	protected void onResume() {
 		super.onResume();
+		PageLogUtil.onResume(this, getActivityName());
 		if (baseView != null) {
 			baseView.onResume();
 		}
@@ -105,6 +108,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 	@Override
 	protected void onPause() {
 		super.onPause();
+		PageLogUtil.onPause(this, getActivityName());
 		if (baseView != null) {
 			baseView.onPause();
 		}

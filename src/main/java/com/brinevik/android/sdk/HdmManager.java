@@ -10,6 +10,8 @@ import android.os.Bundle;
 
 import com.brinevik.framwork.encrypt.MD5;
 import com.brinevik.framwork.image.ImageLoadHelper;
+import com.melvenia.android.dataSynchronization.DataSynchronizationAlarmManager;
+import com.melvenia.android.staticstics.BaseStaticstics;
 
 /**
  * Entry of the comic SDK. The host app calls init once with its Application, then start to open
@@ -50,6 +52,9 @@ public class HdmManager {
 			return;
 		}
 		sApplication = application;
+		// the SDK's statistics and the timed upload of its queued commands start with it
+		BaseStaticstics.getInstance().initStaticstics(application);
+		DataSynchronizationAlarmManager.start();
 		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ public class DataSynchronizationAlarmManager {
 			Intent i = new Intent(HdmManager.getAppcationContext(),
 					DataSynchronizationReceiver.class);
 			pendingIntent = PendingIntent.getBroadcast(
-					HdmManager.getAppcationContext(), 0, i, 0);
+					HdmManager.getAppcationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
 			alarmManager = (AlarmManager) HdmManager.getAppcationContext()
 					.getSystemService(Context.ALARM_SERVICE);
 		}
