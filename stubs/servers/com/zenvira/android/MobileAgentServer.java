@@ -1,8 +1,8 @@
 /*
  * Stand-in for the analytics server that MessageSender posts to,
- * http://<MobileAnalytics.serverUrl>/MobileAgentServer/Message/{parse,error}.action: it keeps every
- * message it receives under its action ("parse": sessions and events, "error": crashes) and
- * answers 200.
+ * http://<MobileAnalytics.serverUrl>/MobileAgentServer/Message/{parse,error,feedback}.action: it keeps every
+ * message it receives under its action ("parse": sessions and events, "error": crashes,
+ * "feedback": the user's feedback) and answers 200.
  */
 package com.zenvira.android;
 
@@ -26,7 +26,7 @@ public final class MobileAgentServer {
 		server.createContext("/MobileAgentServer/Message/", exchange -> {
 			String name = exchange.getRequestURI().getPath().substring("/MobileAgentServer/Message/".length());
 			int status = 404;
-			if (name.equals("parse.action") || name.equals("error.action")) {
+			if (name.equals("parse.action") || name.equals("error.action") || name.equals("feedback.action")) {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				try (InputStream in = exchange.getRequestBody()) {
 					in.transferTo(body);

@@ -102,8 +102,8 @@ public final class MessageSender implements Runnable
                 // If the lock is locked, current threads can only wait
                 synchronized (lock)
                 {
-                    // Only event and crash messages are sent here; the other message types do
-                    // nothing.
+                    // Event, crash and feedback messages are sent here; the other message
+                    // types do nothing.
                     switch (messageType)
                     {
                         case sendEvent:
@@ -111,6 +111,9 @@ public final class MessageSender implements Runnable
                             break;
                         case sendCrashInfo:
                             sendCrashInfo(context);
+                            break;
+                        case sendUserFeedback:
+                            sendFeedback(context);
                             break;
                         default:
                             break;
@@ -244,6 +247,54 @@ public final class MessageSender implements Runnable
             // with newer ones.
             AgentLog.warn("MobileAgent", "Send feedback failed");
             return;
+        }
+    }
+
+    // upload the user's feedback; it leaves the database once the server took it
+    private void sendFeedback(Context aContext)
+    {
+        JSONObject jsonHeader = HeaderBuilder.buildHeader(aContext);
+        if (null == jsonHeader)
+        {
+            AgentLog.error("MobileAgent", "Fail to construct message header");
+            return;
+        }
+        ArrayList<FeedbackItem> feedbacks = AgentDatabase.getInstance(aContext).getFeedbacks();
+        if (feedbacks == null)
+        {
+            AgentLog.info("MobileAgent", "no feedback to send");
+            return;
+        }
+        JSONObject postMessage = new JSONObject();
+        try
+        {
+            JSONArray feedbackJsonArray = new JSONArray();
+            for (FeedbackItem feedback : feedbacks)
+            {
+                JSONObject feedbackJson = new JSONObject();
+                feedbackJson.put("timestamp", feedback.getTime());
+                feedbackJson.put("sender", feedback.getType());
+                feedbackJson.put("content", feedback.getContent());
+                feedbackJsonArray.put(feedbackJson);
+            }
+            JSONObject body = new JSONObject();
+            body.put("feedback", feedbackJsonArray);
+            postMessage.put("header", jsonHeader);
+            postMessage.put("body", body);
+        }
+        catch (JSONException e)
+        {
+            AgentLog.error("MobileAgent", "Fail to construct json message.");
+            return;
+        }
+        if (postMessage(postMessage, AgentConfig.getServerUrl() + "Message/feedback.action"))
+        {
+            updateHeader(jsonHeader);
+            AgentDatabase.getInstance(aContext).clearFeedbacks();
+        }
+        else
+        {
+            AgentLog.warn("MobileAgent", "Send feedback failed");
         }
     }
 

@@ -50,6 +50,8 @@ public final class MobileAnalytics {
     public static void enableStatistics(Context context) 
     {
         statisticsState = STATE_ON;
+        // the feedback screen finds its layouts and database through the app's context
+        FeedbackActivity.appContext = context.getApplicationContext();
         AgentDatabase.getInstance(context).clearOptOut();
     }
 

@@ -370,8 +370,8 @@ final class SessionTracker extends Thread
     }
 
     /**
-     * Posts the upload jobs to the shared handler. Feedback is always posted, and stored feedback
-     * is then cleared right after posting, without waiting for the send.
+     * Posts the upload jobs to the shared handler. Feedback is always posted; the sender clears it
+     * once it is sent.
      */
     private void uploadData() {
         if(MobileAnalytics.isStatisticsEnabled(this.context) || mode==3){
@@ -387,7 +387,6 @@ final class SessionTracker extends Thread
             AgentLog.info("MobileAgent","do not send crash data, crash  funtion off");
         }
         AgentConfig.getHandler().post(new MessageSender(this.context, MessageType.sendUserFeedback));
-        AgentDatabase.getInstance(this.context).clearFeedbacks();
     }
     
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import com.brinevik.android.LocalActivity;
 import com.brinevik.android.sdk.HdmManager;
+import com.melvenia.android.dataSynchronization.DataSynchronizationAlarmManager;
 import com.melvenia.android.dataSynchronization.DataSynchronizationReceiver;
 import com.zenvira.android.MobileAgentServer;
 import com.zenvira.android.TimerService;
@@ -52,6 +53,9 @@ public class ComicStatisticsTest {
 			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 			BaseStaticstics.SERVER_ADDRESS = server.address();
+			// a fresh process: no sync alarm set by an earlier test's application
+			ReflectionHelpers.setStaticField(DataSynchronizationAlarmManager.class, "serviceStart", false);
+			ReflectionHelpers.setStaticField(DataSynchronizationAlarmManager.class, "alarmManager", null);
 			HdmManager.init(app);
 
 			ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
