@@ -1,5 +1,6 @@
 package com.melvenia.android.download;
 
+import android.content.Intent;
 import android.os.Handler;
 
 import com.melvenia.android.controller.local.DownloadManagerFragment;
@@ -56,6 +57,8 @@ public class DownloadHelp implements IDownloadHelp,IDownloadInfomationChange,IIn
 		mDownloadingBiz = new DownloadingBiz();
 		mDownloadThreadBiz = new DownloadThreadBiz();
 		mHandler = new Handler();
+		// the service runs the queue; its handler takes the tasks handed to it
+		HdmManager.getAppcationContext().startService(new Intent(HdmManager.getAppcationContext(), DownloadService.class));
 		DownloadService.setContentInfochanged(this);
 		DownloadService.setDownLoadingListererObserver(this);
 		// Runs after the service callbacks are registered, so status changes from the re-queued
@@ -403,7 +406,8 @@ public class DownloadHelp implements IDownloadHelp,IDownloadInfomationChange,IIn
 		long storageSize = 0;
 		if(SharedPreferencesHelp.getDownLoadAddr() != null){
 			StorageUtils.StorageInfo info;
-			if (SharedPreferencesHelp.getDownLoadAddr().equals("inner")) {
+			// the storage FileManager saves to: the card only when "outer" was chosen
+			if (!SharedPreferencesHelp.getDownLoadAddr().equals("outer")) {
 				info = StorageUtils.getInternalStorage();
 			} else {
 				info = StorageUtils.getExternalStorage();
