@@ -1,6 +1,8 @@
 package com.brinevik.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,10 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.cartoon.view.CartoonView;
 import com.android.download.ChapterServer;
 import com.android.download.ComicLoaderTest;
 import com.android.reader.config.AppStorage;
@@ -30,8 +30,11 @@ import com.melvenia.android.model.bean.download.DownloadingListTableDto;
 import com.melvenia.android.model.bean.login.UserInfo;
 import com.melvenia.android.model.biz.DownloadedBiz;
 import com.melvenia.common.PortalServer;
+import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
+import com.melvenia.common.enums.UserStatusEnum;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -43,10 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** 本地: a chapter read in the reader is listed under the watch history. */
+/** 本地: a chapter read is listed under the watch history; a queued chapter downloads and shows as downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ComicLoaderTest.DrawnSurfaceView.class)
 public class LocalActivityTest {
@@ -72,44 +76,78 @@ public class LocalActivityTest {
 	}
 
 	@Test
-	public void historyListsAChapterAfterItWasRead() throws Exception {
+	public void aReadChapterIsInTheHistoryAQueuedOneDownloads() throws Exception {
 		ChapterServer chapters = new ChapterServer();
+		ServiceController<DownloadService> service = null;
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 					new Signature[] { new Signature("30820122300d06092a864886f70d") };
 			HdmManager.init(app);
 			AppStorage.rootDir = Files.createTempDirectory("comic").toString() + "/";
-			portal.putChapter(2, "3101", "云港日记", "310101", "第1话",
-					chapters.put("/opus/3101/310101.cmh", ComicLoaderTest.chapter()), true);
+			byte[] data = ComicLoaderTest.chapter();
+			portal.putChapter(2, "3201", "海风镇", "320101", "第1话", chapters.put("/opus/3201/320101.cmh", data), true);
 
+			// the reader opens the chapter; 本地's history lists it afterwards
 			Activity opus = Robolectric.buildActivity(Activity.class).setup().get();
-			StartPlayerHelp.startPlayer(opus, 2, "3101", "310101", 1, 2);
+			StartPlayerHelp.startPlayer(opus, 2, "3201", "320101", 1, 2);
 			ActivityController<ComicPlayerActivity> player = Robolectric.buildActivity(ComicPlayerActivity.class,
 					shadowOf(opus).getNextStartedActivity()).setup();
 			View page = ((ViewGroup) player.get().findViewById(R.id.comicViewLayout)).getChildAt(0);
 			await(() -> page.getVisibility() == View.VISIBLE);
 			player.pause().stop().destroy();
-
 			LocalActivity local = Robolectric.buildActivity(LocalActivity.class,
 					new Intent().putExtra("tab", "history")).setup().get();
-			ExpandableListView list = (ExpandableListView) local.findViewById(R.id.expandableListView);
-			await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-			ExpandableListAdapter adapter = list.getExpandableListAdapter();
-			assertTrue(dump(adapter.getChildView(0, 0, true, null, list)).startsWith("云港日记|观看至第1话"));
+			ExpandableListView history = (ExpandableListView) local.findViewById(R.id.expandableListView);
+			await(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() > 0);
+			assertTrue(text(history.getExpandableListAdapter().getChildView(0, 0, true, null, history)).startsWith("海风镇|观看至第1话"));
+
+			// a signed-in user with room on the phone; the chapter screen of the opus starts the download service
+			for (File dir : app.getExternalFilesDirs(null)) {
+				String path = dir.getPath();
+				ShadowStatFs.registerStats(path.substring(0, Math.max(path.indexOf("/Android/data/"), 1)), 100000, 100000, 100000);
+			}
+			UserInfo user = new UserInfo();
+			user.mobileNum = "13800138000";
+			UserInfoDP.setUserInfo(user);
+			NetworkInfoDP.setUserStatusEnum(UserStatusEnum.Login);
+			ActivityController<ChapterManagerActivity> manager = Robolectric.buildActivity(ChapterManagerActivity.class,
+					new Intent().putExtra("channelId", "2").putExtra("opusId", "3201")).setup();
+			Intent started = shadowOf(app).getNextStartedService();
+			while (started != null && !DownloadService.class.getName().equals(started.getComponent().getClassName())) {
+				started = shadowOf(app).getNextStartedService();
+			}
+			assertNotNull(started);
+			service = Robolectric.buildService(DownloadService.class, started).create();
+
+			// the chapter queued as the opus screen's download list would queue it
+			new DownloadedBiz().addDownloadOpusInfo(2, "3201", "海风镇", "作者", 4, "简介", "");
+			assertEquals(0, DownloadHelp.getInstance().addDownloadInfo(2, "3201", "海风镇", "作者", 4, "简介", "",
+					"320101", "第1话", 1, data.length, 1, 2, 1, 1, 0, 0));
+			manager.pause().resume();
+			ListView list = (ListView) manager.get().findViewById(R.id.chapterListView);
+			await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+					&& ((DownloadingListTableDto) list.getAdapter().getItem(0)).status == 5);
+			assertArrayEquals(data, Files.readAllBytes(new File(((DownloadingListTableDto) list.getAdapter().getItem(0)).savePath).toPath()));
+			assertTrue(text(list.getAdapter().getView(0, null, list)).startsWith("|第1话(0.0MB)"));
 		} finally {
+			if (service != null) {
+				service.destroy();
+			}
+			NetworkInfoDP.clear();
+			UserInfoDP.clear();
 			chapters.stop();
 		}
 	}
 
-	static String dump(View v) {
+	static String text(View v) {
 		if (v instanceof TextView) {
 			return ((TextView) v).getText() + "|";
 		}
 		StringBuilder sb = new StringBuilder();
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(dump(((ViewGroup) v).getChildAt(i)));
+				sb.append(text(((ViewGroup) v).getChildAt(i)));
 			}
 		}
 		return sb.toString();
