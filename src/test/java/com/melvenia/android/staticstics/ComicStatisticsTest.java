@@ -70,6 +70,8 @@ public class ComicStatisticsTest {
 			waitFor(() -> server.messages("parse").size() == 1);
 			JSONArray launch = new JSONObject(server.messages("parse").get(0)).getJSONObject("body").getJSONArray("launch");
 			assertTrue(launch.length() > 0);
+			Intent timerService = shadowOf(app).getNextStartedService();
+			assertEquals(TimerService.class.getName(), timerService.getComponent().getClassName());
 
 			// the user goes to another app and comes back: the launch event is recorded and uploaded
 			ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
