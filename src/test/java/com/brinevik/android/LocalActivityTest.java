@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.android.download.ChapterServer;
 import com.android.download.ComicLoaderTest;
 import com.android.reader.config.AppStorage;
+import com.android.reader.config.ReaderConfig;
 import com.brinevik.android.help.StartPlayerHelp;
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.plugin.ComicPlayerActivity;
@@ -137,6 +138,9 @@ public class LocalActivityTest {
 			NetworkInfoDP.clear();
 			UserInfoDP.clear();
 			chapters.stop();
+			// the player set the engine's shared switches from its settings: back to their defaults
+			ReaderConfig.isShowBattery = true;
+			ReaderConfig.isNightMode = false;
 		}
 	}
 
