@@ -87,10 +87,14 @@ public class DownloadManagerTest {
 			assertEquals(Integer.valueOf(404), statuses.get(missingId));
 			assertFalse(missing.exists());
 
+			// the row's status is stored before the notice goes out
 			Map<Long, Intent> done = new HashMap<Long, Intent>();
-			for (Intent intent : shadowOf(app).getBroadcastIntents())
-				if ("cn.quaveza.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction()))
-					done.put(intent.getLongExtra("extra_download_id", 0), intent);
+			for (int i = 0; i < 500 && done.size() < 2; i++) {
+				Thread.sleep(10);
+				for (Intent intent : new java.util.ArrayList<Intent>(shadowOf(app).getBroadcastIntents()))
+					if ("cn.quaveza.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction()))
+						done.put(intent.getLongExtra("extra_download_id", 0), intent);
+			}
 			assertEquals(200, done.get(id).getIntExtra("extra_download_status", 0));
 			assertEquals(dest.getPath(), done.get(id).getStringExtra("extra_download_local"));
 			assertEquals(gif.length, done.get(id).getIntExtra("extra_download_size", 0));
