@@ -8,13 +8,13 @@ import com.brinevik.framwork.BaseView;
  */
 public class AgreementActivity extends BaseActivity {
 
-	@Override
-	protected BaseView getBaseView() {
-		return new AgreementView(this, this);
-	}
+    @Override
+    protected BaseView getBaseView() {
+        return new AgreementView(this, this);
+    }
 
-	@Override
-	protected String getActivityName() {
-		return "agreement";
-	}
+    @Override
+    protected String getActivityName() {
+        return "agreement";
+    }
 }

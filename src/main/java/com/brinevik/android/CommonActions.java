@@ -9,13 +9,13 @@ import android.view.View;
  */
 public class CommonActions {
 
-	/**
-	 * 观看记录: opens the local history from the view's screen.
-	 */
-	public static void showHistory(View v) {
-		Context context = v.getContext();
-		Intent intent = new Intent(context, LocalActivity.class);
-		intent.putExtra("tab", "history");
-		context.startActivity(intent);
-	}
+    /**
+     * 观看记录: opens the local history from the view's screen.
+     */
+    public static void showHistory(View v) {
+        Context context = v.getContext();
+        Intent intent = new Intent(context, LocalActivity.class);
+        intent.putExtra("tab", "history");
+        context.startActivity(intent);
+    }
 }

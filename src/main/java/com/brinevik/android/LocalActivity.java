@@ -12,39 +12,39 @@ import com.brinevik.framwork.ResponseBean;
  */
 public class LocalActivity extends BaseTabFragmentActivity {
 
-	@Override
-	protected BaseTabFragmentActivity.BaseTabFragmentView getBaseView() {
-		return new LocalView(this, this);
-	}
+    @Override
+    protected BaseTabFragmentActivity.BaseTabFragmentView getBaseView() {
+        return new LocalView(this, this);
+    }
 
-	@Override
-	protected String getActivityName() {
-		return "local";
-	}
+    @Override
+    protected String getActivityName() {
+        return "local";
+    }
 
-	static class LocalView extends BaseTabFragmentActivity.BaseTabFragmentView {
+    static class LocalView extends BaseTabFragmentActivity.BaseTabFragmentView {
 
-		LocalView(BaseTabFragmentActivity activity, ICallBack callBack) {
-			super(activity, callBack);
-		}
+        LocalView(BaseTabFragmentActivity activity, ICallBack callBack) {
+            super(activity, callBack);
+        }
 
-		@Override
-		protected void setupTabs() {
-			addTextTab("history", "观看记录", WatchRecordFragment.class, null);
-			addTextTab("download", "下载管理", DownloadManagerFragment.class, null);
-			String tab = getActivity().getIntent().getStringExtra("tab");
-			if (tab != null) {
-				setCurrentTabByTag(tab);
-			}
-		}
+        @Override
+        protected void setupTabs() {
+            addTextTab("history", "观看记录", WatchRecordFragment.class, null);
+            addTextTab("download", "下载管理", DownloadManagerFragment.class, null);
+            String tab = getActivity().getIntent().getStringExtra("tab");
+            if (tab != null) {
+                setCurrentTabByTag(tab);
+            }
+        }
 
-		@Override
-		protected void setTitle() {
-			setTitleItemsWithBack("本地");
-		}
+        @Override
+        protected void setTitle() {
+            setTitleItemsWithBack("本地");
+        }
 
-		@Override
-		public void response(int action, ResponseBean<?> bean) {
-		}
-	}
+        @Override
+        public void response(int action, ResponseBean<?> bean) {
+        }
+    }
 }

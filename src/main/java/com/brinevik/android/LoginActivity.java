@@ -14,32 +14,32 @@ import com.brinevik.framwork.BaseView;
  */
 public class LoginActivity extends BaseActivity {
 
-	/** The account typed last, shared with the register and reset screens. */
-	public static String sPhoneNumber = "";
-	/** A tip for the login screen left by another screen (the reset by email). */
-	public static String sTips;
+    /** The account typed last, shared with the register and reset screens. */
+    public static String sPhoneNumber = "";
+    /** A tip for the login screen left by another screen (the reset by email). */
+    public static String sTips;
 
-	@Override
-	protected BaseView getBaseView() {
-		return new LoginView(this, this, false);
-	}
+    @Override
+    protected BaseView getBaseView() {
+        return new LoginView(this, this, false);
+    }
 
-	@Override
-	protected BaseLogic getBaseLogic() {
-		return new UserMainBll(this);
-	}
+    @Override
+    protected BaseLogic getBaseLogic() {
+        return new UserMainBll(this);
+    }
 
-	@Override
-	protected void setUpViewAction() {
-		super.setUpViewAction();
-		register(LoginProxyAction.getInstance().getActivityAction(99999900, this,
-				new LoginResultAction(this), 0, null, 0));
-		register(new LoginDefaultAction(this));
-		register(new NoticeSettingAction(this));
-	}
+    @Override
+    protected void setUpViewAction() {
+        super.setUpViewAction();
+        register(LoginProxyAction.getInstance().getActivityAction(99999900, this,
+                new LoginResultAction(this), 0, null, 0));
+        register(new LoginDefaultAction(this));
+        register(new NoticeSettingAction(this));
+    }
 
-	@Override
-	protected String getActivityName() {
-		return "login";
-	}
+    @Override
+    protected String getActivityName() {
+        return "login";
+    }
 }

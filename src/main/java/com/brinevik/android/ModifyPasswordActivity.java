@@ -13,30 +13,30 @@ import com.brinevik.framwork.BaseView;
  */
 public class ModifyPasswordActivity extends BaseActivity {
 
-	@Override
-	protected BaseView getBaseView() {
-		return new ModifyPasswordView(this, this);
-	}
+    @Override
+    protected BaseView getBaseView() {
+        return new ModifyPasswordView(this, this);
+    }
 
-	@Override
-	protected BaseLogic getBaseLogic() {
-		return new MyAccountLogic(this);
-	}
+    @Override
+    protected BaseLogic getBaseLogic() {
+        return new MyAccountLogic(this);
+    }
 
-	@Override
-	protected void setUpViewAction() {
-		super.setUpViewAction();
-		register(new ModifyPasswordAction(this));
-	}
+    @Override
+    protected void setUpViewAction() {
+        super.setUpViewAction();
+        register(new ModifyPasswordAction(this));
+    }
 
-	@Override
-	public void finish() {
-		super.finish();
-		AppUtil.hideIme(this);
-	}
+    @Override
+    public void finish() {
+        super.finish();
+        AppUtil.hideIme(this);
+    }
 
-	@Override
-	protected String getActivityName() {
-		return "modifypwd";
-	}
+    @Override
+    protected String getActivityName() {
+        return "modifypwd";
+    }
 }

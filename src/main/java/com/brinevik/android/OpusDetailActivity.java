@@ -21,103 +21,103 @@ import com.brinevik.framwork.BaseView;
  */
 public class OpusDetailActivity extends BaseFragmentActivity {
 
-	OpusDetailViewNew baseView;
-	String mChannelId;
-	String mOpusId;
-	CartoonBaseInfo mBaseInfo;
-	Handler mHandler = new ShowTipHandler(this);
-	/** true until the chapter named by contentId has been played */
-	public boolean mIsPlay = true;
-	/** set by the view when a share starts */
-	public boolean isShare = false;
-	private LocalActivityManager mLocalActivityManager;
+    OpusDetailViewNew baseView;
+    String mChannelId;
+    String mOpusId;
+    CartoonBaseInfo mBaseInfo;
+    Handler mHandler = new ShowTipHandler(this);
+    /** true until the chapter named by contentId has been played */
+    public boolean mIsPlay = true;
+    /** set by the view when a share starts */
+    public boolean isShare = false;
+    private LocalActivityManager mLocalActivityManager;
 
-	@Override
-	protected void onBeforeBaseCreate(Bundle savedInstanceState) {
-		super.onBeforeBaseCreate(savedInstanceState);
-		mChannelId = getIntent().getStringExtra("channelId");
-		mOpusId = getIntent().getStringExtra("opusId");
-		mLocalActivityManager = new LocalActivityManager(this, true);
-		mLocalActivityManager.dispatchCreate(savedInstanceState);
-	}
+    @Override
+    protected void onBeforeBaseCreate(Bundle savedInstanceState) {
+        super.onBeforeBaseCreate(savedInstanceState);
+        mChannelId = getIntent().getStringExtra("channelId");
+        mOpusId = getIntent().getStringExtra("opusId");
+        mLocalActivityManager = new LocalActivityManager(this, true);
+        mLocalActivityManager.dispatchCreate(savedInstanceState);
+    }
 
-	@Override
-	protected BaseView getBaseView() {
-		baseView = new OpusDetailViewNew(this, this);
-		return baseView;
-	}
+    @Override
+    protected BaseView getBaseView() {
+        baseView = new OpusDetailViewNew(this, this);
+        return baseView;
+    }
 
-	@Override
-	protected BaseLogic getBaseLogic() {
-		return new OpusDetailLogic(this);
-	}
+    @Override
+    protected BaseLogic getBaseLogic() {
+        return new OpusDetailLogic(this);
+    }
 
-	@Override
-	protected void setUpViewAction() {
-		super.setUpViewAction();
-		register(OperatorLogActionFactory.createAction(new OpusDetailAction(this, mOpusId), getClass()));
-		register(new ActionDefault(this, 40001));
-		register(new ActionDefault(this, 40002));
-		register(new ActionDefault(this, 40003));
-		register(new ActionDefault(this, 40004));
-		register(new ActionDefault(this, 40005));
-		register(new ActionDefault(this, 40016));
-		register(new ActionDefault(this, 40021));
-		register(new ActionDefault(this, 40023));
-		register(new OpusDirectoryAction(this));
-		register(new OpusFavorAction(this));
-		register(new OpusJumpAction(this));
-		// These need a signed-in user: the login proxy signs in first, then runs them.
-		register(LoginActionProxyFactory.createLoginAction(this, this, new OpusLoadAction(this)));
-		register(LoginActionProxyFactory.createLoginAction(this, this, new CatalogueResponseAction(this)));
-		register(LoginActionProxyFactory.createLoginAction(this, this, new OpusRefreshAction(this)));
-		register(LoginActionProxyFactory.createLoginAction(this, this, new OpusCatalogueSyncAction(this)));
-		register(new ActionJump<Object, Object>(40033) {
-			@Override
-			public void action(Object param) {
-				baseView.response(getActionId(), null);
-			}
-		});
-	}
+    @Override
+    protected void setUpViewAction() {
+        super.setUpViewAction();
+        register(OperatorLogActionFactory.createAction(new OpusDetailAction(this, mOpusId), getClass()));
+        register(new ActionDefault(this, 40001));
+        register(new ActionDefault(this, 40002));
+        register(new ActionDefault(this, 40003));
+        register(new ActionDefault(this, 40004));
+        register(new ActionDefault(this, 40005));
+        register(new ActionDefault(this, 40016));
+        register(new ActionDefault(this, 40021));
+        register(new ActionDefault(this, 40023));
+        register(new OpusDirectoryAction(this));
+        register(new OpusFavorAction(this));
+        register(new OpusJumpAction(this));
+        // These need a signed-in user: the login proxy signs in first, then runs them.
+        register(LoginActionProxyFactory.createLoginAction(this, this, new OpusLoadAction(this)));
+        register(LoginActionProxyFactory.createLoginAction(this, this, new CatalogueResponseAction(this)));
+        register(LoginActionProxyFactory.createLoginAction(this, this, new OpusRefreshAction(this)));
+        register(LoginActionProxyFactory.createLoginAction(this, this, new OpusCatalogueSyncAction(this)));
+        register(new ActionJump<Object, Object>(40033) {
+            @Override
+            public void action(Object param) {
+                baseView.response(getActionId(), null);
+            }
+        });
+    }
 
-	@Override
-	protected void onAfterBaseCreate(Bundle savedInstanceState) {
-		super.onAfterBaseCreate(savedInstanceState);
-		viewAction(10000, baseView.getPageParams(1, "0"));
-	}
+    @Override
+    protected void onAfterBaseCreate(Bundle savedInstanceState) {
+        super.onAfterBaseCreate(savedInstanceState);
+        viewAction(10000, baseView.getPageParams(1, "0"));
+    }
 
-	public LocalActivityManager getLocalActivityManager() {
-		return mLocalActivityManager;
-	}
+    public LocalActivityManager getLocalActivityManager() {
+        return mLocalActivityManager;
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		mLocalActivityManager.dispatchResume();
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLocalActivityManager.dispatchResume();
+    }
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-		mLocalActivityManager.dispatchPause(isFinishing());
-	}
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocalActivityManager.dispatchPause(isFinishing());
+    }
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		mLocalActivityManager.dispatchDestroy(isFinishing());
-	}
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
+    }
 
-	@Override
-	public void onBackPressed() {
-		// Download mode is left first.
-		if (!baseView.backPressed()) {
-			super.onBackPressed();
-		}
-	}
+    @Override
+    public void onBackPressed() {
+        // Download mode is left first.
+        if (!baseView.backPressed()) {
+            super.onBackPressed();
+        }
+    }
 
-	@Override
-	protected String getActivityName() {
-		return "opusdetail";
-	}
+    @Override
+    protected String getActivityName() {
+        return "opusdetail";
+    }
 }

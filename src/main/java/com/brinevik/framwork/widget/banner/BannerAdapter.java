@@ -15,58 +15,58 @@ import java.util.ArrayList;
  */
 public abstract class BannerAdapter<T> extends BaseAdapter {
 
-	private static final int LOOP_TIMES = 1000;
+    private static final int LOOP_TIMES = 1000;
 
-	protected final Context mContext;
-	private final ArrayList<T> mList;
-	private boolean mLoop = false;
+    protected final Context mContext;
+    private final ArrayList<T> mList;
+    private boolean mLoop = false;
 
-	public BannerAdapter(Context context, ArrayList<T> list) {
-		mContext = context;
-		mList = list;
-	}
+    public BannerAdapter(Context context, ArrayList<T> list) {
+        mContext = context;
+        mList = list;
+    }
 
-	public void setLoop(boolean loop) {
-		mLoop = loop;
-	}
+    public void setLoop(boolean loop) {
+        mLoop = loop;
+    }
 
-	public int getRealCount() {
-		return mList == null ? 0 : mList.size();
-	}
+    public int getRealCount() {
+        return mList == null ? 0 : mList.size();
+    }
 
-	@Override
-	public int getCount() {
-		int count = getRealCount();
-		return mLoop && count > 1 ? count * LOOP_TIMES : count;
-	}
+    @Override
+    public int getCount() {
+        int count = getRealCount();
+        return mLoop && count > 1 ? count * LOOP_TIMES : count;
+    }
 
-	public int getRealPosition(int position) {
-		int count = getRealCount();
-		return count == 0 ? 0 : position % count;
-	}
+    public int getRealPosition(int position) {
+        int count = getRealCount();
+        return count == 0 ? 0 : position % count;
+    }
 
-	/**
-	 * The looped position of the item in the middle round.
-	 */
-	public int getLoopPosition(int realPosition) {
-		int count = getRealCount();
-		return mLoop && count > 1 ? count * (LOOP_TIMES / 2) + realPosition : realPosition;
-	}
+    /**
+     * The looped position of the item in the middle round.
+     */
+    public int getLoopPosition(int realPosition) {
+        int count = getRealCount();
+        return mLoop && count > 1 ? count * (LOOP_TIMES / 2) + realPosition : realPosition;
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return getRealCount() == 0 ? null : mList.get(getRealPosition(position));
-	}
+    @Override
+    public Object getItem(int position) {
+        return getRealCount() == 0 ? null : mList.get(getRealPosition(position));
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return getRealPosition(position);
-	}
+    @Override
+    public long getItemId(int position) {
+        return getRealPosition(position);
+    }
 
-	/**
-	 * Shows the image of the address in the page's image view.
-	 */
-	protected void setImageByURL(ImageView imageView, String url, int position) {
-		ImageFetcher.displayImage(url, imageView);
-	}
+    /**
+     * Shows the image of the address in the page's image view.
+     */
+    protected void setImageByURL(ImageView imageView, String url, int position) {
+        ImageFetcher.displayImage(url, imageView);
+    }
 }
