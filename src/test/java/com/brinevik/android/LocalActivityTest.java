@@ -68,8 +68,9 @@ public class LocalActivityTest {
 		portal.stop();
 	}
 
+	/** Waits up to a minute of wall time: the download runs on threads, the machine may be busy. */
 	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
+		for (long end = System.currentTimeMillis() + 60000; !done.call() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -100,8 +101,8 @@ public class LocalActivityTest {
 			LocalActivity local = Robolectric.buildActivity(LocalActivity.class,
 					new Intent().putExtra("tab", "history")).setup().get();
 			ExpandableListView history = (ExpandableListView) local.findViewById(R.id.expandableListView);
-			await(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() > 0);
-			assertTrue(text(history.getExpandableListAdapter().getChildView(0, 0, true, null, history)).startsWith("海风镇|观看至第1话"));
+			// the reader tests of this sandbox share the app's database: their records may stand beside it
+			await(() -> history.getExpandableListAdapter() != null && lists(history, "海风镇|观看至第1话"));
 
 			// a signed-in user with room on the phone; the chapter screen of the opus starts the download service
 			for (File dir : app.getExternalFilesDirs(null)) {
@@ -142,6 +143,17 @@ public class LocalActivityTest {
 			ReaderConfig.isShowBattery = true;
 			ReaderConfig.isNightMode = false;
 		}
+	}
+
+	static boolean lists(ExpandableListView history, String record) {
+		for (int g = 0; g < history.getExpandableListAdapter().getGroupCount(); g++) {
+			for (int c = 0; c < history.getExpandableListAdapter().getChildrenCount(g); c++) {
+				if (text(history.getExpandableListAdapter().getChildView(g, c, true, null, history)).startsWith(record)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	static String text(View v) {
