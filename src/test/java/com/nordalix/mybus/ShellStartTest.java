@@ -71,6 +71,7 @@ public class ShellStartTest {
 		System.setProperty("com.nordalix.mybus.defines.AppUtil2.appPackage", server.url());
 		try {
 			assertTrue(CityConfig.applyCity(app, "厦门市"));
+			AppUtil2.routeNames = null; // not the names an earlier test of the sandbox loaded
 			Robolectric.buildActivity(MainTabHostActivity.class).setup();
 			String[] routes = null;
 			for (int i = 0; i < 200 && (routes == null || routes.length < 3); i++) {

@@ -14,6 +14,7 @@ import com.nordalix.mybus.defines.LineRecord;
 import com.nordalix.mybus.defines.SegmentRecord;
 import com.nordalix.mybus.defines.SettingsRecord;
 import com.nordalix.mybus.network.CityServerStandIn;
+import com.nordalix.mybus.network.HttpRequestTask;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -37,6 +38,7 @@ public class FavouritesTest {
 		AppUtil2.appPackage = server.url();
 		AppUtil2.cityCode = "0592";
 		AppUtil2.sessionToken = "厦门市";
+		HttpRequestTask.phoneId = HttpRequestTask.unsetPhoneId; // no account: the screen asks only for the next buses
 		app = RuntimeEnvironment.getApplication();
 		ZhanPaiCollectionActivity.loadCollections(app);
 	}
