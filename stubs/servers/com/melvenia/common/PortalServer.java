@@ -71,10 +71,11 @@ public final class PortalServer {
     private final java.util.Set<String> favourites = new java.util.HashSet<String>();
 
     /**
-     * The port of the first server of this JVM: ParamConfig reads the backend address once, so the
-     * servers that tests start later take the same port.
+     * The port of the backend address set for ParamConfig before the tests, else of the first server
+     * of this JVM: ParamConfig reads the backend address once, so later servers take the same port.
      */
-    private static int sPort = 0;
+    private static int sPort = java.net.URI.create(System.getProperty("com.melvenia.common.ParamConfig.BASE_URL",
+            "http://127.0.0.1:0/")).getPort();
 
     public PortalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", sPort), 0);
