@@ -108,10 +108,11 @@ public class RealTimeScreensTest {
 	/** A station typed on the station screen lists the lines through it (30). */
 	@Test
 	public void stationSearchListsTheLinesThroughIt() throws Exception {
-		// the station data the app has synced: more than ten names, so a known name is searched as a station
+		StationParamActivity param = Robolectric.buildActivity(StationParamActivity.class).setup().get();
+		// the station data the app has synced: more than ten names, so a known name is searched as a station;
+		// set after the screen's start, which runs what the main screens of earlier tests left on the looper
 		AppUtil2.stationNames = new String[] { "厦门大学", "中山公园", "火车站", "轮渡", "软件园", "五缘湾", "会展中心", "观音山",
 				"湖里公园", "江头", "莲坂" };
-		StationParamActivity param = Robolectric.buildActivity(StationParamActivity.class).setup().get();
 		((EditText) param.findViewById(R.id.autoText1)).setText("火车站");
 		param.findViewById(R.id.bt_sure22).performClick();
 
