@@ -232,7 +232,7 @@ public final class CityServerStandIn {
 		for (String[] p : found) {
 			boolean wanted = category.equals("") ? !keyword.equals("") || p[2].equals("公交站")
 					: STOP_CATEGORIES.contains(category) ? p[2].equals("公交站") : p[2].equals(category);
-			double metres = near ? metres(lat, lng, Double.parseDouble(p[4]), Double.parseDouble(p[5])) : 0;
+			double metres = near ? meters(new double[] { lat, lng }, new double[] { Double.parseDouble(p[4]), Double.parseDouble(p[5]) }) : 0;
 			if (p[0].equals(city) && wanted && p[1].contains(keyword) && metres <= range) {
 				hits.add(new Object[] { metres, p });
 			}
@@ -275,15 +275,6 @@ public final class CityServerStandIn {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		writeList(new DataOutputStream(bos), page);
 		return bos.toByteArray();
-	}
-
-	/** Metres between two points on the earth (haversine). */
-	private static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	/** Most appointments a phone may keep. */
@@ -751,6 +742,7 @@ public final class CityServerStandIn {
 		return null;
 	}
 
+	/** Metres between two points (latitude, longitude) on the earth (haversine). */
 	private static double meters(double[] a, double[] b) {
 		double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
 		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

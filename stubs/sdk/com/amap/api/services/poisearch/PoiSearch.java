@@ -11,6 +11,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -58,7 +60,9 @@ public class PoiSearch {
 		List<Object[]> hits = new ArrayList<Object[]>();
 		for (String[] p : PLACES) {
 			LatLonPoint point = new LatLonPoint(Double.parseDouble(p[5]), Double.parseDouble(p[6]));
-			double metres = bound == null ? 0 : metres(bound.getCenter(), point);
+			double metres = bound == null ? 0 : AMapUtils.calculateLineDistance(
+					new LatLng(bound.getCenter().getLatitude(), bound.getCenter().getLongitude()),
+					new LatLng(point.getLatitude(), point.getLongitude()));
 			boolean named = p[0].contains(query.getQueryString()) || (";" + p[1] + ";").contains(";" + query.getQueryString() + ";");
 			boolean typed = query.getCategory().equals("") || (";" + p[1] + ";").contains(";" + query.getCategory() + ";");
 			boolean placed = bound != null ? metres <= bound.getRange()
@@ -104,14 +108,6 @@ public class PoiSearch {
 				}
 			}
 		});
-	}
-
-	private static double metres(LatLonPoint a, LatLonPoint b) {
-		double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-		double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.getLatitude()))
-				* Math.cos(Math.toRadians(b.getLatitude())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
 	}
 
 	public interface OnPoiSearchListener {
