@@ -21,11 +21,7 @@ final class SubmitAdFinishTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HttpClientHelp help = new HttpClientHelp(false);
-			help.addParams("serviceId", AdConfig.ServiceID);
-			help.addParams("serviceKey", AdConfig.ServiceKey);
-			help.addParams("sequence", activity.mAdResponse.result.sequence);
-			help.addParams("advertId", ad.advertId);
+			HttpClientHelp help = SubmitAdStartTask.adParams(activity, ad);
 			help.addParams("status", completeFlag ? AdConsts.SUCCEED : AdConsts.FAILED);
 			help.doPost(AdConfig.SUBMIT_AD_FINISH);
 		} catch (Exception e) {

@@ -19,14 +19,21 @@ final class SubmitAdStartTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HttpClientHelp help = new HttpClientHelp(false);
-			help.addParams("serviceId", AdConfig.ServiceID);
-			help.addParams("serviceKey", AdConfig.ServiceKey);
-			help.addParams("sequence", activity.mAdResponse.result.sequence);
-			help.addParams("advertId", ad.advertId);
-			help.doPost(AdConfig.SUBMIT_AD_START);
+			adParams(activity, ad).doPost(AdConfig.SUBMIT_AD_START);
 		} catch (Exception e) {
 			PrintLog.e("ad_activity", "submit start: " + e);
 		}
+	}
+
+	/**
+	 * 上报一条广告的公共参数: 业务id与key, 本次播放的序列号, 广告id
+	 */
+	static HttpClientHelp adParams(AdActivity activity, AdItem ad) {
+		HttpClientHelp help = new HttpClientHelp(false);
+		help.addParams("serviceId", AdConfig.ServiceID);
+		help.addParams("serviceKey", AdConfig.ServiceKey);
+		help.addParams("sequence", activity.mAdResponse.result.sequence);
+		help.addParams("advertId", ad.advertId);
+		return help;
 	}
 }
