@@ -66,9 +66,9 @@ public class ChannelScrollTabActivityTest {
 		// the hot tab lists the recommended opuses; a tap on a tab lists its opuses
 		assertEquals("[星海少年, 食堂日常]", names(activity));
 		tabs.getChildAt(1).performClick();
-		waitFor(() -> names(activity).equals("[食堂日常, 星海少年]"));
+		OrderActivityTest.waitFor(() -> names(activity).equals("[食堂日常, 星海少年]"));
 		tabs.getChildAt(2).performClick();
-		waitFor(() -> names(activity).equals("[星海少年]"));
+		OrderActivityTest.waitFor(() -> names(activity).equals("[星海少年]"));
 		assertEquals("[星海少年]", names(activity));
 
 		// an opus of the list opens its detail
@@ -79,16 +79,9 @@ public class ChannelScrollTabActivityTest {
 		assertEquals("1001", detail.getStringExtra("opusId"));
 	}
 
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** The names of the opuses the shown list holds. */
 	private static String names(ChannelScrollTabActivity activity) throws Exception {
-		waitFor(() -> activity.findViewById(R.id.tvOpusName) != null);
+		OrderActivityTest.waitFor(() -> activity.findViewById(R.id.tvOpusName) != null);
 		java.util.List<String> names = new java.util.ArrayList<String>();
 		collect(activity.findViewById(R.id.content), names);
 		return names.toString();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.common.enums.UserStatusEnum;
 
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,13 +56,6 @@ public class LoginActivityTest {
 		server.stop();
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -92,7 +83,7 @@ public class LoginActivityTest {
 		type(login, R.id.edt_Phone, "13800000001");
 		type(login, R.id.edt_Pwd, "secret1");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> toast().contains("未注册"));
+		OrderActivityTest.waitFor(() -> toast().contains("未注册"));
 		assertEquals("该帐号未注册", toast());
 
 		// register: the code the server sends by SMS, a password typed twice, the agreement
@@ -101,7 +92,7 @@ public class LoginActivityTest {
 		final Activity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
 		type(register, R.id.edt_user, "13800000001");
 		register.findViewById(R.id.btn_get_verify).performClick();
-		waitFor(() -> server.codeSentTo("13800000001") != null);
+		OrderActivityTest.waitFor(() -> server.codeSentTo("13800000001") != null);
 		register.findViewById(R.id.txt_agreement).performClick();
 		Intent agreement = shadowOf(register).getNextStartedActivity();
 		Activity shown = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
@@ -112,7 +103,7 @@ public class LoginActivityTest {
 		type(register, R.id.edt_pwd_confirm, "secret1");
 		((android.widget.CheckBox) register.findViewById(R.id.ckb_agreement)).setChecked(true);
 		register.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> register.isFinishing());
+		OrderActivityTest.waitFor(() -> register.isFinishing());
 		assertEquals("注册成功", toast());
 		// back on the login screen, which stays until the user signs in
 		shadowOf(login).receiveResult(registerIntent, Activity.RESULT_OK, null);
@@ -120,11 +111,11 @@ public class LoginActivityTest {
 		// a wrong password is refused, the right one signs in
 		type(login, R.id.edt_Pwd, "secret2");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> toast().contains("密码错误"));
+		OrderActivityTest.waitFor(() -> toast().contains("密码错误"));
 		assertEquals("密码错误", toast());
 		type(login, R.id.edt_Pwd, "secret1");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> login.isFinishing());
+		OrderActivityTest.waitFor(() -> login.isFinishing());
 		assertTrue(login.isFinishing());
 
 		// the password changed by the signed-in user, then reset with a new code
@@ -134,7 +125,7 @@ public class LoginActivityTest {
 		type(modify, R.id.edt_pwd, "secret3");
 		type(modify, R.id.edt_pwd_confirm, "secret3");
 		modify.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> modify.isFinishing());
+		OrderActivityTest.waitFor(() -> modify.isFinishing());
 		assertEquals("密码修改成功", toast());
 		final LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
 				new Intent(home, LoginActivity.class)).setup().get();
@@ -143,17 +134,17 @@ public class LoginActivityTest {
 				shadowOf(again).getNextStartedActivity()).setup().get();
 		type(reset, R.id.edt_user, "13800000001");
 		reset.findViewById(R.id.btn_get_verify).performClick();
-		waitFor(() -> server.codeSentTo("13800000001") != null);
+		OrderActivityTest.waitFor(() -> server.codeSentTo("13800000001") != null);
 		type(reset, R.id.edt_verify, server.codeSentTo("13800000001"));
 		type(reset, R.id.edt_pwd, "secret4");
 		type(reset, R.id.edt_pwd_confirm, "secret4");
 		reset.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> reset.isFinishing());
+		OrderActivityTest.waitFor(() -> reset.isFinishing());
 		assertEquals("密码已重置", toast());
 		type(again, R.id.edt_Phone, "13800000001");
 		type(again, R.id.edt_Pwd, "secret4");
 		again.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> again.isFinishing());
+		OrderActivityTest.waitFor(() -> again.isFinishing());
 		assertTrue(again.isFinishing());
 	}
 }

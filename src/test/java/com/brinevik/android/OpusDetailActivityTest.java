@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,13 +58,6 @@ public class OpusDetailActivityTest {
 	}
 
 	/** Runs the main looper until the background loads have answered. */
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private static Intent opusIntent(Class<?> cls) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		intent.putExtra("channelId", "2");
@@ -79,7 +71,7 @@ public class OpusDetailActivityTest {
 		final OpusDetailActivity activity = Robolectric
 				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
 		final GridView chapters = (GridView) activity.findViewById(R.id.gridview);
-		waitFor(() -> chapters.getAdapter() != null);
+		OrderActivityTest.waitFor(() -> chapters.getAdapter() != null);
 		assertEquals("星海少年", ((TextView) activity.findViewById(R.id.info_title)).getText().toString());
 		assertEquals("林川", ((TextView) activity.findViewById(R.id.info_author)).getText().toString());
 		assertEquals("类型：热血 ", ((TextView) activity.findViewById(R.id.info_type)).getText().toString());
@@ -94,7 +86,7 @@ public class OpusDetailActivityTest {
 		((TextView) login.findViewById(R.id.edt_Phone)).setText(phone);
 		((TextView) login.findViewById(R.id.edt_Pwd)).setText("secret1");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> login.isFinishing());
+		OrderActivityTest.waitFor(() -> login.isFinishing());
 	}
 
 	@Test
@@ -102,17 +94,17 @@ public class OpusDetailActivityTest {
 		final OpusDetailActivity activity = Robolectric
 				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
 		final TextView fav = (TextView) activity.findViewById(R.id.fav);
-		waitFor(() -> ((GridView) activity.findViewById(R.id.gridview)).getAdapter() != null);
+		OrderActivityTest.waitFor(() -> ((GridView) activity.findViewById(R.id.gridview)).getAdapter() != null);
 		fav.performClick();
 		signIn(activity, "13800000002");
-		waitFor(() -> fav.getCompoundDrawables()[0].getLevel() == 1);
+		OrderActivityTest.waitFor(() -> fav.getCompoundDrawables()[0].getLevel() == 1);
 		assertEquals(1, fav.getCompoundDrawables()[0].getLevel());
 
 		// opened again, the detail shows the favourite the server keeps
 		final OpusDetailActivity again = Robolectric
 				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
 		final TextView kept = (TextView) again.findViewById(R.id.fav);
-		waitFor(() -> kept.getCompoundDrawables()[0] != null && kept.getCompoundDrawables()[0].getLevel() == 1);
+		OrderActivityTest.waitFor(() -> kept.getCompoundDrawables()[0] != null && kept.getCompoundDrawables()[0].getLevel() == 1);
 		assertEquals(1, kept.getCompoundDrawables()[0].getLevel());
 	}
 
@@ -124,15 +116,15 @@ public class OpusDetailActivityTest {
 		text.setText("画得真好");
 		activity.findViewById(R.id.send_comment).performClick();
 		signIn(activity, "13800000003");
-		waitFor(() -> text.getText().length() == 0);
+		OrderActivityTest.waitFor(() -> text.getText().length() == 0);
 		text.setText("等更新");
 		activity.findViewById(R.id.send_comment).performClick();
-		waitFor(() -> text.getText().length() == 0);
+		OrderActivityTest.waitFor(() -> text.getText().length() == 0);
 
 		final CommentActivity list = Robolectric
 				.buildActivity(CommentActivity.class, opusIntent(CommentActivity.class)).setup().get();
 		final ListView comments = (ListView) list.findViewById(R.id.comment_listview);
-		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
+		OrderActivityTest.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
 		View first = comments.getAdapter().getView(0, null, comments);
 		assertEquals("等更新", ((TextView) first.findViewById(R.id.user_comment)).getText().toString());
 		assertEquals("13800000003", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
