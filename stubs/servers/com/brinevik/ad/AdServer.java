@@ -5,13 +5,13 @@
  */
 package com.brinevik.ad;
 
+import com.melvenia.common.PortalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public final class AdServer {
 		} else if (path.endsWith("/queryAdvertList.jo")) {
 			body = list().getBytes(StandardCharsets.UTF_8);
 		} else if (path.endsWith("/notifyToPlay.jo") || path.endsWith("/notifyPlayFinish.jo")) {
-			Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			Map<String, String> form = PortalServer.parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			(path.endsWith("/notifyToPlay.jo") ? starts : finishes).add(form);
 			body = "{\"code\":\"0\"}".getBytes(StandardCharsets.UTF_8);
 		} else {
@@ -98,17 +98,5 @@ public final class AdServer {
 			first = false;
 		}
 		return sb.append("]}}").toString();
-	}
-
-	private static Map<String, String> form(String text) {
-		Map<String, String> map = new HashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return map;
 	}
 }

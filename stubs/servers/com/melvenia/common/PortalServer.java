@@ -487,7 +487,8 @@ public final class PortalServer {
         return "{\"class_id\":\"" + id + "\",\"class_name\":\"" + name + "\",\"parent_id\":\"" + parent + "\"}";
     }
 
-    private static Map<String, String> parse(String query) throws IOException {
+    /** The fields of a query string or form body, decoded. */
+    public static Map<String, String> parse(String query) throws IOException {
         Map<String, String> map = new HashMap<String, String>();
         if (query != null && !query.isEmpty()) {
             for (String pair : query.split("&")) {
