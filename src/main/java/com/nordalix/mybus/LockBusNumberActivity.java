@@ -240,8 +240,8 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
     }
 
     /**
-     * Copies the chosen station's coordinates into routeInfo. Longitude goes into the direction
-     * field and latitude into remark. The index is 0-based and taken from whichever search list
+     * Copies the chosen station's coordinates into routeInfo. Latitude goes into the direction
+     * field and longitude into remark. The index is 0-based and taken from whichever search list
      * opened this screen. If that list is null, routeInfo is left unchanged.
      */
     void updateDistanceSource(int displayStartStation) {
@@ -259,9 +259,9 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
         }
         if (stationRecord != null) {
             this.routeInfo.setDirection(String.valueOf(stationRecord
-                    .getLongitude()));
+                    .getLatitude()));
 
-            this.routeInfo.setRemark(String.valueOf(stationRecord.getLatitude()));
+            this.routeInfo.setRemark(String.valueOf(stationRecord.getLongitude()));
         }
     }
 

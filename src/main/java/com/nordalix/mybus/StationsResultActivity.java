@@ -446,7 +446,7 @@ public class StationsResultActivity extends BaseActivity implements
 				
 				if (enableDistance){
 					
-					ConvertedPoint point = new ConvertedPoint(stationList.elementAt(i).getLatitude(), stationList.elementAt(i).getLongitude());
+					ConvertedPoint point = new ConvertedPoint(stationList.elementAt(i).getLongitude(), stationList.elementAt(i).getLatitude());
 					distance = (int)(AppUtil2.distanceBetween(point.latitude, point.longitude, MapSearchActivity.currentLocation.getLatitude(), MapSearchActivity.currentLocation.getLongitude()));
 					// Distances are whole metres. The first station sets the starting minimum, and
 					// on a tie the earlier index is kept.

@@ -11,9 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.ContentItem;
 import com.nordalix.mybus.defines.SettingsRecord;
+import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.network.CityServerStandIn;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.SettingAlertPopup;
@@ -143,6 +145,46 @@ public class RealTimeScreensTest {
 		assertEquals("闽D18001", RTimeActivity.lockedBusNumber);
 		TextView locked = (TextView) board.findViewById(R.id.suodingbusnumberlabel);
 		waitFor(() -> locked.getText().toString().equals("已锁定车号：闽D18001"));
+	}
+
+	/**
+	 * A line's stations marks the one nearest to a location fix; a bus tapped there opens the lock screen, whose
+	 * rows give each bus's distance to the chosen station once the board refreshes.
+	 */
+	@Test
+	public void lockScreenShowsEachBusesDistanceToTheStation() throws Exception {
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setLatitude(24.4580);
+		fix.setLongitude(118.0890);
+		MapSearchActivity.currentLocation = fix;
+		try {
+			RouteParamActivity param = Robolectric.buildActivity(RouteParamActivity.class).setup().get();
+			((EditText) param.findViewById(R.id.routeNumber)).setText("1");
+			param.findViewById(R.id.button_ok).performClick();
+			RouteResultActivity lines = Robolectric.buildActivity(RouteResultActivity.class, next(param, RouteResultActivity.class)).setup().get();
+			ListView list = (ListView) lines.findViewById(R.id.routeresult_list);
+			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+			list.performItemClick(null, 0, 0);
+
+			StationsResultActivity stations = Robolectric.buildActivity(StationsResultActivity.class, next(lines, StationsResultActivity.class)).setup().get();
+			waitFor(() -> stations.stationItems.size() == 3 && StationsResultActivity.stationList != null);
+			assertEquals("中山公园", stations.stationItems.get(1).get("StationName"));
+			assertTrue(stations.stationItems.get(1).get("mindistance_station").toString().startsWith("该站离我最近:"));
+			ListView rows = (ListView) stations.findViewById(R.id.base_list);
+			rows.measure(0, 0);
+			rows.layout(0, 0, 480, 2000);
+			rows.getChildAt(2).findViewById(R.id.daoda_icon).performClick();
+
+			LockBusNumberActivity lock = Robolectric.buildActivity(LockBusNumberActivity.class, next(stations, LockBusNumberActivity.class)).setup().get();
+			stations.sendRouteBroadcast();
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView buses = (ListView) lock.findViewById(R.id.nearbystops);
+			waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getCount() > 0);
+			// the bus halfway between 中山公园 and 火车站
+			assertEquals("距离：1站 [开往 火车站] 1.56公里", lock.busItems.get(0).get("ToStartStation"));
+		} finally {
+			MapSearchActivity.currentLocation = null;
+		}
 	}
 
 	/** Searched bus numbers are listed newest first on the search screen; a tap searches again. */
