@@ -14,6 +14,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dm_main);
 		LoginService.init(getApplicationContext(), "YOUR_APP_ID", "YOUR_APP_SECRET", "00000000", "1.0");
+		LoginProxy.getInstance().mContext = this;// LoginActivity's result comes back through LoginProxy
 		// This activity only forwards to LoginActivity and stays underneath it in the back stack.
 		startActivity(new Intent(this, LoginActivity.class));// 开始登录界面的跳转
 	}

@@ -112,6 +112,22 @@ public class LoginServiceTest {
 		assertFalse(stored.isEmpty() || stored.contains("secret1"));
 	}
 
+	/** The SDK's demo opens the login screen itself, with no login before it; signing in there closes it. */
+	@Test
+	public void signsInFromTheDemo() {
+		server.addAccount("13800000006", "secret6");
+		LoginProxy.getInstance().mContext = null; // as on a fresh start of the demo
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LoginActivity screen = next(demo, LoginActivity.class);
+		View root = screen.getWindow().getDecorView();
+		type(root, R.id.dm_dt_Phone, "13800000006");
+		type(root, R.id.dm_edt_Pwd, "secret6");
+		click(root, R.id.dm_btn_login);
+		assertTrue(screen.isFinishing());
+		assertFalse(demo.isFinishing());
+		assertFalse(LoginManager.getEncryptedPassword(demo).isEmpty());
+	}
+
 	@Test
 	public void logsInBySmsFromTheLoginScreen() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());

@@ -9,10 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinofen.op.ws.auth.UserAuthServer;
 import com.melvenia.loginlib.LoginServiceTest;
+import com.melvenia.loginsdk.sdk.LoginManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start commands of the two SDK demos (README "Start"), not tests: each launches its demo's
  * launcher activity, follows the screen it opens, prints the texts of each screen and saves a
- * screenshot under target/demostart/. The login demo runs against the login server's stand-in.
+ * screenshot under target/demostart/. The login demo signs in with an account of the login server's stand-in.
  */
 @RunWith(LoginServiceTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,9 +48,16 @@ public class DemoStart {
 	public void loginDemo() throws Exception {
 		UserAuthServer server = UserAuthServer.start();
 		try {
+			server.addAccount("13800000000", "secret0");
 			Activity main = show(Robolectric.buildActivity(com.melvenia.loginlib.MainActivity.class).setup().get());
-			show(Robolectric.buildActivity(com.melvenia.loginlib.ui.LoginActivity.class,
+			Activity login = show(Robolectric.buildActivity(com.melvenia.loginlib.ui.LoginActivity.class,
 					shadowOf(main).getNextStartedActivity()).setup().get());
+			((EditText) login.findViewById(com.melvenia.loginlib.R.id.dm_dt_Phone)).setText("13800000000");
+			((EditText) login.findViewById(com.melvenia.loginlib.R.id.dm_edt_Pwd)).setText("secret0");
+			login.findViewById(com.melvenia.loginlib.R.id.dm_btn_login).performClick();
+			AccountScreensTest.waitFor(login::isFinishing);
+			System.out.println(login.isFinishing() ? "   signed in as " + LoginManager.getPhoneNumber(main) : "   not signed in");
+			show(main);
 		} finally {
 			server.stop();
 		}
