@@ -27,7 +27,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Stand-in for the comic backend that ParamConfig names (".../ClientAndroid/<action>.brinofen"),
  * on 127.0.0.1. It keeps accounts and the verification codes it sent in memory (login, register,
- * reset and change of the password, phone binding) and knows the user of a request by its "msg"
+ * quick register, reset and change of the password, phone binding) and knows the user of a request by its "msg"
  * header; it serves the agreement page (protocol.html). It keeps each user's favourites and the
  * comments posted to each opus (comment_submit) under the poster's name, and lists them, newest
  * first, a page at a time (query_comm_opus_list). It holds a small catalogue (the comic channel's
@@ -233,8 +233,8 @@ public final class PortalServer {
     }
 
     /**
-     * Sign-in: login, verification codes, register, reset and change of the password, phone
-     * binding; null for other actions.
+     * Sign-in: login, verification codes, register, quick register (register_quick: an account made
+     * with a password of its own), reset and change of the password, phone binding; null for other actions.
      */
     private synchronized String account(String action, Map<String, String> p, String user) throws IOException {
         if ("new_send_message_to_get_vertification_code".equals(action)) {
@@ -268,10 +268,16 @@ public final class PortalServer {
             } else if (!account[0].equals(plain(p, "password"))) {
                 return "{\"code\":1,\"msg\":\"密码错误\"}";
             }
-            String token = new QD().encrypt(System.currentTimeMillis() + "##" + account[1] + "##0");
-            return "{\"code\":0,\"msg\":\"登录成功\",\"user_info\":{\"mobile_num\":\"" + phone + "\",\"nick_name\":\""
-                    + phone + "\",\"binding_mobile\":\"" + account[2] + "\",\"user_time\":\"" + token
-                    + "\",\"account_type\":" + (phone.contains("@") ? 1 : 0) + "}}";
+            return signedIn("登录成功", phone, account, "");
+        } else if ("register_quick".equals(action)) {
+            // a new account of 10 letters or digits, with a password of 6 digits, signed in at once
+            String name;
+            do {
+                name = "kz" + String.format("%08d", random.nextInt(100000000));
+            } while (accounts.containsKey(name));
+            putAccount(name, String.format("%06d", random.nextInt(1000000)));
+            String[] account = accounts.get(name);
+            return signedIn("注册成功", name, account, AESUtils.encrypt(EncryptManager.getUserKey(), account[0]));
         } else if ("change_password".equals(action) || action.equals("binding_mobile") || action.equals("favor_submit")
                 || action.equals("cancel_opus_favor") || action.equals("query_opus_extend_sel")) {
             String[] account = accounts.get(phoneOf(user));
@@ -302,6 +308,18 @@ public final class PortalServer {
             return "{\"code\":0,\"msg\":\"密码修改成功\"}";
         }
         return null;
+    }
+
+    /**
+     * A signed-in answer: the user (account type 0 phone, 1 email, 14 made by register_quick), the
+     * token that names the user; the password, encrypted, for register_quick.
+     */
+    private static String signedIn(String msg, String name, String[] account, String password) throws IOException {
+        String token = new QD().encrypt(System.currentTimeMillis() + "##" + account[1] + "##0");
+        return "{\"code\":0,\"msg\":\"" + msg + "\",\"user_info\":{\"mobile_num\":\"" + name + "\",\"nick_name\":\""
+                + name + "\",\"binding_mobile\":\"" + account[2] + "\",\"user_time\":\"" + token
+                + "\",\"user_passwd\":\"" + password + "\",\"account_type\":"
+                + (name.contains("@") ? 1 : name.matches("1\\d{10}") ? 0 : 14) + "}}";
     }
 
     /** Whole-opus order of the catalogue's opuses: offered for 5 元, nobody has it. */

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The comic account: register with a code sent by SMS, sign in, reset and change the password. */
@@ -143,6 +146,63 @@ public class LoginActivityTest {
 		assertEquals("密码已重置", toast());
 		type(again, R.id.edt_Phone, "13800000001");
 		type(again, R.id.edt_Pwd, "secret4");
+		again.findViewById(R.id.btn_login).performClick();
+		OrderActivityTest.waitFor(() -> again.isFinishing());
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void quickRegisterShowsTheAccountWhosePasswordIsChangedFromItsDialog() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("30820122300d06092a864886f70d") };
+		HdmManager.init(app);
+		UserInfoDP.logout();
+		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
+		HdmManager.start(app, null);
+		shadowOf(app).getNextStartedActivity();
+		// a favourite asks for a sign-in: the login screen, whose 快速注册 makes an account (no SIM card)
+		Intent intent = new Intent(app, OpusDetailActivity.class);
+		intent.putExtra("channelId", "2");
+		intent.putExtra("opusId", "1001");
+		intent.putExtra("opusName", "星海少年");
+		final Activity detail = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
+		OrderActivityTest.waitFor(() -> ((android.widget.GridView) detail.findViewById(R.id.gridview)).getAdapter() != null);
+		detail.findViewById(R.id.fav).performClick();
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		Button quick = (Button) login.findViewById(R.id.btn_login_sms);
+		assertEquals("快速注册", quick.getText().toString());
+		quick.performClick();
+		OrderActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tvUserName) != null);
+		assertTrue(login.isFinishing());
+		Dialog shown = ShadowDialog.getLatestDialog();
+		String name = ((TextView) shown.findViewById(R.id.tvUserName)).getText().toString();
+		String password = ((TextView) shown.findViewById(R.id.tvUserPassWord)).getText().toString();
+		assertTrue(name.matches("[a-zA-Z0-9]{10}") && password.length() >= 6);
+
+		// 修改密码: the old password as the dialog showed it; a wrong one is refused
+		OrderActivityTest.click(shown.getWindow().getDecorView(), "修改密码");
+		final Activity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals(password, ((TextView) modify.findViewById(R.id.edt_old_pwd)).getText().toString());
+		type(modify, R.id.edt_old_pwd, password + "9");
+		type(modify, R.id.edt_pwd, "secret5");
+		type(modify, R.id.edt_pwd_confirm, "secret5");
+		modify.findViewById(R.id.btn_confirm).performClick();
+		OrderActivityTest.waitFor(() -> toast().contains("原密码"));
+		assertEquals("原密码错误", toast());
+		type(modify, R.id.edt_old_pwd, password);
+		modify.findViewById(R.id.btn_confirm).performClick();
+		OrderActivityTest.waitFor(() -> modify.isFinishing());
+		assertEquals("密码修改成功", toast());
+
+		// the new password signs the account in
+		final LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(detail, LoginActivity.class)).setup().get();
+		type(again, R.id.edt_Phone, name);
+		type(again, R.id.edt_Pwd, "secret5");
 		again.findViewById(R.id.btn_login).performClick();
 		OrderActivityTest.waitFor(() -> again.isFinishing());
 		assertTrue(again.isFinishing());
