@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The comic account: register with a code sent by SMS, sign in, reset and change the password. */
+/** The comic account: register with a code sent by SMS or quickly, sign in, reset and change the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { LoginActivityTest.PlainTabHost.class, LoginActivityTest.PlainTabSpec.class })
 public class LoginActivityTest {
