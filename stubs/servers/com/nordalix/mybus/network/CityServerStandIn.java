@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * uses it counts.
  * <p>
  * Trips (bustransfer): 146 the station-to-station search (direct lines, one-transfer plans, or
- * walking plans between places), the start/end favourites (51 add, 52 remove) and the custom-bus
+ * walking plans between places), the favourites of a phone (51 add, 52 remove, 50 read) and the custom-bus
  * request of a phone (162 read, 161 save, 160 delete).
  * <p>
  * Places (busmap): 201 the stops and places near a point, or named like a keyword, nearest first.
@@ -109,7 +109,7 @@ public final class CityServerStandIn {
 				data = realtime(command, city, body);
 			} else if (command == 201) {
 				data = placesNear(city, body);
-			} else if (command == 146 || command == 51 || command == 52 || (command >= 160 && command <= 162)) {
+			} else if (command == 146 || (command >= 50 && command <= 52) || (command >= 160 && command <= 162)) {
 				data = transfer(city, ex.getRequestHeaders().getFirst("mybus-phoneid"), command, body);
 			} else if (command == 77 || command == 78 || command == 151 || command == 155 || command == 1010 || command == 1011) {
 				data = operator(city, command, body, ex.getRequestURI().getPath().startsWith("/Operator/"),
@@ -663,8 +663,10 @@ public final class CityServerStandIn {
 	// type 3 (one-transfer plans, ScheduleList of TransferInfo); between places (coordinates given,
 	// or a name that is no station) type 2, a CityDataRecord of plans from the stops within walking
 	// distance, with version -1 when the two points are too close and 0 when there is no plan.
-	// 51/52: add or remove a start/end favourite (VersionedPayload with a ContactInfo), answered
-	// with the city's favourites (ContactInfoList).
+	// 51/52: add or remove a favourite (VersionedPayload: version 1 a station board, SegmentRecord in
+	// the header; version 2 a start/end pair, ContactInfo in the body) of the phone in the
+	// mybus-phoneid header; 50 reads them. The answer is the phone's favourites in the city
+	// (SectionedInfo: the boards, the pairs, no lines).
 	// 160-162: the custom-bus request (LineDetail) of the phone in the mybus-phoneid header: 162
 	// reads it (LineDetailList: a hint, how many requests the city has, the phone's request), 161
 	// saves it (SummaryInfo: count 1, index its number), 160 deletes the numbered one (count 1 when
@@ -677,8 +679,9 @@ public final class CityServerStandIn {
 	/** minutes between departures and from one stop to the next, for the ride-time estimate */
 	private static final int HEADWAY = 10, STOP_MINUTES = 3;
 
-	/** the favourites kept per city */
+	/** the favourites kept per phone and city: start/end pairs, and station boards (SegmentRecord) */
 	private final java.util.Map<String, List<String[]>> favorites = new java.util.HashMap<String, List<String[]>>();
+	private final java.util.Map<String, List<byte[]>> boards = new java.util.HashMap<String, List<byte[]>>();
 
 	private byte[] transfer(String city, String phone, int command, byte[] body) throws IOException {
 		if (command == 146) {
@@ -687,7 +690,7 @@ public final class CityServerStandIn {
 		if (command >= 160) {
 			return customBus(city, phone, command, body);
 		}
-		return favorite(city, command, body);
+		return favorite(phone + "/" + city, command, body);
 	}
 
 	/** A ride on one line in one direction, from stop index board to alight. */
@@ -1011,29 +1014,42 @@ public final class CityServerStandIn {
 		return bos.toByteArray();
 	}
 
-	/** 51 adds, 52 removes the start/end pair; the answer is the city's favourites. */
-	private byte[] favorite(String city, int command, byte[] body) throws IOException {
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
-		in.readInt();
-		in.skipBytes(in.readInt());
-		byte[] contact = new byte[in.readInt()];
-		in.readFully(contact);
-		DataInputStream c = new DataInputStream(new ByteArrayInputStream(contact));
-		c.readInt();
-		String[] pair = { c.readUTF(), c.readUTF() };
+	/** 51 adds, 52 removes a station board or a start/end pair, 50 only reads; the answer is the favourites. */
+	private byte[] favorite(String key, int command, byte[] body) throws IOException {
 		synchronized (favorites) {
-			List<String[]> kept = favorites.get(city);
-			if (kept == null) {
-				kept = new ArrayList<String[]>();
-				favorites.put(city, kept);
+			if (!favorites.containsKey(key)) {
+				favorites.put(key, new ArrayList<String[]>());
+				boards.put(key, new ArrayList<byte[]>());
 			}
-			for (int i = kept.size() - 1; i >= 0; i--) {
-				if (Arrays.equals(kept.get(i), pair)) {
-					kept.remove(i);
+			List<String[]> kept = favorites.get(key);
+			List<byte[]> keptBoards = boards.get(key);
+			if (command != 50) {
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+				int version = in.readInt();
+				byte[] board = new byte[in.readInt()];
+				in.readFully(board);
+				byte[] contact = new byte[in.readInt()];
+				in.readFully(contact);
+				DataInputStream c = new DataInputStream(new ByteArrayInputStream(contact));
+				c.readInt();
+				String[] pair = { c.readUTF(), c.readUTF() };
+				for (int i = kept.size() - 1; version != 1 && i >= 0; i--) {
+					if (Arrays.equals(kept.get(i), pair)) {
+						kept.remove(i);
+					}
 				}
-			}
-			if (command == 51) {
-				kept.add(pair);
+				for (int i = keptBoards.size() - 1; version == 1 && i >= 0; i--) {
+					if (boardOf(keptBoards.get(i)).equals(boardOf(board))) {
+						keptBoards.remove(i);
+					}
+				}
+				if (command == 51) {
+					if (version == 1) {
+						keptBoards.add(0, board);
+					} else {
+						kept.add(pair);
+					}
+				}
 			}
 			List<byte[]> items = new ArrayList<byte[]>();
 			for (int i = 0; i < kept.size(); i++) {
@@ -1045,8 +1061,23 @@ public final class CityServerStandIn {
 				}
 				items.add(bos.toByteArray());
 			}
-			return list(items);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(bos);
+			for (byte[] section : new byte[][] { list(keptBoards), list(items), list(new ArrayList<byte[]>()) }) {
+				dos.writeInt(section.length);
+				dos.write(section);
+			}
+			return bos.toByteArray();
 		}
+	}
+
+	/** A station board's line (its label up to the "(first → last)" part), direction and station. */
+	private static String boardOf(byte[] record) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
+		in.skipBytes(8);
+		int order = in.readInt();
+		in.readInt();
+		return in.readUTF().split("\\(")[0] + "/" + order + "/" + in.readUTF();
 	}
 
 	// ------------------------------------------------------------ feedback, ads and news

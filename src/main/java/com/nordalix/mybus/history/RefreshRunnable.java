@@ -27,6 +27,7 @@ final class RefreshRunnable implements Runnable {
 					activity.itemList = activity.buildItemList();
 					activity.adapter.notifyDataSetChanged();
 				}
+				activity.refreshCollection(false);
 			} else if (activity.resultCode == 145) {
 				if ((activity.responseBytes != null)
 						&& (activity.responseBytes.length != 0)) {

@@ -219,7 +219,8 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 	protected void onResume() {
 		super.onResume();
 		loadCancelled = false;
-		refreshCollection(false);
+		// while the 50 of onCreate is unanswered the next buses wait for its answer (RefreshRunnable)
+		refreshCollection(request != null && resultCode == 0);
 	}
 
 	@Override

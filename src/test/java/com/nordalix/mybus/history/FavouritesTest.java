@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.nordalix.mybus.AccountServerStandIn;
+import com.nordalix.mybus.R;
 import com.nordalix.mybus.RTimeActivity;
+import com.nordalix.mybus.RegisterActivity;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.LineRecord;
 import com.nordalix.mybus.defines.SegmentRecord;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -46,6 +53,8 @@ public class FavouritesTest {
 	@After
 	public void stop() {
 		server.stop();
+		ZhanPaiCollectionActivity.onlineSync = false;
+		HttpRequestTask.phoneId = HttpRequestTask.unsetPhoneId;
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -97,5 +106,54 @@ public class FavouritesTest {
 		assertEquals(1, ZhanPaiCollectionActivity.collections.size());
 		assertEquals(0, ZhanPaiCollectionActivity.collectedRoutes.size());
 		assertEquals(-1, ZhanPaiCollectionActivity.findCollection(query));
+	}
+
+	/**
+	 * Signed in, the screen takes the server's favourites (50), then their next buses (145): a board
+	 * kept reaches the server (51), its real-time data stopped on the phone comes back on from the
+	 * server's copy, and its delete on the board opened from the list reaches the server (52).
+	 */
+	@Test
+	public void favouritesAreSyncedWithTheServer() throws Exception {
+		AccountServerStandIn accounts = new AccountServerStandIn();
+		accounts.addAccount("13800000001", "小王", "2", "secret1");
+		AppUtil2.xmApiUrl = accounts.xmApiUrl();
+		RegisterActivity login = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name_edit)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("secret1");
+		login.findViewById(R.id.findPwdBtn).performClick();
+		waitFor(login::isFinishing);
+		accounts.stop();
+		AppUtil2.serverAddress = server.url();
+		ActivityController<ZhanPaiCollectionActivity> first = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup();
+		waitFor(() -> ZhanPaiCollectionActivity.onlineSync);
+
+		SettingsRecord line = new SettingsRecord();
+		line.setCode("18路");
+		line.setPhone("1");
+		line.setAddress("火车站");
+		RTimeActivity board = Robolectric.buildActivity(RTimeActivity.class,
+				new Intent().putExtra("BusLineQueryParam", line.toBytes())).setup().get();
+		waitFor(() -> ((ListView) board.findViewById(R.id.listView5Stations)).getAdapter().getCount() == 4);
+		shadowOf(board).clickMenuItem(1);
+		waitFor(() -> server.lastCommand == 51);
+		// back on the list, its real-time data stopped on the phone only
+		ListView kept = (ListView) first.pause().resume().get().findViewById(R.id.zhanpai_list);
+		kept.getOnItemLongClickListener().onItemLongClick(kept, null, 0, 0);
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_list);
+		choices.performItemClick(null, 3, 3);
+		assertFalse(ZhanPaiCollectionActivity.collections.get(0).isSelected());
+
+		ZhanPaiCollectionActivity screen = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
+		waitFor(() -> screen.itemList.size() == 1 && !"".equals(screen.itemList.get(0).get("FirstBus")));
+		assertEquals("18路(轮渡 → 软件园)", screen.itemList.get(0).get("RouteInfo"));
+		((ListView) screen.findViewById(R.id.zhanpai_list)).performItemClick(null, 0, 0);
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		RTimeActivity again = Robolectric.buildActivity(RTimeActivity.class, shadowOf(screen).getNextStartedActivity())
+				.setup().get();
+		waitFor(() -> ((ListView) again.findViewById(R.id.listView5Stations)).getAdapter().getCount() == 4);
+		shadowOf(again).clickMenuItem(2);
+		waitFor(() -> server.lastCommand == 52);
 	}
 }
