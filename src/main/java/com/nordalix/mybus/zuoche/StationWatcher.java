@@ -25,7 +25,7 @@ final class StationWatcher
 				{
 					if(i >= activity.stations.size())
 						break;
-					double d9 = AppUtil2.distanceBetween(((StationRecord)activity.stations.get(i)).getLongitude(), ((StationRecord)activity.stations.get(i)).getLatitude(), MapSearchActivity.currentLocation.getLatitude(), MapSearchActivity.currentLocation.getLongitude());
+					double d9 = AppUtil2.distanceBetween(((StationRecord)activity.stations.get(i)).getLatitude(), ((StationRecord)activity.stations.get(i)).getLongitude(), MapSearchActivity.currentLocation.getLatitude(), MapSearchActivity.currentLocation.getLongitude());
 					if(d9 < ZuoCheZhanPaiActivity.radiusMeters)
 					{
 						StationRecord stationRecord = new StationRecord();
