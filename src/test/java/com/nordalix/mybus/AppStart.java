@@ -20,6 +20,7 @@ import com.nordalix.mybus.ecard.CardServerStandIn;
 import com.nordalix.mybus.network.CityServerStandIn;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.UpdateServerStandIn;
+import com.nordalix.mybus.zuoche.VoucherServerStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class AppStart {
 		CardServerStandIn cards = new CardServerStandIn();
 		UpdateServerStandIn download = new UpdateServerStandIn(1, "1.0",
 				new String[][] { { "厦门", "1" }, { "福州", "2" } });
+		VoucherServerStandIn vouchers = new VoucherServerStandIn();
+		System.setProperty("com.nordalix.mybus.zuoche.ZuoCheDianZiQuanActivity.baseUrl", vouchers.url());
 		String[][] settings = { { "appPackage", city.url() }, { "serverAddress", city.url() },
 				{ "serverUrl", city.operatorUrl() }, { "xmApiUrl", account.xmApiUrl() },
 				{ "hcCardServerUrl", cards.url() }, { "downloadBaseUrl", download.baseUrl() } };
@@ -80,6 +83,7 @@ public class AppStart {
 			account.stop();
 			cards.stop();
 			download.stop();
+			vouchers.stop();
 		}
 	}
 

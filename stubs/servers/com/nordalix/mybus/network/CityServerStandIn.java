@@ -1381,21 +1381,26 @@ public final class CityServerStandIn {
 	/** the shake page its ad opens */
 	private static final String SHAKE_PAGE = "<html><body><h3>摇一摇乘车红包</h3><p>本周乘车满5次，可领取2元乘车红包。</p></body></html>";
 
+	/** A 320x80 PNG of one solid colour, the colour from the name (the voucher stand-in's pictures too). */
+	public static byte[] picture(String name) throws IOException {
+		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 80,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = picture.createGraphics();
+		g.setColor(new java.awt.Color(name.hashCode() & 0xffffff));
+		g.fillRect(0, 0, 320, 80);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(picture, "png", png);
+		return png.toByteArray();
+	}
+
 	/** /files/: the ads' pictures (adNN.png, one solid colour each) and the pages its ads open. */
 	private void file(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring("/files/".length());
 		byte[] body;
 		String type;
 		if (name.matches("ad\\d+\\.png")) {
-			java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 80,
-					java.awt.image.BufferedImage.TYPE_INT_RGB);
-			java.awt.Graphics2D g = picture.createGraphics();
-			g.setColor(new java.awt.Color(name.hashCode() & 0xffffff));
-			g.fillRect(0, 0, 320, 80);
-			g.dispose();
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			javax.imageio.ImageIO.write(picture, "png", png);
-			body = png.toByteArray();
+			body = picture(name);
 			type = "image/png";
 		} else if (name.equals("shake.html")) {
 			body = SHAKE_PAGE.getBytes("UTF-8");
