@@ -13,12 +13,14 @@ import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.brinevik.android.help.AsyncTask;
 import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.common.PortalServer;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.common.enums.UserStatusEnum;
 
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -206,5 +208,8 @@ public class LoginActivityTest {
 		again.findViewById(R.id.btn_login).performClick();
 		OrderActivityTest.waitFor(() -> again.isFinishing());
 		assertTrue(again.isFinishing());
+		// the detail's reload after the sign-in ends before the server stops: the SDK's loads of the
+		// next test classes wait behind it on the same serial executor
+		OrderActivityTest.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 	}
 }
