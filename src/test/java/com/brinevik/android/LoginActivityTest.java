@@ -23,6 +23,7 @@ import com.melvenia.common.enums.UserStatusEnum;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,19 @@ public class LoginActivityTest {
 		server.stop();
 	}
 
+	@Before
+	public void signedOutSdk() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("30820122300d06092a864886f70d") };
+		HdmManager.init(app);
+		// signed out
+		UserInfoDP.logout();
+		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
+		// the SDK's entry opens the home
+		HdmManager.start(app, null);
+	}
+
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -71,16 +85,8 @@ public class LoginActivityTest {
 
 	@Test
 	public void registersSignsInAndChangesThePassword() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature("30820122300d06092a864886f70d") };
-		HdmManager.init(app);
-		// signed out
-		UserInfoDP.logout();
-		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
-		HdmManager.start(app, null);
 		Activity home = Robolectric.buildActivity(ChannelScrollTabActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent(home, LoginActivity.class)).setup().get();
 
@@ -155,20 +161,10 @@ public class LoginActivityTest {
 
 	@Test
 	public void quickRegisterShowsTheAccountWhosePasswordIsChangedFromItsDialog() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature("30820122300d06092a864886f70d") };
-		HdmManager.init(app);
-		UserInfoDP.logout();
-		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
-		HdmManager.start(app, null);
-		shadowOf(app).getNextStartedActivity();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		// a favourite asks for a sign-in: the login screen, whose 快速注册 makes an account (no SIM card)
-		Intent intent = new Intent(app, OpusDetailActivity.class);
-		intent.putExtra("channelId", "2");
-		intent.putExtra("opusId", "1001");
-		intent.putExtra("opusName", "星海少年");
-		final Activity detail = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
+		final Activity detail = Robolectric.buildActivity(OpusDetailActivity.class,
+				OpusDetailActivityTest.opusIntent(OpusDetailActivity.class)).setup().get();
 		OrderActivityTest.waitFor(() -> ((android.widget.GridView) detail.findViewById(R.id.gridview)).getAdapter() != null);
 		detail.findViewById(R.id.fav).performClick();
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,

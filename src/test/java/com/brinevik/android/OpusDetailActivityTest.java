@@ -58,7 +58,7 @@ public class OpusDetailActivityTest {
 	}
 
 	/** Runs the main looper until the background loads have answered. */
-	private static Intent opusIntent(Class<?> cls) {
+	static Intent opusIntent(Class<?> cls) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		intent.putExtra("channelId", "2");
 		intent.putExtra("opusId", "1001");

@@ -1033,20 +1033,22 @@ public final class CityServerStandIn {
 				DataInputStream c = new DataInputStream(new ByteArrayInputStream(contact));
 				c.readInt();
 				String[] pair = { c.readUTF(), c.readUTF() };
-				for (int i = kept.size() - 1; version != 1 && i >= 0; i--) {
-					if (Arrays.equals(kept.get(i), pair)) {
-						kept.remove(i);
+				if (version == 1) {
+					for (int i = keptBoards.size() - 1; i >= 0; i--) {
+						if (boardOf(keptBoards.get(i)).equals(boardOf(board))) {
+							keptBoards.remove(i);
+						}
 					}
-				}
-				for (int i = keptBoards.size() - 1; version == 1 && i >= 0; i--) {
-					if (boardOf(keptBoards.get(i)).equals(boardOf(board))) {
-						keptBoards.remove(i);
-					}
-				}
-				if (command == 51) {
-					if (version == 1) {
+					if (command == 51) {
 						keptBoards.add(0, board);
-					} else {
+					}
+				} else {
+					for (int i = kept.size() - 1; i >= 0; i--) {
+						if (Arrays.equals(kept.get(i), pair)) {
+							kept.remove(i);
+						}
+					}
+					if (command == 51) {
 						kept.add(pair);
 					}
 				}
