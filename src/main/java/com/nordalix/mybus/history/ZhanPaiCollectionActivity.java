@@ -416,16 +416,32 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 
 	static void removeItemAt(ZhanPaiCollectionActivity activity, int position) {
 		collectionChanged = true;
+		if (position >= 0 && position < collections.size()) {
+			removeOnServer(collections.elementAt(position));
+		}
 		deleteCollection(activity, position);
 		activity.refreshCollection(true);
 	}
 
 	static void clearAllItems(ZhanPaiCollectionActivity activity) {
 		collectionChanged = true;
+		for (SegmentRecord board : collections) {
+			removeOnServer(board);
+		}
 		collections = new Vector<SegmentRecord>();
 		collectedRoutes = new Vector<LineRecord>();
 		saveCollections(activity);
 		activity.refreshCollection(true);
+	}
+
+	/** While favourites are synced, a station board removed here is removed on the server too (52). */
+	private static void removeOnServer(SegmentRecord board) {
+		if (onlineSync) {
+			VersionedPayload payload = new VersionedPayload();
+			payload.setVersion(1);
+			payload.setHeader(board);
+			new Thread(new HttpRequestTask(AppUtil2.appPackage, 52, payload, null)).start();
+		}
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -155,5 +156,32 @@ public class FavouritesTest {
 		waitFor(() -> ((ListView) again.findViewById(R.id.listView5Stations)).getAdapter().getCount() == 4);
 		shadowOf(again).clickMenuItem(2);
 		waitFor(() -> server.lastCommand == 52);
+
+		// kept again with a second board; deleted on the list and by 清空, they stay gone on the server (52)
+		shadowOf(again).clickMenuItem(1);
+		waitFor(() -> server.lastCommand == 51);
+		server.lastCommand = 0;
+		RTimeActivity.addCollection(app, "1", "中山公园", "2", "1路(厦门大学 → 火车站)");
+		waitFor(() -> server.lastCommand == 51);
+		ZhanPaiCollectionActivity list = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
+		waitFor(() -> list.itemList.size() == 2 && !"".equals(list.itemList.get(1).get("FirstBus")));
+		ListView rows = (ListView) list.findViewById(R.id.zhanpai_list);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+		waitFor(() -> server.lastCommand == 52);
+		ZhanPaiCollectionActivity reopened = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
+		waitFor(() -> reopened.itemList.size() == 1 && !"".equals(reopened.itemList.get(0).get("FirstBus")));
+		assertEquals("火车站", reopened.itemList.get(0).get("Station"));
+		server.lastCommand = 0;
+		shadowOf(reopened).clickMenuItem(2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+		waitFor(() -> server.lastCommand == 52);
+		ZhanPaiCollectionActivity cleared = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
+		waitFor(() -> cleared.resultCode == 50);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, cleared.itemList.size());
 	}
 }
