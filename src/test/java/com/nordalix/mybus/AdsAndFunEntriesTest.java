@@ -112,6 +112,7 @@ public class AdsAndFunEntriesTest {
 	private static HaoWanActivity openHaoWan() throws Exception {
 		readMainScreenAds();
 		Activity main = Robolectric.buildActivity(MainTabHostActivity.class).setup().get();
+		waitFor(() -> "同步了新站点及线路!".equals(ShadowToast.getTextOfLatestToast()));
 		HttpRequestTask.phoneId = "13800000001";
 		main.findViewById(R.id.main_at4moretabsteplevel).performClick();
 		Intent opened = shadowOf(main).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.ContentItem;
+import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.SettingsRecord;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.network.CityServerStandIn;
@@ -176,12 +177,13 @@ public class RealTimeScreensTest {
 			rows.getChildAt(2).findViewById(R.id.daoda_icon).performClick();
 
 			LockBusNumberActivity lock = Robolectric.buildActivity(LockBusNumberActivity.class, next(stations, LockBusNumberActivity.class)).setup().get();
-			stations.sendRouteBroadcast();
-			shadowOf(Looper.getMainLooper()).idle();
-			ListView buses = (ListView) lock.findViewById(R.id.nearbystops);
-			waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getCount() > 0);
+			// its resume has the stations screen refresh, whose answer comes to it as a broadcast
+			LineInfo opened = lock.routeInfo;
+			waitFor(() -> lock.routeInfo != opened);
+			assertTrue(((ListView) lock.findViewById(R.id.nearbystops)).getAdapter().getCount() > 0);
 			// the bus halfway between 中山公园 and 火车站
 			assertEquals("距离：1站 [开往 火车站] 1.56公里", lock.busItems.get(0).get("ToStartStation"));
+			assertEquals("距我：3.10公里", lock.busItems.get(0).get("Distance"));
 		} finally {
 			MapSearchActivity.currentLocation = null;
 		}

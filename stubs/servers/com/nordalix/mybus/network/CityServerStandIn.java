@@ -581,8 +581,8 @@ public final class CityServerStandIn {
 			r.writeInt(level);
 			r.writeDouble((Double.parseDouble(s[2]) + Double.parseDouble(from[2])) / 2);
 			r.writeDouble((Double.parseDouble(s[3]) + Double.parseDouble(from[3])) / 2);
-			r.writeDouble(0);
-			r.writeDouble(0);
+			r.writeDouble(Double.parseDouble(s[2]));
+			r.writeDouble(Double.parseDouble(s[3]));
 			r.writeUTF(bus[3]);
 			r.writeUTF(bus[5]);
 			items.add(rec.toByteArray());
