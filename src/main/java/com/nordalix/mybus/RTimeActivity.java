@@ -1732,17 +1732,9 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         
         boolean success = ZhanPaiCollectionActivity.addCollection(context, copyRecord);
         
-        if (success && ZhanPaiCollectionActivity.onlineSync)
-        {
-            // kept on the server too, as the menu's delete removes it there (52)
-            VersionedPayload req1 = new VersionedPayload();
-            req1.setVersion(1);
-            req1.setHeader(copyRecord);
-            new Thread(new HttpRequestTask(AppUtil2.appPackage, 51, req1, null)).start();
-        }
-        
         if (success)
         {
+            ZhanPaiCollectionActivity.syncBoard(51, copyRecord);
             Toast.makeText(context, "增加了一条收藏", Toast.LENGTH_SHORT).show();
         }
     }

@@ -417,7 +417,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 	static void removeItemAt(ZhanPaiCollectionActivity activity, int position) {
 		collectionChanged = true;
 		if (position >= 0 && position < collections.size()) {
-			removeOnServer(collections.elementAt(position));
+			syncBoard(52, collections.elementAt(position));
 		}
 		deleteCollection(activity, position);
 		activity.refreshCollection(true);
@@ -426,7 +426,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 	static void clearAllItems(ZhanPaiCollectionActivity activity) {
 		collectionChanged = true;
 		for (SegmentRecord board : collections) {
-			removeOnServer(board);
+			syncBoard(52, board);
 		}
 		collections = new Vector<SegmentRecord>();
 		collectedRoutes = new Vector<LineRecord>();
@@ -434,13 +434,13 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 		activity.refreshCollection(true);
 	}
 
-	/** While favourites are synced, a station board removed here is removed on the server too (52). */
-	private static void removeOnServer(SegmentRecord board) {
+	/** While favourites are synced, a station board kept (51) or removed (52) on the phone is on the server too. */
+	public static void syncBoard(int command, SegmentRecord board) {
 		if (onlineSync) {
 			VersionedPayload payload = new VersionedPayload();
 			payload.setVersion(1);
 			payload.setHeader(board);
-			new Thread(new HttpRequestTask(AppUtil2.appPackage, 52, payload, null)).start();
+			new Thread(new HttpRequestTask(AppUtil2.appPackage, command, payload, null)).start();
 		}
 	}
 

@@ -23,6 +23,7 @@ import com.nordalix.mybus.network.CityServerStandIn;
 import com.nordalix.mybus.network.HttpRequestTask;
 
 import java.util.Map;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -178,10 +179,9 @@ public class FavouritesTest {
 		shadowOf(reopened).clickMenuItem(2);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
 		waitFor(() -> server.lastCommand == 52);
+		Vector<SegmentRecord> local = ZhanPaiCollectionActivity.collections;
 		ZhanPaiCollectionActivity cleared = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
-		waitFor(() -> cleared.resultCode == 50);
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> ZhanPaiCollectionActivity.collections != local); // the server's copy (50) has replaced it
 		assertEquals(0, cleared.itemList.size());
 	}
 }
