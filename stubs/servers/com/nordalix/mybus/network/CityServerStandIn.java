@@ -61,6 +61,8 @@ public final class CityServerStandIn {
 	public final java.util.Map<String, Integer> uses = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 	/** command of the last request, for tests that look at the traffic */
 	public volatile int lastCommand = -1;
+	/** the command of each request in the order they came, so that no sender's request hides another's */
+	public final List<Integer> commands = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 
 	public CityServerStandIn() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -93,6 +95,7 @@ public final class CityServerStandIn {
 			byte[] body = new byte[in.readInt()];
 			in.readFully(body);
 			lastCommand = command;
+			commands.add(command);
 			String city = cityOf(ex.getRequestHeaders().getFirst("attachs"));
 			byte[] data;
 			if (command == 30) {

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class FavouritesTest {
 	private CityServerStandIn server;
 	private Context app;
+	/** the number of requests the stand-in had received when the step under test began */
+	private int mark;
 
 	@Before
 	public void start() throws Exception {
@@ -65,6 +67,11 @@ public class FavouritesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Whether the stand-in has received the command since the mark, from whichever sender. */
+	private boolean received(int command) {
+		return server.commands.stream().skip(mark).anyMatch(c -> c == command);
 	}
 
 	/** A station board kept from the real-time board is stored and listed with its next bus (145). */
@@ -137,8 +144,9 @@ public class FavouritesTest {
 		RTimeActivity board = Robolectric.buildActivity(RTimeActivity.class,
 				new Intent().putExtra("BusLineQueryParam", line.toBytes())).setup().get();
 		waitFor(() -> ((ListView) board.findViewById(R.id.listView5Stations)).getAdapter().getCount() == 4);
+		mark = server.commands.size();
 		shadowOf(board).clickMenuItem(1);
-		waitFor(() -> server.lastCommand == 51);
+		waitFor(() -> received(51));
 		// back on the list, its real-time data stopped on the phone only
 		ListView kept = (ListView) first.pause().resume().get().findViewById(R.id.zhanpai_list);
 		kept.getOnItemLongClickListener().onItemLongClick(kept, null, 0, 0);
@@ -155,30 +163,33 @@ public class FavouritesTest {
 		RTimeActivity again = Robolectric.buildActivity(RTimeActivity.class, shadowOf(screen).getNextStartedActivity())
 				.setup().get();
 		waitFor(() -> ((ListView) again.findViewById(R.id.listView5Stations)).getAdapter().getCount() == 4);
+		mark = server.commands.size();
 		shadowOf(again).clickMenuItem(2);
-		waitFor(() -> server.lastCommand == 52);
+		waitFor(() -> received(52));
 
 		// kept again with a second board; deleted on the list and by 清空, they stay gone on the server (52)
+		mark = server.commands.size();
 		shadowOf(again).clickMenuItem(1);
-		waitFor(() -> server.lastCommand == 51);
-		server.lastCommand = 0;
+		waitFor(() -> received(51));
+		mark = server.commands.size();
 		RTimeActivity.addCollection(app, "1", "中山公园", "2", "1路(厦门大学 → 火车站)");
-		waitFor(() -> server.lastCommand == 51);
+		waitFor(() -> received(51));
 		ZhanPaiCollectionActivity list = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
 		waitFor(() -> list.itemList.size() == 2 && !"".equals(list.itemList.get(1).get("FirstBus")));
 		ListView rows = (ListView) list.findViewById(R.id.zhanpai_list);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
+		mark = server.commands.size();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
-		waitFor(() -> server.lastCommand == 52);
+		waitFor(() -> received(52));
 		ZhanPaiCollectionActivity reopened = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
 		waitFor(() -> reopened.itemList.size() == 1 && !"".equals(reopened.itemList.get(0).get("FirstBus")));
 		assertEquals("火车站", reopened.itemList.get(0).get("Station"));
-		server.lastCommand = 0;
 		shadowOf(reopened).clickMenuItem(2);
+		mark = server.commands.size();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
-		waitFor(() -> server.lastCommand == 52);
+		waitFor(() -> received(52));
 		Vector<SegmentRecord> local = ZhanPaiCollectionActivity.collections;
 		ZhanPaiCollectionActivity cleared = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
 		waitFor(() -> ZhanPaiCollectionActivity.collections != local); // the server's copy (50) has replaced it
