@@ -59,9 +59,7 @@ public final class CityServerStandIn {
 	public static final String DATA_VERSION = "1.0";
 	/** uses reported by command 101: the function's name and how often */
 	public final java.util.Map<String, Integer> uses = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
-	/** command of the last request, for tests that look at the traffic */
-	public volatile int lastCommand = -1;
-	/** the command of each request in the order they came, so that no sender's request hides another's */
+	/** the command of each request in the order they came, for tests that look at the traffic */
 	public final List<Integer> commands = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 
 	public CityServerStandIn() throws IOException {
@@ -94,7 +92,6 @@ public final class CityServerStandIn {
 			int command = in.readInt();
 			byte[] body = new byte[in.readInt()];
 			in.readFully(body);
-			lastCommand = command;
 			commands.add(command);
 			String city = cityOf(ex.getRequestHeaders().getFirst("attachs"));
 			byte[] data;

@@ -10,6 +10,7 @@ import com.nordalix.mybus.defines.RecordCollection;
 import com.nordalix.mybus.defines.SettingsRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -71,7 +72,7 @@ public class HttpRequestTaskTest {
 			}
 		};
 		new HttpRequestTask(server.url(), 999, station("火车站"), listener).run();
-		assertEquals(999, server.lastCommand);
+		assertEquals(Arrays.asList(999), server.commands);
 
 		// the city changes while the request runs
 		HttpRequestTask task = new HttpRequestTask(server.url(), 30, station("火车站"), listener);
