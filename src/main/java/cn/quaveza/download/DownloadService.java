@@ -211,9 +211,12 @@ public class DownloadService extends Service
         }
       } catch (Exception e) {
         e.printStackTrace();
+        return;
       } finally {
         cursor.close();
       }
+    } else {
+      return;
     }
     for (String path : paths) {
       new File(path).delete();
