@@ -159,8 +159,8 @@ public final class MmsSendOperation {
 
                         if (listener != null) {
 
-                            if (request.dayConsumeLimitValidImgTxt != null
-                                    && !"".equals(request.dayConsumeLimitValidImgTxt)
+                            if (request.validSeq != null
+                                    && !"".equals(request.validSeq)
                                     && SendRequest.checkValidSeq) {
                                 listener.onValidSeqInvalid(request);
                                 if (!request.success) {
@@ -301,11 +301,21 @@ public final class MmsSendOperation {
 
                                 }
                                 // 判断金额，不为零则收费，为零不收费
-                                float money = Float.parseFloat(info.cost);
+                                float money = 0;
+                                boolean costKnown = true;
+                                try {
+                                    money = Float.parseFloat(info.cost);
+                                } catch (RuntimeException e) {
+                                    costKnown = false;
+                                }
                                 // "2" leaves checkCost on and marks the request as needing
                                 // payment. "0" or "0.00" clears checkCost and lets the request
                                 // continue.
-                                if (money > 0) {
+                                if (!costKnown) {
+                                    SendRequest.checkCost = false;
+                                    request.success = false;
+                                    SendRequest.costUnavailable = true;
+                                } else if (money > 0) {
                                     SendRequest.checkCost = true;
                                     request.success = false;
                                     SendRequest.costUnavailable = false;
