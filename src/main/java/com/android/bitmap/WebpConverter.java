@@ -26,6 +26,9 @@ public final class WebpConverter {
         // width and height are one-element arrays used as out-parameters filled by the decoder.
         byte[] argb = libwebp.WebPDecodeARGB(webpData, webpData.length,
                 width, height);
+        if (argb == null) {
+            return null;
+        }
         // Each pixel takes four bytes of the decoded array, so the pixel count is length / 4.
         int[] pix = new int[argb.length / 4];
         // The wrap uses ByteBuffer's default big-endian order, so each group of four bytes becomes
