@@ -93,6 +93,8 @@ private int edgeMargin;
 private int srcTop, savedBottom, savedTop;
 // 绘制线程
 private Thread renderThread;
+// Guards pageBitmap between the render thread and the UI thread
+private final Object bitmapLock = new Object();
 
 public CartoonView(Context c) {
 super(c);
@@ -115,7 +117,9 @@ public final void jumpToPage(int pageNum) {
 zoomScale = baseZoomScale = 1;
 scrollX = scrollY = 0;
 savedScrollX = pivotScrollY = 0;
+synchronized (bitmapLock) {
 pageBitmap = null;
+}
 currentPage = pageNum;
 startRender();
 }
@@ -164,9 +168,11 @@ screenRect.set(0, (int) top, (int) viewWidth, (int) (viewHeight * 1080 / 1280 + 
 public final void surfaceDestroyed(SurfaceHolder holder) {
 LoaderUtil.logInfo("surfaceDestroyed---CARTOON");
 surfaceReady = false;
+synchronized (bitmapLock) {
 if (pageBitmap != null && !pageBitmap.isRecycled()) {
 pageBitmap.recycle();
 pageBitmap = null;
+}
 }
 
 }
@@ -180,7 +186,9 @@ loader = LoaderHolder.getInstance().loader;
 zoomScale = baseZoomScale = 1;
 scrollX = scrollY = 0;
 savedScrollX = pivotScrollY = 0;
+synchronized (bitmapLock) {
 pageBitmap = null;
+}
 startRender();
 }
 }
@@ -201,7 +209,9 @@ private void resetZoomState() {
 zoomScale = baseZoomScale = 1;
 scrollX = scrollY = 0;
 savedScrollX = pivotScrollY = 0;
+synchronized (bitmapLock) {
 pageBitmap = null;
+}
 }
 
 private void previousPage() {
@@ -304,6 +314,7 @@ Canvas c;
 while (zoomingOut || zooming || flinging || pendingRedraws > 0) {
 c = holder.lockCanvas();
 if (c != null) {
+synchronized (bitmapLock) {
 LoaderUtil.logInfo("the current canvas ="+c);
 c.drawColor(Color.BLACK);
 if(pageBitmap == null){
@@ -476,6 +487,7 @@ int mapH = (int) (viewWidth * pageBitmap.getHeight()
              }
            }
             }
+}
 holder.unlockCanvasAndPost(c);
 }
 
@@ -610,6 +622,8 @@ if (scrollY >= edgeMargin+0) {
 			}
 		}
 		}
+		accumDx = 0;
+		accumDy = 0;
 		touchActive = false;
 		startRender();
 	}
