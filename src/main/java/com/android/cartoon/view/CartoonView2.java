@@ -169,6 +169,15 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         LoaderUtil.logInfo("surfaceDestroyed");
         surfaceReady = false;
+        // Waits for the render thread to exit so it never draws a bitmap recycled below.
+        while (scrollThread != null) {
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
         // Iterates pageCount, not pages.length, so both values must agree when the surface is
         // destroyed.
         int count = pageCount;
@@ -263,16 +272,22 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
 
         while (this.flinging || zooming || this.zoomResetPending || refreshCount > 0) {
             Canvas canvas = holder.lockCanvas();
-            // A null canvas means the surface is not available. The frame still counts, so the
-            // loop cannot spin forever unless an animation flag stays set.
+            // A null canvas means the surface is not available. The frame still counts; once the
+            // surface is destroyed the thread ends, as no animation flag can clear without drawing
+            // and surfaceDestroyed waits for it.
             if (canvas == null) {
+                if (!surfaceReady) {
+                    break;
+                }
                 --refreshCount;
                 continue;
             }
 
             if (pages == null) {
-                // Returns while scrollThread is still set, so startPlayback will not start a new
-                // thread until something resets it.
+                // Posts the canvas and clears the thread reference so a later startPlayback can
+                // start a fresh render thread.
+                holder.unlockCanvasAndPost(canvas);
+                scrollThread = null;
                 return;
             }
 
