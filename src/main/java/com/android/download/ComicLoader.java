@@ -94,9 +94,9 @@ public final class ComicLoader implements Runnable {
 		File cacheFile;
 		File storeDir = new File(sustString);
 		if (!storeDir.exists()) {
-			do {
-				storeDir.mkdirs();
-			} while (!storeDir.exists());
+			if (!storeDir.mkdirs() && !storeDir.exists()) {
+				return false;
+			}
 		}
 		if ( baseUrl==null||"".equals(baseUrl)) {
 			return false;
@@ -272,7 +272,7 @@ public final class ComicLoader implements Runnable {
 				LoaderUtil.logInfo("isEpub资源" + ReaderConfig.useAltKey);
 				ReaderConfig.useAltKey =false;
 			}else {
-						return 0;
+						return 1;
 			}
 			
 			
