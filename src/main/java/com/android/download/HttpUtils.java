@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 public final class HttpUtils {
 
@@ -87,10 +88,16 @@ public final class HttpUtils {
 					// 100) continues at offset 40.
 					int readLength = length - count;
 					read = inStream.read(data, count, readLength);
+					if (read == -1) {
+						// A stream shorter than length gives only the bytes it held.
+						data = Arrays.copyOf(data, count);
+						break;
+					}
 					count += read;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				data = null;
 			} finally {
 				if (outstream != null) {
 					try {
