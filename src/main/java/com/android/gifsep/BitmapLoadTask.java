@@ -43,7 +43,7 @@ final class BitmapLoadTask extends AsyncTask {
             ImageView imageView = (ImageView)this.imageViewRef.get();
             // Applies the result only while this task is still bound to the view. In other load
             // states no TaskBitmapDrawable is set, so that check is bypassed.
-            if(this == ImageLoader.getBitmapTask(imageView) || this.owner.loadState != LoadState.CORRECT) {
+            if(imageView != null && (this == ImageLoader.getBitmapTask(imageView) || this.owner.loadState != LoadState.CORRECT)) {
                 if(resultBitmap == null) {
                     // On failure, shows the placeholder resource, decoding and caching it if
                     // needed; resourceId must be a decimal resource id.
