@@ -62,9 +62,12 @@ final class SendMergeCallback implements MergeCallback {
 			}
 			List<String> recipients = DeviceInfo.stripSpacesAndDashes(numbers);
 			try {
-				// An empty recipient list ends the send silently with sending still true.
+				// An empty recipient list ends the send: the notice closes the progress and the
+				// sending flag is cleared.
 				if (list == null || list.size() == 0) {
 					AppLog.debug("TAG", "**************recipients size is 0, return *****************");
+					activity.mainHandler.post(new PhoneNumberToastTask(activity));
+					activity.sending = false;
 					return;
 				} else {
 					String subject = activity.subjectEdit.getText().toString();
