@@ -516,7 +516,7 @@ public class ServerApi {
                             dealInfoJsonStr.append("'frame_attach_deal_type':'01'");
                             dealInfoJsonStr.append(",");
                             dealInfoJsonStr.append("'frame_attach_deal_text':{");
-                            dealInfoJsonStr.append("'frame_attach_deal_text_content':'").append(word)
+                            dealInfoJsonStr.append("'frame_attach_deal_text_content':'").append(word.replace("\\", "\\\\").replace("'", "\\'"))
                                     .append("'");
                             dealInfoJsonStr.append(",");
                             dealInfoJsonStr.append("'frame_attach_deal_style':'").append(style)
@@ -567,7 +567,7 @@ public class ServerApi {
                 mojibuilderString.append(",");
                 mojibuilderString.append("'frame_attach_material':''");
                 mojibuilderString.append(",");
-                mojibuilderString.append("'frame_attach_text':'" + words).append("'");
+                mojibuilderString.append("'frame_attach_text':'" + words.replace("\\", "\\\\").replace("'", "\\'")).append("'");
                 // frame_attach_deal_info的值为空数组
                 mojibuilderString.append(",");
                 mojibuilderString.append("'frame_attach_deal_info':[");
