@@ -145,9 +145,9 @@ public final class ContactQueries {
 			return contactInfo;
 		}
 		
-		String selection = " display_name like ?";
+		String selection = " display_name like ? AND mimetype=?";
 		// This is a prefix match: "Li" matches "Lily". Any % or _ in the name acts as a wildcard.
-		String[] selectionArgs = new String[] { displayName + "%" };
+		String[] selectionArgs = new String[] { displayName + "%", "vnd.android.cursor.item/phone_v2" };
 		
 		Cursor cursor = null;
 		String pId = "", number = "";
