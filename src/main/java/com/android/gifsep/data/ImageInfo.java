@@ -241,10 +241,10 @@ public final class ImageInfo implements Serializable {
 		if(imageModifyTime == null || imageModifyTime.length() == 0){
 			return 0;
 		}
-		// The pattern uses "hh", which is the 1-12 hour field. With the default lenient parsing,
-		// "2015-03-01 13:00:00" still rolls over to 13:00. The text is read in the device's
+		// The pattern uses "HH", which is the 0-23 hour field, so
+		// "2015-03-01 13:00:00" reads as 13:00. The text is read in the device's
 		// default time zone.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date;
 		try{
 			date = dateFormat.parse(imageModifyTime);
