@@ -47,6 +47,10 @@ final class MergeHandler extends Handler
 					// Splitting runs synchronously on the handler's thread.
 					this.merger.decoder.split();
 				}
+				else
+				{
+					this.merger.handler.sendEmptyMessage(0);
+				}
 				long end_split_time = System.currentTimeMillis();
 
 				AppLog.debug("System.out", "分解GIF图片共计耗时： " + (end_split_time - start_split_time) + "ms");
