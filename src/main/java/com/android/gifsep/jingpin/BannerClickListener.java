@@ -43,7 +43,7 @@ final class BannerClickListener implements View.OnClickListener {
                 it.putExtra("title", popularizeInfo.getPopularizeName());
                 v.getContext().startActivity(it);
             }
-        } else if (url.startsWith("http://")) {
+        } else if (url.startsWith("http://") || url.startsWith("https://")) {
 
             // error stays true unless startActivity returns, so each later step runs only when all
             // earlier ones failed.
