@@ -30,9 +30,10 @@ public final class ListPartitioner<T> {
 
             switch (n) {
 
-                // With subItemCount 1 every n is 0, no chunk is ever created and this add throws
-                // NullPointerException.
+                // With subItemCount 1 every n is 0, so each item opens its own chunk here.
                 case 0:
+
+                    if (subItemCount == 1) part = new ArrayList();
 
                     part.add(list.get(i));
 
