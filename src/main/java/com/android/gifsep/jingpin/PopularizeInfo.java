@@ -140,7 +140,7 @@ public final class PopularizeInfo implements Serializable {
 		}
 		long lSysTime = 0;
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
 			date = formatter.parse(popularizeModifyTime);
