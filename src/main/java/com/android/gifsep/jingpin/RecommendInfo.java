@@ -188,7 +188,7 @@ public final class RecommendInfo implements Serializable{
 		}
 		long lSysTime = 0;
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
 			date = formatter.parse(recommendModifyTime);
