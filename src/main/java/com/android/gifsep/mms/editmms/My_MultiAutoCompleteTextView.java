@@ -73,7 +73,7 @@ public class My_MultiAutoCompleteTextView extends MultiAutoCompleteTextView {
 
 			}
 
-			if (display == null) display = "";
+			if (TextUtils.isEmpty(display)) display = number;
 
 			display = display.replace(", ", " ").replace(",", " ").replace("，", " ");
 
@@ -139,7 +139,7 @@ public class My_MultiAutoCompleteTextView extends MultiAutoCompleteTextView {
 
 				if (i > p0) {
 
-					String number = pStr.toString().trim().substring(p0, i);
+					String number = pStr.toString().substring(p0, i).trim();
 
 					if (!numbers.contains(number)) {
 
@@ -157,7 +157,8 @@ public class My_MultiAutoCompleteTextView extends MultiAutoCompleteTextView {
 								contactInfo = ContactCache.findByNumber(number);
 								
 								if (contactInfo.getDisplay_name().equals(number)) {
-									contactInfo = ContactQueries.findByPhoneNumber(context, number);
+									ContactInfo found = ContactQueries.findByPhoneNumber(context, number);
+									if (found != null) contactInfo = found;
 								}
 								AppLog.debug("TAG", "phoneName:" + contactInfo.getDisplay_name());
 							}
@@ -171,7 +172,7 @@ public class My_MultiAutoCompleteTextView extends MultiAutoCompleteTextView {
 							contactInfo = new ContactInfo("", "", number, "");
 						}
 
-						contacts.add(contactInfo);
+						if (!hasContactNumber(contactInfo.getNumber())) contacts.add(contactInfo);
 
 					}
 
@@ -209,6 +210,13 @@ public class My_MultiAutoCompleteTextView extends MultiAutoCompleteTextView {
 		}
 
 		return numbers;
+	}
+
+	private boolean hasContactNumber(String number) {
+		for (ContactInfo c : contacts) {
+			if (c != null && TextUtils.equals(c.getNumber(), number)) return true;
+		}
+		return false;
 	}
 
 }
