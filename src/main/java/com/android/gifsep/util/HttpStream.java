@@ -7,6 +7,7 @@ import com.android.gifsep.base64.CryptoUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -204,6 +205,18 @@ public HttpStream(Context context, boolean taowanStream, String url, Map<String,
 						if("280530".equals(returnCode)) {
 							AppPrefs.setCryptogramId(context, rootResMsg.getString("cryptogramId"));
 							AppPrefs.setCryptogramKey(context, rootResMsg.getString("cryptogramKey"));
+							if(postWithPathQuery == false){
+								httpUriRequest.setHeader("cryptogramId", AppPrefs.getCryptogramId(context));
+								String enc = CryptoUtil.encrypt(content.toString(), AppPrefs.getCryptogramKey(context));
+								if(httpUriRequest instanceof HttpPost){
+									List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+									nvps.add(new BasicNameValuePair("post", enc));
+									((HttpPost) httpUriRequest).setEntity(new UrlEncodedFormEntity(nvps,charset));
+								}else{
+									url = url.substring(0, url.lastIndexOf("?get=")) + "?get=" + URLEncoder.encode(enc,charset);
+									((HttpGet) httpUriRequest).setURI(URI.create(url));
+								}
+							}
 							count += 1;
 						}
 						//仅重发
