@@ -134,12 +134,12 @@ public class SmileyCodec {
 
 					} else {
 						if ((temp != null) && (!temp.toString().equals("\n")) && (!temp.toString().equals("\r")))
-							finalBuilder.append(temp.toString().replaceAll("\\\\", "\\\\\\\\"));
+							finalBuilder.append(temp.toString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'"));
 					}
 
 				} else {
 					if ((temp != null) && (!temp.toString().equals("\n")) && (!temp.toString().equals("\r")))
-						finalBuilder.append(temp.toString().replaceAll("\\\\", "\\\\\\\\"));
+						finalBuilder.append(temp.toString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'"));
 				}
 			}
 
