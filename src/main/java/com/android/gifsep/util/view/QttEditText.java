@@ -78,7 +78,16 @@ public class QttEditText extends EditText {
 			// then cleared so each paste reads afresh.
 			if (clipboardText == null || clipboardText.trim().length() == 0) {
 				ClipboardManager clip2 = (ClipboardManager) getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-				clipboardText = clip2.getText().toString();
+				CharSequence clipContent = clip2.getText();
+				if (clipContent == null) {
+					break;
+				}
+				clipboardText = clipContent.toString();
+			}
+			int ps = getSelectionStart();
+			int pe = getSelectionEnd();
+			if (ps != pe) {
+				getText().delete(Math.min(ps, pe), Math.max(ps, pe));
 			}
 			TextInsertUtil.insertText(this, clipboardText);
 			clipboardText = null;
