@@ -99,6 +99,16 @@ public class CartoonView extends SurfaceView implements
 
     public CartoonView(Context context, AttributeSet attr) {
 	super(context, attr);
+	this.context = context;
+	surfaceHolder = getHolder();
+	if (surfaceHolder != null) {
+	    surfaceHolder.addCallback(this);
+	}
+	dst = new RectF();
+	src = new RectF();
+	paint = new Paint();
+	paint.setAntiAlias(true);
+	paint.setFilterBitmap(true);
     }
 
     public void setListener(PageListener listener) {
@@ -159,9 +169,11 @@ public class CartoonView extends SurfaceView implements
     public void surfaceDestroyed(SurfaceHolder arg0) {
 	Utils2.log("surfaceDestroyed---CARTOON");
 	isSurfaceReady = false;
-	if (currentBitmap != null && !currentBitmap.isRecycled()) {
-	    currentBitmap.recycle();
-	    currentBitmap = null;
+	synchronized (this) {
+	    if (currentBitmap != null && !currentBitmap.isRecycled()) {
+		currentBitmap.recycle();
+		currentBitmap = null;
+	    }
 	}
     }
 
@@ -357,7 +369,7 @@ public class CartoonView extends SurfaceView implements
 	}
     }
 
-    private void zoomReset() {
+    private synchronized void zoomReset() {
 	mZoomScale = 1;
 	mBaseScale = 1;
 	mScrollx = 0;
@@ -438,11 +450,13 @@ public class CartoonView extends SurfaceView implements
 	while (istoZoomBack || isAddZoom || isBouncing
 	    || runningTime > 0) {
 	    // lockCanvas can return null while the surface is not ready; that frame is then skipped
-	    // but still counts down runningTime.
+	    // and counts down runningTime, or the loop ends if the surface is destroyed.
 	    final Canvas canvas = surfaceHolder.lockCanvas();
 	    if (canvas != null) {
 		drawFrame(canvas);
 		surfaceHolder.unlockCanvasAndPost(canvas);
+	    } else if (!isSurfaceReady) {
+		break;
 	    }
 	    runningTime--;
 	}
@@ -628,6 +642,8 @@ public class CartoonView extends SurfaceView implements
 		}
 	    }
 	    isGesturing = false;
+	    swipeDx = 0;
+	    swipeDy = 0;
 	    startRendering();
 	}
     }
