@@ -105,7 +105,7 @@ public final class DataCarrierStatus
                         datacarrierstatus.mobileLimit = data[2] * 10 << 10;
                         datacarrierstatus.segmentCount = data[3];
                         datacarrierstatus.segmentSize = data[4] * 10;
-                        datacarrierstatus.priority = data[5];
+                        datacarrierstatus.priority = data[5] == (byte)1500 ? 1500 : data[5];
                         long l = readLong(data);
                         // Stored counters are kept only if the stored day start is less than one
                         // day before today's start. Otherwise usage starts from zero.
