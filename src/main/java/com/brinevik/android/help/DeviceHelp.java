@@ -60,9 +60,9 @@ public class DeviceHelp {
 		}
 		if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
 			return 1;
-		} else if (imsi.startsWith("46001")) {
+		} else if (imsi.startsWith("46001") || imsi.startsWith("46006") || imsi.startsWith("46009")) {
 			return 2;
-		} else if (imsi.startsWith("46003")) {
+		} else if (imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("46011")) {
 			return 3;
 		}
 		return 0;
