@@ -327,7 +327,7 @@ public class SharedPreferencesHelp {
     }
 
     public static void setPhoneNum(String phoneNum) {
-        PrintLog.d("!!!", "..setPhoneNum.." + phoneNum);
+        PrintLog.d("!!!", "..setPhoneNum..");
         // A non-empty number is AES-encrypted with EncryptManager.getLocalKey() before it is
         // stored. A null or empty value is stored as it is, which is why getPhoneNum decrypts only
         // non-empty values.
@@ -352,7 +352,7 @@ public class SharedPreferencesHelp {
             string = AESUtils.decrypt(EncryptManager.getLocalKey(),
                     string);
         }
-        PrintLog.d("!!!", "...getPhoneNum.decrypt." + string);
+        PrintLog.d("!!!", "...getPhoneNum.decrypt.");
         return string;
     }
 
