@@ -76,8 +76,8 @@ public class TextTitleItem extends TitleItem<TextView> {
     }
     
     public TextTitleItem minHeight(int dp) {
-        // Unlike minWidth, this value is passed as raw pixels without dp conversion.
-        view.setMinHeight(dp);
+        // Like minWidth, this value is converted from dp to pixels.
+        view.setMinHeight(dp2px(dp));
         return this;
     }
     
