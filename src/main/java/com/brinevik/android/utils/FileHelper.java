@@ -37,9 +37,10 @@ public class FileHelper {
         // read so far (possibly "") is returned.
         File file = new File(filePathAndName);
         StringBuffer dat = new StringBuffer();
+        BufferedReader in = null;
+        FileInputStream fstream = null;
         try {
-            BufferedReader in = null;
-            FileInputStream fstream = new FileInputStream(file);
+            fstream = new FileInputStream(file);
             in = new BufferedReader(new UnicodeReader(fstream, Charset.defaultCharset().name()));
             String temp = "";
             while ((temp = in.readLine()) != null) {
@@ -47,6 +48,16 @@ public class FileHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                } else if (fstream != null) {
+                    fstream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return dat.toString();
     }
