@@ -279,10 +279,12 @@ public class ProgressDialogHelp {
      */
     public static void dismissProgressDialog() {
         try {
-            // The field is cleared only when the dialog is showing. A created dialog that is not
-            // showing stays and is reused by the next show call.
-            if ((mProgressDialog != null) && (mProgressDialog.isShowing())) {
-                mProgressDialog.dismiss();
+            // The field is cleared even when the dialog is no longer showing, so the next show call
+            // builds a new dialog with a fresh context.
+            if (mProgressDialog != null) {
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 mProgressDialog = null;
             }
         } catch (Exception e) {
