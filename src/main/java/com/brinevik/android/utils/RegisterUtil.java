@@ -24,7 +24,7 @@ public class RegisterUtil {
         if (email == null) {
             return false;
         }
-        boolean emailFlag = email.matches("^\\w([^.@]+)(\\.[^.@]+)*@(\\w[^.@]*\\.)+\\w{2,4}$");
+        boolean emailFlag = email.matches("^\\w([^.@]*)(\\.[^.@]+)*@(\\w[^.@]*\\.)+\\w{2,4}$");
         return emailFlag;
     }
 
