@@ -212,9 +212,12 @@ public abstract class BaseView implements KeyEvent.Callback
         boolean flag = false;
         if (isSearch)
         {
-            etSearchWord.setText("");
+            if (etSearchWord != null)
+            {
+                etSearchWord.setText("");
+                etSearchWord.setVisibility(View.GONE);
+            }
             channelTitle.setVisibility(View.VISIBLE);
-            etSearchWord.setVisibility(View.GONE);
             isSearch = false;
             flag = true;
         }
