@@ -61,7 +61,7 @@ public class AESUtils {
 
 	public static String cipher(String password, String src) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		SecretKey keyFactory = SecretKeyFactory.getInstance(ALGORITHM, new PBKDF2WithHmacSHA1Provider()).generateSecret(new PBEKeySpec(password.toCharArray(), password.getBytes(), 128, 128));
-		SecretKeySpec key = new SecretKeySpec(keyFactory.getEncoded(), TRANSFORMATION);
+		SecretKeySpec key = new SecretKeySpec(keyFactory.getEncoded(), "AES");
 
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.ENCRYPT_MODE, key);
@@ -72,7 +72,7 @@ public class AESUtils {
 
 	public static String decipher(String password, String src) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		SecretKey keyFactory = SecretKeyFactory.getInstance(ALGORITHM, new PBKDF2WithHmacSHA1Provider()).generateSecret(new PBEKeySpec(password.toCharArray(), password.getBytes(), 128, 128));
-		SecretKeySpec key = new SecretKeySpec(keyFactory.getEncoded(), TRANSFORMATION);
+		SecretKeySpec key = new SecretKeySpec(keyFactory.getEncoded(), "AES");
 		
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.DECRYPT_MODE, key);
