@@ -127,6 +127,7 @@ public class CustomViewPager extends ViewGroup {
 		if (mAdapter != null) {
 			mAdapter.unregisterDataSetObserver(mObserver);
 			removePages();
+			mRecycledViews.clear();
 			scrollTo(0, 0);
 		}
 		mAdapter = adapter;
