@@ -26,7 +26,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
    {
       super.onInitializeAccessibilityEvent(host, event);
       event.setClassName(CustomViewPager.class.getName());
-      AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+      AccessibilityRecordCompat record = new AccessibilityRecordCompat(event);
       record.setScrollable(canScroll());
       // 4096 is AccessibilityEvent.TYPE_VIEW_SCROLLED. Only scroll events get the item count and
       // the current index.
