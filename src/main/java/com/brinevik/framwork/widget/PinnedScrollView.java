@@ -422,6 +422,9 @@ public class PinnedScrollView extends ViewGroup {
 		final int action=ev.getAction() & MotionEvent.ACTION_MASK;
 		switch(action){
 		case MotionEvent.ACTION_DOWN:
+			if(mFlingRunnable!=null){
+				mFlingRunnable.stop();
+			}
 			int x=(int) ev.getX();
 			int y=(int) ev.getY();
 			mMotionY=y;
