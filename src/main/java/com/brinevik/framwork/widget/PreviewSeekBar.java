@@ -89,6 +89,7 @@ public class PreviewSeekBar extends SeekBar {
 				mPreviewWindow.showAsDropDown(this, (int) event.getX(),mPosition[1]);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mPreviewWindow.dismiss();
 				break;
 			case MotionEvent.ACTION_MOVE:
