@@ -106,8 +106,7 @@ public class ScrollTabWidget extends ViewGroup{
 	public void addView(View child, int index, LayoutParams params) {
 		super.addView(child, index, params);
 		child.setFocusable(true);
-		// The listener index assumes the child was appended at the end. After super.addView the
-		// count includes it, so count - 1 is its position.
+		// The listener looks up the tab's current position when it is clicked.
 		child.setOnClickListener(new TabClickListener(getTabCount() - 1));
 	}
 	
@@ -225,7 +224,7 @@ public class ScrollTabWidget extends ViewGroup{
 			}
 		} else {
 			int oldTabIndex = mSelectedTab;
-			if (oldTabIndex != -1) {
+			if (oldTabIndex != -1 && oldTabIndex < getTabCount()) {
 				getChildTabViewAt(oldTabIndex).setSelected(false);
 			}
 			mSelectedTab = index;
@@ -346,9 +345,8 @@ public class ScrollTabWidget extends ViewGroup{
 			View child = getChildAt(i);
 			if (child.getVisibility() != GONE) {
 				child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-				
+				left += child.getMeasuredWidth();
 			}
-			left += child.getMeasuredWidth();
 		}
 		
 	}
@@ -497,7 +495,7 @@ public class ScrollTabWidget extends ViewGroup{
 
         public void onClick(View v) {
         	if (mTabClickListener != null) {
-                mTabClickListener.onTabClick(v, mClickTabIndex, true); 
+                mTabClickListener.onTabClick(v, indexOfChild(v), true); 
             }
         }
     }
