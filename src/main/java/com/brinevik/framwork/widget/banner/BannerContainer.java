@@ -57,6 +57,10 @@ public class BannerContainer extends RelativeLayout {
 	}
 	public BannerContainer(Context cont, AttributeSet attrs) {
 		super(cont, attrs);
+		if(inflater == null) {
+			inflater = (LayoutInflater) cont.getApplicationContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
 	}
 	public BannerContainer(Context cont, ArrayList<BannerInfo> bannerList, ViewGroup v) {
 		super(cont);
@@ -251,7 +255,7 @@ public class BannerContainer extends RelativeLayout {
 
 
 	/**
-	 * Topic channel items start the activity with an intent holding no class or extras; a channel
+	 * Topic channel items open no activity; a channel
 	 * id of 0 falls back to coloured comic.
 	 */
 	final void tuan2Detail(BannerInfo param) {
@@ -281,8 +285,8 @@ public class BannerContainer extends RelativeLayout {
 					break;
 
 			}
+			getContext().startActivity(intent);
 		}
-		getContext().startActivity(intent);
 	}
 
 	public void setBannerList(ArrayList<BannerInfo> mBannerList) {
