@@ -53,8 +53,8 @@ public class WatchOpusInfo extends BaseBean {
     }
     
     /**
-     * Copies the fields one by one, but isFavor is not copied and keeps its default of 0. The
-     * BaseBean state is not copied either.
+     * Copies the fields one by one. The
+     * BaseBean state is not copied.
      */
     public WatchOpusInfo(WatchOpusInfo other) {
         this.channelId = other.channelId;
@@ -66,6 +66,7 @@ public class WatchOpusInfo extends BaseBean {
         this.opusName = other.opusName;
         this.contentName = other.contentName;
         this.isFree = other.isFree;
+        this.isFavor = other.isFavor;
         this.pluginType = other.pluginType;
         this.nextContentId = other.nextContentId;
         this.indexId = other.indexId;
