@@ -237,6 +237,8 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 			if (current > 0) {
 				current--;
 				mCurrent = current;
+			} else {
+				mCurrent = 0;
 			}
 		} else {
 			mCurrent = 0;
@@ -1053,6 +1055,8 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 		ProgressDialogHelp.dismissProgressDialog();
 		mIsLoading = false;
 		mIsAnalySuccess = false;
+		mIsLoadingPrevContent = false;
+		mIsLoadingNextContent = false;
 		dismissDialog();
 		dismissLoadingLayout();
 		showLoadingFailLayout();
