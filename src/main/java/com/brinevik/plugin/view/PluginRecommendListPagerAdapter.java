@@ -32,8 +32,8 @@ public class PluginRecommendListPagerAdapter extends PagerAdapter{
     }
     
     /**
-     * The list must be set and non-empty before the pager instantiates pages, otherwise the modulo
-     * in instantiateItem divides by zero or dereferences null.
+     * The list must be set before the pager instantiates pages, otherwise instantiateItem
+     * dereferences null; an empty list yields blank pages.
      */
     public void setList(List<OpusEntity> mList){
        this.list = mList ;
@@ -58,7 +58,7 @@ public class PluginRecommendListPagerAdapter extends PagerAdapter{
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Maps the virtual position onto the list, e.g. with 3 entries position 7 shows entry 1.
-        View view = getView(position % list.size());
+        View view = list.isEmpty() ? new View(mContext) : getView(position % list.size());
         container.addView(view);
         return view;
     }
