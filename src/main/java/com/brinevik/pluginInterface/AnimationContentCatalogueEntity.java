@@ -24,7 +24,7 @@ public class AnimationContentCatalogueEntity {
 	/**
 	 * 可选清晰度列表，逗号分隔：0-流畅，1-高清，2-超清
 	 */
-	@JsonProperty("indexId")
+	@JsonProperty("qualityList")
 	public String qualityList = "";
 	
 	
