@@ -88,6 +88,7 @@ public class JFCLLDemoActivity extends Activity {
 		ob.setCharacter("01");
 		ob.setNotifyUrl("http://cmpay.10086.cn");
 		ob.setPartner(strParter);
+		strRequestId = String.valueOf(System.currentTimeMillis());
 		ob.setRequestId(strRequestId);
 		ob.setSignType("MD5");
 		ob.setType("CASDirectPayConfirm");
