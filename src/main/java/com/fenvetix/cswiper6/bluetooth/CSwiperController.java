@@ -1732,7 +1732,7 @@ public final class CSwiperController {
                 // 0~100 表示升级进度
                 if (uploadSuccess > -1 && uploadSuccess < 101) {
                     logger.info("升级进度:" + uploadSuccess);
-                    otaListener.onUpgradeProgress(uploadSuccess, error,currentPart);
+                    otaListener.onUpgradeProgress(uploadSuccess, error,uploadSuccess);
                     return;
                 } else {
                     logger.error("升级失败:" + uploadSuccess);
