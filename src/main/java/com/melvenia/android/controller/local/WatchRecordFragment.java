@@ -202,6 +202,8 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 			else if (item.pluginType == 99 && !NetworkInfoDP.isUserOnline()) {
 				//软银开户试播内容，点击无网络时需要弹出开户提示框
 				showSoftBankDialog(item);
+			} else {
+				offLineWatch(item);
 			}
 
 		}
@@ -237,6 +239,7 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 					@Override
 					public void onClick(View v) {
 						onlineDialog.dismiss();
+						isClick = false;
 					}
 				});
 		onlineDialog.show();		
