@@ -79,6 +79,7 @@ public class DataSynchronizationAlarmManager {
 		stop();
 		if (pendingIntent != null) {
 			pendingIntent.cancel();
+			pendingIntent = null;
 		}
 	}
 
