@@ -87,8 +87,8 @@ public class DownloadService extends Service implements IDownloadInfomationChang
     static CopyOnWriteArrayList<DownloadingListTableDto> taskList = new CopyOnWriteArrayList<DownloadingListTableDto>();
     private static boolean isServerStart = false;
     /**
-     * Set once the service creates its handler. The static senders check it for null and drop
-     * messages if the service has not started.
+     * Set when the service creates its handler and cleared when it is destroyed. The static
+     * senders check it for null and drop messages if the service is not running.
      */
     static Handler staticHandler = null;
     private static Handler mainHandler = new Handler();
@@ -120,6 +120,12 @@ public class DownloadService extends Service implements IDownloadInfomationChang
     public void onDestroy() {
         if (currentDownloadingListTableDto != null) {
             stopCurrent();
+        }
+        if (staticHandler == mHandler) {
+            staticHandler = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         mHandler = null;
         taskList.clear();
@@ -383,13 +389,13 @@ public class DownloadService extends Service implements IDownloadInfomationChang
         // 使用新地址的插件类型在后台线程处理下载地址
         if (dto != null && PluginTypeDP.useNewUrl(dto.pluginType) && !TextUtils.isEmpty(dto.downloadUrl)) {
             // URL processing may do network work, so it runs on a worker thread.
-            // currentDownloadingListTableDto is therefore set off the main thread on this path,
+            // currentDownloadingListTableDto is set before the worker starts on this path,
             // and no authentication is done.
+            currentDownloadingListTableDto = dto;
             ExecutorServiceHelp.baseLogicEexecute(new Runnable() {
 
                 @Override
                 public void run() {
-                    currentDownloadingListTableDto = dto;
                     // 处理下载地址
                     processDownloadUrl(dto, dto.downloadUrl);
                     // 进行下载
@@ -595,7 +601,7 @@ public class DownloadService extends Service implements IDownloadInfomationChang
         // waiting task.
         if (status == 5
                 || status == 4 || status == 6) {
-            if (status == 5) {
+            if (status == 5 && currentStatusDto != null) {
                 PrintLog.i("downloadManager", "下载服务的状态---名字: " + currentStatusDto.contentName + ", 完成时dto状态："
                         + currentStatusDto.status);
                 // A task the user paused (3) just before completion is not marked done, not
@@ -789,12 +795,8 @@ public class DownloadService extends Service implements IDownloadInfomationChang
      * 操作任务
      */
     public static void operatorDownloadingListTableDto(int Status, Object obj) {
-        // Unlike sendDownloadMsg, this does not check staticHandler and needs the service to have
-        // been created.
-        Message msg = staticHandler.obtainMessage();
-        msg.what = Status;
-        msg.obj = obj;
-        staticHandler.sendMessage(msg);
+        // Like sendDownloadMsg, the message is dropped if the service is not running.
+        sendDownloadMsg(Status, obj);
     }
 
     /**
@@ -941,7 +943,7 @@ public class DownloadService extends Service implements IDownloadInfomationChang
 
     @Override
     public void cancel() {
-        if (currentDownloadingListTableDto != null) {
+        if (currentDownloadingListTableDto != null && mHandler != null) {
             Message msg = mHandler.obtainMessage();
             msg.what = 3;
             msg.obj = currentDownloadingListTableDto;
