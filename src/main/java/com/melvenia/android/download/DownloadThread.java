@@ -212,7 +212,12 @@ public class DownloadThread extends Thread {
 					return httpRes.getEntity();
 				}
 			}else{
-				return httpRes.getEntity();
+				// A 200 carries the whole file from byte 0, which is right only for a range that
+				// starts there.
+				if(responseCode == 206 || (responseCode == 200 && startposition == 0)){
+					return httpRes.getEntity();
+				}
+				httpGet.abort();
 			}
 		
 		}catch (ConnectTimeoutException e) {
