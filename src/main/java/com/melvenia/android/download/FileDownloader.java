@@ -248,6 +248,7 @@ public class FileDownloader extends Thread {
 						if(StringHelp.isNotEmpty(locaiton)){
 							try302index++;
 							downloadUrl = locaiton;
+							releaseResponse(httpResp);
 							setFileRealInfo();
 						}else{
 							setDownloadStatus(4);
@@ -292,8 +293,20 @@ public class FileDownloader extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			setDownloadStatus(4);
+		} finally {
+			releaseResponse(httpResp);
 		}
 
+	}
+
+	private void releaseResponse(HttpResponse httpResp) {
+		if (httpResp != null && httpResp.getEntity() != null) {
+			try {
+				httpResp.getEntity().consumeContent();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private String getFileName() {
