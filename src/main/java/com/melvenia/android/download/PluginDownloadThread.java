@@ -77,6 +77,8 @@ public class PluginDownloadThread extends Thread {
 		try {
 			URL url =new URL(downloadUrl);
 			URLConnection uc  = url.openConnection();
+			uc.setConnectTimeout(30 * 1000);
+			uc.setReadTimeout(30 * 1000);
 			uc.setAllowUserInteraction(true);
 			// The end offset is sent as given. HTTP Range ends are inclusive, so the server may
 			// return one byte past endpostion, and the loop only stops once startposition reaches
