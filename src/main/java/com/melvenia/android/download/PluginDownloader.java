@@ -32,6 +32,7 @@ public class PluginDownloader extends Thread {
 	private static final int tryCount = 3;
 	private PluginDownLoaderService fileService;
 	private String downloadUrl;
+	private String dataKey;
 	private File saveFile;
 	private long fileLength;
 	private String downloadIndex;
@@ -81,6 +82,7 @@ public class PluginDownloader extends Thread {
 		this.downloadIndex = downloadIndex;
 		this.context = context;
 		this.downloadUrl = downloadUrl;
+		this.dataKey = downloadUrl;
 		this.savePath = savePath;
 		this.isOld = isOld;
 		this.isOpus = isOpus;
@@ -296,8 +298,8 @@ public class PluginDownloader extends Thread {
 			for (int i = 0; i < adjustThreadNum; i++) {
 				data.put(i, 0);
 			}
-			fileService.insertOrReplace(downloadUrl, data);
-			size = fileService.getThreadDownLoadDate(downloadUrl).size();
+			fileService.insertOrReplace(dataKey, data);
+			size = fileService.getThreadDownLoadDate(dataKey).size();
 		}
 		this.fileThreadInfos = new FileThreadInfo[adjustThreadNum];
 		if (downThreads == null) {
@@ -380,7 +382,7 @@ public class PluginDownloader extends Thread {
 			notifyProgressChange();
 			// The offsets are saved every pass so that a crash loses at most one polling interval
 			// of progress.
-			fileService.updateThreadDownedInfo(downloadUrl, data);
+			fileService.updateThreadDownedInfo(dataKey, data);
 			// Near the end the loop polls twice as often so completion is noticed sooner.
 			if (progress < 98) {
 				Thread.sleep(500);// once in 500ms save the cached data
@@ -401,7 +403,7 @@ public class PluginDownloader extends Thread {
 			}
 			// Saved offsets are discarded only after a complete download; otherwise they stay for
 			// resuming.
-			fileService.delete(downloadUrl);
+			fileService.delete(dataKey);
 		} else {
 			if (isExit) {
 				setDownloadStatusFromExit(3);
