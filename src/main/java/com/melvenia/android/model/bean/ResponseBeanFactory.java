@@ -34,6 +34,9 @@ public class ResponseBeanFactory {
             if(baseData != null){
                 responseBean = new ResponseBean<T>(baseData.resCode,baseData.resMsg , t);
             }
+            else{
+                responseBean = new ResponseBean<T>(1, null);
+            }
         }
         responseBean.isCacheData = isCache;
         return responseBean;
