@@ -88,8 +88,8 @@ public class DownloadingListTableDto implements
 	}
 
 	/**
-	 * Sorts by opusId and then by indexId within the same opus. Whenever opusIds differ, 0 is
-	 * returned, so different works compare equal. A null argument or an empty opusId also gives 0.
+	 * Sorts by opusId and then by indexId within the same opus. Whenever opusIds differ, the
+	 * opusId order is returned. A null argument or an empty opusId gives 0.
 	 */
 	@Override
 	public int compareTo(DownloadingListTableDto arg0) {
@@ -103,6 +103,8 @@ public class DownloadingListTableDto implements
 		int q = 0;
 		if (ret == 0) {
 			q = this.indexId - arg0.indexId;
+		} else if (arg0 != null && !TextUtils.isEmpty(this.opusId)) {
+			q = ret;
 		}
 		return q;
 	}
