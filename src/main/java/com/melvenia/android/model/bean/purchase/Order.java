@@ -25,8 +25,8 @@ public class Order {
      */
     public boolean isCheck = false;
     /**
-     * Evaluated at construction while productType is still empty, so this is 0 even when JSON
-     * later sets a combo type.
+     * Evaluated at construction while productType is still empty, and evaluated again when JSON
+     * sets productType.
      */
     public int isCombo = (productType.equals("3") || productType.equals("33") || productType.equals("36") || productType.equals("5")) ? 1 : 0;//1 combo, 0 not a combo
     public boolean isMore = false;
@@ -35,5 +35,11 @@ public class Order {
     public String coinsTip = "";
     @JsonProperty("hw_content_id")
     public String  hwContentId  = "";
+
+    @JsonProperty("product_type")
+    private void setProductType(String productType) {
+        this.productType = productType;
+        isCombo = ("3".equals(productType) || "33".equals(productType) || "36".equals(productType) || "5".equals(productType)) ? 1 : 0;
+    }
 
 }
