@@ -129,11 +129,11 @@ public class OrderInfo extends BaseBean {
 
 
     /**
-     * Returns the first order's price times 100, truncated to int, or -1 if there are no orders.
+     * Returns the first order's price times 100, rounded to the nearest int, or -1 if there are no orders.
      * Example: price 2.5 gives 250.
      */
     public int getContentPrice() {
-        return (int) (!ListUtil.isEmpty(orderList) ? orderList.get(0).price * 100 : -1);
+        return (int) (!ListUtil.isEmpty(orderList) ? Math.round(orderList.get(0).price * 100) : -1);
     }
 
     /**
