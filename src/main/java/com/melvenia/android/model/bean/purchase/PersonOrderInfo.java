@@ -44,9 +44,9 @@ public class PersonOrderInfo {
     public int productType = 0;
 
     /**
-     * No JSON annotation here, unlike the other flags, so isCanClick reads whatever this field
-     * holds.
+     * Annotated like the other flags, so isCanClick reads the value bound from JSON.
      */
+    @JsonProperty("can_click")
     private int can_click = 0;
 
     public boolean isCanClick() {
