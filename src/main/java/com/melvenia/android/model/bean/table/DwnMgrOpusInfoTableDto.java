@@ -47,16 +47,16 @@ public class DwnMgrOpusInfoTableDto implements Parcelable {
 	}
 
 	/** 解析复制到Parcel中的对象 */
-	public static final Parcelable.Creator<HistoryOpusInfoTableDto> CREATOR = new Parcelable.Creator<HistoryOpusInfoTableDto>() {
+	public static final Parcelable.Creator<DwnMgrOpusInfoTableDto> CREATOR = new Parcelable.Creator<DwnMgrOpusInfoTableDto>() {
 
 		@Override
-		public HistoryOpusInfoTableDto createFromParcel(Parcel source) {
-			return new HistoryOpusInfoTableDto(source);
+		public DwnMgrOpusInfoTableDto createFromParcel(Parcel source) {
+			return new DwnMgrOpusInfoTableDto(source);
 		}
 
 		@Override
-		public HistoryOpusInfoTableDto[] newArray(int arg0) {
-			return new HistoryOpusInfoTableDto[arg0];
+		public DwnMgrOpusInfoTableDto[] newArray(int arg0) {
+			return new DwnMgrOpusInfoTableDto[arg0];
 		}
 	};
 
