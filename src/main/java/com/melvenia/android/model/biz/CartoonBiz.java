@@ -704,8 +704,7 @@ public class CartoonBiz {
 		String opusAufoId = getOpusAutoId(strategy, channelId, opusId);
 
 		// The current user's cached detail is preferred. If there is none, this falls back to the
-		// signed-out copy. That fallback must also be in the cache, because its baseInfo is read
-		// without a null check.
+		// signed-out copy. If neither is in the cache, nothing is saved locally.
 		String baseInfoKey = new StringBuilder(String.valueOf(getUserId())).append("getBaseInfoWidthDirc_").append(channelId).append("_").append(opusId).toString();
 		// 优先使用当前用户缓存的数据，否则使用未登录的基础数据来保存本地
 		CartoonDetailInfoWithDirc detail = cacheBiz.getBaseInfoWithDircFromCache(baseInfoKey);
@@ -715,6 +714,9 @@ public class CartoonBiz {
 		} else {
 			String key = "getBaseInfoWidthDirc_" + channelId + "_" + opusId;
 			CartoonDetailInfoWithDirc detailWithDirc = cacheBiz.getBaseInfoWithDircFromCache(key);
+			if (detailWithDirc == null) {
+				return false;
+			}
 			baseInfo = detailWithDirc.baseInfo;
 		}
 		if (opusAufoId == null || "".equals(opusAufoId)) {
