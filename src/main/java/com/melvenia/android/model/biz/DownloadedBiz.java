@@ -465,13 +465,17 @@ public class DownloadedBiz{
 		OpusInfoStrategy opusInfoDao = new OpusInfoStrategy();
 		
 		ContentValues updateDownloadOpusDownloadNumValues = new ContentValues();
-		// ContentValues binds this as a literal string value, so the column receives the text
-		// "downloaded_num + 1" rather than an incremented number.
-		updateDownloadOpusDownloadNumValues.put("downloaded_num", "downloaded_num + 1");
 		String whereUpdateOpusDownloadNum = "channel_id = ? and opus_id = ?";
-		// String.valueOf is given the literal "channelId", not the channelId parameter, so the
-		// first argument is that text.
-		String[] whereUpdateOpusDownloadNumParam = {String.valueOf("channelId"), opusId};
+		// String.valueOf is given the channelId parameter, so the first argument is its text
+		// form.
+		String[] whereUpdateOpusDownloadNumParam = {String.valueOf(channelId), opusId};
+		// ContentValues binds values, not expressions, so the stored count is read and written
+		// back plus one.
+		OpusInfoTableDto opusInfo = opusInfoDao.getEntityByFilter(whereUpdateOpusDownloadNum, whereUpdateOpusDownloadNumParam);
+		if (opusInfo == null) {
+			return;
+		}
+		updateDownloadOpusDownloadNumValues.put("downloaded_num", opusInfo.getDownloadedNum() + 1);
 		opusInfoDao.update(updateDownloadOpusDownloadNumValues, whereUpdateOpusDownloadNum, whereUpdateOpusDownloadNumParam);
 	}
 	
