@@ -67,7 +67,7 @@ public class DownloadingBiz {
 		DownloadingListTableDto downloadingListTableDto = strategy.getDownloadingEntity(contentAutoid);
 		ArrayList<DownloadthreadTableDto> threads =
 				dtDao.getListByFilter("content_autoid = ?",
-						new String[]{String.valueOf(downloadingListTableDto.contentId)});
+						new String[]{String.valueOf(downloadingListTableDto.contentAutoId)});
 		downloadingListTableDto.downThreads = new HashMap<Integer,Long>();
 		for (DownloadthreadTableDto downloadthreadTableDto : threads) {
 			downloadingListTableDto.downThreads.put(downloadthreadTableDto.getThreadid(), 
