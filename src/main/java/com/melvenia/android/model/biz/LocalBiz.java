@@ -131,8 +131,12 @@ public class LocalBiz {
 			if (mCursor != null) {
 				// Only the first row is read, which is the most recent one because of the order by
 				// add_date desc.
-				mCursor.moveToFirst();
-				mDto = mStrategy.getEntity(mCursor);
+				try {
+					mCursor.moveToFirst();
+					mDto = mStrategy.getEntity(mCursor);
+				} finally {
+					mCursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
