@@ -540,9 +540,13 @@ public class OpusDetailBiz
 		String key = new StringBuilder(getUserId()).append("getBaseInfoWidthDirc_")
 				.append(channelId).append("_").append(opusId)
 				.toString();
-		// Works on a clone of the user-keyed entry and then replaces the cache entry, so other
-		// holders of the old object do not see the subscription change.
+		// Works on a clone of the user-keyed entry, or of the offline entry when the user has none,
+		// and then replaces the user-keyed cache entry, so other holders of the old object do not
+		// see the subscription change.
 		CartoonDetailInfoWithDirc oldInfo = getBaseInfoWithDircFromCache(key);
+		if (oldInfo == null) {
+			oldInfo = getBaseInfoWithDircFromCache("getBaseInfoWidthDirc_" + channelId + "_" + opusId);
+		}
 		try {
 			result = (CartoonDetailInfoWithDirc) oldInfo.clone();
 			result.baseInfo.wholeOrdered = wholeSubscription.wholeOrdered;
