@@ -85,7 +85,7 @@ public class PluginBiz {
 	/**
 	 * 根据插件类型 pluginType  以及 bracket 
 	 * 获取到对应的插件信息pinfo
-	 * @param bracket  true 从插件列表中获取（未匹配时返回列表中最后一项）
+	 * @param bracket  true 从插件列表中获取（未匹配时返回 null）
 	 * 			false 使用内置的默认插件信息
 	 * @param pluginType
 	 * @return
@@ -96,8 +96,7 @@ public class PluginBiz {
 		// Null for any type that getPackageNameByPluginType does not map. In the bracket branch
 		// that makes the equals call below return false for every entry.
 		String packageName = getPackageNameByPluginType(pluginType);
-		// In the bracket branch, if no entry matches, pInfo still holds the last list item looked
-		// at, so the caller gets an unrelated plugin. It gets null only when the list is null or
+		// In the bracket branch, the caller gets null if no entry matches or the list is null or
 		// empty.
 		if(bracket){
 			// true 从插件列表中获取
@@ -109,6 +108,7 @@ public class PluginBiz {
 						return pInfo;
 					}
 				}
+				pInfo = null;
 			}
 		}else{
 			//false 使用内置的默认插件信息
