@@ -119,9 +119,10 @@ public class CacheDataStrategy extends IDBStrategy<CacheDataDto> {
                         " method_name = ? ", condition) > 0;
                 if (success) {
                     // 删除缓存文件
-                    if (deleteFile(cacheUpdateDto.getSavePath()
+                    String filePath = cacheUpdateDto.getSavePath()
                             + File.separator + cacheUpdateDto.getMethodName()
-                            + ".txt")) {
+                            + ".txt";
+                    if (deleteFile(filePath) || !FileHelper.isFileExist(filePath)) {
                         // 插入缓存文件
                         if (insertFile(cacheUpdateDto,
                                 cacheUpdateDto.getJson())) {
@@ -203,11 +204,15 @@ public class CacheDataStrategy extends IDBStrategy<CacheDataDto> {
             } else {
                 PrintLog.i("datacache", "methodName \uff1a"
                         + methodName + " \u6570\u636e\u5e93\u8bb0\u5f55\u5220\u9664\u51fa\u9519~");
+                break;
             }
             // requery reloads the cursor after each delete so the count and first row reflect the
-            // current table; if a delete fails, the same row stays first and is retried.
+            // current table.
             cursor.requery();
             totalCount = cursor.getCount();
+        }
+        if (null != cursor) {
+            cursor.close();
         }
     }
 

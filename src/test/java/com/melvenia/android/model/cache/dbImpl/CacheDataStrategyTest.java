@@ -15,6 +15,8 @@ import com.melvenia.loginsdk.net.JsonHelp;
 
 import android.database.Cursor;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +69,16 @@ public class CacheDataStrategyTest {
 		CacheDataDto newest = strategy.getEntity("old_202");
 		assertNotNull(newest);
 		assertEquals("{\"code\":0,\"n\":202}", FileHelper.getFileString(strategy.getFilePath(newest)));
+	}
+
+	/** A cache file that went missing is written again with the next answer of its method. */
+	@Test
+	public void rewritesAMissingCacheFile() throws Exception {
+		CacheDataStrategy strategy = new CacheDataStrategy();
+		CacheHelper.cacheHandle(JsonHelp.getMapperInstance(false), strategy, "{\"code\":0,\"msg\":\"a\"}", "m_gone");
+		assertTrue(new File(strategy.getFilePath(strategy.getEntity("m_gone"))).delete());
+
+		CacheHelper.cacheHandle(JsonHelp.getMapperInstance(false), strategy, "{\"code\":0,\"msg\":\"b\"}", "m_gone");
+		assertEquals("{\"code\":0,\"msg\":\"b\"}", FileHelper.getFileString(strategy.getFilePath(strategy.getEntity("m_gone"))));
 	}
 }
