@@ -40,7 +40,7 @@ public class ContentInfoStrategy extends IDBStrategy<ContentInfoTableDto> {
         Cursor cursor = null;
         StringBuilder sql = new StringBuilder();
         sql.append(" select a.content_autoid, channel_id, opus_autoid, opus_id, content_id, content_name, a.download_url, quality, " +
-        		"mark_page, total_page, a.add_date, b.status as status, b.finish_date as finish_date, b.save_path as save_path");
+        		"mark_page, total_page, a.add_date, a.index_id, a.plugin_type, b.status as status, b.finish_date as finish_date, b.save_path as save_path");
         sql.append(" from content_info as a");
         sql.append(" left join downloadlist as b");
         sql.append(" on a.content_autoid = b.content_autoid");
@@ -782,7 +782,7 @@ public class ContentInfoStrategy extends IDBStrategy<ContentInfoTableDto> {
         ContentInfoTableDto item = new ContentInfoTableDto();
         StringBuilder sql = new StringBuilder();
         sql.append(" select a.content_autoid, a.channel_id as channel_id, a.opus_autoid, a.opus_id, a.content_id, a.content_name, a.download_url, a.quality, " +
-        		"a.mark_page, a.total_page, a.add_date, b.status as status, b.finish_date as finish_date, b.save_path as save_path");
+        		"a.mark_page, a.total_page, a.add_date, a.index_id, a.plugin_type, b.status as status, b.finish_date as finish_date, b.save_path as save_path");
         sql.append(" from content_info as a");
         sql.append(" left join downloadlist as b");
         sql.append(" on a.content_autoid = b.content_autoid  ");
@@ -826,7 +826,7 @@ public class ContentInfoStrategy extends IDBStrategy<ContentInfoTableDto> {
     public ContentInfoTableDto getLeastDownloadByOpusId(int channelId, String opusId) {
         ContentInfoTableDto item = null;
         StringBuilder sql = new StringBuilder();
-        sql.append(" select a.content_autoid, a.channel_id as channel_id, a.opus_autoid, a.opus_id, a.content_id, a.content_name, a.download_url, a.quality, a.index_id, " +
+        sql.append(" select a.content_autoid, a.channel_id as channel_id, a.opus_autoid, a.opus_id, a.content_id, a.content_name, a.download_url, a.quality, a.index_id, a.plugin_type, " +
             "a.mark_page, a.total_page, a.add_date, b.status as status, b.finish_date as finish_date, b.save_path as save_path");
         sql.append(" from content_info as a");
         sql.append(" left join downloadlist as b");
@@ -869,8 +869,8 @@ public class ContentInfoStrategy extends IDBStrategy<ContentInfoTableDto> {
     /**
      * Maps the content_info columns of the current row. The ...OrThrow lookups throw when a column
      * is absent from the select. That exception is caught here, so every field after the missing
-     * column keeps its default. For example, getListByOpusId selects no index_id or plugin_type,
-     * so those fields and add_date stay unset. The plain getColumnIndex lookups return -1 for an
+     * column keeps its default. For example, a select without index_id or plugin_type leaves
+     * those fields and add_date unset. The plain getColumnIndex lookups return -1 for an
      * absent column.
      */
     @Override
