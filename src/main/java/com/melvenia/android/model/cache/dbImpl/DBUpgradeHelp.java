@@ -1,6 +1,7 @@
 package com.melvenia.android.model.cache.dbImpl;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -16,6 +17,20 @@ public class DBUpgradeHelp {
 
 	public DBUpgradeHelp(SQLiteDatabase db) {
 		this.db = db;
+	}
+
+	private boolean hasColumn(String table, String column) {
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			while (cursor.moveToNext()) {
+				if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public void upgrade1() {
@@ -156,7 +171,9 @@ public class DBUpgradeHelp {
 		db.execSQL(DBConfig.CREATE_COLORED_COMIC_SEND_TABLE);
 		db.execSQL("alter table content_info  add column 'content_length' long default 0");
 		db.execSQL("update content_info set content_length = 0");
-		db.execSQL("alter table local_history_info  add column 'first_content_id' text");
+		if (!hasColumn("local_history_info", "first_content_id")) {
+			db.execSQL("alter table local_history_info  add column 'first_content_id' text");
+		}
 		db.execSQL(DBConfig.CREATE_PUSH_TOPIC_TABLE);
 	}
 	
@@ -241,7 +258,9 @@ public class DBUpgradeHelp {
 	 */
 	public void upgrade21(){
 		db.execSQL("alter table content_info  add column 'is_free' integer default 0");
-		db.execSQL("alter table local_history_info  add column 'is_free' integer default 0");
+		if (!hasColumn("local_history_info", "is_free")) {
+			db.execSQL("alter table local_history_info  add column 'is_free' integer default 0");
+		}
 	}
 	/**
 	 * 第22个版本，增加动漫搜索记录表

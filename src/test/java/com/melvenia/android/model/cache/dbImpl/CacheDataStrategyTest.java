@@ -14,6 +14,7 @@ import com.melvenia.common.FileManager;
 import com.melvenia.loginsdk.net.JsonHelp;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
@@ -80,5 +81,19 @@ public class CacheDataStrategyTest {
 
 		CacheHelper.cacheHandle(JsonHelp.getMapperInstance(false), strategy, "{\"code\":0,\"msg\":\"b\"}", "m_gone");
 		assertEquals("{\"code\":0,\"msg\":\"b\"}", FileHelper.getFileString(strategy.getFilePath(strategy.getEntity("m_gone"))));
+	}
+
+	/** A database of version 4 is brought up to the current version, history columns included. */
+	@Test
+	public void upgradesADatabaseOfVersionFour() {
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		db.execSQL("CREATE TABLE content_info (content_autoid text primary key, channel_id integer,"
+				+ " index_id int default 0, plugin_type int default 0)");
+		db.execSQL("CREATE TABLE opus_info (opus_autoid text primary key)");
+		DBHelper.getInstance().onUpgrade(db, 4, DBHelper.DATABASE_VERSION);
+		Cursor cursor = db.rawQuery("select first_content_id, is_free from local_history_info", null);
+		assertEquals(0, cursor.getCount());
+		cursor.close();
+		db.close();
 	}
 }
