@@ -68,9 +68,9 @@ public class DownloadListInfoStrategy extends IDBStrategy<DownloadListTableDto>{
 	public boolean insertInfo(String contentAutoId, String contentId, long contentLength, String savePath, int status, int progress) {
 		Boolean result = false;
 		try {
-			// Five columns are listed but six values are given, so SQLite rejects the statement.
+			// Five columns are listed with one value each. If SQLite rejects the statement,
 			// DBHelper swallows the error and still returns true.
-			String sql = "insert into downloadlist (" + "content_autoid, "+ "content_length, " + "save_path,"+"status,"+"progress"+ ") values( " + "'" + escapeSql(contentAutoId) + "', " + "'" + escapeSql(contentId) + "', "+ "'" + contentLength + "', " 
+			String sql = "insert into downloadlist (" + "content_autoid, "+ "content_length, " + "save_path,"+"status,"+"progress"+ ") values( " + "'" + escapeSql(contentAutoId) + "', " + "'" + contentLength + "', " 
 			+ "'" + escapeSql(savePath) + "'," + "'" + status + "',"+ "'"+ progress + "'" + ")";
 			result = db.insert(sql);
 		} catch (Exception e) {
@@ -85,9 +85,8 @@ public class DownloadListInfoStrategy extends IDBStrategy<DownloadListTableDto>{
 	public boolean insert(String content_autoid, String content_length, int status, String save_path) {
 		Boolean result = false;
 		try {
-			// The trailing comma and the extra value make the SQL invalid; the failure is
-			// swallowed the same way.
-			String sql = "insert into downloadlist (" + "content_autoid, "+ "content_length, " + "save_path"+ ") values( " + "'" + escapeSql(content_autoid) + "', " + "'" + escapeSql(content_length) + "', "+ "'" + status + "', " + "'" + escapeSql(save_path) + "', " + ")";
+			// A failure is swallowed the same way.
+			String sql = "insert into downloadlist (" + "content_autoid, "+ "content_length, " + "status, " + "save_path"+ ") values( " + "'" + escapeSql(content_autoid) + "', " + "'" + escapeSql(content_length) + "', "+ "'" + status + "', " + "'" + escapeSql(save_path) + "'" + ")";
 			result = db.insert(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
