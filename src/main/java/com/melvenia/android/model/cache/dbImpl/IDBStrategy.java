@@ -113,9 +113,9 @@ public abstract class IDBStrategy<T> {
     	T obj = null;  
         Cursor cursor = null;
         try {
-			// The filter uses column "ID" and not "autoid", so it only matches tables that have an
-			// ID column.
-			cursor = db.query(tableName, columns, "ID = ?", new String[]{autoid + ""}, null);
+			// The filter uses column "autoid", so it only matches tables that have an
+			// autoid column.
+			cursor = db.query(tableName, columns, "autoid = ?", new String[]{autoid + ""}, null);
             while (!cursor.isAfterLast() && cursor.getString(1) != null) {
             	obj = (T) getEntity(cursor);         
                 cursor.moveToNext();
