@@ -80,7 +80,7 @@ public class OpusInfoStrategy extends IDBStrategy<OpusInfoTableDto> {
             // opus_autoid is built from channel id and opus id through DataUtil.format, the same
             // key the insertReturnRowId overloads build, so a row inserted either way is found by
             // the same joins on b.opus_autoid.
-            String s_opusautoid = "\'" + escapeSql(DataUtil.format(String.valueOf(info.getChannelId()), info.getOpusId())) + "\'";
+            String s_opusautoid = "\'" + escapeSql(DataUtil.format(String.valueOf(info.getChannelId()), info.getOpusId())) + "\', ";
             // Channel id and star are numbers written straight into the SQL text, so they need no
             // quote escaping; every string field goes through escapeSql.
             String s_channel = "\'" + info.getChannelId() + "\', ";
