@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.android.model.bean.download.DownloadingListTableDto;
+import com.melvenia.android.model.cache.dbImpl.OrderInfoStrategy;
 
 import java.util.HashMap;
 
@@ -46,6 +47,20 @@ public class DownloadBookkeepingTest {
 		assertTrue(downloaded.deleteDownloadedByContentId(2, "1001", "c1"));
 		assertFalse(downloaded.isHasContentInfo(2, "1001", "c1"));
 		assertTrue(downloaded.getDownloadedListByOpusId(2, "1001", 1, 10).isEmpty());
+	}
+
+	/** A chapter taken off the download list is no longer marked downloaded in the catalogue. */
+	@Test
+	public void removedChapterIsNotMarkedDownloaded() {
+		HdmManager.init(RuntimeEnvironment.getApplication());
+		DownloadedBiz downloaded = new DownloadedBiz();
+		DownloadingBiz downloading = new DownloadingBiz();
+		String opusAutoId = downloaded.addDownloadOpusInfo(2, "1002", "海港", "作者", 4, "简介", "http://img/1002.jpg");
+		String contentAutoId = downloaded.addDownloadContentInfo(2, opusAutoId, "1002", "c1", "第1话", "", "", 1, 1, 2, 2048L, 1);
+		downloading.saveEntity(contentAutoId, "", 0, 0, "/sdcard/CMDM/Content/", 1);
+		downloading.deleteFromDownloadList(contentAutoId);
+
+		assertFalse(new OrderInfoStrategy().getOrderAndDownloadedList(2, "1002").get(contentAutoId).isDownload());
 	}
 
 	private static DownloadingListTableDto find(DownloadingBiz biz, String contentAutoId) {

@@ -95,7 +95,7 @@ public class OrderInfoStrategy extends IDBStrategy<OrderTableDto> {
 		.append(" b.status as status,")
 		.append(" b.save_path as save_path,")
 		.append(" b.progress as progress,")
-		.append(" b.status as is_download,")
+		.append(" ifnull(b.status,99) as is_download,")
 		.append(" ifnull(d.is_ordered,0) as is_ordered,")
 		.append(" ifnull(d.is_watched,0) as is_watched")
 		.append(" from content_info as a")
