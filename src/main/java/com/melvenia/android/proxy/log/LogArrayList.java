@@ -52,11 +52,12 @@ public class LogArrayList {
 			// Assumes LogNodeEnum values are numbered 0, 1, 2 in declaration order.
 			int type = 0;
 			for(int i=0;i<LogNodeEnum.values().length;i++){
-				SaveList2DBByType(type);
+				while (SaveList2DBByType(type)) {
+					DelLogByType(type);
+				}
 				type = type + 1;
 			}
-			// Clears even types whose save returned false, so those nodes are lost.
-			list.clear();
+			// Nodes whose save returned false stay buffered.
 		}
 		
 	}
