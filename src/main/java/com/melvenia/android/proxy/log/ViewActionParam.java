@@ -94,8 +94,8 @@ public class ViewActionParam {
 	{
 		ViewActionParam viewParam = new ViewActionParam(param, isVisitor);
 		// For a non-visitor email user, forces a phone-only relogin. Needs
-		// UserInfoDP.getUserInfo() to be non-null here, unlike LogUtil, which checks it.
-		if(!isVisitor && UserInfoDP.getUserInfo().isEmailUser())
+		// UserInfoDP.getUserInfo() to be non-null, and checks it as LogUtil does.
+		if(!isVisitor && UserInfoDP.getUserInfo() != null && UserInfoDP.getUserInfo().isEmailUser())
 		{
 			viewParam.setPhoneOnly(true);
 			viewParam.setRelogin(true);
