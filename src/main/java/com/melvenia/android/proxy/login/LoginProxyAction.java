@@ -381,14 +381,12 @@ public class LoginProxyAction {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = tm.getSimSerialNumber();
 
-		if (!Utils.isStringNullOrEmpty(imsi)) {
-			String nowIMSI = SharedPreferencesHelp.getSimNum();
-			if (imsi.equals(nowIMSI)) {
-				return false;
-			}
-
-		} else {
+		if (Utils.isStringNullOrEmpty(imsi)) {
 			imsi = "";
+		}
+		String nowIMSI = SharedPreferencesHelp.getSimNum();
+		if (imsi.equals(nowIMSI)) {
+			return false;
 		}
 		// 保存用户sim卡
 
