@@ -549,8 +549,8 @@ public class ChapterManagerListView extends BaseView {
                 onlineDialog.show();
 
             }
-        } else {
-            // Reached when responseBean is null as well, and reading message would then throw.
+        } else if (responseBean != null) {
+            // Skipped when responseBean is null, since there is no message to read.
             ToastUtil.displayToast(responseBean.message);
         }
     }
