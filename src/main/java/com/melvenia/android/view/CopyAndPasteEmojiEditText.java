@@ -58,13 +58,14 @@ public class CopyAndPasteEmojiEditText extends EditText {
 		return consumed;
 	}
 	/**
-	 * A null clipboard inserts nothing. The converted text goes in at the selection start and does
-	 * not replace a selected range.
+	 * A null clipboard inserts nothing. The converted text replaces the selected range, or goes in
+	 * at the cursor when nothing is selected.
 	 */
 	private void paste(CharSequence mText){
 		if(mText != null){
 			EmojiUtil emojiUtil  = new EmojiUtil(mContext);
-			getText().insert(getSelectionStart(), emojiUtil.replaceStrInText(mText));
+			int start = getSelectionStart(), end = getSelectionEnd();
+			getText().replace(Math.min(start, end), Math.max(start, end), emojiUtil.replaceStrInText(mText));
 		}
 	}
 
