@@ -77,13 +77,11 @@ public class CustomScollLoadListView extends ListView implements ICustomScrollLo
     private int scrollyPosition = 0;
     
 	public CustomScollLoadListView(Context context) {
-		super(context);
-		this.context = context;
+		this(context, null);
 	}
 
 	/**
-	 * Only this constructor builds the footer. With the one-argument constructor, loadLayout stays
-	 * null and the footer methods throw.
+	 * This constructor builds the footer. The one-argument constructor delegates here.
 	 */
 	public CustomScollLoadListView(final Context context, AttributeSet attrs) {
 		super(context, attrs);
