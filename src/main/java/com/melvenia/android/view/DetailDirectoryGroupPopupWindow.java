@@ -66,8 +66,8 @@ public class DetailDirectoryGroupPopupWindow implements PopupWindow.OnDismissLis
 			public boolean onTouch(View v, MotionEvent event) {
 				if(mPopupWindow != null) {
 					mPopupWindow.dismiss();
-					// After this the field is null, so showPopupWindowAt, hidePopupWindow and
-					// isOpen do nothing and the instance cannot be shown again.
+					// After this the field is null, so hidePopupWindow and isOpen do nothing
+					// until showPopupWindowAt builds the window again.
 					mPopupWindow = null;
 				}
 				return false;
@@ -97,6 +97,9 @@ public class DetailDirectoryGroupPopupWindow implements PopupWindow.OnDismissLis
 	 * @param anchorView
 	 */
 	public void showPopupWindowAt(View anchorView){
+		if(mPopupWindow == null) {
+			initPoputWindow();
+		}
 		if(mPopupWindow != null && anchorView != null) {
 			// The dropdown matches the anchor's current width; an anchor not yet laid out gives
 			// width 0.
