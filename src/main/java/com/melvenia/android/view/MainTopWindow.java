@@ -174,6 +174,7 @@ public class MainTopWindow {
             if (popupWindow != null) {
                 if (v != null) {
                     popupWindow.showAtLocation(v, Gravity.FILL, 0, 0);
+                    sShowing = true;
                     // Focus is enabled after showing and applied with update() so the back-key
                     // listener starts receiving keys.
                     popupWindow.setFocusable(true);
@@ -195,8 +196,8 @@ public class MainTopWindow {
      * visible.
      */
     public static void showGuideWindowIfNeed(Activity activity, GuideCategoryEnum guideCategoryEnum) {
-        // sShowing is read here but never set true in this class, so this check alone does not
-        // block a second overlay.
+        // sShowing is set true once a popup is shown and cleared on dismiss, so this check blocks
+        // a second overlay.
         if (!sShowing) {
             if (Utils.isFirstLogin(guideCategoryEnum.toString())) {
                 MainTopWindow topWindow = new MainTopWindow(activity, guideCategoryEnum);
