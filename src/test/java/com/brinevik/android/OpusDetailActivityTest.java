@@ -78,6 +78,17 @@ public class OpusDetailActivityTest {
 		assertEquals(3, chapters.getAdapter().getCount());
 	}
 
+	/** Opened to play a chapter of an opus with no viewing history: playing it asks for sign-in first. */
+	@Test
+	public void playsTheChapterItWasOpenedForWithoutHistory() throws Exception {
+		Intent intent = opusIntent(OpusDetailActivity.class);
+		intent.putExtra("contentId", "1001001");
+		final OpusDetailActivity activity = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
+		OrderActivityTest.waitFor(() -> !activity.mIsPlay);
+		assertEquals(false, activity.mIsPlay);
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Signs in on the login screen that the login proxy opened from the screen. */
 	private static void signIn(Activity from, String phone) throws Exception {
 		server.putAccount(phone, "secret1");

@@ -611,9 +611,11 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                         item.contentId = mContentId;
                         item.isFreeValue = isContentFree ? 0 : 1;
                         item.quality = 1;
-                        // The plugin type is read from the history row, so this path needs history
-                        // data for the work.
-                        item.pluginType = historyOpusData.pluginType;
+                        // The plugin type is read from the history row when the work has history
+                        // data.
+                        if (historyOpusData != null) {
+                            item.pluginType = historyOpusData.pluginType;
+                        }
                         playItemClick(item);
                         ((OpusDetailActivity) getActivity()).mIsPlay = false;
                     }
