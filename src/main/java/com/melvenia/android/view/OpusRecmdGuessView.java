@@ -86,9 +86,11 @@ public class OpusRecmdGuessView extends RelativeLayout
 
             @Override
             public void onClick(View v) {
-                // The adapter is only created once data arrives, so a tap before then would hit a
-                // null adapter.
-                mRecmdAdapter.goNextPage();
+                // The adapter is only created once data arrives, so a tap before then is
+                // ignored.
+                if (mRecmdAdapter != null) {
+                    mRecmdAdapter.goNextPage();
+                }
             }
         });
 
