@@ -454,7 +454,7 @@ public class RegisterEmailView extends BaseView {
 		if (!isSuccess) {
 			// With no error code, the image turns into a tap-to-reload button; the listener
 			// removes itself first, so one tap sends only one request.
-			if (data.errorCode == 0) {
+			if (data == null || data.errorCode == 0) {
 				mImgVerification.setImageResource(R.drawable.verification_reload);
 				mImgVerification.setOnClickListener(new OnClickListener() {
 
