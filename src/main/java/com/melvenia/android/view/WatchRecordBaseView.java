@@ -412,7 +412,7 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 				if (adapterNotNull()) {
 					// A long press always starts a fresh selection, even if delete mode is already
 					// showing.
-					delete_item_map.clear();
+					adapterRefresh(true);
 					if (!mWatchRecordListAdapter.getCheckBoxShow()) {
 						if (rlDeleteView!=null&&!rlDeleteView.isShown()) {
 							rlDeleteView.setVisibility(View.VISIBLE);
@@ -445,10 +445,9 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 			expandableListView.setEmptyView(getNoDataLayout());
 			childInfos = ((BaseListBean<HistoryOpusInfoTableDto>)response.result).list;
 			if (childInfos!=null) {
+				// Groups are rebuilt before the adapter is refreshed or created.
+				setGroupValue(childInfos);
 				if (adapterNotNull()) {
-					// Groups are rebuilt only when an adapter already exists. A new adapter here
-					// wraps groupInfos as they stood before this response.
-					setGroupValue(childInfos);
 					adapterRefresh(false);
 				} else {
 					mWatchRecordListAdapter = new WatchRecordListAdapter(mContext, groupInfos,iCallBack);
@@ -506,6 +505,7 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 			mWatchRecordListAdapter.setCheckBoxShow(isDeleteEdit);
 			mWatchRecordListAdapter.setCheckState(false);
 			mWatchRecordListAdapter.resetCheckedState();
+			delete_item_map.clear();
 			tvSelectedCount.setText("已选择(0)");
 			rlDeleteView.setVisibility(isDeleteEdit?View.VISIBLE:View.GONE);
 			mWatchRecordListAdapter.notifyDataSetChanged();
