@@ -107,10 +107,12 @@ public class WatchRecordListAdapter extends BaseExpandableListViewAdapter
 			viewHolder.tvChildLastIndex = (TextView) chidView
 					.findViewById(R.id.tvChildLastIndex);
 			viewHolder.cbxDel = (CheckBox) chidView.findViewById(R.id.cbxDel);
-			// Each time a child view is first inflated, its check state is reset to false under
-			// this key.
-			checkBoxCheckState_map.put(groupPosition + "" + childPosition,
-					false);
+			// When a child view is first inflated, a row with no entry under this key takes the
+			// global check state.
+			if (!checkBoxCheckState_map.containsKey(groupPosition + "" + childPosition)) {
+				checkBoxCheckState_map.put(groupPosition + "" + childPosition,
+						getCheckState());
+			}
 
 			// attach reference
 			chidView.setTag(R.id.view_holder, viewHolder);
