@@ -71,7 +71,7 @@ public class CustomScrollLoadListView extends ListView implements ICustomScrollL
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 					if ((totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount - 1)) {
 						if (canLoad) {
-							if (totalItemCount - headerViewCount() >= totalNumber) {
+							if (totalItemCount - headerViewCount() - getFooterViewsCount() >= totalNumber) {
 								canLoad = false;
 								showEndView();
 							} else {
