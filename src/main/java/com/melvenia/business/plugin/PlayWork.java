@@ -25,7 +25,7 @@ import com.brinevik.plugin.utils.NetworkUtils;
 class PlayWork implements Runnable {
 
     final PlayHelper helper;
-    boolean stopped;
+    volatile boolean stopped;
     String watchType;
     String errorMsg;
 
@@ -85,6 +85,9 @@ class PlayWork implements Runnable {
             contentInfo = getLocalContentInfo();
             if (contentInfo == null) {
                 contentInfo = getOnlineContentInfo();
+            }
+            if (stopped) {
+                return;
             }
             if (contentInfo != null) {
                 if (request.isFromBookMark) {
