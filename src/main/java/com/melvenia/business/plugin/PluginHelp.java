@@ -163,7 +163,9 @@ public class PluginHelp {
 			@Override
 			public void run() {
 				mPlugInfo = mPluginBiz.getPluginInfoByPluginType(isOnline,mPluginType);
-				packageName = mPlugInfo.packageName;
+				if( mPlugInfo != null ){
+					packageName = mPlugInfo.packageName;
+				}
 				pluginStatus = mPluginBiz.checkPluginInstallStatus(packageName);
 				
 				Message msg = mHandler.obtainMessage();
@@ -215,6 +217,9 @@ public class PluginHelp {
 							installOrUpdatePlugin(false, false);
 						}
 					}
+					if( progressDialog!=null ){
+						progressDialog.dismiss();
+					}
 					break;
 				case SHOW_PROGRESS_DIALOG:
 					ProgressDialogHelp.showProgressDialog(HdmManager.getCurrentActivityContext());
@@ -260,7 +265,9 @@ public class PluginHelp {
 			
 			@Override
 			public void onClick(View v) {
-				PluginConfig.cancelPlugin(mPluginType,mPlugInfo.version, hasSkipButton, false);
+				if( mPlugInfo != null ){
+					PluginConfig.cancelPlugin(mPluginType,mPlugInfo.version, hasSkipButton, false);
+				}
 				if( updatePluginCallback != null ){
 					updatePluginCallback.cancel();
 				}
