@@ -83,7 +83,7 @@ public class WholeOrderHelp {
 			if (isCancelled()) {
 				return false;
 			}
-			this.msg = wholeOrderedBean.message;
+			this.msg = wholeOrderedBean != null ? wholeOrderedBean.message : null;
 			if (wholeOrderedBean != null && wholeOrderedBean.isSuccess()) {
 				if(!wholeOrderedBean.result.isWholeOrdered()){
 					String price = args[7];
@@ -92,7 +92,7 @@ public class WholeOrderHelp {
 					if (isCancelled()) {
 						return false;
 					}
-					this.msg = consumeTypeBean.message;
+					this.msg = consumeTypeBean != null ? consumeTypeBean.message : null;
 					if (consumeTypeBean != null
 							&& consumeTypeBean.isSuccess()) {
 						OrderTypeInfo orderTypeInfo = (OrderTypeInfo) consumeTypeBean.result.info;
@@ -124,7 +124,7 @@ public class WholeOrderHelp {
 						this.orderList = orderList;
 						imageVerifBean = purchaseBiz.getExceptionImageVerification(
 								"1", args[1], args[2], "");
-						this.msg = imageVerifBean.message;
+						this.msg = imageVerifBean != null ? imageVerifBean.message : null;
 						if (imageVerifBean != null) {
 							flag = true;
 						} else {
@@ -219,7 +219,7 @@ public class WholeOrderHelp {
 
                 // On success the order screen is closed.
                 OrderView.finishOrderActivity();
-			} else {
+			} else if (result != null) {
 				ToastUtil.displayToast(result.message);
 			}
 		}
