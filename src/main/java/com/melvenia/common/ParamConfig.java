@@ -268,7 +268,7 @@ public class ParamConfig {
 
     // 获取连载节点相关url
     public static String getRecmdBannerInfo() {
-        action = "query_manshang_recomm_banner";
+        String action = "query_manshang_recomm_banner";
         return "" + getUrl(action);
     }
 
@@ -1337,6 +1337,11 @@ public class ParamConfig {
 
     public static String getSearchWordRecommand(String key) {// cmdm
         String result = "";
+        try {
+            key = URLEncoder.encode(key, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         action = "search_recom_word_list";
         result += getUrl(action) + "?key_word=" + key;
         return result;
