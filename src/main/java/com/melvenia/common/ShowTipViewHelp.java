@@ -45,8 +45,8 @@ public class ShowTipViewHelp {
 		if(isAddTipView || mContext == null ||  text == null || "".equals(text)){
 			return;
 		}
-		// Set before the overlay is added so re-entrant calls are rejected; it is cleared only by
-		// the removal runnable below.
+		// Set before the overlay is added so re-entrant calls are rejected; it is cleared by the
+		// removal runnable below, or at once if the overlay cannot be added.
 		isAddTipView = true;
 		if(null == inflater){
 			inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,7 +82,12 @@ public class ShowTipViewHelp {
 												PixelFormat.TRANSLUCENT);
 		parent.width = WindowManager.LayoutParams.MATCH_PARENT;
 		parent.height = WindowManager.LayoutParams.MATCH_PARENT;
-		wm.addView(mParentView,parent);
+		try {
+			wm.addView(mParentView,parent);
+		} catch (RuntimeException e) {
+			isAddTipView = false;
+			return;
+		}
 		show();
 		// 延时后先播放隐藏动画，再延时 mTime 移除浮层
 		mParentView.postDelayed(new Runnable() {
