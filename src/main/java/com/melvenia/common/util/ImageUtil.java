@@ -112,11 +112,11 @@ public class ImageUtil {
                     // 如果缩放的图片大小大于预定大小，这里进行缩放
                     if (decoded != null) {
                         int size = getBitmapSize(decoded);
-                        // The ratio is a byte ratio, but it is applied to each side, so the result
-                        // ends up smaller than maxSize. For example size=4MB with max=1MB gives
-                        // 0.25 per side, which is about 1/16 of the bytes.
+                        // The ratio is a byte ratio, so its square root is applied to each side.
+                        // For example size=4MB with max=1MB gives 0.5 per side, which is about
+                        // 1/4 of the bytes.
                         if (size > maxSize) {
-                            Bitmap bitmap2 = ImageUtil.scaleBitmap(decoded, (float) maxSize / size);
+                            Bitmap bitmap2 = ImageUtil.scaleBitmap(decoded, (float) Math.sqrt((double) maxSize / size));
                             // Recycles the original only after the scaled copy exists, since
                             // scaleBitmap reads from it.
                             decoded.recycle();
