@@ -258,8 +258,6 @@ public class LoginProxy {
 						String oldPhoneNum = LoginManager.getPhoneNumber(mContext);
 						LoginManager.setPhoneNumber(mContext, data.phoneNum);
 						LoginManager.setEncryptedPassword(mContext, data.encryPassword);
-						// Once the encrypted password is stored, the plain password is cleared.
-						LoginManager.setPassword(mContext, "");
 						if (TextUtils.isEmpty(oldPhoneNum) || !oldPhoneNum.equals(data.phoneNum))
 							LoginManager.setPassword(mContext, ""); // 当换了号，清除密码。
 					}

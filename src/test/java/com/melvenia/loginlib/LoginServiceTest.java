@@ -128,6 +128,30 @@ public class LoginServiceTest {
 		assertFalse(LoginManager.getEncryptedPassword(demo).isEmpty());
 	}
 
+	/** The stored account logs in by itself, and again on the next start. */
+	@Test
+	public void logsInAutomaticallyWithTheStoredAccountEachStart() {
+		server.addAccount("13800000008", "secret8");
+		shadowOf(host.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+		LoginManager.setPhoneNumber(host, "13800000008");
+		LoginManager.setPassword(host, "secret8");
+		LoginManager.setAutoLogin(host, true);
+		for (int start = 1; start <= 2; start++) {
+			LoginService.login(host, new ILoginCallBack() {
+				public void response(LoginBean loginBean) {
+					logins.add(loginBean);
+				}
+
+				public void onRegisterResponse(RegisterBean registerBean) {
+				}
+			}, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(start, logins.size());
+			assertEquals("13800000008", logins.get(start - 1).phoneNum);
+		}
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
+	}
+
 	@Test
 	public void logsInBySmsFromTheLoginScreen() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
