@@ -133,7 +133,7 @@ public class GetbackEmailPwdFragment extends BaseFragment {
             }
         }
         if (!success) {
-            if (response.errorCode == 0) {
+            if (response == null || response.errorCode == 0) {
                 mImgVerification.setImageResource(R.drawable.dm_verification_reload);
                 mImgVerification.setOnClickListener(new ReloadClickListener(this));
             } else if (response.message != null) {
