@@ -372,9 +372,10 @@ public class RegisterEmailFragment extends Fragment {
             }
         }
         if (!ok) {
-            // An errorCode of 0 without success turns the image into a one-shot reload button. Any
-            // other error code only shows the server message, when there is one.
-            if (resp.errorCode == 0) {
+            // A missing response or an errorCode of 0 without success turns the image into a
+            // one-shot reload button. Any other error code only shows the server message, when
+            // there is one.
+            if (resp == null || resp.errorCode == 0) {
                 mImgVerification.setImageResource(R.drawable.dm_verification_reload);
                 mImgVerification.setOnClickListener(new OnClickListener() {
 
