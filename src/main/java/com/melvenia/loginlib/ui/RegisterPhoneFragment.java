@@ -531,6 +531,9 @@ public class RegisterPhoneFragment extends Fragment {
 			// The flag is cleared before checking the result, so a failed or null response still
 			// lets the user tap "get code" again.
 			fragment.mGettingVerify = false;
+			if (!fragment.isAdded()) {
+				return;
+			}
 			if (result != null && result.isSuccess()) {
 				fragment.mTxtVerifyTips.setText(fragment.getResources().getString(R.string.dm_tips_get_verify_done,
 						fragment.mEdtUser.getText().toString()));
@@ -624,6 +627,9 @@ public class RegisterPhoneFragment extends Fragment {
 			// reacts.
 			LoginProxy.getInstance().onRegisterResponse(result);
 
+			if (!fragment.isAdded()) {
+				return;
+			}
 			if (result != null && result.isSuccess()) {
 				// 注册成功则结束后退出注册活动->进入登录界面或登录成功
 				ToastUtil.displayToastLong(fragment.getActivity(), fragment.getString(R.string.dm_toast_register_success));
