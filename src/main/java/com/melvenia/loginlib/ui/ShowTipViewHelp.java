@@ -80,7 +80,13 @@ public class ShowTipViewHelp {
         WindowManager.LayoutParams lp1Quot = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         lp1Quot.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp1Quot.height = WindowManager.LayoutParams.MATCH_PARENT;
-        wm.addView(mParentView, lp1Quot);
+        try {
+            wm.addView(mParentView, lp1Quot);
+        } catch (RuntimeException e) {
+            isAddTipView = false;
+            wm = null;
+            return;
+        }
 
         show();
         // Two-stage timing: hide after delay ms, then remove the window mTime ms later so the hide
