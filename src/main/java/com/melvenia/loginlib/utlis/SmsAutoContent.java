@@ -44,6 +44,7 @@ public class SmsAutoContent  extends ContentObserver{
 					String projection[] = new String[] { "address", "body" };
 					// Newest first, so the first matching message is the most recent one.
 					Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, "date desc");
+					try {
 					if (null != cursor && cursor.moveToFirst()) {
 						int index = 0;
 						// Reads at most 10 rows. It also stops early when the cursor runs out.
@@ -96,6 +97,11 @@ public class SmsAutoContent  extends ContentObserver{
 							boolean next = cursor.moveToNext();
 							if (!next)
 								return;
+						}
+					}
+					} finally {
+						if (null != cursor) {
+							cursor.close();
 						}
 					}
 				}
