@@ -333,7 +333,7 @@ public class OperatorLogExcute implements IMessageExcute {
 	 * For TOPIC and BRANDHALL tab pages, the key reuses the middle of the stored last entry and
 	 * adds the new second page. Example: stored "topic#1#7" with secondPage "9" gives "1#9". The
 	 * stored value needs at least two '#' characters. With fewer, substring throws. In the
-	 * BRANDHALL branch that is caught and the key stays "".
+	 * TOPIC and BRANDHALL branches that is caught and the key stays "".
 	 */
 	private String getRealSameLevelPage(String channel, String page, String secondPage){
 		String key = "";
@@ -341,9 +341,12 @@ public class OperatorLogExcute implements IMessageExcute {
 				&& !secondPage.equals(NONE_INFO)){
 			String firsePage = lastOpertorLogMap.get(channel);
 			if(firsePage != null){
-			    // Unlike the BRANDHALL branch below, nothing here catches a substring failure, so
-			    // the exception reaches excute's caller.
-			    key = firsePage.substring(firsePage.indexOf("#") + 1, firsePage.lastIndexOf("#")) + "#" + secondPage;
+			    // As in the BRANDHALL branch below, a substring failure is caught and the key stays "".
+			    try {
+			        key = firsePage.substring(firsePage.indexOf("#") + 1, firsePage.lastIndexOf("#")) + "#" + secondPage;
+			    } catch (Exception e) {
+			        e.printStackTrace();
+			    }
 			}else{
 				key ="";
 			}
