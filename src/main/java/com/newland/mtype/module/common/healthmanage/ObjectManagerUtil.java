@@ -6,6 +6,7 @@ import com.newland.mtype.module.common.cardpackageinfo.LocalConsumeRecords;
 import com.newland.mtype.util.ISOUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +48,7 @@ public class ObjectManagerUtil {
 	}
 
 	/**
-	 * Output is the time as given, the day mask in unpadded hex, the tip length as two hex digits,
+	 * Output is the time as given, the day mask as two hex digits, the tip length as two hex digits,
 	 * then the tip bytes in hex. A null alarm gives null.
 	 */
 	public static String dealAlarmClock(AlarmClockObject alarm) {
@@ -59,37 +60,37 @@ public class ObjectManagerUtil {
 			for (DaysOfPerWeek temp : alarm.getRepeatDays()) {
 				whichday = whichday | temp.getPerDayBit();
 			}
-			// The day mask is not padded, so a mask below 0x10 takes one character.
+			// The day mask is padded to two digits because
 			// returnAlarmClockObject reads this field as two characters.
-			sb.append(Integer.toHexString(whichday));
+			sb.append(ISOUtils.padleft(Integer.toHexString(whichday), 2, '0'));
 			// The length is padded to two digits to match the two-character field the parser
 			// reads. For example, 5 becomes "05".
 			sb.append(ISOUtils.padleft(
 					Integer.toHexString(alarm.getTipsLength()), 2, '0'));
-			sb.append(ISOUtils.hexString(alarm.getTip().getBytes()));
+			sb.append(ISOUtils.hexString(alarm.getTip().getBytes(Charset.forName("GBK"))));
 			alarmclock = sb.toString();
 		}
 		return alarmclock;
 	}
 
 	/**
-	 * Each field is written in unpadded hex. A null object gives an empty string rather than null.
+	 * Each field is written as two hex digits. A null object gives an empty string rather than null.
 	 */
 	public static String dealSittingRemindObject(SittingRemindObject sittingremindobject) {
 
 		StringBuffer sb = new StringBuffer();
 		if (sittingremindobject != null) {
 
-			sb.append(Integer.toHexString(sittingremindobject.getStartTime()));
-			sb.append(Integer.toHexString(sittingremindobject.getEndTime()));
+			sb.append(ISOUtils.padleft(Integer.toHexString(sittingremindobject.getStartTime()), 2, '0'));
+			sb.append(ISOUtils.padleft(Integer.toHexString(sittingremindobject.getEndTime()), 2, '0'));
 
 			int whichday = 0;
 			for (DaysOfPerWeek temp : sittingremindobject.getWhichDays()) {
 				whichday = whichday | temp.getPerDayBit();
 			}
-			sb.append(Integer.toHexString(whichday));
+			sb.append(ISOUtils.padleft(Integer.toHexString(whichday), 2, '0'));
 
-			sb.append(Integer.toHexString(sittingremindobject.getIntervalTime()));
+			sb.append(ISOUtils.padleft(Integer.toHexString(sittingremindobject.getIntervalTime()), 2, '0'));
 			// 久坐提醒返回一个表示时间段的字符串
 		}
 		return sb.toString();
@@ -181,7 +182,7 @@ public class ObjectManagerUtil {
 				localConsumeRecords = null;
 			} else {
 				localConsumeRecords
-						.setIndex(Integer.getInteger(str.substring(0, 2)));
+						.setIndex(Integer.parseInt(str.substring(0, 2)));
 				localConsumeRecords.setDate((str.substring(2, 6)));
 				localConsumeRecords.setTime(str.substring(6, 12));
 				localConsumeRecords.setAmount(str.substring(12, 24));
@@ -208,12 +209,12 @@ public class ObjectManagerUtil {
 				Log.e(TAG, errorMsg);
 				rtn = null;
 			} else {
-				rtn.setWalkCount(Integer.getInteger(str.substring(0, 4)));
-				rtn.setRunCount(Integer.getInteger(str.substring(4, 8)));
-				rtn.setWalkDistance(Integer.getInteger(str.substring(8, 12)));
-				rtn.setRunDistance(Integer.getInteger(str.substring(12, 16)));
-				rtn.setWalkTime(Integer.getInteger(str.substring(16, 20)));
-				rtn.setRunTime(Integer.getInteger(str.substring(20, 24)));
+				rtn.setWalkCount(Integer.parseInt(str.substring(0, 4)));
+				rtn.setRunCount(Integer.parseInt(str.substring(4, 8)));
+				rtn.setWalkDistance(Integer.parseInt(str.substring(8, 12)));
+				rtn.setRunDistance(Integer.parseInt(str.substring(12, 16)));
+				rtn.setWalkTime(Integer.parseInt(str.substring(16, 20)));
+				rtn.setRunTime(Integer.parseInt(str.substring(20, 24)));
 			}
 		}
 		return rtn;
