@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -42,7 +43,7 @@ final class AutoLoginRunnable implements Runnable{
 	         conn.setDoOutput(true);
 	         conn.setRequestMethod("POST");
 	         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
-	         bw.write("username="+username+"&password="+password+"&format=xml&target=login");
+	         bw.write("username="+URLEncoder.encode(username,"UTF-8")+"&password="+URLEncoder.encode(password,"UTF-8")+"&format=xml&target=login");
 	         bw.flush();
 	         if(conn.getResponseCode()==200){
 	            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
