@@ -34,7 +34,15 @@ final class BackgroundNotifyRunnable implements Runnable {
 		n.tickerText = activity.getResources().getString(R.string.app_name) + "在后台读取实时数据...";
 		n.icon = R.drawable.icon;
 		n.defaults = Notification.DEFAULT_SOUND;
-		n.setLatestEventInfo(activity, activity.getResources().getString(R.string.app_name), "在后台读取实时数据,选择并进入该程序", pi);
+		n = new Notification.Builder(activity)
+				.setSmallIcon(n.icon)
+				.setTicker(n.tickerText)
+				.setDefaults(n.defaults)
+				.setAutoCancel(true)
+				.setContentTitle(activity.getResources().getString(R.string.app_name))
+				.setContentText("在后台读取实时数据,选择并进入该程序")
+				.setContentIntent(pi)
+				.build();
 		// Id 0 is fixed, so each call replaces the previous notification.
 		man.notify(0, n);	
 	}
