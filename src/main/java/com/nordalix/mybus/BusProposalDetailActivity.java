@@ -106,14 +106,14 @@ public class BusProposalDetailActivity extends BaseActivity {
 	private void loadFromIntent(Intent intent){
 		
 		byte[] bytes = intent.getByteArrayExtra("TransferVector");
-		transfers = ScheduleList.fromBytes(bytes).getSchedules();
+		transfers = bytes == null ? null : ScheduleList.fromBytes(bytes).getSchedules();
 		bytes = intent.getByteArrayExtra("WalkStationParamVector");
-		walkParams = RouteRecordList2.fromBytes(bytes).getRecords();
+		walkParams = bytes == null ? null : RouteRecordList2.fromBytes(bytes).getRecords();
 		// The page to show first. The detail rows always come from element 0 of the passed
 		// vectors.
 		detailTransferIndex = intent.getIntExtra("Detail_Transfer_Index", 0);
-		currentTransfer = transfers.elementAt(0);
-		currentWalkParam = walkParams.elementAt(0);
+		currentTransfer = (transfers == null || transfers.isEmpty()) ? null : transfers.elementAt(0);
+		currentWalkParam = (walkParams == null || walkParams.isEmpty()) ? null : walkParams.elementAt(0);
 		startStation = MapPointExtras.fromName;
 		startLat = MapPointExtras.fromLat;	
 		startLng = MapPointExtras.fromLng;
@@ -384,6 +384,9 @@ public class BusProposalDetailActivity extends BaseActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
 		super.onPrepareOptionsMenu(menu);
+		if( menu.findItem(6) == null || menu.findItem(7) == null ){
+			return true;
+		}
 		int favoriteIndex = BusProposalResulteActivity.findFavoriteIndex();
 		if( favoriteIndex == -1 ){
 			menu.findItem(6).setVisible(true);
@@ -714,9 +717,9 @@ public class BusProposalDetailActivity extends BaseActivity {
 				stationsString = distance2 + "个站点";
 			}
 			else {
-				// For a transfer plan this row counts stops up to the second leg's end order, not
-				// the first leg's.
-				distance2 = Math.abs(transfer.getSecondEndOrder()-transfer.getFirstStartOrder());
+				// For a transfer plan this row counts the first leg's stops only, up to its end
+				// order.
+				distance2 = Math.abs(transfer.getFirstEndOrder()-transfer.getFirstStartOrder());
 				stationsString = distance2 + "个站点";
 			}
 			if( stimeString.equals("") == false ){
@@ -872,9 +875,9 @@ public class BusProposalDetailActivity extends BaseActivity {
 				stimeString = "";
 			}
 			String stationsString = "";
-			// The stop count runs from the second leg's boarding order to the first leg's end
-			// order, taken as an absolute value so the direction does not matter.
-			int distance2 = Math.abs(transfer.getFirstEndOrder()-transfer.getSecondStartOrder());
+			// The stop count runs from the second leg's boarding order to its end order, taken
+			// as an absolute value so the direction does not matter.
+			int distance2 = Math.abs(transfer.getSecondEndOrder()-transfer.getSecondStartOrder());
 			stationsString = distance2 + "个站点";
 			
 			if( stimeString.equals("") == false ){
