@@ -25,7 +25,7 @@ final class CityListItemLongClickListener implements AdapterView.OnItemLongClick
             this.activity.showDeleteDialog(city);
         }
 
-        // Returns false, reporting the long press as not consumed.
-        return false;
+        // Returns true, reporting the long press as consumed.
+        return true;
     }
 }
