@@ -898,8 +898,8 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 	        if (this.pendingAction == 0){
 		        for (int i = 0; i < paramList.size(); i++){
 		            String str1 = (((HashMap)paramList.get(i)).get("itemselected")).toString();
-		            Map localObject = this.displayItems.get(this.selectedPosition);
-		            BusStopInfo localBusStopInfo2 = (BusStopInfo)((Map)localObject).get("BusRoute");
+		            Map localObject = (this.selectedPosition < this.displayItems.size()) ? this.displayItems.get(this.selectedPosition) : null;
+		            BusStopInfo localBusStopInfo2 = (localObject != null) ? (BusStopInfo)((Map)localObject).get("BusRoute") : null;
 		            if (str1.equals("1")){
 		                if (i == 0){
 		                	int routeIndex = AppUtil2.indexOfRouteItem(localBusStopInfo2, this.routeItems);
