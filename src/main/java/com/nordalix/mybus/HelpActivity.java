@@ -23,10 +23,12 @@ public class HelpActivity extends BaseActivity implements PacketListener
 	CustomDialogBuilder progressDialog = null; 
 	private HelpLoadTask loadTask = null;
 	/**
-	 * Starts true, so a reply that arrives before the first onResume is stored but not posted.
+	 * Starts true, so a reply that arrives before the first onResume is stored and posted there.
 	 */
 	private boolean paused = true; 
 	int responseCode;
+	private boolean responsePending = false;
+	private boolean errorPending = false;
 	byte[] responseData;
     
     
@@ -82,6 +84,16 @@ public class HelpActivity extends BaseActivity implements PacketListener
         super.onResume();              
         
         paused = false;
+        if(responsePending)
+        {
+        	responsePending = false;
+        	handler4.post(responseTask2);
+        }
+        if(errorPending)
+        {
+        	errorPending = false;
+        	handler4.post(errorTask);
+        }
 	}
         
     @Override
@@ -98,11 +110,15 @@ public class HelpActivity extends BaseActivity implements PacketListener
 	public final void onData(int code, byte[] data) 
 	{
 		// Stored before posting so the runnable reads this reply. A reply that arrives while
-		// paused is kept here but not shown.
+		// paused is kept here and shown on resume.
 		responseCode = code;
 		responseData = data;
 		
-		if(!paused)
+		if(paused)
+		{
+			responsePending = true;
+		}
+		else
 		{
 			handler4.post(responseTask2);
 		}
@@ -111,8 +127,12 @@ public class HelpActivity extends BaseActivity implements PacketListener
 	@Override
 	public final void onStatus(int code) 
 	{
-		// Errors that arrive while paused are dropped and nothing is stored for them.
-		if(!paused)
+		// Errors that arrive while paused are remembered and posted on resume.
+		if(paused)
+		{
+			errorPending = true;
+		}
+		else
 		{
 			handler4.post(errorTask);
 		}		

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
@@ -59,6 +60,21 @@ public class MoreScreensTest {
 		waitFor(() -> text.getText().toString().contains("客服电话"));
 		assertEquals(CityServerStandIn.HELP.replace("\r\n", "\n"), text.getText().toString());
 		assertEquals("您好,感谢您使用我们的产品及服务", ((TextView) help.findViewById(R.id.help_tip)).getText().toString());
+	}
+
+	/** A help reply that comes before the screen is in front is shown once it is. */
+	@Test
+	public void helpReplyBeforeResumeIsShownOnResume() throws Exception {
+		more.findViewById(R.id.about).performClick();
+		ActivityController<HelpActivity> controller = Robolectric
+				.buildActivity(HelpActivity.class, shadowOf(more).getNextStartedActivity()).create();
+		HelpActivity help = controller.get();
+		waitFor(() -> help.responseData != null);
+		assertTrue(help.responseData != null);
+		controller.start().resume();
+		TextView text = (TextView) help.findViewById(R.id.helpCityname);
+		waitFor(() -> text.getText().toString().contains("客服电话"));
+		assertEquals(CityServerStandIn.HELP.replace("\r\n", "\n"), text.getText().toString());
 	}
 
 	/** 关于我们 lists the city's service phone; 设置 lists the refresh interval. */
