@@ -6,6 +6,7 @@ import com.nordalix.mybus.network.HttpRequestTask;
 
 import java.io.DataInputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 
 final class LoginRequestRunnable implements Runnable{
 	final RegisterActivity activity;
@@ -16,7 +17,7 @@ final class LoginRequestRunnable implements Runnable{
 	}
 	public final void run() {
     	try{
-    		String address=loginUrl+"?username="+RegisterActivity.userAccount+"&password="+RegisterActivity.password;
+    		String address=loginUrl+"?username="+URLEncoder.encode(String.valueOf(RegisterActivity.userAccount), "UTF-8")+"&password="+URLEncoder.encode(String.valueOf(RegisterActivity.password), "UTF-8");
 			HttpURLConnection conn=HttpRequestTask.openConnection2(address);
 			  
 			conn.setDoInput(true);
