@@ -1378,7 +1378,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 				.getLayoutParams();
 		sideParams = (RelativeLayout.LayoutParams) sideMenuLayout
 				.getLayoutParams();
-		mainParams.leftMargin = (int) (mainParams.leftMargin - dragOffset);
+		mainParams.leftMargin = (int) (mainParams.leftMargin - distance);
 		sideParams.leftMargin = menuWidth + mainParams.leftMargin;
 		if (mainParams.leftMargin >= 0) {
 			this.dragging = false;
