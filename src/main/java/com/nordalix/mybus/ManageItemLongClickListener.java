@@ -35,9 +35,9 @@ public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View param
         getActivity("OfflineMapCitysActivity");
       localOfflineMapCitysActivity.showDeleteDialog(city);
     }
-    // Returns false, so the press is not marked as consumed, unlike the per-view long-press
+    // Returns true, so the press is marked as consumed, like the per-view long-press
     // listeners.
     return 
-      false;
+      true;
   }
 }
