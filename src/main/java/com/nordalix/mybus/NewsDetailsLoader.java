@@ -65,13 +65,14 @@ final class NewsDetailsLoader implements Runnable
 				{
 					newTip = (StationInfo) newsList.elementAt (i);
 					// Reuses a bitmap already cached on the matching list entry. If nothing
-					// matches, newTip is left as the last element.
+					// matches, newTip is left null.
 					if (newTip.getId () == this.activity.commonParam.getValue())
 					{
 						// found in the list
 						this.activity.newsItem.setBitmap (newTip.getBitmap ());
 						break;
 					}
+					newTip = null;
 				}
 				String sdDir =	"" + Environment.getExternalStorageDirectory();
 				imageUrl = this.activity.newsItem.getExtra();
