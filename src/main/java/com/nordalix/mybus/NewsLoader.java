@@ -119,7 +119,7 @@ final class NewsLoader implements Runnable {
             NewsTitleService.sendNewsBroadcast(this.service, "OK");
             // The service stops only after sendNewsBroadcast and the broadcast have been sent.
             this.service.stopSelf();
-            AppUtil2.cityCode.equals("0592");
+            "0592".equals(AppUtil2.cityCode);
         }
 
         if(this.service.requestCode == AppUtil2.TYPE_STATION_TWO) {
