@@ -74,6 +74,9 @@ public class OfflineMapManageActivity extends BaseActivity {
    * toplist is looked up on every refresh. It is hidden when no city qualifies.
    */
   private void refreshList() {
+    if (this.listAdapter == null) {
+      return;
+    }
     this.cityItems = buildCityItems();
     this.listAdapter.notifyDataSetChanged();
     this.contentView = findViewById(R.id.toplist);
