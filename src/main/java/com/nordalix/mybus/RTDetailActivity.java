@@ -70,7 +70,7 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 		setContentView(R.layout.rtdetail_layout);
 
 		// If not logged in, return before any view is looked up. The fields stay null and the
-		// receivers are never registered, yet onDestroy still unregisters them.
+		// receivers are never registered, so onDestroy skips them.
 		if( !AppUtil2.checkLoggedIn(this) )
 			return;
 		
@@ -211,10 +211,18 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 	
 	@Override
 	protected void onDestroy() {
-		// Both receivers were registered in onCreate. They must be unregistered here or the
-		// activity is leaked.
-		unregisterReceiver(this.busReceiver);
-		unregisterReceiver(this.closeReceiver);
+		// Both receivers are registered in onCreate unless it returned early. Registered ones
+		// must be unregistered here or the activity is leaked.
+		try {
+			if (this.busReceiver != null)
+				unregisterReceiver(this.busReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+		try {
+			if (this.closeReceiver != null)
+				unregisterReceiver(this.closeReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 		super.onDestroy();
 	}
 
