@@ -1377,6 +1377,10 @@ public class RTimeActivity extends BaseActivity implements PacketListener
             
             case 1:
             {
+                if (stationList == null || stationList.isEmpty())
+                {
+                    break;
+                }
                 String labelStation = (busLine.getCode() + "(" + stationList.elementAt(0).getName() + " → "
                         + stationList.elementAt(stationList.size() - 1).getName() + ")");
                 
