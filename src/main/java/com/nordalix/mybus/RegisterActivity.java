@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
         
         // The mode selector is shown only when regionFlag is nonzero and the city code is "0592".
         // Otherwise the default host mode selected above stays in effect.
-        if( (RegisterActivity.regionFlag == 0) || !(AppUtil2.cityCode.equals("0592")) )
+        if( (RegisterActivity.regionFlag == 0) || !("0592".equals(AppUtil2.cityCode)) )
         {
         	loginModeGroup.setVisibility(View.GONE);
         }
@@ -126,8 +126,8 @@ public class RegisterActivity extends BaseActivity {
 
         modifyInfoButton = (Button) findViewById(R.id.reload_button);
         noticeView = (TextView) findViewById(R.id.loginNotice);
-        // The city code is null-checked here but not at the equals call above, which would throw
-        // first if it were null.
+        // The city code is null-checked here, and the equals call above is also safe when it is
+        // null.
         if( AppUtil2.cityCode != null && AppUtil2.cityCode.startsWith("059") )
         {
         	noticeView.setText(noticeView.getText() + "（目前该功能仅限福建移动用户使用）");
