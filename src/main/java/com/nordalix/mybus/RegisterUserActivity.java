@@ -71,7 +71,7 @@ public class RegisterUserActivity extends BaseActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.register);
 		// When not logged in, setup stops right after the layout is set, so no views or listeners
-		// are bound and confirmExit2 would hit null fields if back is pressed.
+		// are bound and confirmExit2 just finishes if back is pressed.
 		if(!AppUtil2.checkLoggedIn(this)){
 			return;
 		}
@@ -135,8 +135,12 @@ public class RegisterUserActivity extends BaseActivity
 	/** 判断退出? */
 	final void confirmExit2()
 	{
-		// Leave at once only when all five fields are empty; any typed text asks for confirmation
-		// first.
+		// Leave at once only when the fields were never bound or all five are empty; any typed
+		// text asks for confirmation first.
+		if(phoneInput == null){
+			finish();
+			return;
+		}
 		if(phoneInput.getText().toString().equals("")
 				&&userNameInput.getText().toString().equals("")
 				&&passwordInput.getText().toString().equals("")
