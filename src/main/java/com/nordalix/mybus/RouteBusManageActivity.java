@@ -28,9 +28,10 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 	HttpRequestTask routeAdapter = null;
 	/**
 	 * Starts as true and becomes false only in onResume, so data that arrives before the first
-	 * resume or after onStop is stored but not drawn.
+	 * resume or after onStop is stored and drawn on the next resume.
 	 */
 	private boolean paused = true;
+	private boolean refreshPending = false;
 	private Handler handler = new Handler();
 	private RouteBusManageTask loadTask = null;
 	RouteSegmentList routeList = null;
@@ -100,6 +101,10 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 	{
 		super.onResume();
 		this.paused = false;
+		if (this.refreshPending) {
+			this.refreshPending = false;
+			handler.post(refreshRunnable);
+		}
 	}
 
 	@Override
@@ -123,6 +128,8 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 
 		if (!this.paused) {
 			handler.post(refreshRunnable);
+		} else {
+			this.refreshPending = true;
 		}
 	}
 
@@ -135,6 +142,8 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 
 		if (!this.paused) {
 			handler.post(refreshRunnable);
+		} else {
+			this.refreshPending = true;
 		}
 	}
 
