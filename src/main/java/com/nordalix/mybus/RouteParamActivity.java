@@ -176,9 +176,9 @@ public class RouteParamActivity extends BaseActivity implements
 	public final void onLoaded(final HistoryItem item) {
 		if (item != null) {
 			this.lineInput.setText(item.getUrl());
-			// A history entry with a start stop names a fully chosen route, so the query skips the
-			// line search. Without a start stop it falls back to a text search on the line name.
-			if (!item.getStartStop().equals("")) {
+			// A history entry with a direction names a fully chosen route, so the query skips the
+			// line search. Without a direction it falls back to a text search on the line name.
+			if (!item.getDirection().equals("")) {
 				// Re-adding the entry and reloading refreshes the history list before the screen
 				// changes.
 				HistoryManager
@@ -189,8 +189,8 @@ public class RouteParamActivity extends BaseActivity implements
 						this.historyList);
 				this.selectedRoute = new BusLineRecord();
 				this.selectedRoute.setName(item.getUrl());
-				this.selectedRoute.setFirstTime(item.getStartStop());
-				this.selectedRoute.setInterval(item.getTime());
+				this.selectedRoute.setFirstTime(item.getDirection());
+				this.selectedRoute.setInterval(item.getEndStop());
 				if (this.addFavMode) {
 					// 发送请求
 					this.sendRouteQuery();

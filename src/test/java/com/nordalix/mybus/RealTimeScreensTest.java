@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.defines.BusLineRecord;
 import com.nordalix.mybus.defines.ContentItem;
 import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.SettingsRecord;
@@ -84,6 +85,26 @@ public class RealTimeScreensTest {
 		waitFor(() -> stations.stationItems.size() == 4);
 		assertEquals("软件园", stations.stationItems.get(0).get("StationName"));
 		assertEquals("轮渡", stations.stationItems.get(3).get("StationName"));
+	}
+
+	/** A line direction opened before is in the line screen's history; a tap opens its stations again. */
+	@Test
+	public void lineHistoryReopensTheStations() throws Exception {
+		BusLineRecord opened = new BusLineRecord();
+		opened.setName("18路");
+		opened.setFirstTime("2");
+		opened.setInterval("轮渡");
+		RouteParamActivity first = Robolectric.buildActivity(RouteParamActivity.class).setup().get();
+		RouteParamActivity.openStationsResult(first, opened, true);
+		next(first, StationsResultActivity.class);
+
+		RouteParamActivity param = Robolectric.buildActivity(RouteParamActivity.class).setup().get();
+		ListView history = (ListView) param.findViewById(2131361904);
+		history.performItemClick(null, 0, 0);
+		Intent shown = next(param, StationsResultActivity.class);
+		SettingsRecord line = SettingsRecord.fromBytes(shown.getByteArrayExtra("BusLineQueryParam"));
+		assertEquals("18路", line.getCode());
+		assertEquals("2", line.getPhone());
 	}
 
 	/** The board marks where the buses of the line are and moves them on each refresh. */
