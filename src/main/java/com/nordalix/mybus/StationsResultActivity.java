@@ -743,10 +743,10 @@ public class StationsResultActivity extends BaseActivity implements
 					
 					if(!allStationsText.equals(""))
 						r.setIcon(allStationsText);
-					// This runs outside the try block, so an empty station list throws here. With
+					// An empty station list leaves the title empty. With
 					// more than two stations, the middle station (size/2) is used as the title
 					// instead.
-					String title= ((HashMap) stationItems.get(0)).get("StationName").toString();	
+					String title= stationItems.isEmpty() ? "" : ((HashMap) stationItems.get(0)).get("StationName").toString();	
 					try{
 						if(stationItems.size()>2){
 							title= ((HashMap) stationItems.get(stationItems.size()/2)).get("StationName").toString();
