@@ -255,14 +255,14 @@ public class Custombus_OrderDetailPayActivity extends BaseActivity implements
 						break;
 					case 1:
 						month1CheckBox.setText(payMonth + "月");
-						month2CheckBox.setText(payMonth + 1 + "月");
+						month2CheckBox.setText(wrapMonth(payMonth + 1) + "月");
 						month1CheckBox.setVisibility(View.VISIBLE);
 						month2CheckBox.setVisibility(View.VISIBLE);
 						break;
 					case 2:
 						month1CheckBox.setText(payMonth + "月");
-						month2CheckBox.setText(payMonth + 1 + "月");
-						month3CheckBox.setText(payMonth + 2 + "月");
+						month2CheckBox.setText(wrapMonth(payMonth + 1) + "月");
+						month3CheckBox.setText(wrapMonth(payMonth + 2) + "月");
 						month1CheckBox.setVisibility(View.VISIBLE);
 						month2CheckBox.setVisibility(View.VISIBLE);
 						month3CheckBox.setVisibility(View.VISIBLE);
@@ -327,10 +327,10 @@ public class Custombus_OrderDetailPayActivity extends BaseActivity implements
 		case R.id.checkBox2:
 			if (isChecked) {
 				loadMonthPrice(payMonth + 1, MONTH_SLOT_TWO);
-				if (payMonth + 1 < 10) {
-					selectedMonth2 = payYear + "-0" + (payMonth + 1);
+				if (wrapMonth(payMonth + 1) < 10) {
+					selectedMonth2 = yearOf(payMonth + 1) + "-0" + wrapMonth(payMonth + 1);
 				} else {
-					selectedMonth2 = payYear + "-" + (payMonth + 1);
+					selectedMonth2 = yearOf(payMonth + 1) + "-" + wrapMonth(payMonth + 1);
 				}
 			} else {
 				discount2 = 0;
@@ -346,10 +346,10 @@ public class Custombus_OrderDetailPayActivity extends BaseActivity implements
 		case R.id.checkBox3:
 			if (isChecked) {
 				loadMonthPrice(payMonth + 2, MONTH_SLOT_THREE);
-				if (payMonth + 2 < 10) {
-					selectedMonth3 = payYear + "-0" + (payMonth + 2);
+				if (wrapMonth(payMonth + 2) < 10) {
+					selectedMonth3 = yearOf(payMonth + 2) + "-0" + wrapMonth(payMonth + 2);
 				} else {
-					selectedMonth3 = payYear + "-" + (payMonth + 2);
+					selectedMonth3 = yearOf(payMonth + 2) + "-" + wrapMonth(payMonth + 2);
 				}
 			} else {
 				discount3 = 0;
@@ -397,6 +397,14 @@ public class Custombus_OrderDetailPayActivity extends BaseActivity implements
 		return getSignType;
 	}
 
+	private static int wrapMonth(int month) {
+		return (month - 1) % 12 + 1;
+	}
+
+	private int yearOf(int month) {
+		return payYear + (month - 1) / 12;
+	}
+
 	private void loadMonthPrice(int month, int flag) {
 		if(!"3".equals(orderStyle)){
 			showProgress(false, getResources().getString(
@@ -408,10 +416,10 @@ public class Custombus_OrderDetailPayActivity extends BaseActivity implements
 			localJSONObject.put("citycode", AppConfig.getCityCode());
 			localJSONObject.put("cmd", "205");
 			localJSONObject.put("route_id", routeInfo.getRoute_id());
-			if (month < 10) {
-				localJSONObject.put("month", payYear + "-0" + month);
+			if (wrapMonth(month) < 10) {
+				localJSONObject.put("month", yearOf(month) + "-0" + wrapMonth(month));
 			} else {
-				localJSONObject.put("month", payYear + "-" + month);
+				localJSONObject.put("month", yearOf(month) + "-" + wrapMonth(month));
 			}
 			localJSONObject.put("seat2", "0");
 			localJSONObject.put("seat1", "0");
