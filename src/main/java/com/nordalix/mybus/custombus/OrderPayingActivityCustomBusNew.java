@@ -360,7 +360,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 
 		SimpleDateFormat formatSec = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String[] invlidate = null;
-		if (expiredDates.length() != 0) {
+		if (expiredDates != null && expiredDates.length() != 0) {
 			invlidate = expiredDates.toString().split(",");
 		}
 
@@ -458,10 +458,12 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 			if ("2".equals(orderStatus) || "3".equals(orderStatus)) {
 				 Toast.makeText(context, "车票已过期", Toast.LENGTH_SHORT).show();
 			} else {
-				// This trims the trailing comma left by refreshOrderView. It runs on every click,
-				// so a second click removes another character from the list.
+				// This trims the trailing comma left by refreshOrderView, only while it is still
+				// present.
 				if (validDates != null && validDates.length() != 0) {
-					validDates.deleteCharAt(validDates.length() - 1);
+					if (validDates.charAt(validDates.length() - 1) == ',') {
+						validDates.deleteCharAt(validDates.length() - 1);
+					}
 					refundOrderIds = validDates.toString().split(",");
 				}
 				
