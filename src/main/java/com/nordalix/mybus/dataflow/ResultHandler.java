@@ -32,6 +32,7 @@ final class ResultHandler extends Handler
 						activity.totalTv.setVisibility(View.VISIBLE);
 					} else
 					{
+						activity.loadingView.setVisibility(View.GONE);
 						activity.productHasCheckedList.setVisibility(View.VISIBLE);
 						activity.totalTv.setVisibility(View.GONE);
 						activity.productHasCheckedList.setAdapter(new ProductOrderAdapter(activity, activity.productHasCheckedItems));
