@@ -142,6 +142,7 @@ public final class BannerGallery {
 	public final void setItems(final Vector<BusItem> items) {
 		// An empty or null list leaves the previous adapter in place; only visibility is updated.
 		if ((items != null) && (items.size() > 0)) {
+			this.items = items;
 			this.gallery.setAdapter(new GalleryAdapter(this.activity, items));	
 			highlightIndicator(0);
 		}
