@@ -20,12 +20,13 @@ public class MyLinearLayout extends LinearLayout
 	public MyLinearLayout(Context paramContext)
 	{
 		super(paramContext);
+		this.gestureDetector = new GestureDetector(new MyLinearLayoutGestureListener(this));
 	}
 	
 	public MyLinearLayout(Context paramContext, AttributeSet paramAttributeSet)
 	{
 		super(paramContext, paramAttributeSet);
-		// Only this constructor creates the gesture detector that dispatchTouchEvent relies on.
+		// Each constructor creates the gesture detector that dispatchTouchEvent relies on.
 		this.gestureDetector = new GestureDetector(new MyLinearLayoutGestureListener(this));
 	}
 	
