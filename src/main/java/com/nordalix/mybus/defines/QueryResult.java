@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 
 /**
  * 查询结果类。
@@ -77,21 +78,30 @@ public final class QueryResult {
 			// Reading mirrors toBytes. The type is set from the stream before the payload is
 			// decoded, so a failed payload leaves type set and the field null.
 			if (ret.type == 1) {
-				byte[] tds = new byte[dis.readInt()];
-				dis.read(tds);
+				int len = dis.readInt();
+				if (len < 0 || len > dis.available())
+					throw new EOFException();
+				byte[] tds = new byte[len];
+				dis.readFully(tds);
 				ret.lineResult = RecordList2.fromBytes(tds);
 				if (ret.lineResult != null) {
 					ret.type = 1;
 				}
 			}
 			else if (ret.type == 2) {
-				byte[] tds = new byte[dis.readInt()];
-				dis.read(tds);
+				int len = dis.readInt();
+				if (len < 0 || len > dis.available())
+					throw new EOFException();
+				byte[] tds = new byte[len];
+				dis.readFully(tds);
 				ret.setStopResult(CityDataRecord.fromBytes(tds));
 			}
 			else if (ret.type == 3) {
-				byte[] tds = new byte[dis.readInt()];
-				dis.read(tds);
+				int len = dis.readInt();
+				if (len < 0 || len > dis.available())
+					throw new EOFException();
+				byte[] tds = new byte[len];
+				dis.readFully(tds);
 				ret.routeResult = ScheduleList.fromBytes(tds);
 				if (ret.routeResult != null) {
 					ret.type = 3;
