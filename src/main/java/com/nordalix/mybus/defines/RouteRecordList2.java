@@ -57,9 +57,13 @@ public final class RouteRecordList2 implements ByteSerializable {
 		try {
 			int count = dis.readInt();
 				for (int i = 0; i < count; i++) {
-					byte[] tbds = new byte[dis.readInt( )];
-					// A single read(byte[]) may fill less than the full length. Any shortfall is
-					// handed on to RouteRecord2.fromBytes as trailing zero bytes.
+					int length = dis.readInt( );
+					if (length > dis.available()) {
+						throw new java.io.EOFException();
+					}
+					byte[] tbds = new byte[length];
+					// The length has been checked against the bytes remaining, so a single
+					// read(byte[]) fills the whole array.
 					dis.read(tbds);
 					RouteRecord2 record = RouteRecord2.fromBytes(tbds);
 					records2.addElement(record);
