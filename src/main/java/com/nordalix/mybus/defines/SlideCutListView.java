@@ -64,8 +64,9 @@ public class SlideCutListView extends ListView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
         case MotionEvent.ACTION_UP:
+            boolean handled = super.dispatchTouchEvent(ev);
             recycleVelocityTracker();
-            break;
+            return handled;
         case MotionEvent.ACTION_DOWN:
             trackVelocity(ev);
             // While a slide-out is still animating, a new press must not replace touchedView or
