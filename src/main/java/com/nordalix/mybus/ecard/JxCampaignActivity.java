@@ -313,6 +313,9 @@ public class JxCampaignActivity extends BaseActivity implements
 								continue;
 							}
 							int endIndex = content.indexOf("。", startIndex);
+							if(endIndex==-1){
+								endIndex = content.length();
+							}
 							String hostContent = content.substring(startIndex+"换卡营业厅：".length(), endIndex);
 							if(hostContent==null||hostContent.isEmpty())
 								continue;
