@@ -71,6 +71,7 @@ public class JxECardBigMainActivity extends BaseActivity implements View.OnClick
 		cardIntent = intent;
 		NfcCardHelper.readCardInfo(intent);
 		if (!NfcCardHelper.cardRead) {
+			cardIntent = null;
 			Toast.makeText(this, cardErrorMsg, Toast.LENGTH_LONG).show();
 			return;
 		}

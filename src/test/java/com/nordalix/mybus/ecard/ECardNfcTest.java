@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NfcCardStandIn.IsoDepShadow.class)
@@ -58,6 +61,20 @@ public class ECardNfcTest {
 		System.clearProperty(APP_PACKAGE);
 		city.stop();
 		cards.stop();
+	}
+
+	/** A tap whose read fails (the card taken away) leaves no card to recharge: 充值 asks for a new tap. */
+	@Test
+	public void failedTapAsksForANewTap() throws Exception {
+		AppUtil2.hcCardServerUrl = cards.url();
+		ActivityController<JxECardBigMainActivity> screen = Robolectric.buildActivity(JxECardBigMainActivity.class).setup();
+		JxECardBigMainActivity ecard = screen.get();
+		screen.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+				.putExtra(NfcAdapter.EXTRA_TAG, new NfcCardStandIn("36000000", 2, 500, "20301231").tag()));
+		Tag gone = Tag.createMockTag(new byte[] { 0, 0, 0, 9 }, new int[] { 3 }, new Bundle[] { new Bundle() }, 0);
+		screen.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, gone));
+		ecard.findViewById(R.id.jx_ecard_big_main_recharge_btn).performClick();
+		assertEquals(ecard.getString(R.string.str_nfc_reading_guide), ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
