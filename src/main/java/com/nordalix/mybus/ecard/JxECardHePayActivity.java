@@ -104,9 +104,11 @@ public class JxECardHePayActivity extends BaseActivity implements
 
 	@Override
 	public void serviceConnected(SEService paramSEService) {
-		// The read result is ignored; on failure the order URL is built with whatever card number
-		// cardInfo already holds.
-		readCardInfo();
+		// No order is requested unless the card read succeeds.
+		if (readCardInfo() != 0) {
+			Log.e("SES", "card read failed");
+			return;
+		}
 		startOrderTask(ApiUrls.eCardOrderUrl
 				+ "?cost=" + cost + "&phone=" + UserInfo.phone + "&cardid="
 				+ cardInfo.getCardNo());
