@@ -79,6 +79,8 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 	
 	public boolean isPaused = false;
 	
+	private SEService seService;
+	
 	public static Activity hostActivity;
 	
 	@Override
@@ -90,7 +92,7 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 		hostActivity = this;
 		
 		// Pages, tabs and the pager are built only when logged in; otherwise viewPager stays null,
-		// and a later onNewIntent throws when it reaches setCurrentItem.
+		// and a later onNewIntent skips setCurrentItem.
 		if (AppUtil2.checkLoggedIn(this))
 		{
 			initFromIntent(getIntent());
@@ -194,7 +196,10 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 		// 1 chosen for a tag; a missing or non-numeric extra leaves currentItem as it was.
 		initFromIntent(intent);
 
-		viewPager.setCurrentItem(currentItem);
+		if (viewPager != null)
+		{
+			viewPager.setCurrentItem(currentItem);
+		}
 	}
 	
 	private void initFromIntent(Intent intent)
@@ -255,7 +260,7 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 		{
 			// A new SEService is created on every resume; serviceConnected is called back on this
 			// activity once it binds.
-			SEService seService = new SEService(this, this);
+			seService = new SEService(this, this);
 		}
 		catch (Exception e)
 		{
@@ -277,6 +282,15 @@ public class JxECardHostActivity extends ActivityGroup implements SEService.Call
 			NfcCardHelper.stopForegroundDispatch(hostActivity);
 		}
 		catch (Exception e) {}
+		if (seService != null)
+		{
+			try
+			{
+				seService.shutdown();
+			}
+			catch (Exception e) {}
+			seService = null;
+		}
 		super.onPause();
 		
 		isPaused = true;
