@@ -86,6 +86,7 @@ public class JxECardHostNoMobileActivity extends ActivityGroup {
 	private Matrix cursorMatrix = new Matrix();
 	
 	private static IPOSUtils payUtils;
+	private IPOSUtils ownPayUtils;
 	public boolean paused = false;
 
 	private DisplayMetrics displayMetrics;
@@ -108,7 +109,8 @@ public class JxECardHostNoMobileActivity extends ActivityGroup {
 		hostActivity = this;
 		// startPayment is static and uses this instance, so payments always go through the most
 		// recently created host.
-		payUtils = new IPOSUtils(this);
+		ownPayUtils = new IPOSUtils(this);
+		payUtils = ownPayUtils;
 		if (ApiUrls.isAvailable(this)) {
 			setupFromIntent(getIntent());
 			setupTabs();
@@ -138,7 +140,9 @@ public class JxECardHostNoMobileActivity extends ActivityGroup {
 		}
 		// Runs after the tag check, so an "EnterActivityItem" extra overrides the NFC page choice.
 		setupFromIntent(intent);
-		viewPager.setCurrentItem(currentTab);
+		if (viewPager != null) {
+			viewPager.setCurrentItem(currentTab);
+		}
 	}
 
 	public void setupFromIntent(Intent intent) {
@@ -445,7 +449,7 @@ public class JxECardHostNoMobileActivity extends ActivityGroup {
 
 	@Override
 	protected void onDestroy() {
-		payUtils.onDestroy();
+		ownPayUtils.onDestroy();
 		super.onDestroy();
 	}
 
