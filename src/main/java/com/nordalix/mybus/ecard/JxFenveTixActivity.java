@@ -981,9 +981,14 @@ public class JxFenveTixActivity extends BaseActivity implements View.OnClickList
 		Thread countDown = new Thread(new CountdownRunnable());
 		countDown.start();
 
-		// Runs card I/O on the main thread during resume.
-		readCardSerial();
-		runOnUiThread( new ResumeUiTask(this));
+		// Runs card I/O on a worker thread during resume.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				readCardSerial();
+				runOnUiThread( new ResumeUiTask(JxFenveTixActivity.this));
+			}
+		}).start();
 		}
 
 	/**
