@@ -86,7 +86,9 @@ public class JxWebRechargeActivity extends BaseActivity implements
 	@Override
 	// 操作卡回调函数，卡连接成功后触发
 	public void serviceConnected(SEService service) {
-		openCardChannel(); // 打开通道
+		if (openCardChannel() != 0) { // 打开通道
+			return;
+		}
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new JxWebRechargeActivity$GetMessage(this), "handler");
