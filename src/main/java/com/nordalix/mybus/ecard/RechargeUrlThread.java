@@ -15,9 +15,11 @@ final class RechargeUrlThread extends Thread {
     }
 
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.url);
-            JxWebRechargeActivity.httpConnection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
+            JxWebRechargeActivity.httpConnection = connection;
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
                     JxWebRechargeActivity.httpConnection.getInputStream());
             JxWebRechargeActivity.convertStreamToString(bufferedinputstream);
@@ -26,7 +28,9 @@ final class RechargeUrlThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            JxWebRechargeActivity.httpConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
