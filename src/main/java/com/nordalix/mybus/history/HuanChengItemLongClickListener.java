@@ -37,8 +37,8 @@ import java.util.Map;
             }
             catch (Exception ex) {
             }
-            // Returning false leaves the long press unconsumed, so the item click may fire as
+            // Returning true consumes the long press, so the item click does not fire as
             // well. The map list returns true here.
-            return false;
+            return true;
         }
     }
