@@ -382,6 +382,9 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 		case 0:
 			if (board) {
 				collections.add(0, collections.remove(position));
+				if (lineInfoList != null && position < lineInfoList.getItems().size()) {
+					lineInfoList.getItems().add(0, lineInfoList.getItems().remove(position));
+				}
 			} else {
 				int line = position - collections.size();
 				collectedRoutes.add(0, collectedRoutes.remove(line));
@@ -418,6 +421,9 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 		collectionChanged = true;
 		if (position >= 0 && position < collections.size()) {
 			syncBoard(52, collections.elementAt(position));
+			if (activity.lineInfoList != null && position < activity.lineInfoList.getItems().size()) {
+				activity.lineInfoList.getItems().removeElementAt(position);
+			}
 		}
 		deleteCollection(activity, position);
 		activity.refreshCollection(true);

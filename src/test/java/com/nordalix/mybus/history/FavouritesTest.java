@@ -89,6 +89,26 @@ public class FavouritesTest {
 		assertEquals("1站 [到达 厦门大学]", row.get("FirstBus"));
 	}
 
+	/** A board pinned to the top keeps its own next bus, not the one of the board it replaced there. */
+	@Test
+	public void pinnedBoardKeepsItsNextBus() throws Exception {
+		RTimeActivity.addCollection(app, "1", "火车站", "3", "18路(轮渡 → 软件园)");
+		RTimeActivity.addCollection(app, "1", "中山公园", "2", "1路(厦门大学 → 火车站)");
+		ZhanPaiCollectionActivity screen = Robolectric.buildActivity(ZhanPaiCollectionActivity.class).setup().get();
+		waitFor(() -> screen.itemList.size() == 2 && !"".equals(screen.itemList.get(0).get("FirstBus"))
+				&& !"".equals(screen.itemList.get(1).get("FirstBus")));
+		Object station = screen.itemList.get(1).get("Station");
+		Object nextBus = screen.itemList.get(1).get("FirstBus");
+		assertFalse(nextBus.equals(screen.itemList.get(0).get("FirstBus")));
+
+		ListView rows = (ListView) screen.findViewById(R.id.zhanpai_list);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_list)).performItemClick(null, 0, 0);
+		assertEquals(station, screen.itemList.get(0).get("Station"));
+		assertEquals(nextBus, screen.itemList.get(0).get("FirstBus"));
+	}
+
 	/** Lines come after the boards in the list: found and deleted there, a board kept once. */
 	@Test
 	public void lineIsFoundAndDeletedAfterTheBoards() {
