@@ -489,10 +489,13 @@ int mapH = (int) (viewWidth * pageBitmap.getHeight()
             }
 }
 holder.unlockCanvasAndPost(c);
+} else if (!surfaceReady) {
+// The animation flags clear only while drawing, so without a surface the loop ends here.
+break;
 }
 
-// The decrement runs even when no canvas was available, so a surface that never appears cannot
-// keep the loop alive forever.
+// The decrement runs even when no canvas was available, so pending redraws alone cannot keep the
+// loop alive forever.
 pendingRedraws--;
 }
 renderThread = null;
