@@ -72,9 +72,12 @@ final class MergeCallback2 implements MergeCallback {
             // Any exception here is only printed: nothing is sent, and isSending is left as it
             // was.
             try {
-                // With no contacts, nothing is sent and the send dialog stays open.
+                // With no contacts, nothing is sent; the notice closes the send dialog and the
+                // sending flag is cleared.
                 if (numbersList == null || numbersList.size() == 0) {
                     AppLog.debug("TAG", "**************recipients size is 0, return *****************");
+                    activity.delayHandler.post(new NoContactsRunnable(activity));
+                    activity.isSending = false;
                     return;
                 }
                 String subjectSendText = activity.subjectEdit.getText().toString();
