@@ -206,4 +206,25 @@ public class ComicLoaderTest {
 		await(() -> listener.failure == 1 && LoaderUtil.startAllowed);
 		assertEquals(-1, listener.analysed);
 	}
+
+	@Test
+	public void toldWhenTheChapterIsOfAnotherVersion() throws Exception {
+		ChapterServer server = new ChapterServer();
+		try {
+			byte[] chapter = chapter();
+			chapter[0] = (byte) 0xA2;
+			String url = server.put("/opus/3.cmh", chapter);
+			AppStorage.rootDir = root();
+			ReaderConfig.baseUrl = "opus";
+			ReaderConfig.userAgent = "3";
+			Listener listener = new Listener();
+			LoaderHolder.getInstance().load(url, AppStorage.rootDir + "opus3/", listener,
+					new CartoonView2(RuntimeEnvironment.getApplication()),
+					new CartoonView(RuntimeEnvironment.getApplication()), 0);
+			await(() -> listener.failure == 1 && LoaderUtil.startAllowed);
+			assertEquals(-1, listener.analysed);
+		} finally {
+			server.stop();
+		}
+	}
 }

@@ -24,6 +24,7 @@ import cn.quaveza.mms.send.SendCallback;
 import com.android.gifsep.api.ContentServer;
 import com.android.gifsep.data.ImageInfo;
 import com.android.gifsep.data.MessageItem;
+import com.android.gifsep.mms.editmms.My_MultiAutoCompleteTextView;
 import com.android.gifsep.login.LoginSession;
 import com.android.gifsep.util.AppPrefs;
 import com.android.gifsep.util.FileUtils;
@@ -207,5 +208,12 @@ public class MMSEditorActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void readsTheNumbersTypedAfterASpace() {
+		My_MultiAutoCompleteTextView phones = new My_MultiAutoCompleteTextView(RuntimeEnvironment.getApplication());
+		phones.setText(" 13800000000, 13900000001");
+		assertEquals(Arrays.asList("13800000000", "13900000001"), phones.parseNumbers());
 	}
 }
