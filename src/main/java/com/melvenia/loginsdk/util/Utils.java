@@ -39,7 +39,7 @@ public class Utils {
 	
 	public static boolean checkEmailAddress(String emailAddress) {
 	   return emailAddress != null 
-			   && emailAddress.matches("^\\w([^.@]+)(\\.[^.@]+)*@(\\w[^.@]*\\.)+\\w{2,4}$");
+			   && emailAddress.matches("^\\w([^.@]*)(\\.[^.@]+)*@(\\w[^.@]*\\.)+\\w{2,4}$");
 	}
 	
 	public static boolean checkPhoneAndEmail(String phoneAndEmailAddress) {	
