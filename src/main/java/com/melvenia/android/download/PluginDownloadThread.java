@@ -10,6 +10,7 @@ import com.brinevik.android.utils.Utils;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -84,6 +85,12 @@ public class PluginDownloadThread extends Thread {
 			// return one byte past endpostion, and the loop only stops once startposition reaches
 			// endpostion.
 			uc.setRequestProperty("Range", "bytes=" + startposition + "-" + endpostion);
+			// A 200 carries the whole file from byte 0, which is right only for a range that starts
+			// there; any other answer goes to the retry path.
+			int responseCode = ((HttpURLConnection) uc).getResponseCode();
+			if (responseCode != 206 && (responseCode != 200 || startposition != 0)) {
+				throw new IOException("response code " + responseCode);
+			}
 			bis = new BufferedInputStream(uc.getInputStream(),BUFFER_SIZE);
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int length = -1;
