@@ -29,7 +29,9 @@ import com.melvenia.android.download.DownloadHelp;
 import com.melvenia.android.download.DownloadService;
 import com.melvenia.android.model.bean.download.DownloadingListTableDto;
 import com.melvenia.android.model.bean.login.UserInfo;
+import com.melvenia.android.model.bean.table.HistoryOpusInfoTableDto;
 import com.melvenia.android.model.biz.DownloadedBiz;
+import com.melvenia.android.model.biz.LocalBiz;
 import com.melvenia.common.PortalServer;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
@@ -51,7 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** 本地: a chapter read is listed under the watch history; a queued chapter downloads and shows as downloaded. */
+/** 本地: a chapter read is listed under the watch history and a tap on it opens the reader; a queued chapter downloads and shows as downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ComicLoaderTest.DrawnSurfaceView.class)
 public class LocalActivityTest {
@@ -143,6 +145,43 @@ public class LocalActivityTest {
 			ReaderConfig.isShowBattery = true;
 			ReaderConfig.isNightMode = false;
 		}
+	}
+
+	@Test
+	public void aTapOnAChapterReadOfflineOpensTheReader() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("30820122300d06092a864886f70d") };
+		HdmManager.init(app);
+		// the record the reader leaves for a downloaded chapter (viewMode 0: not online)
+		HistoryOpusInfoTableDto read = new HistoryOpusInfoTableDto();
+		read.channelId = 2;
+		read.opusId = "3202";
+		read.opusName = "山城";
+		read.contentId = "320201";
+		read.contentName = "第1话";
+		read.current = "1";
+		read.viewMode = 0;
+		read.pluginType = 2;
+		assertTrue(new LocalBiz().addHistoryOpusInfo(read));
+		LocalActivity local = Robolectric.buildActivity(LocalActivity.class,
+				new Intent().putExtra("tab", "history")).setup().get();
+		ExpandableListView history = (ExpandableListView) local.findViewById(R.id.expandableListView);
+		await(() -> history.getExpandableListAdapter() != null && lists(history, "山城|"));
+		for (int g = 0; g < history.getExpandableListAdapter().getGroupCount(); g++) {
+			for (int c = 0; c < history.getExpandableListAdapter().getChildrenCount(g); c++) {
+				View row = history.getExpandableListAdapter().getChildView(g, c, true, null, history);
+				if (text(row).startsWith("山城|")) {
+					history.performItemClick(row,
+							history.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(ComicPlayerActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("320201", started.getExtras().get("contentId"));
 	}
 
 	static boolean lists(ExpandableListView history, String record) {
