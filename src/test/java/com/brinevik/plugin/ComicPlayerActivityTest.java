@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import com.brinevik.android.OrderActivity;
 import com.brinevik.android.R;
 import com.brinevik.android.help.StartPlayerHelp;
 import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.plugin.view.PluginRecommendListPagerAdapter;
+import com.brinevik.pluginInterface.OpusEntity;
 import com.melvenia.common.PortalServer;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
@@ -36,6 +39,7 @@ import com.melvenia.common.enums.UserStatusEnum;
 
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -51,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The reader as the opus screens open it: the backend names the chapter, the engine shows its pages,
- * the catalogue opens another chapter.
+ * the catalogue opens another chapter; the exit dialog's recommendations take an empty list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ComicLoaderTest.DrawnSurfaceView.class)
@@ -133,6 +137,17 @@ public class ComicPlayerActivityTest {
 			ReaderConfig.isShowBattery = true;
 			ReaderConfig.isNightMode = false;
 		}
+	}
+
+	@Test
+	public void theExitDialogsRecommendationsTakeAnEmptyList() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PluginRecommendListPagerAdapter adapter = new PluginRecommendListPagerAdapter(activity);
+		// the server recommends nothing; the pager still asks for the page it starts at
+		adapter.setList(new ArrayList<OpusEntity>());
+		FrameLayout pager = new FrameLayout(activity);
+		adapter.instantiateItem(pager, 800000);
+		assertEquals(1, pager.getChildCount());
 	}
 
 	/** Opens a chapter of the opus detail's catalogue as a user taps it. */
