@@ -242,6 +242,7 @@ public class PluginDownloader extends Thread {
 					if (try302index <= 3 && StringHelp.isNotEmpty(url)) {
 						try302index++;
 						this.downloadUrl = url;
+						releaseResponse(res);
 						setFileRealInfo();
 					} else {
 						setDownloadStatus(4);
@@ -279,6 +280,18 @@ public class PluginDownloader extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			setDownloadStatus(4);
+		} finally {
+			releaseResponse(res);
+		}
+	}
+
+	private void releaseResponse(HttpResponse res) {
+		if (res != null && res.getEntity() != null) {
+			try {
+				res.getEntity().consumeContent();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
