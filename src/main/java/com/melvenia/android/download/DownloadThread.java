@@ -207,6 +207,7 @@ public class DownloadThread extends Thread {
 				if(try302index <= 3 && StringHelp.isNotEmpty(tmpUrl)){
 					try302index ++;
 					downloadUrl =  tmpUrl;
+					httpGet.abort();
 					return getHttpEntityFromRemoteServer(downloadUrl,headmap,mHttpClient);
 				}else{
 					return httpRes.getEntity();
