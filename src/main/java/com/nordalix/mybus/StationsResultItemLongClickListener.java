@@ -24,7 +24,7 @@ final class StationsResultItemLongClickListener implements AdapterView.OnItemLon
             AppUtil2.openRouteResult(this.activity, stationName, false);
         } catch (Exception ignored) {
         }
-        // Returning false leaves the event unconsumed, so a normal click may follow.
-        return false;
+        // Returning true consumes the press, so no normal click follows.
+        return true;
     }
 }
