@@ -19,12 +19,12 @@ final class RTimeStationLongClickListener
 	@Override
 public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-	    // Failures are swallowed; the method always returns false.
+	    // Failures are swallowed and return false; an opened route result consumes the press.
 	    try
 	    {
 	      String str = ((HashMap)this.activity.stationItems.get(paramInt)).get("StationName").toString();
 	      AppUtil2.openRouteResult(this.activity, str, false);
-	      return false;
+	      return true;
 	    }
 	    catch (Exception localException)
 	    {
