@@ -27,6 +27,8 @@ public class UseStatisticActivity extends BaseActivity implements PacketListener
   int dataCount;
   byte[] dataBytes;
   private boolean paused = true;
+  private boolean dataPending = false;
+  private boolean errorPending = false;
 
   Runnable dataUpdater = new UseStatisticLoadRunnable(this);
   Runnable errorUpdater = new UseStatisticErrorRunnable(this);
@@ -79,6 +81,14 @@ public class UseStatisticActivity extends BaseActivity implements PacketListener
   protected void onResume() {
     super.onResume();
     this.paused = false;
+    if (this.dataPending) {
+      this.dataPending = false;
+      this.uiHandler.post(this.dataUpdater);
+    }
+    if (this.errorPending) {
+      this.errorPending = false;
+      this.uiHandler.post(this.errorUpdater);
+    }
   }
 
   @Override
@@ -93,11 +103,15 @@ public class UseStatisticActivity extends BaseActivity implements PacketListener
     this.dataBytes = paramArrayOfByte;
     if (!this.paused)
       this.uiHandler.post(this.dataUpdater);
+    else
+      this.dataPending = true;
   }
 
   @Override
   public final void onStatus(int paramInt) {
     if (!this.paused)
       this.uiHandler.post(this.errorUpdater);
+    else
+      this.errorPending = true;
   }
 }
