@@ -45,9 +45,13 @@ public final class HistoryList
         DataInputStream dis = new DataInputStream(bis);
         try {
             for (int size = dis.readInt(), i = 0; i < size; ++i) {
-                buffer = new byte[dis.readInt()];
-                // read may return fewer bytes than requested. The unread tail of the buffer stays
-                // zero, and the item parser sees that.
+                int length = dis.readInt();
+                if (length < 0 || length > dis.available()) {
+                    throw new java.io.EOFException();
+                }
+                buffer = new byte[length];
+                // The length has been checked against the bytes remaining, so read fills the
+                // whole buffer.
                 dis.read(buffer);
                 items.addElement(HistoryItem.fromBytes(buffer));
             }
