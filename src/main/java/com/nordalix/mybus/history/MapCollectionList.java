@@ -58,9 +58,13 @@ public final class MapCollectionList {
 					localDataInputStream.close();
 					break;
 				}
-				// A single read may fill less than the whole buffer; the rest of the array then
-				// stays zero.
-				byte[] arrayOfByte = new byte[localDataInputStream.readInt()];
+				// The length is checked against the bytes remaining, so a single read fills the
+				// whole buffer.
+				int k = localDataInputStream.readInt();
+				if (k < 0 || k > localDataInputStream.available()) {
+					throw new java.io.EOFException();
+				}
+				byte[] arrayOfByte = new byte[k];
 				localDataInputStream.read(arrayOfByte);
 				localVector.addElement(MapCollectionItem.fromBytes(arrayOfByte));
 			}
