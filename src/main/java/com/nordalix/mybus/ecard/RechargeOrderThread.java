@@ -21,9 +21,11 @@ final class RechargeOrderThread extends Thread {
     }
 
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.url);
-            JxWebRechargeActivity.httpConnection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
+            JxWebRechargeActivity.httpConnection = connection;
             JxWebRechargeActivity.httpConnection.setConnectTimeout(15000);
             JxWebRechargeActivity.httpConnection.setReadTimeout(15000);
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
@@ -57,7 +59,9 @@ final class RechargeOrderThread extends Thread {
             activity.resultHandler.sendEmptyMessage(6);
             e.printStackTrace();
         } finally {
-            JxWebRechargeActivity.httpConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return;
     }
