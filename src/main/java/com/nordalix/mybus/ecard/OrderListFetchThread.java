@@ -30,9 +30,10 @@ final class OrderListFetchThread extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL requestUrl = new URL(this.url);
-            this.activity.connection = (HttpURLConnection) requestUrl.openConnection();
+            this.activity.connection = connection = (HttpURLConnection) requestUrl.openConnection();
             this.activity.connection.setConnectTimeout(15000);
             this.activity.connection.setReadTimeout(15000);
             String jsonString = JxECardBigMainActivity.readStream(new BufferedInputStream(this.activity.connection.getInputStream()));
@@ -77,8 +78,7 @@ final class OrderListFetchThread extends Thread {
             this.activity.handler.sendEmptyMessage(6);
             e.printStackTrace();
         } finally {
-            // Throws if openConnection failed and connection is still null.
-            this.activity.connection.disconnect();
+            if (connection != null) connection.disconnect();
         }
     }
 }
