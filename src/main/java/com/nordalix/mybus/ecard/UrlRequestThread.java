@@ -22,11 +22,12 @@ final class UrlRequestThread  extends Thread
 
     public final void run()
     {
+        HttpURLConnection connection = null;
         try
         {
-            // This overwrites the shared static connection that FailNoteFetchThread also uses. A
-            // request running at the same time may then disconnect the wrong one.
-            JxFailNoteActivity.connection = (HttpURLConnection)(new URL(url)).openConnection();
+            // This overwrites the shared static connection that FailNoteFetchThread also uses. The
+            // finally block disconnects this thread's own connection.
+            JxFailNoteActivity.connection = connection = (HttpURLConnection)(new URL(url)).openConnection();
             JxFailNoteActivity.readStream(new BufferedInputStream(JxFailNoteActivity.connection.getInputStream()));
         }
         catch(MalformedURLException malformedurlexception)
@@ -42,7 +43,7 @@ final class UrlRequestThread  extends Thread
         finally
         {
             
-        	JxFailNoteActivity.connection.disconnect();
+        	if (connection != null) connection.disconnect();
         }
     }
 }
