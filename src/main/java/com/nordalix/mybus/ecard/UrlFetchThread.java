@@ -18,9 +18,10 @@ final class UrlFetchThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(this.url);
-			activity.connection = (HttpURLConnection) url.openConnection();
+			activity.connection = connection = (HttpURLConnection) url.openConnection();
 			InputStream inputStream = new BufferedInputStream(
 					activity.connection.getInputStream());
 			JxECardBigWebRechargeActivity.readResponse(inputStream);
@@ -29,7 +30,7 @@ final class UrlFetchThread extends Thread {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		} finally {
-			activity.connection.disconnect();
+			if (connection != null) connection.disconnect();
 		}
 	}
 }
