@@ -15,9 +15,10 @@ final class CampaignUrlThread extends Thread {
     }
 
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.url);
-            JxCampaignActivity.connection = (HttpURLConnection) url.openConnection();
+            JxCampaignActivity.connection = connection = (HttpURLConnection) url.openConnection();
             BufferedInputStream bufferedinputstream = new BufferedInputStream(
                     JxCampaignActivity.connection.getInputStream());
             JxCampaignActivity.convertStreamToString(bufferedinputstream);
@@ -26,7 +27,7 @@ final class CampaignUrlThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            JxCampaignActivity.connection.disconnect();
+            if (connection != null) connection.disconnect();
         }
     }
 
