@@ -27,9 +27,10 @@ final class CampaignQueryThread extends Thread {
     }
 
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.url);
-            JxCampaignActivity.connection = (HttpURLConnection) url.openConnection();
+            JxCampaignActivity.connection = connection = (HttpURLConnection) url.openConnection();
             JxCampaignActivity.connection.setConnectTimeout(15000);
             JxCampaignActivity.connection.setReadTimeout(15000);
 
@@ -119,7 +120,7 @@ final class CampaignQueryThread extends Thread {
             e.printStackTrace();
             activity.handler.sendEmptyMessage(6);
         } finally {
-            JxCampaignActivity.connection.disconnect();
+            if (connection != null) connection.disconnect();
         }
         return;
     }
