@@ -29,11 +29,12 @@ final class RechargeRequestThread extends Thread {
     @Override
     public final void run() {
         JSONObject jsonObject;
+        HttpURLConnection connection = null;
         try {
             URL requestUrl = new URL(this.url);
-            // The connection is held in a shared static field, so a concurrent fetch can replace
-            // it before this thread's finally runs.
-            JxECardBigFailNoteActivity.connection = (HttpURLConnection) requestUrl.openConnection();
+            // The connection is held in a shared static field; the finally block disconnects this
+            // thread's own connection.
+            JxECardBigFailNoteActivity.connection = connection = (HttpURLConnection) requestUrl.openConnection();
             JxECardBigFailNoteActivity.connection.setConnectTimeout(15000);
             JxECardBigFailNoteActivity.connection.setReadTimeout(15000);
             int i = 0;
@@ -97,8 +98,7 @@ final class RechargeRequestThread extends Thread {
             this.activity.handler.sendEmptyMessage(6);
             e.printStackTrace();
         } finally {
-            // If openConnection threw, this reads a stale or null connection.
-            JxECardBigFailNoteActivity.connection.disconnect();
+            if (connection != null) connection.disconnect();
         }
     }
 }
