@@ -27,9 +27,10 @@ final class MainRequestThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(this.url);
-			activity.connection = (HttpURLConnection) url.openConnection();
+			activity.connection = connection = (HttpURLConnection) url.openConnection();
 			activity.connection.setConnectTimeout(15000);
 			activity.connection.setReadTimeout(15000);
 			InputStream inputStream = new BufferedInputStream(
@@ -117,7 +118,7 @@ final class MainRequestThread extends Thread {
 			e5.printStackTrace();
 			return;
 		} finally {
-			activity.connection.disconnect();
+			if (connection != null) connection.disconnect();
 		}
 	}
 }
