@@ -18,16 +18,17 @@ final class UrlFetchThread2 extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL requestUrl = new URL(this.url);
-            JxECardBigFailNoteActivity.connection = (HttpURLConnection) requestUrl.openConnection();
+            JxECardBigFailNoteActivity.connection = connection = (HttpURLConnection) requestUrl.openConnection();
             JxECardBigFailNoteActivity.readStream(new BufferedInputStream(JxECardBigFailNoteActivity.connection.getInputStream()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            JxECardBigFailNoteActivity.connection.disconnect();
+            if (connection != null) connection.disconnect();
         }
     }
 }
