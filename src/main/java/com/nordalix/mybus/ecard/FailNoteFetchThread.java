@@ -31,11 +31,12 @@ final class FailNoteFetchThread extends Thread
 
     public final void run()
     {
+        HttpURLConnection connection = null;
         try
         {
             // The connection is stored in a static field shared with UrlRequestThread. The finally
-            // block disconnects whatever that field holds at that moment.
-            JxFailNoteActivity.connection = (HttpURLConnection)(new URL(url)).openConnection();
+            // block disconnects this thread's own connection.
+            JxFailNoteActivity.connection = connection = (HttpURLConnection)(new URL(url)).openConnection();
             // Connect and read each time out after 15 s. A timeout is an IOException and is
             // reported as message 6.
             JxFailNoteActivity.connection.setConnectTimeout(15000);
@@ -134,7 +135,7 @@ final class FailNoteFetchThread extends Thread
             ioexception.printStackTrace();
             return;
         }
-        finally{JxFailNoteActivity.connection.disconnect();}
+        finally{if (connection != null) connection.disconnect();}
     }
 
 }
