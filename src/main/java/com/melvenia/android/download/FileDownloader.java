@@ -299,7 +299,7 @@ public class FileDownloader extends Thread {
 
 	}
 
-	private void releaseResponse(HttpResponse httpResp) {
+	static void releaseResponse(HttpResponse httpResp) {
 		if (httpResp != null && httpResp.getEntity() != null) {
 			try {
 				httpResp.getEntity().consumeContent();

@@ -242,7 +242,7 @@ public class PluginDownloader extends Thread {
 					if (try302index <= 3 && StringHelp.isNotEmpty(url)) {
 						try302index++;
 						this.downloadUrl = url;
-						releaseResponse(res);
+						FileDownloader.releaseResponse(res);
 						setFileRealInfo();
 					} else {
 						setDownloadStatus(4);
@@ -281,17 +281,7 @@ public class PluginDownloader extends Thread {
 			e.printStackTrace();
 			setDownloadStatus(4);
 		} finally {
-			releaseResponse(res);
-		}
-	}
-
-	private void releaseResponse(HttpResponse res) {
-		if (res != null && res.getEntity() != null) {
-			try {
-				res.getEntity().consumeContent();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FileDownloader.releaseResponse(res);
 		}
 	}
 
