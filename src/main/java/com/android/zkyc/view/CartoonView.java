@@ -84,17 +84,7 @@ public class CartoonView extends SurfaceView implements
     private int spare1, spare2, spare3;
 
     public CartoonView(Context context) {
-	super(context);
-	this.context = context;
-	surfaceHolder = getHolder();
-	if (surfaceHolder != null) {
-	    surfaceHolder.addCallback(this);
-	}
-	dst = new RectF();
-	src = new RectF();
-	paint = new Paint();
-	paint.setAntiAlias(true);
-	paint.setFilterBitmap(true);
+	this(context, null);
     }
 
     public CartoonView(Context context, AttributeSet attr) {
