@@ -18,8 +18,8 @@ final class LocationThread extends Thread {
 
     @Override
 	public final void run() {
-        // Looper.prepare lets code on this thread build Handlers; loop() at the end keeps the
-        // thread alive afterwards.
+        // Looper.prepare lets code on this thread build Handlers; loop() at the end runs any
+        // messages already queued, then the thread ends.
         Looper.prepare();
         try {
             // Use the camera's center as the nearby search origin.
@@ -77,7 +77,13 @@ final class LocationThread extends Thread {
             // Runs for every outcome that reaches this point, whether success, failure or cancel.
             activity.onLocationThreadFinished();
         } catch (Exception e) {
+            Message endMsg = new Message();
+            endMsg.what = 10009;
+            endMsg.obj = null;
+            activity.uiHandler.sendMessage(endMsg);
+            activity.onLocationThreadFinished();
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

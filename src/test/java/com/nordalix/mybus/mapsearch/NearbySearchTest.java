@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbySearchTest {
@@ -80,6 +81,14 @@ public class NearbySearchTest {
 		MapSearchActivity mapScreen = Robolectric.buildActivity(MapSearchActivity.class, map).setup().get();
 		assertEquals(2, mapScreen.markerManager.markers.size());
 		assertEquals("火车站", mapScreen.markerManager.markers.get(0).getTitle());
+	}
+
+	/** A search around the map's centre with no stop near says so, and its thread ends with it. */
+	@Test
+	public void mapCentreSearchEndsItsThread() throws Exception {
+		MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, new Intent().putExtra("SearchStation", true)).setup().get();
+		waitFor(() -> map.getString(R.string.mapsearch_nothing_near).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof LocationThread));
 	}
 
 	/** A keyword typed on the place screen of a map point (AMap's place search, 3000 m around it). */
