@@ -318,15 +318,18 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 					for (int i = 0; i < records.size(); i++) {
 						StationRecord record = (StationRecord) records.elementAt(i);
 						stationNames.addElement(record.getName());
-						stationLats.addElement(new StringBuilder(String.valueOf(record.getLongitude())).toString());
-						stationLngs.addElement(new StringBuilder(String.valueOf(record.getLatitude())).toString());
+						stationLats.addElement(new StringBuilder(String.valueOf(record.getLatitude())).toString());
+						stationLngs.addElement(new StringBuilder(String.valueOf(record.getLongitude())).toString());
 					}
 					selectedStationIndex = savedIndex;
 					stationContainerView = findViewById(2131361884);
 					stationNameView = ((MyTextView) findViewById(2131361885));
-					// selectedStationIndex must be below the number of stations, otherwise
-					// elementAt throws. With no records it throws even at index 0.
-					stationNameView.setText(stationNames.elementAt(selectedStationIndex));
+					// An index past the last station falls back to the first one. With no records
+					// the station name is left unset.
+					if (selectedStationIndex >= stationNames.size())
+						selectedStationIndex = 0;
+					if (stationNames.size() > 0)
+						stationNameView.setText(stationNames.elementAt(selectedStationIndex));
 					stationContainerView.setOnClickListener(new NearByStationClickListener(this));
 					// When stations exist, the station row replaces the title and the empty hint.
 					if (stationNames.size() > 0) {
