@@ -16,9 +16,10 @@ final class NearBySearchEditorListener implements TextView.OnEditorActionListene
 	@Override
 	public final boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
 	{
-		// IME_NULL is the value for the hardware Enter key, so only that starts the search.
+		// On-screen keyboard actions and the hardware Enter key-down (IME_NULL) start the search.
 		// Returning false lets default handling continue.
-		if (actionId == EditorInfo.IME_NULL)
+		if (actionId != EditorInfo.IME_NULL
+				|| (paramKeyEvent != null && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
 		{
 			activity.startSearch();
 		}

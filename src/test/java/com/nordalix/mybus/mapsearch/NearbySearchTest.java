@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +115,19 @@ public class NearbySearchTest {
 		assertEquals("南普陀寺", MapPointExtras.results.get(1).get("name"));
 		TextView title = (TextView) list.findViewById(R.id.nearby_title);
 		waitFor(() -> title.getText().toString().equals("在\"湖滨南路200号\"附近找"));
+	}
+
+	/** The on-screen keyboard's action key on the keyword starts the search as the button does. */
+	@Test
+	public void keyboardsActionKeySearchesTheKeyword() throws Exception {
+		Intent open = new Intent().putExtra("lat", "24.465").putExtra("lng", "118.105").putExtra("address_name", "地图中心");
+		NearByActivity places = Robolectric.buildActivity(NearByActivity.class, open).setup().get();
+		EditText keyword = (EditText) places.findViewById(R.id.EditText_poi_nearby_other);
+		keyword.setText("景点");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		Intent query = shadowOf(places).getNextStartedActivity();
+		assertEquals(NearByListActivity.class.getName(), query.getComponent().getClassName());
+		assertEquals("景点", query.getStringExtra("keyword"));
 	}
 
 	/** A place's "到这里去" on the map fills the trip's end with the place, and a plan is found. */
