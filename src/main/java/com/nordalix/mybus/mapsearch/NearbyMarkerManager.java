@@ -137,7 +137,7 @@ public final class NearbyMarkerManager
 	public final Marker getMarker(int index)
 	{
 		// Negative indexes other than -1 are not checked and will throw.
-		if(markers == null || markers.size() <= index)
+		if(markers == null || index == -1 || markers.size() <= index)
 			return null;
 		return markers.get(index);
 	}
@@ -205,7 +205,7 @@ public final class NearbyMarkerManager
 				String strName = info.keyword;
 				if(strName.equals(key))
 				{
-					createInfoView(mk);					
+					infoView = createInfoView(mk);
 					mk.showInfoWindow();
 					break;
 				}
