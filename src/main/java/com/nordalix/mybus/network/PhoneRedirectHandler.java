@@ -24,7 +24,7 @@ final class PhoneRedirectHandler implements RedirectHandler {
 				String uri = locationHeader.getValue();
 				// 判断uri里是否有电话地址，有则取出"tel"后面的11位号码
 				int telIndex = uri.indexOf("tel");
-				if (telIndex != -1) {
+				if (telIndex != -1 && uri.length() >= telIndex + 3 + 11 + 1) {
 					String phone = uri.substring(telIndex + 3 + 1, telIndex
 							+ 3 + 11 + 1);
 					if (phone.matches("[0-9]+")) {
