@@ -123,9 +123,8 @@ public final class AppUtils {
                     activityManager.getRunningTasks(100);
             if (runningTaskInfoList != null) {
                 for (ActivityManager.RunningTaskInfo taskInfo : runningTaskInfoList) {
-                    if (appPackageName.equals(taskInfo.topActivity.getPackageName())) {
-                        return taskInfo.topActivity.getClassName().equals(activityClassName);
-                    }
+                    return appPackageName.equals(taskInfo.topActivity.getPackageName())
+                            && taskInfo.topActivity.getClassName().equals(activityClassName);
                 }
             }
         } catch (Exception e) {
