@@ -18,13 +18,15 @@ final class VoucherRequestThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpURLConnection connection = null;
 		try {
 			URL url1 = new URL(url);
-			activity.connection = (HttpURLConnection) url1.openConnection();
-			activity.connection.setConnectTimeout(10000);
-			activity.connection.setReadTimeout(10000);
+			connection = (HttpURLConnection) url1.openConnection();
+			activity.connection = connection;
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
 			String s = ZuoCheDianZiQuanActivity.readStream(new BufferedInputStream(
-					activity.connection.getInputStream()));
+					connection.getInputStream()));
 
 			// "1" 为获取电子券列表，其他为领取结果
 			if (resultType.equals("1")) {
@@ -38,7 +40,9 @@ final class VoucherRequestThread extends Thread {
 			activity.handler.sendEmptyMessage(2);
 		}
 		finally {
-		      activity.connection.disconnect();
+		      if (connection != null) {
+		            connection.disconnect();
+		      }
 		}
 	}
 
