@@ -58,7 +58,7 @@ public class ZuoCheLingQuNotesActivity extends BaseActivity {
 	static void parseNotes(ZuoCheLingQuNotesActivity activity, String s) {
 		JSONTokener tokener = new JSONTokener(s);
 		try {
-			String ret = ((JSONObject) tokener.nextValue()).getString("code");
+			String ret = new JSONObject(tokener).getString("code");
 			if ("0".equals(ret)) {
 				activity.vouchers.clear();
 				JSONObject jsonObject = new JSONObject(s);
@@ -84,6 +84,8 @@ public class ZuoCheLingQuNotesActivity extends BaseActivity {
 			}
 			if ("1".equals(ret)) {
 				activity.handler.sendEmptyMessage(3);
+			} else {
+				activity.handler.sendEmptyMessage(2);
 			}
 		} catch (JSONException e) {
 			activity.handler.sendEmptyMessage(2);
