@@ -25,13 +25,28 @@ final class ZuoCheZhanPaiImageLoadTask implements Runnable {
 			// Try the cached copy on external storage first, then download and cache it
 			Bitmap cachedBitmap = AppUtil2.loadBitmap(loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath, false);
 			if (cachedBitmap == null) {
-				try {
-					cachedBitmap = AppUtil2.loadBitmap(activity.pngUrl, true);
-				} catch (Exception ex) {
-				}
-				if (cachedBitmap != null) {
-					AppUtil2.saveBitmap(cachedBitmap, loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath);
-				}
+				final String savePath = loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath;
+				new Thread(new Runnable() {
+					public void run() {
+						Bitmap downloaded = null;
+						try {
+							downloaded = AppUtil2.loadBitmap(activity.pngUrl, true);
+						} catch (Exception ex) {
+						}
+						if (downloaded != null) {
+							try {
+								AppUtil2.saveBitmap(downloaded, savePath);
+							} catch (Exception ex) {
+							}
+							final Bitmap shown = downloaded;
+							activity.bannerView.post(new Runnable() {
+								public void run() {
+									activity.bannerView.setImageBitmap(shown);
+								}
+							});
+						}
+					}
+				}).start();
 			}
 			// All failures end silently, leaving the banner unchanged.
 			if (cachedBitmap != null) {
