@@ -450,8 +450,9 @@ public final class MessageSender implements Runnable
                 }
 
                 httpConnection.setRequestMethod("POST");
-                // Only the connect timeout is set; reads use the connection's default timeout.
+                // Both the connect and the read timeouts are set.
                 httpConnection.setConnectTimeout(5 * 1000);
+                httpConnection.setReadTimeout(20 * 1000);
                 httpConnection.setDoOutput(true);
                 httpConnection.setRequestProperty("Content-Type",
                         "text/xml; charset=UTF-8");
@@ -495,13 +496,14 @@ public final class MessageSender implements Runnable
             defaultHttpClient.getParams()
                     .setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
             HttpPost httpPost = new HttpPost(urlString);
-            // These timeout params are built but never attached to the client or the request, so
-            // the client's defaults apply.
+            // These timeout params are attached to the request and take precedence over the
+            // client's defaults.
             BasicHttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection = 10000;
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 20000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+            httpPost.setParams(httpParameters);
             AgentLog.info("MobileAgent", " send message through wap method");
             AgentConfig.isDebugMode();
             StringEntity stringentity = new StringEntity(postMessage.toString(), "UTF-8");
