@@ -77,6 +77,7 @@ public class SMSReceiver extends BroadcastReceiver {
 					
 					callbackMessage.arg1 = getSendResultCode();
 					callbackMessage.sendToTarget();
+					callbackMessage = null;
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 					TimeoutTimer.setFinished(true);
@@ -101,6 +102,9 @@ public class SMSReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(deliveredAction)) {
 
 			Log.d(tag, "getAction().equals(SMS_DELIVERED_ACTION)");
+			if (callbackMessage == null) {
+				return;
+			}
 			try {
 				DebugLog.log(tag, "SMS_DELIVERED_ACTION");
 				TimeoutTimer.setFinished(true);
