@@ -222,6 +222,6 @@ public class BaseDialog extends Dialog
 
   protected BaseDialog()
   {
-    super(null);
+    super(AppConfig.getContext());
   }
 }
