@@ -40,6 +40,6 @@ public final class LoadingDialog extends Dialog
 
   protected LoadingDialog()
   {
-    super(null);
+    super(AppConfig.getContext());
   }
 }
