@@ -17,9 +17,9 @@ final class BusNumberEditorActionListener implements TextView.OnEditorActionList
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId,
             final KeyEvent event) {
-        // Only IME_NULL starts a search, which is the action id used for a hardware Enter key.
+        // On-screen keyboard actions and the hardware Enter key-down (IME_NULL) start a search.
         // Returning false leaves the event to default handling.
-        if (actionId == EditorInfo.IME_NULL)
+        if (actionId != EditorInfo.IME_NULL || (event != null && event.getAction() == KeyEvent.ACTION_DOWN))
             activity.searchBusNumber();
         return false;
     }

@@ -12,9 +12,9 @@ final class RouteParamEditorSearchListener implements android.widget.TextView.On
 	}
 
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Action id 0 is the unspecified IME action. Returning false lets the editor continue its
-		// default handling.
-		if (actionId == 0) {        
+		// Keyboard actions and the Enter key-down (action id 0) search. Returning false lets the editor
+		// continue its default handling.
+		if (actionId != 0 || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {        
 			activity.submitSearch();
 		}
 		

@@ -16,8 +16,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Only action id 0 starts a search, and the customBus flag picks which search path runs.
-        if(actionId == 0) {
+        // Keyboard actions and the Enter key-down (action id 0) start a search, and the customBus
+        // flag picks which search path runs.
+        if(actionId != 0 || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             if(!ZhanZhanParamActivity.customBus) {
                 this.activity.searchMode = 0;
                 ZhanZhanParamActivity.startDefaultSearch(this.activity);

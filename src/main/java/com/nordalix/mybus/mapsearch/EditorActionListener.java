@@ -17,7 +17,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener
 
 	public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
 	{
-		if (paramInt == 0)
+		if (paramInt != 0 || (paramKeyEvent != null && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
 			PoiSearchActivity.searchInput(activity);
 		// Returning false lets the default IME handling run too.
 		return false;
