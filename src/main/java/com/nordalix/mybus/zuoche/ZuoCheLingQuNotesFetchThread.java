@@ -22,14 +22,16 @@ final class ZuoCheLingQuNotesFetchThread extends Thread {
     }
 
     public void run() {
+        HttpURLConnection connection = null;
         try {
             URL http_url = new URL(url);
-            activity.connection = (HttpURLConnection) http_url
+            connection = (HttpURLConnection) http_url
                     .openConnection();
-            activity.connection.setConnectTimeout(10000);
-            activity.connection.setReadTimeout(10000);
+            activity.connection = connection;
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             String result = ZuoCheLingQuNotesActivity
-                    .readStream(new BufferedInputStream(activity.connection.getInputStream()));
+                    .readStream(new BufferedInputStream(connection.getInputStream()));
             ZuoCheLingQuNotesActivity.parseNotes(activity, result);
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -39,8 +41,9 @@ final class ZuoCheLingQuNotesFetchThread extends Thread {
             e.printStackTrace();
             activity.handler.sendEmptyMessage(2);
         } finally {
-            // If opening the connection threw first, the connection field may be null here.
-            activity.connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
