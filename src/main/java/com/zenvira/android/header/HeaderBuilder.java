@@ -138,7 +138,7 @@ public final class HeaderBuilder
 							MobileAnalytics.debugMode = false;
 							NetworkInfo localNetworkInfo = localConnectivityManager.getNetworkInfo( 0 );
 
-							if ( localNetworkInfo.getState() == NetworkInfo.State.CONNECTED )
+							if ( localNetworkInfo != null && localNetworkInfo.getState() == NetworkInfo.State.CONNECTED )
 							{
 								arrayOfString[0] = "2G/3G";
 								arrayOfString[1] = localNetworkInfo.getSubtypeName();
