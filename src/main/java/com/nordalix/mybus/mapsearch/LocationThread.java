@@ -74,15 +74,11 @@ final class LocationThread extends Thread {
             } else {
                 NearByListActivity.resetState();
             }
-            // Runs for every outcome that reaches this point, whether success, failure or cancel.
-            activity.onLocationThreadFinished();
         } catch (Exception e) {
-            Message endMsg = new Message();
-            endMsg.what = 10009;
-            endMsg.obj = null;
-            activity.uiHandler.sendMessage(endMsg);
-            activity.onLocationThreadFinished();
+            activity.uiHandler.sendEmptyMessage(10009);
         }
+        // Runs for every outcome, whether success, failure, cancel or an exception.
+        activity.onLocationThreadFinished();
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

@@ -23,25 +23,17 @@ final class ZuoCheZhanPaiImageLoadTask implements Runnable {
     		// "b.png".
     		String filePath = tempv.elementAt(tempv.size() - 1);
 			// Try the cached copy on external storage first, then download and cache it
-			Bitmap cachedBitmap = AppUtil2.loadBitmap(loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath, false);
+			final String savePath = loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath;
+			Bitmap cachedBitmap = AppUtil2.loadBitmap(savePath, false);
 			if (cachedBitmap == null) {
-				final String savePath = loadPath + "/" + AppUtil2.defaultDirName + "/" + filePath;
 				new Thread(new Runnable() {
 					public void run() {
-						Bitmap downloaded = null;
-						try {
-							downloaded = AppUtil2.loadBitmap(activity.pngUrl, true);
-						} catch (Exception ex) {
-						}
+						final Bitmap downloaded = AppUtil2.loadBitmap(activity.pngUrl, true);
 						if (downloaded != null) {
-							try {
-								AppUtil2.saveBitmap(downloaded, savePath);
-							} catch (Exception ex) {
-							}
-							final Bitmap shown = downloaded;
+							AppUtil2.saveBitmap(downloaded, savePath);
 							activity.bannerView.post(new Runnable() {
 								public void run() {
-									activity.bannerView.setImageBitmap(shown);
+									activity.bannerView.setImageBitmap(downloaded);
 								}
 							});
 						}
