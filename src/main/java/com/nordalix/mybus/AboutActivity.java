@@ -39,13 +39,13 @@ public class AboutActivity extends BaseActivity
         
         hideLoading();
         
-	    listView = (ListView)findViewById(2131361904);
+	    listView = (ListView)findViewById(R.id.textLV);
 	    listView.setOnItemClickListener(new AboutItemClickListener(this));
 	    
 	    TextView titleView = (TextView)findViewById(R.id.textView_title);
 	    titleView.setText("关于我们");
 
-	    String info = getResources().getString(2131428085)+"：\n1：始创于2009年，是中国领先的面向公众出行的实时信息互动平台，其主要致力于为用户提供实时交通信息，以及新鲜、即时的生活信息互动搜索等服务；\n2：实时公交数据覆盖城市最多、用户量最多、下载量最多；\n3：实时公交数据均得到各城市公交企业或交通部门授权，具有一定权威性，值得千百万用户信赖！";
+	    String info = getResources().getString(R.string.our_app_name)+"：\n1：始创于2009年，是中国领先的面向公众出行的实时信息互动平台，其主要致力于为用户提供实时交通信息，以及新鲜、即时的生活信息互动搜索等服务；\n2：实时公交数据覆盖城市最多、用户量最多、下载量最多；\n3：实时公交数据均得到各城市公交企业或交通部门授权，具有一定权威性，值得千百万用户信赖！";
 	    String promoName = "运营推广：  "+AppUtil2.companyShortName;
 	    String provider = "权威数据：  "+AppUtil2.companyFullName;
 	    String techSupport = "技术支持：  星河网络";

@@ -103,8 +103,8 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
         backButton2 = findViewById(R.id.button_refresh);
         
         backButton2.setOnClickListener(new AdviceRefreshClickListener(this));
-        titleView = (TextView)findViewById(2131361840);
-        listView = (MyListView)findViewById(2131361847);
+        titleView = (TextView)findViewById(R.id.adviceType);
+        listView = (MyListView)findViewById(R.id.reply_listview);
 
 	    adapter = new AdviceAdapter(this,this);
 	    listView.setListAdapter(adapter);
@@ -136,7 +136,7 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
     	{
     		// Clears any earlier cancel flag so this request's reply is handled.
     		activity.isRouteSwapped = false;
-    		activity.showRetryDialog(false, activity.getResources().getString(2131428119));
+    		activity.showRetryDialog(false, activity.getResources().getString(R.string.is_submiting_data));
     		ServerRequest advice = new ServerRequest();
     		advice.setUserName(HttpRequestTask.phoneId);
     		advice.setType(activity.selectedType);
@@ -158,7 +158,7 @@ public class AdviceActivity extends BaseActivity implements RecordsCallback
   	    checkedIndex.add(selectedType);
     	List<Map<String, Object>> listData = AppUtil2.buildCheckItemsFromArray(names, checkedIndex, false);
     	BusStopPopupWindow mPopWin = new BusStopPopupWindow(this,this,listData,"留言类型",false,"","",16);
-        mPopWin.showAtLocation((View) findViewById(2131361846), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopWin.showAtLocation((View) findViewById(R.id.rl_advice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     
     final void requestAdvices()

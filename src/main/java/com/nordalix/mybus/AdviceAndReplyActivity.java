@@ -63,7 +63,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
          hideLoading();
          showActionButton();
         
-        listView = (MyListView)findViewById(2131362968);
+        listView = (MyListView)findViewById(R.id.poll_listview);
 	    adapter = new ReplyAdapter(this,this,adviceData);
 	    listView.setListAdapter(adapter);
 	    listView.setOnItemClickListener(new AdviceItemClickListener2(this));

@@ -435,7 +435,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 					Intent intent = new Intent();
 					String[] title = {"点击线路将进入以相应站点为等车站的实时站牌及实时地图界面","长按线路将可查询该线路在该方向上的全部车辆实时信息","反向查询"};
 					intent.putExtra("HelpInfo", title);
-					int[] ico = { 2130838185, 2130838185, R.drawable.destination };
+					int[] ico = { R.drawable.icon_class_hospital, R.drawable.icon_class_hospital, R.drawable.destination };
 					intent.putExtra("HelpIcon", ico);
 					intent.setClass(this,
 							GeneralHelpActivity.class);
@@ -490,7 +490,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		if (distance2 < BusProposalResulteActivity.TRANSFER_STATION_THRESHOLD) //将要下车的站点时换乘的站点
 		{
 			sitems = new HashMap<String, Object>();
-			sitems.put("iv_comments", 2130837937);
+			sitems.put("iv_comments", R.drawable.direction_bus_list_turnpoint);
 			if (currentTransfer.getTransferType() == 1)
 			{
 				sitems.put("tv_comments", "换乘站：" + startStation2);
@@ -512,7 +512,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		{
 			// 步行x米到：：乘车站点
 			sitems = new HashMap<String, Object>();
-			sitems.put("iv_comments", 2130837937);
+			sitems.put("iv_comments", R.drawable.direction_bus_list_turnpoint);
 			if(currentTransfer.getTransferType() == 1)
 			{
 				sitems.put("tv_comments", "到：" + startStation2 + " 下车");
@@ -530,7 +530,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 			startItems.add(sitems);
 
 			sitems = new HashMap<String, Object>();
-			sitems.put("iv_comments", 2130837933);
+			sitems.put("iv_comments", R.drawable.direction_bus_list_foot);
 			String item = "步行" + distance2 + "米到："+ endStation2;
 			sitems.put("tv_comments", item);
 			sitems.put("Lat", currentTransfer.getBoardLat());
@@ -569,7 +569,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		Map<String, Object> items;
 		
 		items = new HashMap<String, Object>();
-		items.put("iv_comments", 2130837935);
+		items.put("iv_comments", R.drawable.direction_bus_list_start);
 		
 		int distance = (int) Double.parseDouble(currentWalkParam.getCity());
 		String item = startStation ;
@@ -590,7 +590,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		// used.
 		if(distance > walkDistanceLimit && !startStation.equalsIgnoreCase(currentTransfer.getStartStation())){
 			items = new HashMap<String, Object>();
-			items.put("iv_comments", 2130837933);
+			items.put("iv_comments", R.drawable.direction_bus_list_foot);
 			item = "步行" + distance + "米到："+ currentTransfer.getStartStation();
 			items.put("tv_comments", item);
 			items.put("Lat", currentWalkParam.getLineName());
@@ -628,7 +628,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 			items.put("tv_comments", "");
 			items.put("Lat", "");
 			items.put("Lng", "");
-			items.put("UpDownArrow", 2130838145);
+			items.put("UpDownArrow", R.drawable.ico_down_more);
 			items.put("ListItemType", TYPE_ROUTE);
 			
 			String displayComments = "0";
@@ -977,7 +977,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 			String walkDistance = item.get("max_walk_distance").toString();
 			tvWalkDistance.setText(walkDistance);
 
-			ivTarget.setImageResource(2130838141);
+			ivTarget.setImageResource(R.drawable.ico_12580_map);
 			
 			view.setOnClickListener(new BusProposalDetailPageClickListener(this));
 			

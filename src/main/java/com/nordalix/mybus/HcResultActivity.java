@@ -415,9 +415,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         else
         {
             // These numbers are raw layout and view resource ids used in place of R constants.
-            RouteAdapter localAdapter = new RouteAdapter(activity, localList, 2130903161,
+            RouteAdapter localAdapter = new RouteAdapter(activity, localList, R.layout.hcresult_list,
                     new String[] { "FangAnNumber", "HuanCheng", "Stations" },
-                    new int[] { 2131362428, 2131362429, 2131362430 });
+                    new int[] { R.id.colume1, R.id.colume2, R.id.colume3 });
             localAdapter.setViewBinder(new ResultViewBinder(activity));
             activity.listView.setAdapter(localAdapter);
             activity.fromView.setText(activity.searchParam.name);
@@ -425,7 +425,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             AppUtil2.showShortToast(activity, "有 " + localList.size() + " 个换乘方案");
             try
             {
-                ((TextView)activity.findViewById(R.id.routeTip)).setText(activity.getResources().getString(2131428106));
+                ((TextView)activity.findViewById(R.id.routeTip)).setText(activity.getResources().getString(R.string.huancheng_proposal));
             }
             catch (Exception localException)
             {

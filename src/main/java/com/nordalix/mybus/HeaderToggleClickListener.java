@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.view.View;
 
 /**
- * Opens the alert settings popup over the header view with id 2131363081.
+ * Opens the alert settings popup over the header view with id R.id.rtime_zp.
  */
 final class HeaderToggleClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class HeaderToggleClickListener
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.showPopup(this.activity, this.activity.findViewById(2131363081));
+    RTimeActivity.showPopup(this.activity, this.activity.findViewById(R.id.rtime_zp));
   }
 }

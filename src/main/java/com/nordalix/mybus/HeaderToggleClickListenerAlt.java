@@ -18,6 +18,6 @@ final class HeaderToggleClickListenerAlt
   @Override
   public final void onClick(View view)
   {
-    RTimeActivity.showPopup(this.activity, this.activity.findViewById(2131363081));
+    RTimeActivity.showPopup(this.activity, this.activity.findViewById(R.id.rtime_zp));
   }
 }

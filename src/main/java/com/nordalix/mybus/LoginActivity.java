@@ -207,7 +207,7 @@ public class LoginActivity extends Activity {
 
 	static void showAlertDialog(LoginActivity activity, Context context, String title, String message) {
 		new CustomDialogBuilder(context).setTitle(title).setMessage(message)
-				.setPositiveButton(2131428111, new ExitAppDialogListener(activity))
+				.setPositiveButton(R.string.ok, new ExitAppDialogListener(activity))
 				.setCancelable(false).show();
 	}
 

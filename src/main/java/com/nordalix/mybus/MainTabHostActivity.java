@@ -826,7 +826,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 			 openFavorites();
 		 } else if (v.getId() == R.id.main_at4moretabsteplevel ||
 				 v.getId() == R.id.main_label4steplevel) {
-			 new RequestSender().sendQueryByText(getResources().getString(2131428178));
+			 new RequestSender().sendQueryByText(getResources().getString(R.string.haowan));
 			 Intent intent = new Intent();
 			 intent.setClass(this, HaoWanActivity.class);
 			 startActivity(intent);
@@ -884,7 +884,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 	}
 
 	private void openAppointment() {
-		new RequestSender().sendQueryByText(getResources().getString(2131428100));
+		new RequestSender().sendQueryByText(getResources().getString(R.string.appointment));
 
 		if (HttpRequestTask.isPhoneIdSet()) {
 			Intent intent = new Intent();
@@ -1309,7 +1309,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 		menu.add(0, Menu.FIRST, 0, "登录").setIcon(
 				R.drawable.at5moretabsteplevelaccount);
 		menu.add(0, Menu.FIRST + 1, 0, R.string.quit).setIcon(
-				2130838371);
+				R.drawable.menu_quit);
 
 		return true;
 	}
@@ -1663,7 +1663,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 			String accountText = !HttpRequestTask.extraPhoneInfo.equals("") ? HttpRequestTask.extraPhoneInfo : maskedPhone;
 			activity.accountLabelText.setText(accountText);
 		}
-		ImageView newsBadge = (ImageView) activity.findViewById(2131363355);
+		ImageView newsBadge = (ImageView) activity.findViewById(R.id.top_new_tip);
 		boolean hasNews = AppUtil2.hasUnreadNews(activity, NewsTitleService.newsList, AppUtil2.getCityNewsTipTable(),
 				AppUtil2.getNationalNewsTipTable(), AppUtil2.getNewsTipHistoryTable());
 		if (hasNews) {
@@ -1671,7 +1671,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 		} else {
 			newsBadge.setVisibility(View.GONE);
 		}
-		ImageView moreBadge = (ImageView) activity.moreTabView.findViewById(2131362750);
+		ImageView moreBadge = (ImageView) activity.moreTabView.findViewById(R.id.new_tip);
 		if (!StatusChecker.isNotReady() && AdviceActivity.defaultIndex <= 0) {
 			activity.lineLogoArrow.setVisibility(View.GONE);
 			moreBadge.setVisibility(View.GONE);
@@ -1679,8 +1679,8 @@ public class MainTabHostActivity extends ActivityGroup implements
 			activity.lineLogoArrow.setVisibility(View.VISIBLE);
 			moreBadge.setVisibility(View.VISIBLE);
 		}
-		ImageView updateBadge = (ImageView) activity.findViewById(2131362724);
-		TextView versionLabel = (TextView) activity.findViewById(2131363017);
+		ImageView updateBadge = (ImageView) activity.findViewById(R.id.new_tip_tool);
+		TextView versionLabel = (TextView) activity.findViewById(R.id.update_txt);
 		if (StatusChecker.isNotReady()) {
 			updateBadge.setVisibility(View.VISIBLE);
 			versionLabel.setText("发现新版");
@@ -1688,19 +1688,19 @@ public class MainTabHostActivity extends ActivityGroup implements
 			updateBadge.setVisibility(View.GONE);
 			versionLabel.setText("当前版本");
 		}
-		ImageView adviceBadge = (ImageView) activity.findViewById(2131361843);
+		ImageView adviceBadge = (ImageView) activity.findViewById(R.id.new_tip_reply);
 		if (AdviceActivity.defaultIndex > 0) {
 			adviceBadge.setVisibility(View.VISIBLE);
 		} else {
 			adviceBadge.setVisibility(View.GONE);
 		}
-		ImageView newsListBadge = (ImageView) activity.findViewById(2131362728);
+		ImageView newsListBadge = (ImageView) activity.findViewById(R.id.new_tip_news);
 		if (hasNews) {
 			newsListBadge.setVisibility(View.VISIBLE);
 		} else {
 			newsListBadge.setVisibility(View.GONE);
 		}
-		ImageView selectCityBadge = (ImageView) activity.findViewById(2131362713);
+		ImageView selectCityBadge = (ImageView) activity.findViewById(R.id.new_tip_city);
 		if (UpdateChecker.hasPendingNotice()) {
 			selectCityBadge.setVisibility(View.VISIBLE);
 		} else {
@@ -1762,9 +1762,9 @@ public class MainTabHostActivity extends ActivityGroup implements
 
 	static void showBusyDialog(MainTabHostActivity activity, String cityName, String text) {
 		activity.busyFlag = false;
-		busyDialog = new CustomDialogBuilder(activity).setTitle(activity.getResources().getString(2131428172))
-				.setMessage(activity.getResources().getString(2131428117))
-				.setPositiveButton(2131427789, new CancelFlagClickListener(activity)).setCancelable(false).show();
+		busyDialog = new CustomDialogBuilder(activity).setTitle(activity.getResources().getString(R.string.dataflow))
+				.setMessage(activity.getResources().getString(R.string.is_reading_data))
+				.setPositiveButton(R.string.cancel, new CancelFlagClickListener(activity)).setCancelable(false).show();
 		new BusDataQueryThread(activity, cityName, text).start();
 	}
 	

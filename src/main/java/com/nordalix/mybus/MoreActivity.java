@@ -227,12 +227,12 @@ public class MoreActivity extends BaseActivity
 	{
 		// Shares the dialog layout, list id, row layout and view ids with showAccountDialog. names
 		// and icons are read at the same index, so both arrays need the same length.
-		View view = LayoutInflater.from(activity).inflate(2130903320, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.select_way, null);
 		StyledDialog dialog = new CustomDialogBuilder(activity).setView(view)
 				.setTitle("选择微博").setNegativeButton("取消", null).create();
-		ListView listView = (ListView)view.findViewById(2131363249);
+		ListView listView = (ListView)view.findViewById(R.id.lv_select_way);
 		String[] names = { "掌上公交官方微博", "无线城市官方微博" };
-		int[] icons = { 2130838632, 2130838632 };
+		int[] icons = { R.drawable.xlwb_logo, R.drawable.xlwb_logo };
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < names.length; i++)
 		{
@@ -243,8 +243,8 @@ public class MoreActivity extends BaseActivity
 			listItem.put("ivLogo", icons[i]);
 			listItems.add(listItem);
 		}
-		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
-				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
+		listView.setAdapter(new SimpleAdapter(activity, listItems, R.layout.select_way_listitem,
+				new String[] {"tvApplicationName", "ivLogo"}, new int[] {R.id.tvApplicationName, R.id.ivLogo}));
 		// The listener gets the dialog created above, before show() is called.
 		listView.setOnItemClickListener(new MoreUrlPickerItemListener(activity, dialog));
 		dialog.show();
@@ -253,15 +253,15 @@ public class MoreActivity extends BaseActivity
 	// 帐号管理菜单
 	static void showAccountDialog(MoreActivity activity)
 	{
-		View view = LayoutInflater.from(activity).inflate(2130903320, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.select_way, null);
 		// Unlike showWeiboDialog, the shown builder itself is handed to the item listener.
 		CustomDialogBuilder builder = new CustomDialogBuilder(activity).setView(view)
 				.setTitle("帐号管理").setNegativeButton("取消", null).show();
-		ListView listView = (ListView)view.findViewById(2131363249);
+		ListView listView = (ListView)view.findViewById(R.id.lv_select_way);
 		// Row order is the position the item listener receives, so names and icons must be
 		// reordered together with it. The third label is read from AppUtil at call time.
 		String[] names = { "注销登录", "重新登录", AppUtil2.getPasswordActionText(), "帐号信息" };
-		int[] icons = { 2130838026, 2130838515, 2130838544, 2130838248 };
+		int[] icons = { R.drawable.huancheng, R.drawable.relogin, R.drawable.setting, R.drawable.info };
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < names.length; i++)
 		{
@@ -270,8 +270,8 @@ public class MoreActivity extends BaseActivity
 			listItem.put("ivLogo", icons[i]);
 			listItems.add(listItem);
 		}
-		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
-				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
+		listView.setAdapter(new SimpleAdapter(activity, listItems, R.layout.select_way_listitem,
+				new String[] {"tvApplicationName", "ivLogo"}, new int[] {R.id.tvApplicationName, R.id.ivLogo}));
 		listView.setOnItemClickListener(new MoreMenuItemClickListener(activity, builder));
 	}
 	

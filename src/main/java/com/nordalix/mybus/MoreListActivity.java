@@ -198,11 +198,11 @@ public class MoreListActivity extends Activity
 	// 选择官方微博
 	static void showWeiboDialog(MoreListActivity activity)
 	{
-		View view = LayoutInflater.from(activity).inflate(2130903320, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.select_way, null);
 		// Same pattern as showAccountDialog: the shown builder goes to the item listener.
 		CustomDialogBuilder builder = new CustomDialogBuilder(activity).setView(view)
 				.setTitle("选择微博").setNegativeButton("取消", null).show();
-		ListView listView = (ListView)view.findViewById(2131363249);
+		ListView listView = (ListView)view.findViewById(R.id.lv_select_way);
 		String[] names = { "掌上公交官方微博", "无线城市官方微博" };
 		int[] icons = { R.drawable.menuitem_sinaweibo, R.drawable.menuitem_sinaweibo };
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
@@ -213,22 +213,22 @@ public class MoreListActivity extends Activity
 			listItem.put("ivLogo", icons[i]);
 			listItems.add(listItem);
 		}
-		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
-				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
+		listView.setAdapter(new SimpleAdapter(activity, listItems, R.layout.select_way_listitem,
+				new String[] {"tvApplicationName", "ivLogo"}, new int[] {R.id.tvApplicationName, R.id.ivLogo}));
 		listView.setOnItemClickListener(new MoreListPopupItemClickListener(activity, builder));
 	}
 
 	// 帐号管理菜单
 	static void showAccountDialog(MoreListActivity activity)
 	{
-		View view = LayoutInflater.from(activity).inflate(2130903320, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.select_way, null);
 		CustomDialogBuilder builder = new CustomDialogBuilder(activity).setView(view)
 				.setTitle("帐号管理").setNegativeButton("取消", null).show();
-		ListView listView = (ListView)view.findViewById(2131363249);
+		ListView listView = (ListView)view.findViewById(R.id.lv_select_way);
 		// Row order is the position the item listener receives, so names and icons must keep the
 		// same length and stay in step.
 		String[] names = { "注销登录", "重新登录", AppUtil2.getPasswordActionText(), "帐号信息" };
-		int[] icons = { 2130838026, 2130838515, 2130838544, 2130838248 };
+		int[] icons = { R.drawable.huancheng, R.drawable.relogin, R.drawable.setting, R.drawable.info };
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < names.length; i++)
 		{
@@ -237,8 +237,8 @@ public class MoreListActivity extends Activity
 			listItem.put("ivLogo", icons[i]);
 			listItems.add(listItem);
 		}
-		listView.setAdapter(new SimpleAdapter(activity, listItems, 2130903321,
-				new String[] {"tvApplicationName", "ivLogo"}, new int[] {2131363251, 2131363250}));
+		listView.setAdapter(new SimpleAdapter(activity, listItems, R.layout.select_way_listitem,
+				new String[] {"tvApplicationName", "ivLogo"}, new int[] {R.id.tvApplicationName, R.id.ivLogo}));
 		listView.setOnItemClickListener(new MoreListMenuItemClickListener(activity, builder));
 	}
 

@@ -84,7 +84,7 @@ public class NewsListActivity extends BaseActivity {
 						AppUtil2.isNewFavorite(newsFavorites2, news)){
 					item.put("NewTipIcon", R.drawable.redpoint);
 				}else
-					item.put("NewTipIcon", 2130838609);
+					item.put("NewTipIcon", R.drawable.transparent);
 				
 				routeItems.add(item);
 			}

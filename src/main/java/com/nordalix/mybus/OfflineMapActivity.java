@@ -164,7 +164,7 @@ public class OfflineMapActivity extends ActivityGroup {
 		// except through its button.
 		progressDialog = new CustomDialogBuilder(OfflineMapActivity.this)
 				.setMessage("正在获取离线地图列表...")
-				.setPositiveButton(2131427789, new OfflineMapDialogFinishListener(this))
+				.setPositiveButton(R.string.cancel, new OfflineMapDialogFinishListener(this))
 				.setCancelable(false).show();
 	}
 	

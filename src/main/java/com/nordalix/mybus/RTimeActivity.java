@@ -515,7 +515,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
                             item.put("DaoDaTips", "该车到达");
                         }
                     }
-                    item.put("DaoDaIcon", 2130838509);
+                    item.put("DaoDaIcon", R.drawable.redstation_left);
                 }
             }
             

@@ -184,8 +184,8 @@ final class RealTimeRefresher implements Runnable
               return;
             }
           }
-          ((TextView) this.activity.findViewById(2131363082)).setText("线路：" + RTimeActivity.busLine.getCode());
-          RTimeActivity.currentArrivalText = this.activity.getResources().getString(2131428155);
+          ((TextView) this.activity.findViewById(R.id.rtime_router)).setText("线路：" + RTimeActivity.busLine.getCode());
+          RTimeActivity.currentArrivalText = this.activity.getResources().getString(R.string.noinfo);
           String currentStation = RTimeActivity.busLine.getAddress();
           // Station checks run only when station names were freshly split in this pass (i set to
           // 1).
@@ -200,7 +200,7 @@ final class RealTimeRefresher implements Runnable
               {
                 if (this.activity.fromCollection)
                 {
-                  this.activity.showConditionalDialog(this.activity.getResources().getString(2131428162), false, true);
+                  this.activity.showConditionalDialog(this.activity.getResources().getString(R.string.linefav_invalidation), false, true);
                   return;
                 }
                 this.activity.showConditionalDialog("可能是由于站点或线路变更，导致查询无效", false, true);

@@ -91,8 +91,8 @@ public class RouteBusManageActivity extends BaseActivity implements PacketListen
 				}
 			}
 		}
-		SimpleAdapter adapter = new SimpleAdapter(activity, list, 2130903346,
-				new String[]{"RouteName", "RegBusCount", "RunBusCount"}, new int[]{2131363330, 2131363331, 2131363332});
+		SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.text_text_text_item,
+				new String[]{"RouteName", "RegBusCount", "RunBusCount"}, new int[]{R.id.TextView1, R.id.TextView2, R.id.TextView3});
 		activity.routeListView.setAdapter(adapter);
 	}
 

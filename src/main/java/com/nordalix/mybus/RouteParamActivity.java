@@ -61,7 +61,7 @@ public class RouteParamActivity extends BaseActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreateWithTask(savedInstanceState, this.initTask);
 		this.requestWindowFeature(1);
-		this.setContentView(2130903279);
+		this.setContentView(R.layout.routeparam);
 		// If the user is not logged in, setup stops here and no views or listeners are bound.
 		if (!AppUtil2.checkLoggedIn(this)) {
 			return;
@@ -71,7 +71,7 @@ public class RouteParamActivity extends BaseActivity implements
 		this.getWindow().setSoftInputMode(32);
 		this.addFavMode = this.getIntent()
 				.getBooleanExtra("AddZhanPaiFav", false);
-		this.lineInput = (TextView) this.findViewById(2131361881);
+		this.lineInput = (TextView) this.findViewById(R.id.routeNumber);
 		if (AppUtil2.routeCache == null) {
 			this.setHintBasic();
 		} else {
@@ -85,7 +85,7 @@ public class RouteParamActivity extends BaseActivity implements
 		this.lineInput
 				.setOnEditorActionListener(new RouteParamEditorSearchListener(
 						this));
-		this.searchButton = (Button) this.findViewById(2131361845);
+		this.searchButton = (Button) this.findViewById(R.id.button_ok);
 		this.searchButton.setOnClickListener(new RouteParamSearchListener(this,
 				(byte) 0));
 		this.enableVoiceMenu();
@@ -93,7 +93,7 @@ public class RouteParamActivity extends BaseActivity implements
 			this.setMainMenuVisible(false);
 		}
 		final ImageView submitField = (ImageView) this
-				.findViewById(2131361979);
+				.findViewById(R.id.btn_speak);
 		submitField
 				.setOnClickListener(new RouteParamSubmitListener(this));
 		final DisplayMetrics dm = new DisplayMetrics();
@@ -105,13 +105,13 @@ public class RouteParamActivity extends BaseActivity implements
 			this.applyTallScreenLayout();
 		}
 		this.nearStationText = (MyTextView) this
-				.findViewById(2131363035);
+				.findViewById(R.id.nearest_stationroutes);
 		this.nearStationText.setOnClickListener(new RouteParamHistoryListener(
 				this));
-		this.historyList = (ListView) this.findViewById(2131361904);
+		this.historyList = (ListView) this.findViewById(R.id.textLV);
 		this.selectedIndex = HistoryManager.HISTORY_ROUTE;
 		this.setHistoryLongClick();
-		this.actionView = this.findViewById(2131362436);
+		this.actionView = this.findViewById(R.id.btn_del_history);
 		this.actionView
 				.setOnClickListener(new RouteParamActionListener(this));
 	}
@@ -131,7 +131,7 @@ public class RouteParamActivity extends BaseActivity implements
 				this);
 		this.startRequest();
 		this.showRetryDialog(true, this.getResources()
-				.getString(2131428117));
+				.getString(R.string.is_reading_data));
 	}
 
 	// Shows the station list so the user can pick the waiting station for a favourite
@@ -145,7 +145,7 @@ public class RouteParamActivity extends BaseActivity implements
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom of the
 		// screen.
 		new BusStopPopupWindow(activity, activity, listData, "请选择等车站", false,
-				"", "", 16).showAtLocation((View) activity.findViewById(2131363036),
+				"", "", 16).showAtLocation((View) activity.findViewById(R.id.ll_routeparam),
 				81, 0, 0);
 	}
 
@@ -206,9 +206,9 @@ public class RouteParamActivity extends BaseActivity implements
 	private void setHintBasic() {
 		try {
 			if (AppUtil2.routeNames != null) {
-				new ArrayAdapter<String>(this, 2130903326, AppUtil2.routeNames);
+				new ArrayAdapter<String>(this, R.layout.simple_dropdown_item_line, AppUtil2.routeNames);
 				((MyTextView) this
-						.findViewById(2131363037)).setText("可输入数字或终点站名称获得联想");
+						.findViewById(R.id.fun_use_tip1)).setText("可输入数字或终点站名称获得联想");
 			}
 		} catch (Exception e) {
 		}
@@ -217,7 +217,7 @@ public class RouteParamActivity extends BaseActivity implements
 	private void setHintWithPinyin() {
 		try {
 			((MyTextView) this
-					.findViewById(2131363037))
+					.findViewById(R.id.fun_use_tip1))
 					.setText("可输入数字、终点站名称或拼音首字母获得联想");
 		} catch (Exception e) {
 			this.setHintBasic();
@@ -381,7 +381,7 @@ public class RouteParamActivity extends BaseActivity implements
 			final Intent intent = new Intent();
 			final String[] tips = { "可输入数字、终点站汉字或拼音首字母获得联想", "可长按某条历史查询记录将其删除" };
 			intent.putExtra("HelpInfo", tips);
-			intent.putExtra("HelpIcon", new int[] { 2130838185, 2130838185 });
+			intent.putExtra("HelpIcon", new int[] { R.drawable.icon_class_hospital, R.drawable.icon_class_hospital });
 			intent.setClass(this, GeneralHelpActivity.class);
 			this.startActivity(intent);
 		}

@@ -15,7 +15,7 @@ final class RouteResultErrorHandler implements Runnable {
 	 */
 	public final void run() {
 		activity.dismissDialog();
-		AppUtil2.showShortToast(activity, activity.getResources().getString(2131428115));
+		AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.reading_exception));
 		activity.finish();
 	}
 	

@@ -59,7 +59,7 @@ final class RouteResultItemLongClickListener implements android.widget.AdapterVi
 			List<Map<String, Object>> items = AppUtil2.buildCheckItemsFromArray(options, new ArrayList(), false);
 			// The popup is kept in waitDialog so the activity can close it later.
 			activity.waitDialog = new BusStopPopupWindow(activity, activity, items, "", false, "", "", 1);
-			activity.waitDialog.showAtLocation((View) activity.findViewById(2131363038), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
+			activity.waitDialog.showAtLocation((View) activity.findViewById(R.id.routeresult), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (Exception e) {
 		}
 		

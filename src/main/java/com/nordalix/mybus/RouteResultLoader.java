@@ -45,7 +45,7 @@ final class RouteResultLoader implements Runnable {
 					
 					// The title keeps its earlier value when there are no lines or the remark is
 					// empty.
-					TextView textView = (TextView)activity.findViewById(2131361926);
+					TextView textView = (TextView)activity.findViewById(R.id.title);
 					if ((activity.pageTitle != null) && (!activity.pageTitle.equals("")))
 						textView.setText(activity.pageTitle);
 					

@@ -11,10 +11,10 @@ final class RouteResultRealtimeListener implements android.view.View.OnClickList
 	}
 
 	/**
-	 * Shows the real-time popup anchored on view 2131363038.
+	 * Shows the real-time popup anchored on view R.id.routeresult.
 	 */
 	public final void onClick(View v) {
-		RTimeActivity.showPopup(activity, activity.findViewById(2131363038));
+		RTimeActivity.showPopup(activity, activity.findViewById(R.id.routeresult));
 	}
 	
 }

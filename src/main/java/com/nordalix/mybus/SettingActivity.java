@@ -44,17 +44,17 @@ public class SettingActivity extends BaseActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(1);
-		this.setContentView(2130903323);
+		this.setContentView(R.layout.setting_layout);
 		if (!AppUtil2.checkLoggedIn(this)) {
 			return;
 		}
 		// The loading indicator is shown and hidden immediately; nothing runs in between.
 		this.setTitleText(this.getTitle().toString());
 		this.hideLoading();
-		this.settingList = (ListView) this.findViewById(2131361904);
+		this.settingList = (ListView) this.findViewById(R.id.textLV);
 		this.settingList.setOnItemClickListener(new SettingItemClickListener(
 				this));
-		final TextView settingTitle = (TextView) this.findViewById(2131361926);
+		final TextView settingTitle = (TextView) this.findViewById(R.id.title);
 		settingTitle.setText("工具设置");
 	}
 
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements
 				+ AppUtil2.requestTimeoutMs / 1000 + "秒）");
 		map.put("Help", "实时数据刷新速度涉及到的功能模块：实时站牌、实时地图、实时换乘、实时直达等");
 		map.put("SettingValue", 0);
-		map.put("RightIcon", 2130838145);
+		map.put("RightIcon", R.drawable.ico_down_more);
 		map.put("NewTipIcon", null);
 		listData.add(map);
 
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements
 		map.put("Title", "设置到站提醒铃声");
 		map.put("Help", "选择并设置公交到站提醒的铃声类型");
 		map.put("SettingValue", 0);
-		map.put("RightIcon", 2130838145);
+		map.put("RightIcon", R.drawable.ico_down_more);
 		map.put("NewTipIcon", null);
 		listData.add(map);
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements
 							+ "本功能需您所在城市公交站台张贴有NFC标签");
 
 			map.put("SettingValue", 0);
-			map.put("RightIcon", 2130838145);
+			map.put("RightIcon", R.drawable.ico_down_more);
 			map.put("NewTipIcon", null);
 			listData.add(map);
 		}
@@ -138,8 +138,8 @@ public class SettingActivity extends BaseActivity implements
 		// The key order must match the view id order: title, help, value, right icon and new-tip
 		// icon.
 		final SimpleAdapter adapter = new SimpleAdapter(this, listData,
-				2130903324, new String[] { "Title", "Help", "SettingValue", "RightIcon", "NewTipIcon" }, new int[] {
-						2131362530, 2131362684,2131363255, 2131361901 , 2131362816});
+				R.layout.settinglist_item, new String[] { "Title", "Help", "SettingValue", "RightIcon", "NewTipIcon" }, new int[] {
+						R.id.ItemText, R.id.ItemExtraText,R.id.setting_CheckBox, R.id.icon_list_btn_right , R.id.new_tip_setting});
 		adapter.setViewBinder(new SettingViewBinder(this));
 		this.settingList.setAdapter(adapter);
 	}
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements
 				.buildCheckItemsFromArray(infos, selectedItems, false);
 		// Gravity 81 places the popup at the bottom centre.
 		final BusStopPopupWindow popupWindow = new BusStopPopupWindow(this,(RecordsCallback)this,listData,"实时数据刷新速度",false,"","",16);
-		popupWindow.showAtLocation((View) this.findViewById(2131363254), 81, 0, 0);
+		popupWindow.showAtLocation((View) this.findViewById(R.id.ll_setting), 81, 0, 0);
 	}
 
 	/**
@@ -228,13 +228,13 @@ public class SettingActivity extends BaseActivity implements
 
 	// Lets the user choose where the arrival reminder ringtone comes from
 	static void showRingSourceDialog(final SettingActivity activity) {
-		final View view = LayoutInflater.from(activity).inflate(2130903320, null);
+		final View view = LayoutInflater.from(activity).inflate(R.layout.select_way, null);
 		final CustomDialogBuilder dialog = new CustomDialogBuilder(activity)
 				.setView(view).setTitle("选择铃声来源")
 				.setNegativeButton("取消", null).show();
-		final ListView sourceList = (ListView) view.findViewById(2131363249);
+		final ListView sourceList = (ListView) view.findViewById(R.id.lv_select_way);
 		final String[] sources = { "来源于手机铃声", "来源于SD卡音频", "使用默认提醒音" };
-		final int[] icons = { 2130838365, 2130838367, 2130838366 };
+		final int[] icons = { R.drawable.menu_channel_audio_on, R.drawable.menu_channel_txt_on, R.drawable.menu_channel_keep_online };
 		final ArrayList<Map<String, Object>> listData = new ArrayList<Map<String, Object>>();
 		// sources and icons are paired by index and must have the same length.
 		for (int i = 0; i < sources.length; i++) {
@@ -243,9 +243,9 @@ public class SettingActivity extends BaseActivity implements
 			map.put("ivLogo", icons[i]);
 			listData.add(map);
 		}
-		sourceList.setAdapter(new SimpleAdapter(activity, listData, 2130903321,
+		sourceList.setAdapter(new SimpleAdapter(activity, listData, R.layout.select_way_listitem,
 				new String[] { "tvApplicationName", "ivLogo" },
-				new int[] { 2131363251, 2131363250 }));
+				new int[] { R.id.tvApplicationName, R.id.ivLogo }));
 		sourceList.setOnItemClickListener(new RingtoneSettingClickListener(
 				activity, dialog));
 	}

@@ -54,26 +54,26 @@ final class StationListAdapter extends BaseAdapter
     if (view == null)
     {
       holder = new StationRowHolder(this);
-      view = LayoutInflater.from(this.context).inflate(2130903340, null);
-      holder.stationIndexView = ((TextView)view.findViewById(2131363055));
-      holder.stationTipsView = ((TextView)view.findViewById(2131363056));
-      holder.minDistanceView = ((TextView)view.findViewById(2131363301));
-      holder.kaiWangLayout = ((LinearLayout)view.findViewById(2131363047));
-      holder.daoDaLayout = ((LinearLayout)view.findViewById(2131363051));
-      holder.kaiWangTipsView = ((TextView)view.findViewById(2131363049));
-      holder.daoDaTipsView = ((TextView)view.findViewById(2131363053));
-      holder.kaiWangIcon = ((ImageView)view.findViewById(2131363048));
-      holder.daoDaIcon = ((ImageView)view.findViewById(2131363052));
-      holder.upperLineIcon = ((ImageView)view.findViewById(2131363296));
-      holder.directionIcon = ((ImageView)view.findViewById(2131363297));
-      holder.lowerLineIcon = ((ImageView)view.findViewById(2131363298));
-      holder.dividerView = view.findViewById(2131363295);
-      holder.bottomLayout = ((LinearLayout)view.findViewById(2131363299));
-      holder.endMarkerIcon = ((ImageView)view.findViewById(2131363302));
-      holder.endLayout = ((LinearLayout)view.findViewById(2131363303));
-      holder.zoomIcon = ((ImageView)view.findViewById(2131363304));
-      holder.locateIcon = ((ImageView)view.findViewById(2131363305));
-      holder.markIcon = ((ImageView)view.findViewById(2131362364));
+      view = LayoutInflater.from(this.context).inflate(R.layout.stationsresult_list, null);
+      holder.stationIndexView = ((TextView)view.findViewById(R.id.stationIndex));
+      holder.stationTipsView = ((TextView)view.findViewById(R.id.stationTips));
+      holder.minDistanceView = ((TextView)view.findViewById(R.id.mindistance_station));
+      holder.kaiWangLayout = ((LinearLayout)view.findViewById(R.id.ll_kaiwang));
+      holder.daoDaLayout = ((LinearLayout)view.findViewById(R.id.ll_daoda));
+      holder.kaiWangTipsView = ((TextView)view.findViewById(R.id.kaiwang_bus_count));
+      holder.daoDaTipsView = ((TextView)view.findViewById(R.id.daoda_bus_count));
+      holder.kaiWangIcon = ((ImageView)view.findViewById(R.id.icon_kaiwang_bus));
+      holder.daoDaIcon = ((ImageView)view.findViewById(R.id.icon_daoda_bus));
+      holder.upperLineIcon = ((ImageView)view.findViewById(R.id.iv_above_line));
+      holder.directionIcon = ((ImageView)view.findViewById(R.id.iv_circle));
+      holder.lowerLineIcon = ((ImageView)view.findViewById(R.id.iv_below_line));
+      holder.dividerView = view.findViewById(R.id.rl_bg);
+      holder.bottomLayout = ((LinearLayout)view.findViewById(R.id.total_area));
+      holder.endMarkerIcon = ((ImageView)view.findViewById(R.id.horizontal_line));
+      holder.endLayout = ((LinearLayout)view.findViewById(R.id.function_area));
+      holder.zoomIcon = ((ImageView)view.findViewById(R.id.imagebtn_poi));
+      holder.locateIcon = ((ImageView)view.findViewById(R.id.imagebtn_allroutes));
+      holder.markIcon = ((ImageView)view.findViewById(R.id.imagebtn_map));
       holder.zoomIcon.setOnClickListener(new StopDetailClickListener(this));
       holder.locateIcon.setOnClickListener(new StationNameClickListener(this));
       holder.markIcon.setOnClickListener(new MapOpenClickListener(this));
@@ -130,19 +130,19 @@ final class StationListAdapter extends BaseAdapter
     {
       holder.upperLineIcon.setVisibility(4);
       holder.lowerLineIcon.setVisibility(0);
-      holder.directionIcon.setImageResource(2130837935);
+      holder.directionIcon.setImageResource(R.drawable.direction_bus_list_start);
     }
     else if (itemType == this.activity.itemTypeLast)
     {
       holder.upperLineIcon.setVisibility(0);
       holder.lowerLineIcon.setVisibility(4);
-      holder.directionIcon.setImageResource(2130837931);
+      holder.directionIcon.setImageResource(R.drawable.direction_bus_list_end);
     }
     else
     {
       holder.upperLineIcon.setVisibility(0);
       holder.lowerLineIcon.setVisibility(0);
-      holder.directionIcon.setImageResource(2130837934);
+      holder.directionIcon.setImageResource(R.drawable.direction_bus_list_mid);
     }
     // The remark holds the selected station 1-based, so only that row shows the end marker and the
     // grey divider. A remark that is not a number throws here.

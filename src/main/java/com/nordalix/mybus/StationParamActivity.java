@@ -275,12 +275,12 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
   // Opens the place picker dialog with its paging buttons and result list.
   static void showPoiDialog(StationParamActivity activity, Context context) {
     try {
-      activity.locationView = LayoutInflater.from(activity).inflate(2130903365, null);
+      activity.locationView = LayoutInflater.from(activity).inflate(R.layout.want_to_listview, null);
       activity.locationDialog = new CustomDialogBuilder(context).setView(activity.locationView).setTitle("设置地点").setCancelable(true)
           .create();
       activity.locationDialog.show();
       activity.bindPoiButtons(activity.locationView);
-      activity.locationList = (ListView) activity.locationView.findViewById(2131363234);
+      activity.locationList = (ListView) activity.locationView.findViewById(R.id.lv_want_to_listview);
       activity.locationAdapter = new StationParamPoiAdapter(activity, context);
       activity.locationList.setAdapter(activity.locationAdapter);
     } catch (Exception ex) {

@@ -15,7 +15,7 @@ final class StationsResultErrorTask implements Runnable {
     @Override
     public final void run() {
         this.activity.dismissDialog();
-        AppUtil2.showShortToast(this.activity, this.activity.getResources().getString(2131428115));
+        AppUtil2.showShortToast(this.activity, this.activity.getResources().getString(R.string.reading_exception));
         this.activity.finish();
     }
 }

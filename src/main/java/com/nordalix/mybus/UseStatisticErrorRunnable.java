@@ -19,7 +19,7 @@ final class UseStatisticErrorRunnable implements Runnable {
             this.activity.loadingDialog.dismiss();
             UseStatisticActivity.clearLoadingDialog(this.activity);
         }
-        AppUtil2.showShortToast(this.activity, this.activity.getResources().getString(2131428115));
+        AppUtil2.showShortToast(this.activity, this.activity.getResources().getString(R.string.reading_exception));
         this.activity.finish();
     }
 }

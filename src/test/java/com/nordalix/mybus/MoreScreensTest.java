@@ -80,9 +80,9 @@ public class MoreScreensTest {
 	/** 关于我们 lists the city's service phone; 设置 lists the refresh interval. */
 	@Test
 	public void aboutAndSettingsOpenWithTheirRows() {
-		ListView about = (ListView) open(R.id.version, AboutActivity.class).findViewById(2131361904);
+		ListView about = (ListView) open(R.id.version, AboutActivity.class).findViewById(R.id.textLV);
 		assertEquals("客服电话：" + AppUtil2.companyPhone, ((Map<?, ?>) about.getAdapter().getItem(2)).get("Info"));
-		ListView settings = (ListView) open(R.id.cityinfo, SettingActivity.class).findViewById(2131361904);
+		ListView settings = (ListView) open(R.id.cityinfo, SettingActivity.class).findViewById(R.id.textLV);
 		assertTrue(String.valueOf(((Map<?, ?>) settings.getAdapter().getItem(0)).get("Title"))
 				.startsWith("实时数据刷新速度（当前：" + AppUtil2.requestTimeoutMs / 1000 + "秒）"));
 	}

@@ -99,7 +99,7 @@ public class RealTimeScreensTest {
 		next(first, StationsResultActivity.class);
 
 		RouteParamActivity param = Robolectric.buildActivity(RouteParamActivity.class).setup().get();
-		ListView history = (ListView) param.findViewById(2131361904);
+		ListView history = (ListView) param.findViewById(R.id.textLV);
 		history.performItemClick(null, 0, 0);
 		Intent shown = next(param, StationsResultActivity.class);
 		SettingsRecord line = SettingsRecord.fromBytes(shown.getByteArrayExtra("BusLineQueryParam"));

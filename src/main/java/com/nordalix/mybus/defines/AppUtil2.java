@@ -3837,7 +3837,7 @@ public final class AppUtil2
 			item_map.put("y", busRouteInfo.getFareInfo());
 			item_map.put("tel", busRouteInfo.getLastStop());
 			// The image value is a fixed resource-id string.
-			item_map.put("image", "2130838215");
+			item_map.put("image", "R.drawable.icon_mark_single");
 			
 			item_map.put("poi_typename", busRouteInfo.getFirstStation());
 			item_map.put("item_index", "");

@@ -105,7 +105,7 @@ public final class CustomDialogBuilder {
 	 * 显示图标
 	 */
 	public final CustomDialogBuilder setIcon() {
-		iconDrawable = context.getResources().getDrawable(2130838067);
+		iconDrawable = context.getResources().getDrawable(R.drawable.ic_btn_speak_now);
 		return this;
 	}
 
@@ -164,7 +164,7 @@ public final class CustomDialogBuilder {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		dialog = new StyledDialog(context);
-		contentView = inflater.inflate(2130903098, null);
+		contentView = inflater.inflate(R.layout.dialog, null);
 		android.view.ViewGroup.LayoutParams cvfp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The view is added here and then set again by setContentView at the end, which replaces
 		// this first add.

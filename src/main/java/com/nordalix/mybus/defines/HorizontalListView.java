@@ -97,7 +97,7 @@ public class HorizontalListView extends AdapterView {
 		this.displayOffset = 0;
 		this.lastX = 0;
 		this.currentX = 0;
-		this.maxX = 2147483647;
+		this.maxX = Integer.MAX_VALUE;
 		this.scroller = new Scroller(getContext());
 		this.gestureDetector = new GestureDetector(getContext(), this.gestureListener);
 	}

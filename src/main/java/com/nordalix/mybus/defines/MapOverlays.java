@@ -10,6 +10,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.nordalix.mybus.R;
 import com.nordalix.mybus.utils.GeoUtils;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MapOverlays {
 	private BitmapDescriptor createIconDescriptor(Bitmap bitmap) {
 		Bitmap scaledBitmap;
 		try {
-			bitmap = AppUtil2.loadRawBitmap(context, 2130838004);
+			bitmap = AppUtil2.loadRawBitmap(context, R.drawable.foot_turnpoint);
 			scaledBitmap = GeoUtils.scaleBitmap(bitmap);
 		} catch (Exception e) {
 			// fall back to the unscaled bitmap

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import com.nordalix.mybus.R;
 
 /**
  * List adapter whose rows come from maps keyed by name. getView calls toString on each key, so
@@ -60,26 +61,26 @@ public final class RouteListAdapter extends BaseAdapter {
 			holder = new RouteViewHolder(this, (byte) 0);
 
 			convertView = LayoutInflater.from(context).inflate(
-					2130903281, null);
+					R.layout.routeresult_list, null);
 			holder.routeInfo = ((MyTextView) convertView
-					.findViewById(2131363040));
+					.findViewById(R.id.routeInfo));
 			holder.beginEndTime = ((TextView) convertView
-					.findViewById(2131363041));
+					.findViewById(R.id.beginEndTime));
 			holder.planTime = ((TextView) convertView
-					.findViewById(2131363042));
+					.findViewById(R.id.planTime));
 			holder.comments = ((MyTextView) convertView
-					.findViewById(2131362357));
+					.findViewById(R.id.comments));
 
 			holder.firstBusLabel = ((TextView) convertView
-					.findViewById(2131363043));
+					.findViewById(R.id.firstBusTip));
 			holder.firstBus = ((TextView) convertView
-					.findViewById(2131363044));
+					.findViewById(R.id.firstBus));
 			holder.nextBusLabel = ((TextView) convertView
-					.findViewById(2131363045));
+					.findViewById(R.id.nextBusTip));
 			holder.nextBus = ((TextView) convertView
-					.findViewById(2131363046));
+					.findViewById(R.id.nextBus));
 			holder.favoriteIcon = ((ImageView) convertView
-					.findViewById(2131363039));
+					.findViewById(R.id.icon_add_remove));
 
 			convertView.setTag(holder);
 		} else {
@@ -152,10 +153,10 @@ public final class RouteListAdapter extends BaseAdapter {
 		boolean needRefresh = item.get("NeedRefreshRT").toString().equalsIgnoreCase("true");
 		if (!needRefresh) {
 			holder.favoriteIcon
-					.setImageResource(2130837699);
+					.setImageResource(R.drawable.btn_remove_route_refresh);
 		} else {
 			holder.favoriteIcon
-					.setImageResource(2130837566);
+					.setImageResource(R.drawable.btn_add_route_refresh);
 		}
 
 		Object stationNames = item.get("StationName");
@@ -163,7 +164,7 @@ public final class RouteListAdapter extends BaseAdapter {
 		// clicking it does nothing.
 		if ((stationNames == null) || (stationNames.toString().equals(""))) {
 			holder.favoriteIcon
-					.setImageResource(2130838145);
+					.setImageResource(R.drawable.ico_down_more);
 		}
 		// A new listener per bind, so the click acts on this row's current position and holder.
 		RouteItemClickListener clickListener = new RouteItemClickListener(this,position,holder);

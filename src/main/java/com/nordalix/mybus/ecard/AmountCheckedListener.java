@@ -20,18 +20,18 @@ final class AmountCheckedListener implements OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup r, int checkedId) {
         switch (r.getCheckedRadioButtonId()) {
-            case R.id.jx_ecard_big_main_recharge_type_rbtn1 /*2131362503*/:
+            case R.id.jx_ecard_big_main_recharge_type_rbtn1 /*R.id.radio_50*/:
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 this.activity.amountLayout.setVisibility(8);
                 this.activity.amount = "50";
                 this.activity.payType = 1;
                 return;
-            case R.id.jx_ecard_big_main_recharge_type_rbtn2 /*2131362504*/:
+            case R.id.jx_ecard_big_main_recharge_type_rbtn2 /*R.id.radio_100*/:
                 this.activity.amountLayout.setVisibility(8);
                 this.activity.amount = "100";
                 this.activity.payType = 2;
                 return;
-            case R.id.jx_ecard_big_main_recharge_type_rbtn3 /*2131362505*/:
+            case R.id.jx_ecard_big_main_recharge_type_rbtn3 /*R.id.radio_more*/:
                 this.activity.amountLayout.setVisibility(0);
                 this.activity.payType = 3;
                 return;

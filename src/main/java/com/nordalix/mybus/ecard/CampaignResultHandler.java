@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import java.text.DecimalFormat;
 
+import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.utils.HexUtils;
 import com.nordalix.mybus.utils.ToastUtils;
@@ -99,7 +100,7 @@ final class CampaignResultHandler extends Handler {
 	                            "元").toString());
 	                    activity.drawReady = true;
 	                }
-	                activity.setTitleText(activity.getResources().getString(2131428187));
+	                activity.setTitleText(activity.getResources().getString(R.string.acquiremoney));
 	            } else {
 	                JxCampaignActivity.cardView.setVisibility(8);
 	                JxCampaignActivity.progressView2.setVisibility(0);
@@ -113,7 +114,7 @@ final class CampaignResultHandler extends Handler {
 	                JxCampaignActivity.progressView2.setVisibility(8);
 	                activity.noticeView.setVisibility(0);
 	                activity
-	                        .setTitleText(activity.getResources().getString(2131428187));
+	                        .setTitleText(activity.getResources().getString(R.string.acquiremoney));
 	                JxCampaignActivity.balanceView.setText("0.00元");
 	                Toast.makeText(JxCampaignActivity.instance, activity.drawHint, 1)
 	                        .show();

@@ -1,6 +1,7 @@
 package com.nordalix.mybus.ecard;
 
 import android.view.View;
+import com.nordalix.mybus.R;
 
 final class ECardFilterToggleListener implements View.OnClickListener {
     
@@ -17,11 +18,11 @@ final class ECardFilterToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!activity.initialized) {
             activity.initialized = true;
-            activity.iconImage.setImageResource(2130838015);
+            activity.iconImage.setImageResource(R.drawable.group_arrow_up);
             activity.recordListView.setVisibility(0);
         } else {
             activity.initialized = false;
-            activity.iconImage.setImageResource(2130838014);
+            activity.iconImage.setImageResource(R.drawable.group_arrow_down);
             activity.recordListView.setVisibility(8);
         }
     }

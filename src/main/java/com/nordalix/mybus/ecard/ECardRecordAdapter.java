@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.Map;
+import com.nordalix.mybus.R;
 
 final class ECardRecordAdapter extends BaseAdapter {
     final ECardSearchActivity activity;
@@ -36,11 +37,11 @@ final class ECardRecordAdapter extends BaseAdapter {
         ECardRecordViewHolder holder;
         if (view == null) {
             holder = new ECardRecordViewHolder(this, (byte) 0);
-            view = LayoutInflater.from(context).inflate(2130903134, null);
-            holder.indexView = (TextView) view.findViewById(2131361796);
-            holder.amountView = (TextView) view.findViewById(2131362308);
-            holder.merchantView = (TextView) view.findViewById(2131362309);
-            holder.timeView = (TextView) view.findViewById(2131361891);
+            view = LayoutInflater.from(context).inflate(R.layout.ecard_record_item, null);
+            holder.indexView = (TextView) view.findViewById(R.id.index);
+            holder.amountView = (TextView) view.findViewById(R.id.amount);
+            holder.merchantView = (TextView) view.findViewById(R.id.merchant);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
             view.setTag(holder);
         } else {
             holder = (ECardRecordViewHolder) view.getTag();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import com.nordalix.mybus.R;
 
 /**
  * 用于将失败的订单列表显示到ListView上，按钮Click会触发充值功能
@@ -66,14 +67,14 @@ final class FailNoteAdapter extends BaseAdapter {
 		// A recycled row keeps its old view, and every field is reset below.
 		if (view == null) {
 			view = inflater.inflate(
-					0x7f030093, null);
+					R.layout.jx_item_failnote, null);
 		}
 		final TextView orderId = (TextView) view
-				.findViewById(0x7f0a02d7);
+				.findViewById(R.id.tv_orderid);
 		final TextView cost = (TextView) view
-				.findViewById(0x7f0a02d9);
+				.findViewById(R.id.tv_ordermoney);
 		final Button recharge = (Button) view
-				.findViewById(0x7f0a02cc);
+				.findViewById(R.id.btn_recharge);
 		orderId.setText(((RechargeOrder) JxFailNoteActivity.orders.get(i))
 				.getOrderId());
 

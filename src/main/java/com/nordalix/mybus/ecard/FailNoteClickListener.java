@@ -1,6 +1,7 @@
 package com.nordalix.mybus.ecard;
 
 import android.view.View;
+import com.nordalix.mybus.R;
 
 /**
  * 用于验证失败后再次充值Click响应
@@ -23,7 +24,7 @@ final class FailNoteClickListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        adapter.activity.showLoading(adapter.activity.getResources().getString(0x7f0b0315));
+        adapter.activity.showLoading(adapter.activity.getResources().getString(R.string.is_reading_data));
     	adapter.activity.startRecharge(((RechargeOrder)JxFailNoteActivity.orders.get(position)).getCost(), ((RechargeOrder)JxFailNoteActivity.orders.get(position)).getOrderId());
     }
 }

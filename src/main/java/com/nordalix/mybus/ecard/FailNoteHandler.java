@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.HexUtils;
@@ -114,7 +115,7 @@ final class FailNoteHandler  extends Handler
                 // The adapter reads the static orders list directly, so the list must be filled
                 // before this refresh.
                 JxFailNoteActivity.adapter.notifyDataSetChanged();
-                activity.showLoading(activity.getResources().getString(0x7f0b0315));
+                activity.showLoading(activity.getResources().getString(R.string.is_reading_data));
                 try
                 {
                     Thread.sleep(1000L);

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import com.nordalix.mybus.R;
 
 /**
  * 用于交易明细列表的显示
@@ -61,16 +62,16 @@ final class NotesAdapter extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		if (view == null) {
 			view = inflater
-					.inflate(0x7f03005d, null);
+					.inflate(R.layout.ecard_item_notes, null);
 		}
 		final TextView amount = (TextView) view
-				.findViewById(0x7f0a0200);
+				.findViewById(R.id.tv_no);
 		final TextView type = (TextView) view
-				.findViewById(0x7f0a0201);
+				.findViewById(R.id.tv_type);
 		final TextView amountTxt = (TextView) view
-				.findViewById(0x7f0a0202);
+				.findViewById(R.id.tv_money);
 		final TextView dateTxt = (TextView) view
-				.findViewById(0x7f0a0203);
+				.findViewById(R.id.tv_time);
 		// amountHex is a hex value in fen. For example, "000003E8" is 1000, which is shown as
 		// 10.00.
 		double d = Integer.parseInt(

@@ -2,6 +2,7 @@ package com.nordalix.mybus.ecard;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.nordalix.mybus.R;
 
 /**
  *
@@ -28,7 +29,7 @@ final class WebRechargeChromeClient  extends WebChromeClient
         activity.setProgress(i * 100);
         if(i == 100)
         {
-        	activity.setTitle(0x7f0b0003);
+        	activity.setTitle(R.string.app_name);
         	activity.pageLoaded = true;
         }
     }

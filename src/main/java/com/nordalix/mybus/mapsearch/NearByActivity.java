@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.MyTextView;
@@ -126,70 +127,70 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903232);
+		setContentView(R.layout.nearby);
 		// If the login check fails, no views are looked up and no receiver is registered.
 		if (AppUtil2.checkLoggedIn(this)) {
 			hideLoading();
 
-			titleView = ((TextView) findViewById(2131362797));
-			emptyHintView = findViewById(2131362795);
-			keywordInput = ((AutoCompleteTextView) findViewById(2131362804));
+			titleView = ((TextView) findViewById(R.id.TextView_poi_nearby));
+			emptyHintView = findViewById(R.id.ll_TextView_poi_nearby);
+			keywordInput = ((AutoCompleteTextView) findViewById(R.id.EditText_poi_nearby_other));
 			keywordInput.setOnClickListener(new NearByClickListener(this));
 			keywordInput.setOnEditorActionListener(new NearBySearchEditorListener(this));
-			searchButtonView = findViewById(2131362805);
-			mapButtonView = findViewById(2131362796);
-			scrollView = ((ScrollView) findViewById(2131362916));
-			foodLayout = ((RelativeLayout) findViewById(2131362934));
-			hotelLayout = ((RelativeLayout) findViewById(2131362941));
-			entertainmentLayout = ((RelativeLayout) findViewById(2131362948));
-			transportLayout = ((RelativeLayout) findViewById(2131362924));
-			lifeLayout = ((RelativeLayout) findViewById(2131362957));
-			topCategoryLayout = ((RelativeLayout) findViewById(2131362918));
-			foodButton1 = ((Button) findViewById(2131362935));
-			foodButton2 = ((Button) findViewById(2131362936));
-			foodButton3 = ((Button) findViewById(2131362937));
-			foodButton5 = ((Button) findViewById(2131362939));
-			foodButton4 = ((Button) findViewById(2131362938));
-			foodButton6 = ((Button) findViewById(2131362940));
-			hotelButton1 = ((Button) findViewById(2131362942));
-			hotelButton3 = ((Button) findViewById(2131362944));
-			hotelButton2 = ((Button) findViewById(2131362943));
-			hotelButton4 = ((Button) findViewById(2131362945));
-			hotelButton5 = ((Button) findViewById(2131362946));
-			hotelButton6 = ((Button) findViewById(2131362947));
-			entertainmentButton2 = ((Button) findViewById(2131362950));
-			entertainmentButton1 = ((Button) findViewById(2131362949));
-			entertainmentButton3 = ((Button) findViewById(2131362951));
-			entertainmentButton5 = ((Button) findViewById(2131362953));
-			entertainmentButton6 = ((Button) findViewById(2131362954));
-			lifeButton1 = ((Button) findViewById(2131362958));
-			entertainmentButton7 = ((Button) findViewById(2131362955));
-			entertainmentButton4 = ((Button) findViewById(2131362952));
-			entertainmentButton8 = ((Button) findViewById(2131362956));
-			transportButton1 = ((Button) findViewById(2131362925));
-			transportButton8 = ((Button) findViewById(2131362933));
-			transportButton7 = ((Button) findViewById(2131362932));
-			transportButton2 = ((Button) findViewById(2131362926));
-			transportButton5 = ((Button) findViewById(2131362930));
-			transportButton3 = ((Button) findViewById(2131362927));
-			transportButton6 = ((Button) findViewById(2131362931));
-			transportButton4 = ((Button) findViewById(2131362929));
-			transitHiddenView = findViewById(2131362928);
-			lifeButton6 = ((Button) findViewById(2131362963));
-			lifeButton3 = ((Button) findViewById(2131362960));
-			lifeButton2 = ((Button) findViewById(2131362959));
-			lifeButton7 = ((Button) findViewById(2131362964));
-			lifeButton8 = ((Button) findViewById(2131362965));
-			lifeButton9 = ((Button) findViewById(2131362966));
-			lifeButton4 = ((Button) findViewById(2131362961));
-			lifeButton10 = ((Button) findViewById(2131362967));
-			lifeButton5 = ((Button) findViewById(2131362962));
-			mapToolView = findViewById(2131362917);
-			topButton1 = ((Button) findViewById(2131362919));
-			topButton3 = ((Button) findViewById(2131362921));
-			topButton2 = ((Button) findViewById(2131362920));
-			topButton4 = ((Button) findViewById(2131362922));
-			topButton5 = ((Button) findViewById(2131362923));
+			searchButtonView = findViewById(R.id.Button_poi_nearby_other);
+			mapButtonView = findViewById(R.id.btn_map);
+			scrollView = ((ScrollView) findViewById(R.id.sv_poi));
+			foodLayout = ((RelativeLayout) findViewById(R.id.btn_poi_food));
+			hotelLayout = ((RelativeLayout) findViewById(R.id.btn_poi_hotel));
+			entertainmentLayout = ((RelativeLayout) findViewById(R.id.btn_poi_amusement));
+			transportLayout = ((RelativeLayout) findViewById(R.id.btn_poi_transportation));
+			lifeLayout = ((RelativeLayout) findViewById(R.id.btn_poi_service));
+			topCategoryLayout = ((RelativeLayout) findViewById(R.id.btn_poi_12580));
+			foodButton1 = ((Button) findViewById(R.id.btn_poi_zhongcan));
+			foodButton2 = ((Button) findViewById(R.id.btn_poi_chuangcai));
+			foodButton3 = ((Button) findViewById(R.id.btn_poi_huoguo));
+			foodButton5 = ((Button) findViewById(R.id.btn_poi_xiaochikuaican));
+			foodButton4 = ((Button) findViewById(R.id.btn_poi_xican));
+			foodButton6 = ((Button) findViewById(R.id.btn_poi_kendeji));
+			hotelButton1 = ((Button) findViewById(R.id.btn_poi_kuaijiejiudian));
+			hotelButton3 = ((Button) findViewById(R.id.btn_poi_qingnianlvshe));
+			hotelButton2 = ((Button) findViewById(R.id.btn_poi_zhaodaisuo));
+			hotelButton4 = ((Button) findViewById(R.id.btn_poi_xingjijiudian));
+			hotelButton5 = ((Button) findViewById(R.id.btn_poi_lvguan));
+			hotelButton6 = ((Button) findViewById(R.id.btn_poi_tejiajiudian));
+			entertainmentButton2 = ((Button) findViewById(R.id.btn_poi_dianyingyuan));
+			entertainmentButton1 = ((Button) findViewById(R.id.btn_poi_jiuba));
+			entertainmentButton3 = ((Button) findViewById(R.id.btn_poi_wangba));
+			entertainmentButton5 = ((Button) findViewById(R.id.btn_poi_ktv));
+			entertainmentButton6 = ((Button) findViewById(R.id.btn_poi_kafeiting));
+			lifeButton1 = ((Button) findViewById(R.id.btn_poi_shangchang));
+			entertainmentButton7 = ((Button) findViewById(R.id.btn_poi_jingdian));
+			entertainmentButton4 = ((Button) findViewById(R.id.btn_poi_liren));
+			entertainmentButton8 = ((Button) findViewById(R.id.btn_poi_xiyu));
+			transportButton1 = ((Button) findViewById(R.id.btn_poi_gongjiaozhan));
+			transportButton8 = ((Button) findViewById(R.id.btn_poi_huochedaishoudian));
+			transportButton7 = ((Button) findViewById(R.id.btn_poi_jipiaodaishoudian));
+			transportButton2 = ((Button) findViewById(R.id.btn_poi_tingchechang));
+			transportButton5 = ((Button) findViewById(R.id.btn_poi_jiayouzhan));
+			transportButton3 = ((Button) findViewById(R.id.btn_poi_changtuqichezhan));
+			transportButton6 = ((Button) findViewById(R.id.btn_poi_huochezhan));
+			transportButton4 = ((Button) findViewById(R.id.btn_poi_etkczd));
+			transitHiddenView = findViewById(R.id.btn_poi_etkczd_line);
+			lifeButton6 = ((Button) findViewById(R.id.btn_poi_chaoshi));
+			lifeButton3 = ((Button) findViewById(R.id.btn_poi_atm));
+			lifeButton2 = ((Button) findViewById(R.id.btn_poi_yiyuan));
+			lifeButton7 = ((Button) findViewById(R.id.btn_poi_yaodian));
+			lifeButton8 = ((Button) findViewById(R.id.btn_poi_yinhang));
+			lifeButton9 = ((Button) findViewById(R.id.btn_poi_cesuo));
+			lifeButton4 = ((Button) findViewById(R.id.btn_poi_chongwu));
+			lifeButton10 = ((Button) findViewById(R.id.btn_poi_caipiao));
+			lifeButton5 = ((Button) findViewById(R.id.btn_poi_dianxunyingyeting));
+			mapToolView = findViewById(R.id.ll_poitype_12580);
+			topButton1 = ((Button) findViewById(R.id.btn_poi_12580_1));
+			topButton3 = ((Button) findViewById(R.id.btn_poi_12580_2));
+			topButton2 = ((Button) findViewById(R.id.btn_poi_12580_3));
+			topButton4 = ((Button) findViewById(R.id.btn_poi_12580_4));
+			topButton5 = ((Button) findViewById(R.id.btn_poi_12580_5));
 			// Category layouts get both touch and click listeners. onTouch only swaps the
 			// background and returns false, so the click still fires.
 			mapButtonView.setOnClickListener(this);
@@ -259,7 +260,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				transitHiddenView.setVisibility(View.GONE);
 			}
 			scrollView.setOnTouchListener(new NearByTouchListener(this));
-			View restoreLocationView = findViewById(2131362791);
+			View restoreLocationView = findViewById(R.id.btn_dial_12580);
 			if (AppUtil2.isSupportedCity()) {
 				restoreLocationView.setVisibility(View.VISIBLE);
 			} else {
@@ -322,8 +323,8 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 						stationLngs.addElement(new StringBuilder(String.valueOf(record.getLongitude())).toString());
 					}
 					selectedStationIndex = savedIndex;
-					stationContainerView = findViewById(2131361884);
-					stationNameView = ((MyTextView) findViewById(2131361885));
+					stationContainerView = findViewById(R.id.station_ll);
+					stationNameView = ((MyTextView) findViewById(R.id.station));
 					// An index past the last station falls back to the first one. With no records
 					// the station name is left unset.
 					if (selectedStationIndex >= stationNames.size())
@@ -335,7 +336,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 					if (stationNames.size() > 0) {
 						emptyHintView.setVisibility(View.GONE);
 						titleView.setVisibility(View.GONE);
-						((LinearLayout) findViewById(2131362798)).setVisibility(View.VISIBLE);
+						((LinearLayout) findViewById(R.id.LinearLayout_Spinner_stations)).setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -347,8 +348,8 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			showSearchTitle(addressName);
 		}
 
-		citySpinner = ((Spinner) findViewById(2131362802));
-		ArrayAdapter adapter = ArrayAdapter.createFromResource(this, 2131558413, 2130903327);
+		citySpinner = ((Spinner) findViewById(R.id.Spinner_range));
+		ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.nearby_ranges, R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(17367049);
 		citySpinner.setAdapter(adapter);
 		// The spinner's initial position comes from AppUtil2.threadCount.
@@ -360,11 +361,11 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	 * Returns 1 if str equals any of seven string resources, otherwise 0.
 	 */
 	public static int isNearbyCategory(Context context, String str) {
-		return ((str.equals(context.getResources().getString(2131428134)))
-				|| (str.equals(context.getResources().getString(2131428135))) || (str.equals(context.getResources()
-				.getString(2131428136))) || (str.equals(context.getResources().getString(2131428137)))
-				|| (str.equals(context.getResources().getString(2131428138))) || (str.equals(context.getResources()
-				.getString(2131428139))) || (str.equals(context.getResources().getString(2131428140)))) ? 1 : 0;
+		return ((str.equals(context.getResources().getString(R.string.etkczd)))
+				|| (str.equals(context.getResources().getString(R.string.busstation_poi))) || (str.equals(context.getResources()
+				.getString(R.string.poitype_12580_1))) || (str.equals(context.getResources().getString(R.string.poitype_12580_2)))
+				|| (str.equals(context.getResources().getString(R.string.poitype_12580_3))) || (str.equals(context.getResources()
+				.getString(R.string.poitype_12580_4))) || (str.equals(context.getResources().getString(R.string.poitype_12580_5)))) ? 1 : 0;
 	}
 
 	/** The place search service the query is addressed to. */
@@ -471,7 +472,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			keywords[i] = ((HistoryItem) records.getItems().elementAt(i)).getUrl();
 		}
 		try {
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, 2130903326, keywords);
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.simple_dropdown_item_line, keywords);
 			activity.keywordInput.setAdapter(adapter);
 		} catch (Exception e) {
 		}
@@ -481,17 +482,17 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		// The six category layouts map to fixed category names. Search and map buttons are handled
 		// first, and any other button uses its own label as the category.
-		if ((v.getId() != 2131362934) && (v.getId() != 2131362941)
-				&& (v.getId() != 2131362948)
-				&& (v.getId() != 2131362924)
-				&& (v.getId() != 2131362957)
-				&& (v.getId() != 2131362918)) {
-			if (v.getId() == 2131362805) {
+		if ((v.getId() != R.id.btn_poi_food) && (v.getId() != R.id.btn_poi_hotel)
+				&& (v.getId() != R.id.btn_poi_amusement)
+				&& (v.getId() != R.id.btn_poi_transportation)
+				&& (v.getId() != R.id.btn_poi_service)
+				&& (v.getId() != R.id.btn_poi_12580)) {
+			if (v.getId() == R.id.Button_poi_nearby_other) {
 				startSearch();
 				return;
 			}
 
-			if (v.getId() == 2131362796) {
+			if (v.getId() == R.id.btn_map) {
 				// The current point is handed to the map through static fields before it opens.
 				MapSearchActivity.pointLat = this.latitude;
 				MapSearchActivity.pointLng = this.longitude;
@@ -507,18 +508,18 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 
 			category = ((Button) v).getText().toString();
 		} else {
-			if (v.getId() == 2131362934) {
+			if (v.getId() == R.id.btn_poi_food) {
 				category = "餐厅";
-			} else if (v.getId() == 2131362941) {
+			} else if (v.getId() == R.id.btn_poi_hotel) {
 				category = "酒店";
-			} else if (v.getId() == 2131362948) {
+			} else if (v.getId() == R.id.btn_poi_amusement) {
 				category = "娱乐";
-			} else if (v.getId() == 2131362924) {
+			} else if (v.getId() == R.id.btn_poi_transportation) {
 				category = "交通";
-			} else if (v.getId() == 2131362957) {
+			} else if (v.getId() == R.id.btn_poi_service) {
 				category = "生活";
-			} else if (v.getId() == 2131362918) {
-				category = getResources().getString(2131428136);
+			} else if (v.getId() == R.id.btn_poi_12580) {
+				category = getResources().getString(R.string.poitype_12580_1);
 			}
 		}
 		String type = this.category;
@@ -572,33 +573,33 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 			case 0:
-				if (v.getId() == 2131362934) {
-					foodLayout.setBackgroundResource(2130837845);
-				} else if (v.getId() == 2131362941) {
-					hotelLayout.setBackgroundResource(2130837845);
-				} else if (v.getId() == 2131362948) {
-					entertainmentLayout.setBackgroundResource(2130837845);
-				} else if (v.getId() == 2131362924) {
-					transportLayout.setBackgroundResource(2130837845);
-				} else if (v.getId() == 2131362957) {
-					lifeLayout.setBackgroundResource(2130837845);
-				} else if (v.getId() == 2131362918) {
-					topCategoryLayout.setBackgroundResource(2130837845);
+				if (v.getId() == R.id.btn_poi_food) {
+					foodLayout.setBackgroundResource(R.drawable.common_poi_btn_pressed);
+				} else if (v.getId() == R.id.btn_poi_hotel) {
+					hotelLayout.setBackgroundResource(R.drawable.common_poi_btn_pressed);
+				} else if (v.getId() == R.id.btn_poi_amusement) {
+					entertainmentLayout.setBackgroundResource(R.drawable.common_poi_btn_pressed);
+				} else if (v.getId() == R.id.btn_poi_transportation) {
+					transportLayout.setBackgroundResource(R.drawable.common_poi_btn_pressed);
+				} else if (v.getId() == R.id.btn_poi_service) {
+					lifeLayout.setBackgroundResource(R.drawable.common_poi_btn_pressed);
+				} else if (v.getId() == R.id.btn_poi_12580) {
+					topCategoryLayout.setBackgroundResource(R.drawable.common_poi_btn_pressed);
 				}
 				break;
 			case 1:
-				if (v.getId() == 2131362934) {
-					foodLayout.setBackgroundResource(2130837840);
-				} else if (v.getId() == 2131362941) {
-					hotelLayout.setBackgroundResource(2130837840);
-				} else if (v.getId() == 2131362948) {
-					entertainmentLayout.setBackgroundResource(2130837840);
-				} else if (v.getId() == 2131362924) {
-					transportLayout.setBackgroundResource(2130837840);
-				} else if (v.getId() == 2131362957) {
-					lifeLayout.setBackgroundResource(2130837840);
-				} else if (v.getId() == 2131362918) {
-					topCategoryLayout.setBackgroundResource(2130837840);
+				if (v.getId() == R.id.btn_poi_food) {
+					foodLayout.setBackgroundResource(R.drawable.common_listitem_singleline_normal);
+				} else if (v.getId() == R.id.btn_poi_hotel) {
+					hotelLayout.setBackgroundResource(R.drawable.common_listitem_singleline_normal);
+				} else if (v.getId() == R.id.btn_poi_amusement) {
+					entertainmentLayout.setBackgroundResource(R.drawable.common_listitem_singleline_normal);
+				} else if (v.getId() == R.id.btn_poi_transportation) {
+					transportLayout.setBackgroundResource(R.drawable.common_listitem_singleline_normal);
+				} else if (v.getId() == R.id.btn_poi_service) {
+					lifeLayout.setBackgroundResource(R.drawable.common_listitem_singleline_normal);
+				} else if (v.getId() == R.id.btn_poi_12580) {
+					topCategoryLayout.setBackgroundResource(R.drawable.common_listitem_singleline_normal);
 				}
 				break;
 		}

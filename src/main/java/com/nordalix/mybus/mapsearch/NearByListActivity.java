@@ -458,7 +458,7 @@ public class NearByListActivity extends BaseActivity {
 						&& (k < (paramInt + 1) * AppUtil2.retryLimit)) {
 					// The page's items get consecutive image ids, one per position on the page.
 					localMap.put("image", String
-							.valueOf(2130838203 + i));
+							.valueOf(R.drawable.icon_mark + i));
 					localArrayList.add(localMap);
 					if (++i == AppUtil2.retryLimit) {
 						break;
@@ -534,19 +534,19 @@ public class NearByListActivity extends BaseActivity {
 	}
 
 	static void setupPageButtons(NearByListActivity activity) {
-		activity.prevButton = (Button) activity.findViewById(2131362807);
-		activity.nextButton = (Button) activity.findViewById(2131362808);
+		activity.prevButton = (Button) activity.findViewById(R.id.btn_prepage);
+		activity.nextButton = (Button) activity.findViewById(R.id.btn_nextpage);
 		activity.prevButton.setOnClickListener(new PrevPageClickListener(activity, (byte) 0));
 		activity.nextButton.setOnClickListener(new NextPageClickListener(activity, (byte) 0));
 		activity.prevButton.setVisibility(View.VISIBLE);
 		// Previous is enabled only after the first page.
 		if (pageIndex > 0) {
-			ColorStateList colorStateList = activity.getResources().getColorStateList(2131165437);
+			ColorStateList colorStateList = activity.getResources().getColorStateList(R.color.tomato);
 			activity.prevButton.setTextColor(colorStateList);
 			activity.prevButton.setClickable(true);
 			activity.prevButton.setEnabled(true);
 		} else {
-			ColorStateList colorStateList = activity.getResources().getColorStateList(2131165555);
+			ColorStateList colorStateList = activity.getResources().getColorStateList(R.color.lightblack);
 			activity.prevButton.setTextColor(colorStateList);
 			activity.prevButton.setClickable(false);
 			activity.prevButton.setEnabled(false);
@@ -555,12 +555,12 @@ public class NearByListActivity extends BaseActivity {
 		// Next is enabled only while items remain beyond the current page. For example, with
 		// retryLimit 10, page 0 needs at least 11 results.
 		if (MapPointExtras.resultMaps != null && MapPointExtras.resultMaps.size() > (pageIndex + 1) * AppUtil2.retryLimit) {
-			ColorStateList colorStateList = activity.getResources().getColorStateList(2131165437);
+			ColorStateList colorStateList = activity.getResources().getColorStateList(R.color.tomato);
 			activity.nextButton.setTextColor(colorStateList);
 			activity.nextButton.setClickable(true);
 			activity.nextButton.setEnabled(true);
 		} else {
-			ColorStateList colorStateList = activity.getResources().getColorStateList(2131165555);
+			ColorStateList colorStateList = activity.getResources().getColorStateList(R.color.lightblack);
 			activity.nextButton.setTextColor(colorStateList);
 			activity.nextButton.setClickable(false);
 			activity.nextButton.setEnabled(false);

@@ -74,19 +74,19 @@ final class RouteListAdapter extends BaseAdapter
 			{
 				// These raw ints are generated drawable resource ids; they change whenever
 				// resources are rebuilt.
-				int i = 2130838596;
+				int i = R.drawable.tips_route;
 				holder.icon.setImageResource(i);
 				holder.subtitleView.setVisibility(8);
 			}
 			else if (localHistoryItem.getUrl().equals("StationType"))
 			{
-				int j = 2130838594;
+				int j = R.drawable.tips_bus;
 				holder.icon.setImageResource(j);
 				holder.subtitleView.setVisibility(8);
 			}
 			else if (localHistoryItem.getUrl().equals("PoiType"))
 			{
-				int k = 2130838595;
+				int k = R.drawable.tips_nearby;
 				holder.icon.setImageResource(k);
 				// For POI rows, stationId holds the address shown as the subtitle; an empty one is
 				// hidden.

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import com.nordalix.mybus.R;
 
 /**
  * Adapter whose filter matches against a precomputed set of search keys per item as well as the
@@ -41,7 +42,7 @@ public final class FilterableArrayAdapter<T> extends BaseAdapter implements
 		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		resource = 2130903326;
+		resource = R.layout.simple_dropdown_item_line;
 		this.objects = list;
 		textViewResourceId = 0;
 		// searchIndex is aligned by position with the original array; the filter indexes both with

@@ -29,7 +29,7 @@ public class NumPicker extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		li.inflate(2130903242, this);
+		li.inflate(R.layout.number_picker, this);
 		
 		decreaseButton = (ImageButton)findViewById(R.id.numpicker_decrease_button);
 		increaseButton = (ImageButton)findViewById(R.id.numpicker_increase_button);
@@ -78,13 +78,13 @@ public class NumPicker extends LinearLayout {
 		if (status) {
 			decreaseButton.setEnabled(true);
 			increaseButton.setEnabled(true);
-			valueText.setBackgroundResource(2130838458);
-			valueText.setTextColor(getResources().getColor(2131165561));
+			valueText.setBackgroundResource(R.drawable.number_background);
+			valueText.setTextColor(getResources().getColor(R.color.dialobo_title));
 		} else {
 			decreaseButton.setEnabled(false);
 			increaseButton.setEnabled(false);
-			valueText.setBackgroundResource(2130838459);
-			valueText.setTextColor(getResources().getColor(2131165563));
+			valueText.setBackgroundResource(R.drawable.number_background_unuse);
+			valueText.setTextColor(getResources().getColor(R.color.dialobo_normal));
 		}
 	}	
 }

@@ -57,7 +57,7 @@ public final class SettingAlertPopup extends PopupWindow {
 		this.activity = activity;
 		
 		LayoutInflater li = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = li.inflate(2130903048, null);
+		contentView = li.inflate(R.layout.alert_dialog, null);
 		
 		distanceCheckBox = (CheckBox)contentView.findViewById(R.id.setting_alert_distance_checkbox);
 		stationCheckBox = (CheckBox)contentView.findViewById(R.id.setting_alert_station_checkbox);
@@ -147,7 +147,7 @@ public final class SettingAlertPopup extends PopupWindow {
 		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);		
 		setFocusable(true);
-	    setAnimationStyle(2131492986);
+	    setAnimationStyle(R.style.PopupAnimation);
 
 	    // A transparent background drawable lets the PopupWindow handle outside touches and
 	    // back-press dismissal.
@@ -227,28 +227,28 @@ public final class SettingAlertPopup extends PopupWindow {
 	public final void enableDistanceControls() {
 		kmIntegerPicker.setEnabled(true);
 		kmDecimalPicker.setEnabled(true);
-		kmUnitLabel.setTextColor(activity.getResources().getColor(2131165561));
-		distanceValueText.setTextColor(activity.getResources().getColor(2131165564));
-		distanceLabel.setTextColor(activity.getResources().getColor(2131165561));
+		kmUnitLabel.setTextColor(activity.getResources().getColor(R.color.dialobo_title));
+		distanceValueText.setTextColor(activity.getResources().getColor(R.color.dialobo_pressed));
+		distanceLabel.setTextColor(activity.getResources().getColor(R.color.dialobo_title));
 	}
 	
 	public final void disableDistanceControls() {
 		kmIntegerPicker.setEnabled(false);
 		kmDecimalPicker.setEnabled(false);
-		kmUnitLabel.setTextColor(activity.getResources().getColor(2131165563));
-		distanceValueText.setTextColor(activity.getResources().getColor(2131165563));
-		distanceLabel.setTextColor(activity.getResources().getColor(2131165563));
+		kmUnitLabel.setTextColor(activity.getResources().getColor(R.color.dialobo_normal));
+		distanceValueText.setTextColor(activity.getResources().getColor(R.color.dialobo_normal));
+		distanceLabel.setTextColor(activity.getResources().getColor(R.color.dialobo_normal));
 	}
 	
 	public final void enableStationControls() {
 		stationPicker.setEnabled(true);
-		stationLabel.setTextColor(activity.getResources().getColor(2131165561));
-		stationValueText.setTextColor(activity.getResources().getColor(2131165564));
+		stationLabel.setTextColor(activity.getResources().getColor(R.color.dialobo_title));
+		stationValueText.setTextColor(activity.getResources().getColor(R.color.dialobo_pressed));
 	}
 	
 	public final void disableStationControls() {
 		stationPicker.setEnabled(false);
-		stationLabel.setTextColor(activity.getResources().getColor(2131165563));
-		stationValueText.setTextColor(activity.getResources().getColor(2131165563));
+		stationLabel.setTextColor(activity.getResources().getColor(R.color.dialobo_normal));
+		stationValueText.setTextColor(activity.getResources().getColor(R.color.dialobo_normal));
 	}
 }
