@@ -30,7 +30,7 @@ final class LimitTextWatcher implements TextWatcher {
             activity.contentEdit.setText(builder);
             activity.contentEdit.setSelection(activity.lineLimit);
             activity.contentEdit.addTextChangedListener(this);
-            // Code 55588 is the one MessageHandler2 shows as the full-input toast.
+            // Code 55588 is the one LongEditorNoticeHandler shows as the full-input toast.
             activity.delayHandler.sendEmptyMessage(55588);
         }
     }

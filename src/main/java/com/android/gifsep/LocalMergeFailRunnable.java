@@ -5,9 +5,9 @@ import android.widget.Toast;
 /** 本地合成失败 Runnable */
 final class LocalMergeFailRunnable implements Runnable {
 
-    final MergeCallback2 outer;
+    final LongEditorMergeCallback outer;
 
-    LocalMergeFailRunnable(MergeCallback2 outer) {
+    LocalMergeFailRunnable(LongEditorMergeCallback outer) {
         this.outer = outer;
     }
 

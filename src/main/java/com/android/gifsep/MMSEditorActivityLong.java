@@ -258,7 +258,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		isPendingRestart = false;
 		sendStatus = new FlingScrollListener(this);
 		progressHandler = new EventHandler(this);
-		gifMerger = new MergeCallback2(this);
+		gifMerger = new LongEditorMergeCallback(this);
 		sendListener = new UploadCallback(this);
 		contactsLoader = new SendStarter(this);
 		uploadDialog = null;
@@ -267,7 +267,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		lock = new Object();
 		extraParams = new HashMap<String, String>();
 		typeIndexMap = new HashMap<String, Integer>();
-		delayHandler = new MessageHandler2(this);
+		delayHandler = new LongEditorNoticeHandler(this);
 		isPreviewing = false;
 		// Default text colour; resetStyle restores this same value after each picture's text is
 		// saved.
@@ -358,7 +358,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 
 		textFrameDialogLayout = (LinearLayout) findViewById(R.id.dialog_text_frame);
 		textFrameEdit = (EditText) findViewById(R.id.edittext_textframe);
-		textFrameEdit.setOnKeyListener(new EnterKeyListener2(this));
+		textFrameEdit.setOnKeyListener(new LongEditorEnterKeyListener(this));
 		textFrameEdit.addTextChangedListener(new SecondButtonVisibilityWatcher(
 				this));
 
@@ -366,8 +366,8 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		previewList = (ListView) findViewById(R.id.preview_longpicture);
 		previewTextFrameText = (TextView) findViewById(R.id.preview_text_frame2);
 		shareCheck = (CheckBox) findViewById(R.id.checkbox_share);
-		phoneInput.setOnKeyListener(new EnterKeyListener2(this));
-		subjectEdit.setOnKeyListener(new EnterKeyListener2(this));
+		phoneInput.setOnKeyListener(new LongEditorEnterKeyListener(this));
+		subjectEdit.setOnKeyListener(new LongEditorEnterKeyListener(this));
 		subjectEdit.addTextChangedListener(new TitleLengthWatcher(this));
 		contactListButton = (ImageView) findViewById(R.id.editor_contact_list);
 		contactListButton.setTag(Integer.valueOf(10));
@@ -605,7 +605,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 						currentIndex, 1,
 						activity.previewPics.get(currentIndex).textAlign);
 			}
-			new SendThread4(activity, view).start();
+			new LongEditorSendCheckThread(activity, view).start();
 		}
 	}
 
@@ -828,7 +828,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 
 	@Override
 	protected void onPrepareDialog(final int id, final Dialog dialog) {
-		dialog.setOnDismissListener(new DialogDismissListener2(this, id));
+		dialog.setOnDismissListener(new LongEditorDialogDismissListener(this, id));
 	}
 
 	static void showWaitDialog(MMSEditorActivityLong activity) {

@@ -181,7 +181,7 @@ final class UploadCallback implements SendCallback {
       activity.isSending = false;
       return;
     }
-    activity.delayHandler.post(new SendSuccessRunnable3(this));
+    activity.delayHandler.post(new LongEditorSendSuccessRunnable(this));
   }
 
 }

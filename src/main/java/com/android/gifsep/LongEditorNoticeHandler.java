@@ -8,11 +8,11 @@ import android.widget.Toast;
  * Codes 12 and 13 finish the activity; 14 finishes it only when numbersList is set. 8 shows
  * msg.obj, which must be a String. 55588 is the full-input notice.
  */
-final class MessageHandler2 extends Handler {
+final class LongEditorNoticeHandler extends Handler {
 
     final MMSEditorActivityLong activity;
 
-    MessageHandler2(MMSEditorActivityLong activity) {
+    LongEditorNoticeHandler(MMSEditorActivityLong activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import java.util.List;
  * Background send step of the long editor: checks recipients and subject, then either posts a UI
  * task back to the main handler or hands off to checkNumbersAndSend.
  */
-final class SendThread4 extends Thread {
+final class LongEditorSendCheckThread extends Thread {
 	final MMSEditorActivityLong activity;
 	private final View view;
 
-	SendThread4(MMSEditorActivityLong activity, View view) {
+	LongEditorSendCheckThread(MMSEditorActivityLong activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}

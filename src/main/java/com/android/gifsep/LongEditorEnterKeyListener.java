@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.gifsep.util.DeviceInfo;
 
-final class EnterKeyListener2 implements android.view.View.OnKeyListener {
+final class LongEditorEnterKeyListener implements android.view.View.OnKeyListener {
     final MMSEditorActivityLong editor;
 
     @Override
@@ -18,7 +18,7 @@ final class EnterKeyListener2 implements android.view.View.OnKeyListener {
         return false;
     }
 
-    EnterKeyListener2(MMSEditorActivityLong mmseditoractivitylong) {
+    LongEditorEnterKeyListener(MMSEditorActivityLong mmseditoractivitylong) {
         editor = mmseditoractivitylong;
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Removes the managed dialog on dismiss so the next showDialog builds it fresh.
  */
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class LongEditorDialogDismissListener implements DialogInterface.OnDismissListener {
 	final MMSEditorActivityLong activity;
 	private final int dialogId;
 
-	DialogDismissListener2(MMSEditorActivityLong activity, int dialogId) {
+	LongEditorDialogDismissListener(MMSEditorActivityLong activity, int dialogId) {
 		this.activity = activity;
 		this.dialogId = dialogId;
 	}

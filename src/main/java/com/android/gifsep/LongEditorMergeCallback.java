@@ -18,12 +18,12 @@ import java.util.List;
  * Merge callback for the long editor: once the image merge succeeds, it builds SendParams and
  * hands them to the send path chosen by user type.
  */
-final class MergeCallback2 implements MergeCallback {
+final class LongEditorMergeCallback implements MergeCallback {
 
     /** 所属 Activity */
     final MMSEditorActivityLong activity;
 
-    MergeCallback2(MMSEditorActivityLong activity) {
+    LongEditorMergeCallback(MMSEditorActivityLong activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import cn.quaveza.mms.send.SendRequest;
 import com.android.gifsep.mms.statuspage.MmsSendStatusActivity;
 
 /** 发送成功 Runnable — 关闭对话框并跳转到发送状态页 */
-final class SendSuccessRunnable3 implements Runnable {
+final class LongEditorSendSuccessRunnable implements Runnable {
 
     final UploadCallback outer;
 
-    SendSuccessRunnable3(UploadCallback outer) {
+    LongEditorSendSuccessRunnable(UploadCallback outer) {
         this.outer = outer;
     }
 
