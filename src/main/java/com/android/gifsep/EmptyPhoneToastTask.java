@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Runs on the main thread to report an empty recipient list and hide the send progress.
  */
 final class EmptyPhoneToastTask implements Runnable {
-	final SendThread3 sendThread;
+	final SendCheckThread sendThread;
 
-EmptyPhoneToastTask(SendThread3 left) {
+EmptyPhoneToastTask(SendCheckThread left) {
 	sendThread = left;
 }
 

@@ -333,7 +333,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		phoneEdit.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
 		sendButton = (Button) findViewById(R.id.editor_button_send);
 		sendButton.setTag(Integer.valueOf(5));
-		sendButton.setOnClickListener(new ViewClickListener2(this));
+		sendButton.setOnClickListener(new MmsSendButtonClickListener(this));
 		dialogPop = findViewById(R.id.dialog_pop);
 		dialogFace = findViewById(R.id.dialog_face);
 		dialogPopBg = findViewById(R.id.dialog_pop_bg);
@@ -343,7 +343,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		dialogTypeface = findViewById(R.id.dialog_typeface);
 		dialogPopBg.setOnClickListener(new SendClickListener2(this));
 		subjectEdit = (EditText) findViewById(R.id.edittext_subject);
-		subjectEdit.addTextChangedListener(new TitleLengthWatcher2(this));
+		subjectEdit.addTextChangedListener(new MmsTitleLengthWatcher(this));
 		textFrameLayout = (LinearLayout) findViewById(R.id.dialog_text_frame);
 		textFrameEdit = (EditText) findViewById(R.id.edittext_textframe);
 		textFrameEdit.setOnKeyListener(new EnterKeyListener(this));
@@ -780,7 +780,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			overlayEdit.setBackgroundDrawable(background);
 			showSendProgress();
 			hideKeyboard();
-			new SendThread3(this, view).start();
+			new SendCheckThread(this, view).start();
 		}
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Main-thread task for a non-empty result list: ends the send and opens the contacts popup.
  */
 final class SendFailureTask implements Runnable {
-	final SendThread3 sendThread;
+	final SendCheckThread sendThread;
 	private final View view;
 	
-	SendFailureTask(SendThread3 left, View right) {
+	SendFailureTask(SendCheckThread left, View right) {
 		sendThread = left;
 		view = right;
 	}

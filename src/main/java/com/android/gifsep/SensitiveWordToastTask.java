@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Main-thread task that shows the matched word in a toast and hides the send progress.
  */
 final class SensitiveWordToastTask implements Runnable{
-	final SendThread3 sendThread;
+	final SendCheckThread sendThread;
 	private final String word;
 	
-	SensitiveWordToastTask (SendThread3 left, String word) {
+	SensitiveWordToastTask (SendCheckThread left, String word) {
 		sendThread = left;
 		this.word = word;
 	}

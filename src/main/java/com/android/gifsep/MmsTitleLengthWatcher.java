@@ -5,10 +5,10 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-final class TitleLengthWatcher2 implements TextWatcher {
+final class MmsTitleLengthWatcher implements TextWatcher {
     final MMSEditorActivity activity;
 
-    TitleLengthWatcher2(MMSEditorActivity activity) {
+    MmsTitleLengthWatcher(MMSEditorActivity activity) {
         this.activity = activity;
     }
 

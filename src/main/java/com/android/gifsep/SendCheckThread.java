@@ -12,11 +12,11 @@ import java.util.List;
  * Background send step: validates recipients and subject, then either posts a UI task back to the
  * main handler or hands off to checkAndSend.
  */
-final class SendThread3 extends Thread {
+final class SendCheckThread extends Thread {
 	final MMSEditorActivity activity;
 	private final View view;
 	
-	SendThread3(MMSEditorActivity left, View right) {
+	SendCheckThread(MMSEditorActivity left, View right) {
 		activity = left;
 		view = right;
 	}

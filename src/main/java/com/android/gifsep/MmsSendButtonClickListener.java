@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that forwards the clicked view to the activity.
  */
-final class ViewClickListener2 implements View.OnClickListener {
+final class MmsSendButtonClickListener implements View.OnClickListener {
     final MMSEditorActivity activity;
 
-    ViewClickListener2(MMSEditorActivity activity) {
+    MmsSendButtonClickListener(MMSEditorActivity activity) {
         this.activity = activity;
     }
 
