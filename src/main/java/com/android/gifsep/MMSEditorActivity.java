@@ -341,7 +341,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		dialogSubject = findViewById(R.id.dialog_subject);
 		dialogTextFrame = findViewById(R.id.dialog_textframe);
 		dialogTypeface = findViewById(R.id.dialog_typeface);
-		dialogPopBg.setOnClickListener(new SendClickListener2(this));
+		dialogPopBg.setOnClickListener(new PopBackgroundClickListener(this));
 		subjectEdit = (EditText) findViewById(R.id.edittext_subject);
 		subjectEdit.addTextChangedListener(new MmsTitleLengthWatcher(this));
 		textFrameLayout = (LinearLayout) findViewById(R.id.dialog_text_frame);
@@ -975,7 +975,7 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			popupHelper = new PopupDialog(this, R.layout.sdk_cm_popupwindyouxiang, null);
 		}
 		popupHelper.setTitle("\u64cd\u4f5c\u63d0\u793a");
-		popupHelper.showPopup(sendingDialog.getContentView(), new CancelClickListener3(this, params), new CancelClickListener(this), 0,
+		popupHelper.showPopup(sendingDialog.getContentView(), new EmailWarningOkClickListener(this, params), new CancelClickListener(this), 0,
 				"\u5f69\u6f2b\u6682\u65f6\u65e0\u6cd5\u652f\u6301\u90ae\u7bb1\u6ce8\u518c\u53f7\u53d1\u9001\u529f\u80fd\uff0c\u8bf7\u4f7f\u7528\u79fb\u52a8\u53f7\u7801\u6ce8\u518c\u540e\u518d\u8fdb\u884c\u53d1\u9001\u3002\u60a8\u4e5f\u53ef\u4ee5\u4f7f\u7528\u672c\u673a\u53f7\u7801\u8fdb\u884c\u53d1\u9001\uff0c\u8d44\u8d39\u6309\u6b63\u5e38\u5f69\u4fe1\u8d44\u8d39\u6807\u51c6\u6536\u8d39\u3002");
 	}
 

@@ -452,7 +452,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			// Overlay geometry needs the measured picture size, so it is applied after layout
 			// rather than here.
 			previewImage.getViewTreeObserver().addOnGlobalLayoutListener(
-					new LayoutReadyListener2(this));
+					new PreviewLayoutReadyListener(this));
 		}
 
 		phoneInput.addTextChangedListener(new InputTextWatcher(this));
@@ -718,7 +718,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		}
 		popDialog.setTitle("操作提示");
 		popDialog.showPopup(sendProgressDialog.getContentView(),
-				new ClearDialogClickListener(this, params), new CancelClickListener2(this), 0,
+				new ClearDialogClickListener(this, params), new EmailTipCancelClickListener(this), 0,
 				"彩漫暂时无法支持邮箱注册号发送功能，请使用移动号码注册后再进行发送。您也可以使用本机号码进行发送，资费按正常彩信资费标准收费。");
 	}
 
@@ -729,7 +729,7 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		popDialog.setTitle("操作提示");
 		int vh = 1;
 		popDialog.showPopup(findViewById(R.id.mms_editor),
-				null, new DismissClickListener2(this),
+				null, new GroupTipDismissClickListener(this),
 				vh, "彩漫暂时无法支持邮箱注册号进行彩漫分享，请使用移动号码注册后再分享吧。");
 	}
 

@@ -3,11 +3,11 @@ package com.android.gifsep;
 import android.view.ViewTreeObserver;
 
 /** 布局就绪监听器，在预览图 View 完成 Layout 后触发预览图加载 */
-final class LayoutReadyListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class PreviewLayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final MMSEditorActivityLong activity;
 
-    LayoutReadyListener2(MMSEditorActivityLong activity) {
+    PreviewLayoutReadyListener(MMSEditorActivityLong activity) {
         this.activity = activity;
     }
 

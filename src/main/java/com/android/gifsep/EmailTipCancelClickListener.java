@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the tip and abandons the send in progress.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class EmailTipCancelClickListener implements View.OnClickListener {
 	final MMSEditorActivityLong activity;
 
-	CancelClickListener2(MMSEditorActivityLong activity) {
+	EmailTipCancelClickListener(MMSEditorActivityLong activity) {
 		this.activity = activity;
 	}
 

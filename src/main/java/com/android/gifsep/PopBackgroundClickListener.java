@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that runs the activity's back handling; the clicked view is ignored.
  */
-final class SendClickListener2 implements View.OnClickListener {
+final class PopBackgroundClickListener implements View.OnClickListener {
     final MMSEditorActivity activity;
 
-    SendClickListener2(MMSEditorActivity activity) {
+    PopBackgroundClickListener(MMSEditorActivity activity) {
         this.activity = activity;
     }
 

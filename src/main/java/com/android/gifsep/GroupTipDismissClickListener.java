@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the tip only; the sending state is left as it is.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class GroupTipDismissClickListener implements View.OnClickListener {
 	final MMSEditorActivityLong activity;
 
-	DismissClickListener2(MMSEditorActivityLong activity) {
+	GroupTipDismissClickListener(MMSEditorActivityLong activity) {
 		this.activity = activity;
 	}
 

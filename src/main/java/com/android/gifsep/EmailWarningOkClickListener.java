@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the popup and drops its reference; the stored item is not read here.
  */
-final class CancelClickListener3 implements View.OnClickListener {
+final class EmailWarningOkClickListener implements View.OnClickListener {
 	final MMSEditorActivity activity;
 	private final MmsSendParams item;
 	
-	CancelClickListener3(MMSEditorActivity left, MmsSendParams right) {
+	EmailWarningOkClickListener(MMSEditorActivity left, MmsSendParams right) {
 		activity = left;
 		item = right;
 	}
