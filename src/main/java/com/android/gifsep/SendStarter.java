@@ -14,6 +14,6 @@ final class SendStarter implements VerifyCallback {
     @Override
     public void onVerified() {
         activity.isSending = true; // 标记发送中
-        new SendThread2(this).start();
+        new VerifiedSendThread(this).start();
     }
 }

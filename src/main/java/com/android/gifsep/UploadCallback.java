@@ -149,7 +149,7 @@ final class UploadCallback implements SendCallback {
 
   @Override
   public void onSchedulePlanned() {
-    activity.delayHandler.post(new NoOpRunnable2(this));
+    activity.delayHandler.post(new SchedulePlannedRunnable(this));
   }
 
   @Override

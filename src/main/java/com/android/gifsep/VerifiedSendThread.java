@@ -1,11 +1,11 @@
 package com.android.gifsep;
 
 /** 发送线程 — 在新线程中调用 sendSms */
-final class SendThread2 extends Thread {
+final class VerifiedSendThread extends Thread {
 
     final SendStarter owner;
 
-    SendThread2(SendStarter owner) {
+    VerifiedSendThread(SendStarter owner) {
         this.owner = owner;
     }
 

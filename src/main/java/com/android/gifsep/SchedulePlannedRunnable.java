@@ -1,11 +1,11 @@
 package com.android.gifsep;
 
 /** 空操作 Runnable */
-final class NoOpRunnable2 implements Runnable {
+final class SchedulePlannedRunnable implements Runnable {
 
     final UploadCallback outer;
 
-    NoOpRunnable2(UploadCallback outer) {
+    SchedulePlannedRunnable(UploadCallback outer) {
         this.outer = outer;
     }
 
