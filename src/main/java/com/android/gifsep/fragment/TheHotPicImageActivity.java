@@ -321,7 +321,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 		this.listView.setDivider(null);
 		this.footerView.setVisibility(View.GONE);
 		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true, new LoadMoreScrollListener(this)));
-		this.listView.setOnItemClickListener(new EmptyItemClickListener2(this));
+		this.listView.setOnItemClickListener(new HotPicItemClickIgnorer(this));
 		this.fragments = new HashMap<String, TheFragment>();
 		this.noTitleFragments = new HashMap<String, NoTitleFragment>();
 		this.flipper = (ViewFlipper)findViewById(R.id.viewFlipper);

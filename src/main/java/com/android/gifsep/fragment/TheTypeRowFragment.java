@@ -551,7 +551,7 @@ public class TheTypeRowFragment extends Fragment {
 		//地点
 		if(placeList ==null || placeList.size() ==0) {
 			placeList = new ArrayList<SavedItemInfo>();
-			new TypeRowLoadTask2(this, (byte) 0).execute();
+			new TypeRowFragmentPlaceLoadTask(this, (byte) 0).execute();
 		} 
 
 	}

@@ -31,7 +31,7 @@ final class TitlePopupClickListener implements View.OnClickListener {
         this.activity.listPopup.setOutsideTouchable(true);
         this.activity.listPopup.setFocusable(true);
         TextView textView = (TextView) inflate.findViewById(R.id.showTitleText);
-        ((Button) inflate.findViewById(R.id.popTitleButton)).setOnClickListener(new PopupDismissListener2(this));
+        ((Button) inflate.findViewById(R.id.popTitleButton)).setOnClickListener(new TitlePopupCloseListener(this));
         textView.setText(this.activity.recommendDescript);
         // Each click creates a new popup and replaces the field, so an earlier popup that is still
         // shown loses its reference.

@@ -5,13 +5,13 @@ import com.android.gifsep.sdk.R;
 
 /**
  * Retry callback handed to the loading view: shows the loading animation
- * again and restarts {@link TypeRowLoadTask2}.
+ * again and restarts {@link TypeRowFragmentPlaceLoadTask}.
  */
 final class TypeRowLoadRetryCallback implements OnLoadListener {
 
-    final TypeRowLoadTask2 task;
+    final TypeRowFragmentPlaceLoadTask task;
 
-    TypeRowLoadRetryCallback(TypeRowLoadTask2 task) {
+    TypeRowLoadRetryCallback(TypeRowFragmentPlaceLoadTask task) {
         this.task = task;
     }
 
@@ -22,6 +22,6 @@ final class TypeRowLoadRetryCallback implements OnLoadListener {
         task.fragment.loadingHelperFive.showLoading("", R.anim.sdk_anim_loading_jh);
         // A fresh instance is required: executing a finished AsyncTask again throws
         // IllegalStateException.
-        new TypeRowLoadTask2(task.fragment, (byte)0).execute(new String[0]);
+        new TypeRowFragmentPlaceLoadTask(task.fragment, (byte)0).execute(new String[0]);
     }
 }

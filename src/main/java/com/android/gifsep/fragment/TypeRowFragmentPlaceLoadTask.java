@@ -7,11 +7,11 @@ import android.os.AsyncTask;
  * "0" means success; otherwise a retry callback is handed to the loading view.
  * Nothing is done once the fragment is no longer added.
  */
-final class TypeRowLoadTask2 extends AsyncTask {
+final class TypeRowFragmentPlaceLoadTask extends AsyncTask {
 
     final TheTypeRowFragment fragment;
 
-    private TypeRowLoadTask2(TheTypeRowFragment fragment) {
+    private TypeRowFragmentPlaceLoadTask(TheTypeRowFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -20,7 +20,7 @@ final class TypeRowLoadTask2 extends AsyncTask {
      * The byte parameter is ignored; it only gives the package a way to call the private
      * constructor.
      */
-    TypeRowLoadTask2(TheTypeRowFragment fragment, byte marker) {
+    TypeRowFragmentPlaceLoadTask(TheTypeRowFragment fragment, byte marker) {
         this(fragment);
     }
 

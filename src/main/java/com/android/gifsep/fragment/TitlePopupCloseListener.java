@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The null check makes a second click harmless after the popup has been cleared.
  */
-final class PopupDismissListener2 implements View.OnClickListener {
+final class TitlePopupCloseListener implements View.OnClickListener {
     final TitlePopupClickListener parent;
 
-    PopupDismissListener2(TitlePopupClickListener parent2) {
+    TitlePopupCloseListener(TitlePopupClickListener parent2) {
         this.parent = parent2;
     }
 

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 /**
  * Item clicks are ignored here; rows handle clicks on their own cells.
  */
-final class EmptyItemClickListener2 implements AdapterView.OnItemClickListener {
-    EmptyItemClickListener2(TheHotPicImageActivity hotPicImageActivity) {
+final class HotPicItemClickIgnorer implements AdapterView.OnItemClickListener {
+    HotPicItemClickIgnorer(TheHotPicImageActivity hotPicImageActivity) {
         this.activity = hotPicImageActivity;
     }
 
