@@ -1,7 +1,7 @@
 package com.android.gifsep;
 
 import com.android.gifsep.login.LoginListener;
-import com.android.gifsep.login.LoginManager2;
+import com.android.gifsep.login.EditorLoginManager;
 
 /**
  * Logs in before the long editor sends; after a successful login the send goes on, otherwise it
@@ -16,7 +16,7 @@ final class LoginRequiredRunnable implements Runnable, LoginListener {
 
 	@Override
 	public final void run() {
-		LoginManager2.getInstance().login(activity, this);
+		EditorLoginManager.getInstance().login(activity, this);
 	}
 
 	@Override

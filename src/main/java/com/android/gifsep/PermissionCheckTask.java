@@ -1,9 +1,9 @@
 package com.android.gifsep;
 
-import com.android.gifsep.login.LoginManager2;
+import com.android.gifsep.login.EditorLoginManager;
 
 /**
- * Starts a login through LoginManager2; the result arrives in PermissionCheckCallback.
+ * Starts a login through EditorLoginManager; the result arrives in PermissionCheckCallback.
  */
 final class PermissionCheckTask implements Runnable {
 final MMSEditorActivity activity;
@@ -14,6 +14,6 @@ PermissionCheckTask(MMSEditorActivity left) {
 
 @Override
 public final void run() {
-	LoginManager2.getInstance().login(activity, new PermissionCheckCallback(this));
+	EditorLoginManager.getInstance().login(activity, new PermissionCheckCallback(this));
 }
 }

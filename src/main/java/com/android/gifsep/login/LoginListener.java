@@ -1,7 +1,7 @@
 package com.android.gifsep.login;
 
 /**
- * Receives the outcome of LoginManager2.login(); it is only called after a successful response.
+ * Receives the outcome of EditorLoginManager.login(); it is only called after a successful response.
  */
 public interface LoginListener
 {

@@ -6,11 +6,11 @@ package com.android.gifsep.login;
  */
 final class LoginStateNotifier extends Thread
 {
-	final LoginManager2 manager;
+	final EditorLoginManager manager;
 
-	LoginStateNotifier(LoginManager2 loginManager2)
+	LoginStateNotifier(EditorLoginManager loginManager)
 	{
-		this.manager = loginManager2;
+		this.manager = loginManager;
 	}
 
 	@Override

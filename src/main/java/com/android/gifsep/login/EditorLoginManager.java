@@ -14,18 +14,18 @@ import com.melvenia.loginsdk.iface.ILoginCallBack;
  * Process-wide singleton; each call to login() overwrites the stored context and listener, so only
  * the latest caller is notified.
  */
-public final class LoginManager2 implements ILoginCallBack
+public final class EditorLoginManager implements ILoginCallBack
 {
-	private static LoginManager2 instance = new LoginManager2();
+	private static EditorLoginManager instance = new EditorLoginManager();
 
 	private Context context;
 	LoginListener listener;
 
-	private LoginManager2()
+	private EditorLoginManager()
 	{
 	}
 
-	public static synchronized LoginManager2 getInstance()
+	public static synchronized EditorLoginManager getInstance()
 	{
 		return instance;
 	}
@@ -116,7 +116,7 @@ public final class LoginManager2 implements ILoginCallBack
 			edit.commit();
 
 			//在新线程中返回登录结果
-			LoginStateNotifier notfier = new LoginStateNotifier(LoginManager2.this);
+			LoginStateNotifier notfier = new LoginStateNotifier(EditorLoginManager.this);
 			notfier.start();
 		}
 	}
