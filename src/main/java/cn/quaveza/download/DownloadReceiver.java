@@ -31,18 +31,18 @@ public class DownloadReceiver extends BroadcastReceiver {
 	    if (environment == null) {
 	    	environment = new AndroidEnvironment(context);
 	    }
-	    String str = intent.getAction();
+	    String action = intent.getAction();
 
-	    Logger.log("DownloadReceiver", "接收到下载广播:" + str, true);
+	    Logger.log("DownloadReceiver", "接收到下载广播:" + action, true);
 
-	    if (str.equals("android.intent.action.BOOT_COMPLETED"))
+	    if (action.equals("android.intent.action.BOOT_COMPLETED"))
 	    	startDownloadService(context);
-	    else if (str.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+	    else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
 	    {
-	      NetworkInfo localNetworkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+	      NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
 	      // The service starts only when the reported network is connected; a disconnect broadcast
 	      // never starts it.
-	      if ((localNetworkInfo != null) && (localNetworkInfo.isConnected())) {
+	      if ((networkInfo != null) && (networkInfo.isConnected())) {
 	        startDownloadService(context);
 	      }
 
@@ -93,9 +93,9 @@ public class DownloadReceiver extends BroadcastReceiver {
 	   * Each call sends another start request; a service that is already running gets
 	   * onStartCommand again rather than a second instance.
 	   */
-	  private static void startDownloadService(Context paramContext)
+	  private static void startDownloadService(Context context)
 	  {
-	    Intent localIntent = new Intent(paramContext, DownloadService.class);
-	    paramContext.startService(localIntent);
+	    Intent intent = new Intent(context, DownloadService.class);
+	    context.startService(intent);
 	  }
 }

@@ -1776,10 +1776,10 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 						Editable ss = contentEdit.getText();
 						MMSEditorActivity.pendingText = ss;
 						PlainTextConverter.toPlainText(ss);
-						String j1 = SmileyCodec.getInstance().toJsonSegments(ss, textProperty2, fontFamily, textColor);
+						String json = SmileyCodec.getInstance().toJsonSegments(ss, textProperty2, fontFamily, textColor);
 						// With no text to draw, the plain background is previewed and no merge
 						// happens.
-						if (!fromLocalPic && (j1 == null || j1.trim().length() == 0)) {
+						if (!fromLocalPic && (json == null || json.trim().length() == 0)) {
 							showPreviewGif(bgPath);
 							break;
 						}

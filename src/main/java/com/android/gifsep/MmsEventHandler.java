@@ -24,14 +24,14 @@ final class MmsEventHandler extends Handler {
             case 2:
                 this.activity.clearChengpinMode();
                 // obj must be a non-null String, otherwise trim() throws before the try block.
-                String trim = ((String) message.obj).trim();
+                String imagePath = ((String) message.obj).trim();
                 try {
-                    this.activity.imageLocal = trim;
+                    this.activity.imageLocal = imagePath;
                     this.activity.imageUri = null;
                     this.activity.clearImageRes();
                     this.activity.contentGifView.setVisibility(0);
                     this.activity.contentGifView.setBackgroundDrawable(null);
-                    this.activity.contentGifView.setSource(this.activity, Uri.parse("file:" + trim));
+                    this.activity.contentGifView.setSource(this.activity, Uri.parse("file:" + imagePath));
                 } catch (Exception e) {
                     AppLog.errorWithThrowable(MMSEditorActivity.pendingCode, e.getMessage(), e);
                 }
@@ -39,12 +39,12 @@ final class MmsEventHandler extends Handler {
                 this.activity.contentEdit.setVisibility(0);
                 return;
             case 4:
-                String str = (String) message.obj;
+                String text = (String) message.obj;
                 // Null or blank text falls back to a default failure message.
-                if (str == null || "".equals(str.trim())) {
-                    str = "匹配失败";
+                if (text == null || "".equals(text.trim())) {
+                    text = "匹配失败";
                 }
-                Toast.makeText(this.activity, str, 0).show();
+                Toast.makeText(this.activity, text, 0).show();
                 return;
             case 5:
                 Bundle data = message.getData();

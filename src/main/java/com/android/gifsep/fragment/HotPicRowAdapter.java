@@ -27,15 +27,15 @@ import java.util.ArrayList;
 final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
     final TheFragment fragment;
 
-    public HotPicRowAdapter(TheFragment fragment2, Context context) {
+    public HotPicRowAdapter(TheFragment fragment, Context context) {
         super(context);
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view2 = null;
+        View rowView = null;
         // Each row is built once per position and kept in the fragment's cache
         if (fragment.viewCache.containsKey(i + "")) {
             return fragment.viewCache.get(i + "");
@@ -43,14 +43,14 @@ final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         ArrayList<ImageItem> arrayList = items.get(i);
         // The last row is inflated from a separate layout so it can differ from the other rows.
         if (i != items.size() - 1) {
-            view2 = layoutInflater.inflate(R.layout.sdk_hotpicture_imagethree_listview_item, viewGroup, false);
+            rowView = layoutInflater.inflate(R.layout.sdk_hotpicture_imagethree_listview_item, viewGroup, false);
         } else {
-            view2 = layoutInflater.inflate(R.layout.sdk_hotpicture_imagethree_listview_item_last, viewGroup, false);
+            rowView = layoutInflater.inflate(R.layout.sdk_hotpicture_imagethree_listview_item_last, viewGroup, false);
         }
 
-        LinearLayout linearLayout1 = (LinearLayout) view2.findViewById(R.id.imageViewLeftLayout);
-        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.imageViewMiddleLayout);
-        LinearLayout linearLayout3 = (LinearLayout) view2.findViewById(R.id.imageViewRightLayout);
+        LinearLayout linearLayout1 = (LinearLayout) rowView.findViewById(R.id.imageViewLeftLayout);
+        LinearLayout linearLayout2 = (LinearLayout) rowView.findViewById(R.id.imageViewMiddleLayout);
+        LinearLayout linearLayout3 = (LinearLayout) rowView.findViewById(R.id.imageViewRightLayout);
         // Every row must hold at least one item; an empty list throws here.
         ImageItem imageItem = arrayList.get(0);
         ImageView createImageView = createImageView();
@@ -81,9 +81,9 @@ final class HotPicRowAdapter extends BaseListAdapter<ArrayList<ImageItem>> {
         } else {
             linearLayout3.setVisibility(View.INVISIBLE);
         }
-        fragment.viewCache.put(i + "", view2);
+        fragment.viewCache.put(i + "", rowView);
 
-        return view2;
+        return rowView;
     }
 
     private void loadImage(ImageView imageView, ImageItem imageItem) {

@@ -140,7 +140,7 @@ public class NoTitleFragment extends Fragment {
 			currentPage = 1;
 		else
 			currentPage += 1;
-		String str;
+		String status;
 		try {
 			if (!refresh)
 				Thread.sleep(2000L);
@@ -152,7 +152,7 @@ public class NoTitleFragment extends Fragment {
 			// A page shorter than pageSize marks the end; hasMore is never set back to 1 here.
 			if (pageItems.size() < pageSize)
 				hasMore = 0;
-			str = "0";
+			status = "0";
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On failure the page counter is restored, so the same page is fetched next time.
@@ -160,16 +160,16 @@ public class NoTitleFragment extends Fragment {
 				currentPage = 1;
 			else
 				currentPage -= 1;
-			str = "1";
+			status = "1";
 		}
-		return str;
+		return status;
 	}
 
 	public final void openEditor(ImageItem imageItem) {
 		Intent intent;
-		String str = imageItem.getExtType();
+		String extType = imageItem.getExtType();
 		// ExtType "1" opens the long editor; any other value, or null, opens the standard one.
-		if ("1".equals(str)) {
+		if ("1".equals(extType)) {
 			intent = new Intent(getActivity(),
 					MMSEditorActivityLong.class);
 		} else {

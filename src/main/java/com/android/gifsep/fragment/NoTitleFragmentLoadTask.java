@@ -26,11 +26,11 @@ final class NoTitleFragmentLoadTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+        String result = (String) obj;
+        super.onPostExecute(result);
         // On failure nothing is refreshed, and the footer is still hidden so a later scroll can
         // retry.
-        if ("0".equals(str)) {
+        if ("0".equals(result)) {
             NoTitleFragment.appendLoadedPage(fragment);
         }
         // The footer is hidden whatever the result, so a new load can be triggered.

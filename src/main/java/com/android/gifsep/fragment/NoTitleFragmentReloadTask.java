@@ -32,10 +32,10 @@ final class NoTitleFragmentReloadTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+        String result = (String) obj;
+        super.onPostExecute(result);
         // The indicator is hidden before the page is appended so the content is revealed first.
-        if ("0".equals(str)) {
+        if ("0".equals(result)) {
             fragment.loadingIndicator.hideLoading();
             NoTitleFragment.appendLoadedPage(fragment);
             return;

@@ -15,7 +15,7 @@ final class StoreFinishClickListener implements
 		activity.finish();
 	}
 
-	StoreFinishClickListener(TheStoreActivity paramMyFavorActivity) {
-		activity = paramMyFavorActivity;
+	StoreFinishClickListener(TheStoreActivity activity) {
+		this.activity = activity;
 	}
 }

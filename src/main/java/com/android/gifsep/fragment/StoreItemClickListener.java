@@ -17,7 +17,7 @@ final class StoreItemClickListener implements
 			final int position, long id) {
 	}
 
-	StoreItemClickListener(TheStoreActivity paramMyFavorActivity) {
-		activity = paramMyFavorActivity;
+	StoreItemClickListener(TheStoreActivity activity) {
+		this.activity = activity;
 	}
 }

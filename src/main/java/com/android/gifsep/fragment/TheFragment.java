@@ -197,7 +197,7 @@ public class TheFragment extends Fragment {
 			currentPage = 1;
 		else
 			currentPage += 1;
-		String str;
+		String status;
 		try {
 			if (!refresh)
 				Thread.sleep(2000L);
@@ -208,23 +208,23 @@ public class TheFragment extends Fragment {
 			// A short page ends paging for good; hasMore is never reset to 1 here.
 			if (pageItems.size() < pageSize)
 				hasMore = 0;
-			str = "0";
+			status = "0";
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (refresh)
 				currentPage = 1;
 			else
 				currentPage -= 1;
-			str = "1";
+			status = "1";
 		}
-		return str;
+		return status;
 	}
 
 	public final void openEditor(ImageItem imageItem) {
 		Intent intent;
-		String str = imageItem.getExtType();
+		String extType = imageItem.getExtType();
 		// ExtType "1" opens the long editor; any other value opens the standard one.
-		if ("1".equals(str)) {
+		if ("1".equals(extType)) {
 			intent = new Intent(getActivity(),
 					MMSEditorActivityLong.class);
 		} else {

@@ -104,8 +104,8 @@ public class TheMainFragmentActivity extends Activity {
 		Pattern pattern = Pattern.compile(regEx);
 		Matcher matcher = pattern.matcher(url);
 		if (matcher.find()) {
-			String str = matcher.group();
-			placeId = str.replace("placeid=", "");
+			String match = matcher.group();
+			placeId = match.replace("placeid=", "");
 		}
 		return placeId;
 	}

@@ -258,14 +258,14 @@ public class TheTypeRowActivity extends Activity {
      * returned unchanged.
      */
     private static String abbreviate(String text) {
-        int i = text.length();
-        String str = text;
-        if (i > 4) {
-            str = "" + text.charAt(0) +
+        int length = text.length();
+        String abbreviated = text;
+        if (length > 4) {
+            abbreviated = "" + text.charAt(0) +
                     text.charAt(1) + "...";
-            str = str + text.charAt(text.length() - 1);
+            abbreviated = abbreviated + text.charAt(text.length() - 1);
         }
-        return str;
+        return abbreviated;
 
     }
 

@@ -305,23 +305,23 @@ public class TheTypeRowFragment extends Fragment {
 
 		if(mode == 0){
 			//查看
-			Intent localIntent = new Intent(getActivity(),TheTypeImageActivity.class);
-			localIntent.putExtra("id", titleId);
-			localIntent.putExtra("action", arr);
-			localIntent.putExtra("title",titleName);
+			Intent intent = new Intent(getActivity(),TheTypeImageActivity.class);
+			intent.putExtra("id", titleId);
+			intent.putExtra("action", arr);
+			intent.putExtra("title",titleName);
 
-			startActivity(localIntent);
+			startActivity(intent);
 
 			return;
 		}else{
-			Intent localIntent = new Intent(getActivity(),TheStoreShowActivity.class);
+			Intent intent = new Intent(getActivity(),TheStoreShowActivity.class);
 
-			localIntent.putExtra("id", titleId);
-			localIntent.putExtra("action", arr);
-			localIntent.putExtra("title",titleName);
-			localIntent.putExtra("edit",editMode);
+			intent.putExtra("id", titleId);
+			intent.putExtra("action", arr);
+			intent.putExtra("title",titleName);
+			intent.putExtra("edit",editMode);
 
-			startActivityForResult(localIntent,1000);
+			startActivityForResult(intent,1000);
 		}
 
 	}

@@ -16,8 +16,8 @@ import com.android.gifsep.sdk.R;
 final class TitlePopupClickListener implements View.OnClickListener {
     final TheHotPicImageActivity activity;
 
-    TitlePopupClickListener(TheHotPicImageActivity activity2) {
-        this.activity = activity2;
+    TitlePopupClickListener(TheHotPicImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

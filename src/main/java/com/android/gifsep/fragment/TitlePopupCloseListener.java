@@ -8,8 +8,8 @@ import android.view.View;
 final class TitlePopupCloseListener implements View.OnClickListener {
     final TitlePopupClickListener parent;
 
-    TitlePopupCloseListener(TitlePopupClickListener parent2) {
-        this.parent = parent2;
+    TitlePopupCloseListener(TitlePopupClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

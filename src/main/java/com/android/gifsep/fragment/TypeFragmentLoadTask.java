@@ -28,10 +28,10 @@ final class TypeFragmentLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+        String result = (String) obj;
+        super.onPostExecute(result);
         // The list is refreshed only on "0"; on failure the rows already shown are kept.
-        if ("0".equals(str)) {
+        if ("0".equals(result)) {
             TypeTheFragment.appendPageItems(fragment);
         }
         // The footer is hidden on every outcome. This clears the in-flight flag that

@@ -38,9 +38,9 @@ final class TypeFragmentReloadTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
-        if ("0".equals(str)) {
+        String result = (String) obj;
+        super.onPostExecute(result);
+        if ("0".equals(result)) {
             // The indicator is hidden before the page is appended so the new rows appear without the overlay.
             fragment.loadingHelper.hideLoading();
             TypeTheFragment.appendPageItems(fragment);

@@ -37,10 +37,10 @@ final class TypeRowFragmentPlaceLoadTask extends AsyncTask {
      * detached from touching its views.
      */
     protected void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+        String result = (String) obj;
+        super.onPostExecute(result);
         if (fragment.isAdded()) {
-            if ("0".equals(str)) {
+            if ("0".equals(result)) {
                 fragment.populatePlaceRow();
             } else {
                 // The callback keeps this task only to reach the fragment. A retry always starts a

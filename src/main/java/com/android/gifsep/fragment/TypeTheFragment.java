@@ -240,14 +240,14 @@ public class TypeTheFragment extends Fragment {
 
 
 	public final void openEditor(ImageItem item){
-		Intent localIntent;
+		Intent intent;
 		if ("1".equals(item.getExtType())) {
-			localIntent = new Intent(getActivity(), MMSEditorActivityLong.class);
+			intent = new Intent(getActivity(), MMSEditorActivityLong.class);
 		} else {
-			localIntent = new Intent(getActivity(), MMSEditorActivity.class);
+			intent = new Intent(getActivity(), MMSEditorActivity.class);
 		}
-		localIntent.putExtra("MmsCatchItem", TheHotPicImageActivity.toMmsItem(item));
-		startActivity(localIntent);
+		intent.putExtra("MmsCatchItem", TheHotPicImageActivity.toMmsItem(item));
+		startActivity(intent);
 	}
 	
 }

@@ -33,9 +33,9 @@ public final class GifMerger
 	float scaleX;//缩放倍数
 	float scaleY;
 	
-	public GifMerger(Context context2)
+	public GifMerger(Context context)
 	{
-		context = context2;
+		this.context = context;
 	}
 
 	ProgressDialog progressDialog;

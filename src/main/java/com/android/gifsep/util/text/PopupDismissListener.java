@@ -10,8 +10,8 @@ import com.android.gifsep.sdk.R;
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	final PopupDialog owner;
 
-	PopupDismissListener(PopupDialog paramMFPopupDialogBuilder) {
-		this.owner = paramMFPopupDialogBuilder;
+	PopupDismissListener(PopupDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
