@@ -22,6 +22,6 @@ final class FocusInputClickListener implements View.OnClickListener {
         this.activity.phoneInput.setFocusableInTouchMode(true);
         this.activity.phoneInput.requestFocus();
         this.activity.phoneInput.findFocus();
-        DeviceInfo.showSoftInput2(this.activity, this.activity.phoneInput);
+        DeviceInfo.showSoftInput(this.activity, this.activity.phoneInput);
     }
 }

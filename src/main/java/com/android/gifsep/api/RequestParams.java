@@ -21,8 +21,8 @@ public final class RequestParams {
     // 添加设备属性
     public static void addDeviceHeaders(Context context, Map<String, String> headers) {
         DeviceInfo info = DeviceInfo.getInstance();
-        headers.put("imei", info.getDeviceId2());
-        headers.put("imsi", info.getSubscriberId2());
+        headers.put("imei", info.getDeviceId());
+        headers.put("imsi", info.getSubscriberId());
         headers.put("brand", info.getBrand());
         headers.put("model", info.getModel());
         headers.put("osVersion", info.getOsVersion());

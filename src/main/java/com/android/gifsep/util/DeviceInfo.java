@@ -38,7 +38,7 @@ public class DeviceInfo
     private  int screenHeight;
     
     
-	public static void showSoftInput2(Context context, View et){
+	public static void showSoftInput(Context context, View et){
 		InputMethodManager imm = (InputMethodManager)
 		context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(et, InputMethodManager.SHOW_FORCED);
@@ -278,11 +278,11 @@ public final String getOsVersion()
 {
 	return this.osVersion;
 }
-public final String getDeviceId2()
+public final String getDeviceId()
 {
 	return this.deviceId;
 }
-public final String getSubscriberId2()
+public final String getSubscriberId()
 {
 	return this.subscriberId;
 }
