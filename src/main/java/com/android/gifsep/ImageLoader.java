@@ -120,7 +120,7 @@ public final class ImageLoader {
         }
 
         if(url == null) {
-            imageInputView.setImageDrawable((Drawable)null);
+            imageInputView.setImageDrawable(null);
             if(messageCallback != null) {
                 messageCallback.onError("url is null");
             }
@@ -139,7 +139,7 @@ public final class ImageLoader {
                 break;
             case NO_ASYNC_TASK:
                 // Blocks the calling thread; "0" sizes return the full-size image.
-                Bitmap downloadedBitmap = downloadBitmap(url, localFilePath, "0", "0", (MessageCallback)null);
+                Bitmap downloadedBitmap = downloadBitmap(url, localFilePath, "0", "0", null);
                 cacheBitmap(url, downloadedBitmap);
                 imageInputView.setImageBitmap(downloadedBitmap);
                 break;

@@ -19,8 +19,6 @@ final class SendFailureTask implements Runnable {
 		sendThread.activity.dismissSendProgress();
 		// Cleared before the popup opens so a new send can start from it.
 		sendThread.activity.sending = false;
-		MMSEditorActivity mmseditoractivity = sendThread.activity;
-		View view1 = view;
-		mmseditoractivity.showContactsPopup(2);
+		sendThread.activity.showContactsPopup(2);
 	}
 }

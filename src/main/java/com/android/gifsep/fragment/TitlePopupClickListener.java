@@ -3,7 +3,6 @@ package com.android.gifsep.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +21,7 @@ final class TitlePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View inflate = this.activity.getLayoutInflater().inflate(R.layout.text_layout_popupwindow, (ViewGroup) null);
+        View inflate = this.activity.getLayoutInflater().inflate(R.layout.text_layout_popupwindow, null);
         this.activity.listPopup = new PopupWindow(inflate, this.activity.screenWidth, -2);
         // A PopupWindow needs a background to dismiss on an outside touch; a 1x1 bitmap serves as
         // that background.

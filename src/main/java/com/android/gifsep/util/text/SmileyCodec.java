@@ -48,8 +48,7 @@ public class SmileyCodec {
 	}
 
 	public static String getText(Integer code) {
-		String strText = idToText.get(code);
-		return strText;
+		return idToText.get(code);
 	}
 
 	/**
