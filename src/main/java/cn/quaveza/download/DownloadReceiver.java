@@ -74,7 +74,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 	    	  // 要保证网络没挂且其它网络在使用时才显示此信息。
 	        if ((dataToastShown) && (NetworkUtils.isNetworkConnected(context)) && (!NetworkUtils.isWifiConnected(context))) {
 	          if (AppPrefs.isNetInfo(context)) {
-	            Toast.makeText(context, "您正在使用数据网络，建议开启WIFI，体验更流畅", 1).show();
+	            Toast.makeText(context, "您正在使用数据网络，建议开启WIFI，体验更流畅", Toast.LENGTH_LONG).show();
 	          }
 
 	          dataToastShown = false;
@@ -82,7 +82,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 	        else if ((!NetworkUtils.isNetworkConnected(context)) && (!NetworkUtils.isWifiConnected(context))
 	                && (AppPrefs.isNetInfo(context))) {
 
-	          Toast.makeText(context, "网络还没连接呢，请检查网络~", 1).show();
+	          Toast.makeText(context, "网络还没连接呢，请检查网络~", Toast.LENGTH_LONG).show();
 	        }
 	      }
 	    

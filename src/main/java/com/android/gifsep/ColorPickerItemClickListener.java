@@ -21,9 +21,9 @@ final class ColorPickerItemClickListener implements android.widget.AdapterView.O
 		MMSEditorActivity.sendStatus = i;
 		activity.colorAdapter.notifyDataSetChanged();
 		// Content field takes priority when both are visible.
-		if (activity.contentEdit.getVisibility() == 0) {
+		if (activity.contentEdit.getVisibility() == View.VISIBLE) {
 			activity.contentEdit.setTextColor(Color.parseColor(activity.textColor));
-		} else if (activity.overlayEdit.getVisibility() == 0) {
+		} else if (activity.overlayEdit.getVisibility() == View.VISIBLE) {
 			activity.overlayEdit.setTextColor(Color.parseColor(activity.textColor));
 		}
 	}

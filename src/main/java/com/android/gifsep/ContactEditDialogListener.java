@@ -1,6 +1,7 @@
 package com.android.gifsep;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -57,19 +58,19 @@ final class ContactEditDialogListener implements DialogInterface.OnClickListener
 			// Same threshold as elsewhere: below maxItems the editable field, otherwise the joined
 			// names.
 			if (ContactCache.getAllContacts().size() < SDKCMActivity.maxItems) {
-				activity.phoneEdit.setVisibility(0);
-				activity.phoneOverflowText.setVisibility(8);
+				activity.phoneEdit.setVisibility(View.VISIBLE);
+				activity.phoneOverflowText.setVisibility(View.GONE);
 				activity.phoneEdit.setText("");
 				activity.phoneEdit.setContacts(ContactCache.getAllContacts());
 			} else {
-				activity.phoneEdit.setVisibility(8);
-				activity.phoneOverflowText.setVisibility(0);
+				activity.phoneEdit.setVisibility(View.GONE);
+				activity.phoneOverflowText.setVisibility(View.VISIBLE);
 				activity.phoneOverflowText.setText("");
 				activity.phoneOverflowText.setText(MMSEditorActivity.joinSelectedNames());
 			}
 			// With the button layout visible the list is refreshed; otherwise the popup closes
 			// once no results remain.
-			if (activity.contactsBtnLayout.getVisibility() == 0) {
+			if (activity.contactsBtnLayout.getVisibility() == View.VISIBLE) {
 				if (activity.selectedContacts.size() > 0 && ContactCache.resultList.size() == 0) {
 					activity.setErrorTabState(0);
 					activity.contactsList.setAdapter(new ContactEditAdapter(activity, activity.selectedContacts));
@@ -84,7 +85,7 @@ final class ContactEditDialogListener implements DialogInterface.OnClickListener
 			dialoginterface.dismiss();
 			return;
 		} else {
-			Toast.makeText(activity, "你输入的号码包含非法字符，请重新输入！", 1).show();
+			Toast.makeText(activity, "你输入的号码包含非法字符，请重新输入！", Toast.LENGTH_LONG).show();
 			return;
 		}
 	}

@@ -2,6 +2,7 @@ package com.android.gifsep;
 
 import android.os.AsyncTask;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 
 import com.android.gifsep.contact.ContactCache;
 import com.android.gifsep.contact.ContactInfo;
@@ -34,15 +35,15 @@ final class ContactTextTask extends AsyncTask {
 		// Nothing is shown when the result is null or the cache is empty.
 		if (spannablestringbuilder != null && ContactCache.getAllContacts() != null && ContactCache.getAllContacts().size() != 0)
 			if (ContactCache.getAllContacts().size() < SDKCMActivity.maxItems) {
-				activity.phoneOverflowText.setVisibility(8);
-				activity.phoneEdit.setVisibility(0);
-				activity.contactsEditButton.setVisibility(0);
+				activity.phoneOverflowText.setVisibility(View.GONE);
+				activity.phoneEdit.setVisibility(View.VISIBLE);
+				activity.contactsEditButton.setVisibility(View.VISIBLE);
 				activity.phoneEdit.setContacts(ContactCache.getAllContacts());
 				activity.phoneEdit.append(spannablestringbuilder);
 			} else {
-				activity.contactsEditButton.setVisibility(0);
-				activity.phoneOverflowText.setVisibility(0);
-				activity.phoneEdit.setVisibility(8);
+				activity.contactsEditButton.setVisibility(View.VISIBLE);
+				activity.phoneOverflowText.setVisibility(View.VISIBLE);
+				activity.phoneEdit.setVisibility(View.GONE);
 				activity.phoneOverflowText.append(spannablestringbuilder);
 			}
 	}

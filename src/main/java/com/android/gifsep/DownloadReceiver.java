@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.quaveza.download.DownloadStatus;
@@ -32,7 +33,7 @@ final class DownloadReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("extra_download_status", 200);
             if(url != null && url.equals(this.activity.imageUrl)) {
                 if(DownloadStatus.isStatusSuccess(status)) {
-                    this.activity.contentGifView.setVisibility(0);
+                    this.activity.contentGifView.setVisibility(View.VISIBLE);
                     // Clears the background before loading the downloaded file into the view.
                     this.activity.contentGifView.setBackgroundDrawable(null);
                     this.activity.contentGifView.setSource(this.activity, Uri.fromFile(new File(localPath)));

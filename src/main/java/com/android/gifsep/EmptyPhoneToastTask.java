@@ -15,7 +15,7 @@ EmptyPhoneToastTask(SendCheckThread left) {
 @Override
 public final void run() {
 	// The int 1 is the long toast duration.
-	Toast.makeText(sendThread.activity, "\u8BF7\u8F93\u5165\u624B\u673A\u53F7!", 1).show();
+	Toast.makeText(sendThread.activity, "\u8BF7\u8F93\u5165\u624B\u673A\u53F7!", Toast.LENGTH_LONG).show();
 	sendThread.activity.dismissSendProgress();
 }
 }

@@ -17,8 +17,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 66 is KeyEvent.KEYCODE_ENTER.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             DeviceInfo.hideSoftInput(this.activity, this.activity.subjectEdit);
         }
         // Returns false so the key event still reaches the view.

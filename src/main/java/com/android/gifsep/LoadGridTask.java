@@ -1,6 +1,7 @@
 package com.android.gifsep;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.gifsep.api.ServerApi;
@@ -23,14 +24,14 @@ final class LoadGridTask extends AsyncTask {
         List list = (List) obj;
         // The loader is dismissed and the grid shown even when the list is null.
         this.activity.typefaceLoader.hideLoading();
-        this.activity.typefaceGrid.setVisibility(0);
+        this.activity.typefaceGrid.setVisibility(View.VISIBLE);
         if (list != null) {
             this.activity.typefaces = list;
-            // The adapter is bound to whichever editor is visible (0 is VISIBLE). If neither is
+            // The adapter is bound to whichever editor is visible. If neither is
             // visible, the previous adapter stays.
-            if (this.activity.contentEdit.getVisibility() == 0) {
+            if (this.activity.contentEdit.getVisibility() == View.VISIBLE) {
                 this.activity.typefaceAdapter = new FontAdapter(this.activity, 2, this.activity.typefaces, this.activity.screenHeight, this.activity.screenWidth, this.activity.contentEdit);
-            } else if (this.activity.overlayEdit.getVisibility() == 0) {
+            } else if (this.activity.overlayEdit.getVisibility() == View.VISIBLE) {
                 this.activity.typefaceAdapter = new FontAdapter(this.activity, 2, this.activity.typefaces, this.activity.screenHeight, this.activity.screenWidth, this.activity.overlayEdit);
             }
             // Lays the grid out as one row with one column per item.

@@ -15,7 +15,7 @@ final class LocalMergeFailureTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(outer.activity, "本地合成失败！", 1).show();
+		Toast.makeText(outer.activity, "本地合成失败！", Toast.LENGTH_LONG).show();
 		outer.activity.dismissSendProgress();
 	}
 }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.gifsep.util.AppLog;
@@ -29,14 +30,14 @@ final class MmsEventHandler extends Handler {
                     this.activity.imageLocal = imagePath;
                     this.activity.imageUri = null;
                     this.activity.clearImageRes();
-                    this.activity.contentGifView.setVisibility(0);
+                    this.activity.contentGifView.setVisibility(View.VISIBLE);
                     this.activity.contentGifView.setBackgroundDrawable(null);
                     this.activity.contentGifView.setSource(this.activity, Uri.parse("file:" + imagePath));
                 } catch (Exception e) {
                     AppLog.errorWithThrowable(MMSEditorActivity.pendingCode, e.getMessage(), e);
                 }
                 this.activity.enableContentInput();
-                this.activity.contentEdit.setVisibility(0);
+                this.activity.contentEdit.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 String text = (String) message.obj;
@@ -44,7 +45,7 @@ final class MmsEventHandler extends Handler {
                 if (text == null || "".equals(text.trim())) {
                     text = "匹配失败";
                 }
-                Toast.makeText(this.activity, text, 0).show();
+                Toast.makeText(this.activity, text, Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 Bundle data = message.getData();
@@ -59,27 +60,27 @@ final class MmsEventHandler extends Handler {
                 this.activity.clearChengpinMode();
                 this.activity.imageUri = (String) message.obj;
                 try {
-                    this.activity.contentGifView.setVisibility(0);
+                    this.activity.contentGifView.setVisibility(View.VISIBLE);
                     this.activity.contentGifView.setBackgroundDrawable(null);
                     this.activity.contentGifView.setSource(this.activity, Uri.parse(this.activity.imageUri));
                 } catch (Exception e) {
                     AppLog.errorWithThrowable(MMSEditorActivity.pendingCode, e.getMessage(), e);
                 }
                 this.activity.enableContentInput();
-                this.activity.contentEdit.setVisibility(0);
+                this.activity.contentEdit.setVisibility(View.VISIBLE);
                 return;
             case 8:
-                Toast.makeText(this.activity, (String) message.obj, 1).show();
+                Toast.makeText(this.activity, (String) message.obj, Toast.LENGTH_LONG).show();
                 return;
             case 9:
                 // Clears the selected numbers after a successful send.
                 if (this.activity.selectedNumbers.size() > 0) {
                     this.activity.selectedNumbers.clear();
                 }
-                Toast.makeText(this.activity, "彩信发送成功！", 1).show();
+                Toast.makeText(this.activity, "彩信发送成功！", Toast.LENGTH_LONG).show();
                 return;
             case 10:
-                Toast.makeText(this.activity, "彩信发送失败！", 1).show();
+                Toast.makeText(this.activity, "彩信发送失败！", Toast.LENGTH_LONG).show();
                 return;
             case 12:
                 this.activity.finish();
@@ -103,7 +104,7 @@ final class MmsEventHandler extends Handler {
                 return;
             // Sent by LengthLimitWatcher when it truncates the text.
             case 55588:
-                Toast.makeText(this.activity, "文字输入已满!", 0).show();
+                Toast.makeText(this.activity, "文字输入已满!", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

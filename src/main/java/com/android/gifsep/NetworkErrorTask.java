@@ -16,6 +16,6 @@ final class NetworkErrorTask implements Runnable {
 	@Override
 	public final void run() {
 		outer.activity.dismissSendProgress();
-		Toast.makeText(outer.activity, "网络异常，请重试!", 1).show();
+		Toast.makeText(outer.activity, "网络异常，请重试!", Toast.LENGTH_LONG).show();
 	}
 }

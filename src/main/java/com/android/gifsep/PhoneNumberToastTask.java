@@ -14,7 +14,7 @@ PhoneNumberToastTask(MMSEditorActivity left) {
 
 @Override
 public final void run() {
-	Toast.makeText(activity, "\u8BF7\u8F93\u5165\u624B\u673A\u53F7!", 1).show();
+	Toast.makeText(activity, "\u8BF7\u8F93\u5165\u624B\u673A\u53F7!", Toast.LENGTH_LONG).show();
 	activity.dismissSendProgress();
 }
 }

@@ -3,6 +3,7 @@ package com.android.gifsep;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 
 import com.android.gifsep.contact.ContactCache;
 import com.android.gifsep.util.text.ContactSpanBuilder;
@@ -24,11 +25,11 @@ final class RecipientsUpdateHandler extends Handler {
         // The field is cleared before the contact spans are appended, so contacts are not added
         // twice.
         this.activity.phoneInput.setText("");
-        // The count button is hidden (8 is GONE) when there are no contacts.
+        // The count button is hidden when there are no contacts.
         if (ContactCache.getAllContacts().size() > 0) {
-            this.activity.contactsEditButton.setVisibility(0);
+            this.activity.contactsEditButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.contactsEditButton.setVisibility(8);
+            this.activity.contactsEditButton.setVisibility(View.GONE);
         }
         this.activity.contactsEditButton.setText(new StringBuilder(String.valueOf(ContactCache.getAllContacts().size())).append("人").toString());
         SpannableStringBuilder buildContactSpans = ContactSpanBuilder.buildContactSpans(ContactCache.getAllContacts(), this.activity.phoneInput);

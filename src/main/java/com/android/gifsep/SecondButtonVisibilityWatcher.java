@@ -2,9 +2,10 @@ package com.android.gifsep;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
- * Shows textFrameDot only when the text is non-empty, and hides it (4 is INVISIBLE) otherwise.
+ * Shows textFrameDot only when the text is non-empty, and hides it (INVISIBLE) otherwise.
  */
 final class SecondButtonVisibilityWatcher implements TextWatcher {
     final MMSEditorActivityLong activity;
@@ -25,9 +26,9 @@ final class SecondButtonVisibilityWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // A null Editable is treated the same as empty text.
         if (editable == null || editable.length() <= 0) {
-            this.activity.textFrameDot.setVisibility(4);
+            this.activity.textFrameDot.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.textFrameDot.setVisibility(0);
+            this.activity.textFrameDot.setVisibility(View.VISIBLE);
         }
     }
 }

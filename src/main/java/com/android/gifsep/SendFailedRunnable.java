@@ -15,6 +15,6 @@ final class SendFailedRunnable implements Runnable {
     @Override
     public final void run() {
         this.callback.activity.dismissSendProgress();
-        Toast.makeText(this.callback.activity, "发送失败,请重试~！", 1).show();
+        Toast.makeText(this.callback.activity, "发送失败,请重试~！", Toast.LENGTH_LONG).show();
     }
 }

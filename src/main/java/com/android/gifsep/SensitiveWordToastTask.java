@@ -17,7 +17,7 @@ final class SensitiveWordToastTask implements Runnable{
 	@Override
 	public final void run() {
 		// The matched word is placed inside the message so the user knows what to delete.
-		Toast.makeText(sendThread.activity, "含有敏感词“"+word+"”,请删除该敏感词！", 1).show();
+		Toast.makeText(sendThread.activity, "含有敏感词“"+word+"”,请删除该敏感词！", Toast.LENGTH_LONG).show();
 		sendThread.activity.dismissSendProgress();
 	}
 }

@@ -19,7 +19,7 @@ final class ShowMessageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(outer.activity, response.resultMessage, 1).show();
+		Toast.makeText(outer.activity, response.resultMessage, Toast.LENGTH_LONG).show();
 		outer.activity.dismissSendProgress();
 		outer.activity.sending = false;
 	}

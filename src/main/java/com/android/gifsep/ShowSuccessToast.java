@@ -15,6 +15,6 @@ final class ShowSuccessToast implements Runnable {
     @Override
     public final void run() {
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.callback.activity, "彩信下发提交成功！", 1).show();
+        Toast.makeText(this.callback.activity, "彩信下发提交成功！", Toast.LENGTH_LONG).show();
     }
 }

@@ -35,7 +35,7 @@ final class TitleLengthWatcher implements TextWatcher {
             Selection.setSelection(text, selectionEnd);
             // setText triggers this watcher again, but the text is then 12 characters or fewer, so
             // it stops.
-            Toast.makeText(this.activity, "主题最多12个字符！", 0).show();
+            Toast.makeText(this.activity, "主题最多12个字符！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -20,6 +20,6 @@ final class ToastMessageRunnable implements Runnable {
     public final void run() {
         this.callback.activity.dismissSendProgress();
         // Duration 1 is Toast.LENGTH_LONG; the text comes from request.resultMessage.
-        Toast.makeText(this.callback.activity, this.request.resultMessage, 1).show();
+        Toast.makeText(this.callback.activity, this.request.resultMessage, Toast.LENGTH_LONG).show();
     }
 }

@@ -13,7 +13,7 @@ final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 0 is View.VISIBLE; the two calls run in this order only while bottomMiddleHandle is
         // hidden.
-        if(this.activity.bottomMiddleHandle.getVisibility() != 0) {
+        if(this.activity.bottomMiddleHandle.getVisibility() != View.VISIBLE) {
             this.activity.showHandles();
             this.activity.markDragged();
         }

@@ -15,6 +15,6 @@ final class UploadFailedRunnable implements Runnable {
     @Override
     public final void run() {
         this.callback.activity.dismissSendProgress();
-        Toast.makeText(this.callback.activity, "上传文件失败!", 1).show();
+        Toast.makeText(this.callback.activity, "上传文件失败!", Toast.LENGTH_LONG).show();
     }
 }

@@ -20,7 +20,7 @@ final class VerifyFailedTask implements Runnable {
 		outer.activity.dismissSendProgress();
 		SendRequest.checkMonth = true;
 		SendRequest.checkCost = true;
-		Toast.makeText(outer.activity, "验证扣费信息失败!", 1).show();
+		Toast.makeText(outer.activity, "验证扣费信息失败!", Toast.LENGTH_LONG).show();
 		outer.activity.sending = false;
 	}
 }

@@ -22,7 +22,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         if (!(i != 0 || absListView.getLastVisiblePosition() + 1 != absListView.getCount())) {
             // hasMore is not 0 and the footer is not yet VISIBLE: the visibility check keeps a
             // second page load from starting while one is in progress.
-            if (this.activity.hasMore != 0 && this.activity.footerView.getVisibility() != 0) {
+            if (this.activity.hasMore != 0 && this.activity.footerView.getVisibility() != View.VISIBLE) {
                 this.activity.footerView.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) this.activity.footerView.findViewById(R.id.head_progressBar);
                 imageView.setImageResource(R.anim.animation_loading_no_text);

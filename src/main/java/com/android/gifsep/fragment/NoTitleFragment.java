@@ -83,7 +83,7 @@ public class NoTitleFragment extends Fragment {
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
 		// 8 is View.GONE; the footer stays hidden until more items are loaded.
-		footerLayout.setVisibility(8);
+		footerLayout.setVisibility(View.GONE);
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true,
 				new NoTitleScrollListener(this)));
 		listView.setOnItemClickListener(new NoTitleItemClickListener(this));

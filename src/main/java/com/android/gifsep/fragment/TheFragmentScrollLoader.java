@@ -30,7 +30,7 @@ final class TheFragmentScrollLoader implements AbsListView.OnScrollListener {
         if (scrollState == 0 && absListView.getLastVisiblePosition() + 1 == absListView.getCount()) {
             // hasMore 0 means no pages are left. A visible footer means a RefreshTask is already
             // in progress, so a duplicate is not started.
-            if (fragment.hasMore == 0 || fragment.footerLayout.getVisibility() == 0) {
+            if (fragment.hasMore == 0 || fragment.footerLayout.getVisibility() == View.VISIBLE) {
                 if (fragment.hasMore == 0) {
                     // The footer stays visible with only the no-data notice shown, so later
                     // scrolls take the early return.

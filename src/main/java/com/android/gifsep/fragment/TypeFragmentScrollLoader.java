@@ -1,6 +1,7 @@
 package com.android.gifsep.fragment;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,14 +30,14 @@ final class TypeFragmentScrollLoader implements AbsListView.OnScrollListener {
         if (scrollState == 0 && absListView.getLastVisiblePosition() + 1 == absListView.getCount()) {
             // When hasMore is 0 the list is exhausted. A visible footer (0 is View.VISIBLE) means
             // a page load is already running, so a second one is not started.
-            if (fragment.hasMore == 0 || fragment.footerLayout.getVisibility() == 0) {
+            if (fragment.hasMore == 0 || fragment.footerLayout.getVisibility() == View.VISIBLE) {
                 if (fragment.hasMore == 0) {
                     // Replaces the spinner and notice with the no-data layout. The footer stays
                     // visible, so later idle scrolls return early.
-                    fragment.footerLayout.setVisibility(0);
-                    ((TextView) fragment.footerLayout.findViewById(R.id.tvNotice)).setVisibility(8);
-                    ((ImageView) fragment.footerLayout.findViewById(R.id.head_progressBar)).setVisibility(8);
-                    ((LinearLayout) fragment.footerLayout.findViewById(R.id.noDataNotice)).setVisibility(0);
+                    fragment.footerLayout.setVisibility(View.VISIBLE);
+                    ((TextView) fragment.footerLayout.findViewById(R.id.tvNotice)).setVisibility(View.GONE);
+                    ((ImageView) fragment.footerLayout.findViewById(R.id.head_progressBar)).setVisibility(View.GONE);
+                    ((LinearLayout) fragment.footerLayout.findViewById(R.id.noDataNotice)).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -44,7 +45,7 @@ final class TypeFragmentScrollLoader implements AbsListView.OnScrollListener {
 
             // The visible footer is also the in-flight flag checked above. TypeFragmentLoadTask
             // hides it again when the load finishes.
-            fragment.footerLayout.setVisibility(0);
+            fragment.footerLayout.setVisibility(View.VISIBLE);
             ImageView progressImage = (ImageView) fragment.footerLayout.findViewById(R.id.head_progressBar);
             progressImage.setImageResource(R.anim.animation_loading_no_text);
             AnimationDrawable animationDrawable = (AnimationDrawable) progressImage.getDrawable();

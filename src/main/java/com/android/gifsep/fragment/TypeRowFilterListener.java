@@ -33,10 +33,10 @@ final class TypeRowFilterListener
         if (this.activity.selectedPlaceIndex == index)
         {
             this.activity.letterTexts.get(index).setTextColor(Color.parseColor("#555555"));
-            this.activity.letterImages.get(index).setVisibility(4);
+            this.activity.letterImages.get(index).setVisibility(View.INVISIBLE);
             // -1 marks that no letter entry is selected.
             this.activity.selectedPlaceIndex = -1;
-            this.activity.itemContainer4.setVisibility(8);
+            this.activity.itemContainer4.setVisibility(View.GONE);
             this.activity.itemContainer4.removeAllViews();
         }
         else
@@ -44,11 +44,11 @@ final class TypeRowFilterListener
             if (-1 != this.activity.selectedPlaceIndex)
             {
                 this.activity.letterTexts.get(this.activity.selectedPlaceIndex).setTextColor(Color.parseColor("#555555"));
-                this.activity.letterImages.get(this.activity.selectedPlaceIndex).setVisibility(4);
+                this.activity.letterImages.get(this.activity.selectedPlaceIndex).setVisibility(View.INVISIBLE);
             }
             this.activity.letterTexts.get(index).setTextColor(this.activity.getResources().getColor(R.color.hotpicture_popup__font_color_sub_clickfix));
             this.activity.letterImages.get(index).setImageResource(R.drawable.sdk_type_down_select);
-            this.activity.letterImages.get(index).setVisibility(0);
+            this.activity.letterImages.get(index).setVisibility(View.VISIBLE);
             this.activity.selectedPlaceIndex = index;
             // No acronyms yet: fetch them once; filterAcronyms runs when the fetch succeeds.
             if ((this.activity.acronyms == null) || (this.activity.acronyms.size() == 0))
@@ -75,7 +75,7 @@ final class TypeRowFilterListener
                 else
                 {
                     this.activity.itemContainer4.removeAllViews();
-                    this.activity.itemContainer4.setVisibility(0);
+                    this.activity.itemContainer4.setVisibility(View.VISIBLE);
                     this.activity.showAcronymGrid(matches);
                 }
             }

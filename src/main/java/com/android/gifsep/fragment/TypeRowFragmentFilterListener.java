@@ -33,10 +33,10 @@ final class TypeRowFragmentFilterListener
         if (this.fragment.selectedIndexFive == index)
         {
             this.fragment.placeTitleViews.get(index).setTextColor(Color.parseColor("#555555"));
-            this.fragment.placeIconViews.get(index).setVisibility(4);
+            this.fragment.placeIconViews.get(index).setVisibility(View.INVISIBLE);
             // -1 marks that no letter is selected.
             this.fragment.selectedIndexFive = -1;
-            this.fragment.contentFourLayout.setVisibility(8);
+            this.fragment.contentFourLayout.setVisibility(View.GONE);
             this.fragment.contentFourLayout.removeAllViews();
         }
         else
@@ -44,11 +44,11 @@ final class TypeRowFragmentFilterListener
             if (-1 != this.fragment.selectedIndexFive)
             {
                 this.fragment.placeTitleViews.get(this.fragment.selectedIndexFive).setTextColor(Color.parseColor("#555555"));
-                this.fragment.placeIconViews.get(this.fragment.selectedIndexFive).setVisibility(4);
+                this.fragment.placeIconViews.get(this.fragment.selectedIndexFive).setVisibility(View.INVISIBLE);
             }
             this.fragment.placeTitleViews.get(index).setTextColor(this.fragment.getResources().getColor(R.color.hotpicture_popup__font_color_sub_clickfix));
             this.fragment.placeIconViews.get(index).setImageResource(R.drawable.sdk_type_down_select);
-            this.fragment.placeIconViews.get(index).setVisibility(0);
+            this.fragment.placeIconViews.get(index).setVisibility(View.VISIBLE);
             this.fragment.selectedIndexFive = index;
             // No acronyms yet: fetch them once.
             if ((this.fragment.acronymList == null) || (this.fragment.acronymList.size() == 0))
@@ -75,7 +75,7 @@ final class TypeRowFragmentFilterListener
                 else
                 {
                     this.fragment.contentFourLayout.removeAllViews();
-                    this.fragment.contentFourLayout.setVisibility(0);
+                    this.fragment.contentFourLayout.setVisibility(View.VISIBLE);
                     this.fragment.showGridItems(matches);
                 }
             }

@@ -28,10 +28,10 @@ final class TypeRowFragmentSelectListener
         if (this.fragment.selectedIndexOne == index)
         {
             this.fragment.firstPageTitleViews.get(index).setTextColor(Color.parseColor("#555555"));
-            this.fragment.firstPageIconViews.get(index).setVisibility(4);
+            this.fragment.firstPageIconViews.get(index).setVisibility(View.INVISIBLE);
             // -1 marks that no entry is selected.
             this.fragment.selectedIndexOne = -1;
-            this.fragment.contentOneLayout.setVisibility(8);
+            this.fragment.contentOneLayout.setVisibility(View.GONE);
             this.fragment.contentOneLayout.removeAllViews();
         }
         else
@@ -40,11 +40,11 @@ final class TypeRowFragmentSelectListener
             if (-1 != this.fragment.selectedIndexOne)
             {
                 this.fragment.firstPageTitleViews.get(this.fragment.selectedIndexOne).setTextColor(Color.parseColor("#555555"));
-                this.fragment.firstPageIconViews.get(this.fragment.selectedIndexOne).setVisibility(4);
+                this.fragment.firstPageIconViews.get(this.fragment.selectedIndexOne).setVisibility(View.INVISIBLE);
             }
             this.fragment.firstPageTitleViews.get(index).setTextColor(Color.parseColor("#fe970c"));
             this.fragment.firstPageIconViews.get(index).setImageResource(R.drawable.sdk_type_down_select);
-            this.fragment.firstPageIconViews.get(index).setVisibility(0);
+            this.fragment.firstPageIconViews.get(index).setVisibility(View.VISIBLE);
             this.fragment.selectedIndexOne = index;
             // Items cached by id are shown at once; otherwise they load from page "0".
             if (this.fragment.firstPageItemsByKey.containsKey(detail.getId()))
@@ -54,7 +54,7 @@ final class TypeRowFragmentSelectListener
             else
             {
                 // Content stays hidden until the load finishes and showGridPage runs.
-                this.fragment.contentOneLayout.setVisibility(8);
+                this.fragment.contentOneLayout.setVisibility(View.GONE);
                 this.fragment.subLoadingHelper.hideLoading();
                 this.fragment.subLoadingHelper.showLoading("", R.anim.sdk_anim_loading_jh);
                 new TypeRowFragmentLoadTask(this.fragment, (byte)0).execute(new String[] { detail.getId(), "0" });

@@ -29,10 +29,10 @@ final class TypeRowSelectListener
         if (this.activity.selectedTypeIndex == index)
         {
             this.activity.typeItemTexts.get(index).setTextColor(Color.parseColor("#555555"));
-            this.activity.typeItemImages.get(index).setVisibility(4);
+            this.activity.typeItemImages.get(index).setVisibility(View.INVISIBLE);
             // -1 marks that no type entry is selected.
             this.activity.selectedTypeIndex = -1;
-            this.activity.itemContainer1.setVisibility(8);
+            this.activity.itemContainer1.setVisibility(View.GONE);
             this.activity.itemContainer1.removeAllViews();
         }
         else
@@ -42,11 +42,11 @@ final class TypeRowSelectListener
             if (-1 != this.activity.selectedTypeIndex)
             {
                 this.activity.typeItemTexts.get(this.activity.selectedTypeIndex).setTextColor(Color.parseColor("#555555"));
-                this.activity.typeItemImages.get(this.activity.selectedTypeIndex).setVisibility(4);
+                this.activity.typeItemImages.get(this.activity.selectedTypeIndex).setVisibility(View.INVISIBLE);
             }
             this.activity.typeItemTexts.get(index).setTextColor(Color.parseColor("#fe970c"));
             this.activity.typeItemImages.get(index).setImageResource(R.drawable.sdk_type_down_select);
-            this.activity.typeItemImages.get(index).setVisibility(0);
+            this.activity.typeItemImages.get(index).setVisibility(View.VISIBLE);
             this.activity.selectedTypeIndex = index;
             // Items cached by id are shown at once; otherwise a load is started.
             if (this.activity.typeItemsByKey.containsKey(detail.getId()))
@@ -55,7 +55,7 @@ final class TypeRowSelectListener
             }
             else
             {
-                this.activity.itemContainer1.setVisibility(8);
+                this.activity.itemContainer1.setVisibility(View.GONE);
                 this.activity.subLoadingView.hideLoading();
                 this.activity.subLoadingView.showLoading("", R.anim.sdk_anim_loading_jh);
                 // Arguments are the type id and page "0".

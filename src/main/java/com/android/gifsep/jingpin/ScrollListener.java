@@ -26,7 +26,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 
             // 0 is View.VISIBLE, so a visible footer marks a load already in progress and stops a
             // second RefreshTask starting.
-            if (fragment.hasMore != 0 && fragment.footerView.getVisibility() != 0) {
+            if (fragment.hasMore != 0 && fragment.footerView.getVisibility() != View.VISIBLE) {
                 fragment.footerView.setVisibility(View.VISIBLE);
 
                 ImageView image = (ImageView) fragment.footerView.findViewById(R.id.head_progressBar);
