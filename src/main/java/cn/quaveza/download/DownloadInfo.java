@@ -94,7 +94,7 @@ public final class DownloadInfo
 	// A download whose thread is already running, or whose control is 1, is never started here.
 	if (!this.threadRunning && this.control != 1) //
 	  switch (this.status) {
-	  case 194:
+	  case DownloadStatus.WAITING_TO_RETRY:
 		// Status 194 waits until the backoff time from computeNextRetry has passed.
 		if (computeNextRetry(now) <= now) {
 			needsDownload = true;
@@ -102,10 +102,10 @@ public final class DownloadInfo
 			needsDownload = false;
 		}
 		break;
-	  case 195:
+	  case DownloadStatus.WAITING_FOR_NETWORK:
 	  case 196:
-	  case 190:
-	  case 192:
+	  case DownloadStatus.PENDING:
+	  case DownloadStatus.RUNNING:
 	  case 0:
 		// These statuses start on any active network, Wi-Fi or mobile.
 		if(getNetworkType() == 1)
@@ -146,8 +146,8 @@ public final class DownloadInfo
 		}
 		// The status is stored as 192 (running) before the worker starts, so the database already
 		// shows it as running.
-		if (this.status != 192) {
-			status = 192;
+		if (this.status != DownloadStatus.RUNNING) {
+			status = DownloadStatus.RUNNING;
 			downloadService.getDatabase();
 			ContentValues values = new ContentValues();
 			values.put("status", Integer.valueOf(this.status));
@@ -174,11 +174,11 @@ public final class DownloadInfo
   {
     switch (this.status)
     {
-    case 200:
+    case DownloadStatus.SUCCESS:
     case 404:
     case 488:
     case 490:
-    case 492:
+    case DownloadStatus.FILE_ERROR:
     case 497:
     case 498:
     case 499:

@@ -97,7 +97,7 @@ public class DownloadService extends Service
   {
     for (DownloadInfo info : service.downloads.values())
     {
-      if (info != null && info.status == 190)
+      if (info != null && info.status == DownloadStatus.PENDING)
         return true;
     }
     return false;
@@ -129,7 +129,7 @@ public class DownloadService extends Service
     DownloadInfo info = service.downloads.get(id);
     // A download still marked running (192) is set to 490, which isIncomplete() treats as
     // finished.
-    if (info.status == 192) {
+    if (info.status == DownloadStatus.RUNNING) {
       info.status = 490;
     }
     // Files of destination 0 are kept; only other destinations have their local file deleted.
@@ -158,7 +158,7 @@ public class DownloadService extends Service
   static void updateDownload(DownloadService service, DownloadReader reader, DownloadInfo info, long now)
   {
     // Status 200 records are neither reloaded from the database nor restarted.
-    if (info.status != 200) {
+    if (info.status != DownloadStatus.SUCCESS) {
       reader.updateFromDatabase(info);
       if (service.isThreadLimitReached()) {
         Logger.log("DownloadService", info.downloadId + ":当前开启的线程数大于最大线程数，不再新建线程", true);

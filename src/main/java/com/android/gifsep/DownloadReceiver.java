@@ -30,7 +30,7 @@ final class DownloadReceiver extends BroadcastReceiver {
             // Stored before the url check, so any broadcast overwrites imageLocal.
             this.activity.imageLocal = localPath;
             // A broadcast without a status defaults to 200.
-            int status = intent.getIntExtra("extra_download_status", 200);
+            int status = intent.getIntExtra("extra_download_status", DownloadStatus.SUCCESS);
             if(url != null && url.equals(this.activity.imageUrl)) {
                 if(DownloadStatus.isStatusSuccess(status)) {
                     this.activity.contentGifView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.quaveza.download.DownloadHelper;
+import cn.quaveza.download.DownloadStatus;
 
 import com.android.gifsep.util.FileUtils;
 import com.android.gifsep.util.AppLog;
@@ -41,7 +42,7 @@ public class ApkDownloadProgressBroadcast extends BroadcastReceiver {
                 } else if ("cn.quaveza.intent.action.DOWNLOAD_COMPLETE".equals(action)) {
                     AppLog.debug("ApkDownloadProgressBroadcast", " 版本更新下载完成。。。");
                     // When the extra is missing, the status defaults to 200.
-                    int status = intent.getIntExtra("extra_download_status", 200);
+                    int status = intent.getIntExtra("extra_download_status", DownloadStatus.SUCCESS);
                     AppLog.debug("ApkDownloadProgressBroadcast", " 版本更新下载status：" + status);
                     // The same status goes first to handleStatus and then to reportStatus.
                     DownloadHelper.handleStatus(status);
