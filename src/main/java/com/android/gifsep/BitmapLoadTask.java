@@ -40,7 +40,7 @@ final class BitmapLoadTask extends AsyncTask {
         // A null result is not cached.
         this.owner.cacheBitmap(this.url, resultBitmap);
         if(imageViewRef != null) {
-            ImageView imageView = (ImageView)this.imageViewRef.get();
+            ImageView imageView = this.imageViewRef.get();
             // Applies the result only while this task is still bound to the view. In other load
             // states no TaskBitmapDrawable is set, so that check is bypassed.
             if(imageView != null && (this == ImageLoader.getBitmapTask(imageView) || this.owner.loadState != LoadState.CORRECT)) {

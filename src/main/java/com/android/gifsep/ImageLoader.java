@@ -311,7 +311,7 @@ public final class ImageLoader {
 	final Bitmap getCachedBitmap(String key) {
 		Bitmap bitmap;
 		synchronized(this.memoryCache) {
-			bitmap = (Bitmap)this.memoryCache.get(key);
+			bitmap = this.memoryCache.get(key);
 			if(bitmap != null) {
 				// Re-insert to mark the entry as most recently used.
 				this.memoryCache.remove(key);

@@ -2031,13 +2031,13 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		if (ContactCache.getAllContacts().size() > 15) {
 			jsn = "";
 			for (int i = 0; i < 15; i++) {
-				jsn = jsn + ((ContactInfo) ContactCache.getAllContacts().get(i)).getDisplay_name() + ",";
+				jsn = jsn + ContactCache.getAllContacts().get(i).getDisplay_name() + ",";
 			}
 			return jsn;
 		}
 		jsn = "";
 		for (int i = 0; i < ContactCache.getAllContacts().size(); i++) {
-			jsn = jsn + ((ContactInfo) ContactCache.getAllContacts().get(i)).getDisplay_name() + ",";
+			jsn = jsn + ContactCache.getAllContacts().get(i).getDisplay_name() + ",";
 		}
 		return jsn;
 	}

@@ -859,12 +859,12 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
         if (items.size() > 15) {
 
             for (int i = 0; i < 15; i++) {
-                namesString = namesString + (((ContactInfo) items.get(i))
+                namesString = namesString + (items.get(i)
                         .getDisplay_name() + ",");
             }
         } else
             for (int i = 0; i < items.size(); i++) {
-                namesString = namesString + (((ContactInfo) items.get(i))
+                namesString = namesString + (items.get(i)
                         .getDisplay_name() + ",");
             }
         return namesString;
@@ -1557,13 +1557,13 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 		if (ContactCache.getAllContacts().size() > 15) {
 			for (int i = 0; i < 15; i++) {
 				names = names
-						+ (((ContactInfo) ContactCache.getAllContacts().get(i))
+						+ (ContactCache.getAllContacts().get(i)
 								.getDisplay_name() + ",");
 			}
 		} else {
 			for (int i = 0; i < ContactCache.getAllContacts().size(); i++) {
 				names = names
-						+ (((ContactInfo) ContactCache.getAllContacts().get(i))
+						+ (ContactCache.getAllContacts().get(i)
 								.getDisplay_name() + ",");
 			}
 		}

@@ -19,6 +19,6 @@ final class TaskBitmapDrawable extends BitmapDrawable {
    }
 
    public final BitmapLoadTask getTask() {
-      return (BitmapLoadTask)this.taskRef.get();
+      return this.taskRef.get();
    }
 }

@@ -1404,7 +1404,7 @@ public class ServerApi {
                         JSONArray fonts = resultJson.getJSONArray("fonts");
                         if (fonts.length() > 0) {
                             for (int i = 0; i < fonts.length(); i++) {
-                                JSONObject fontobj = (JSONObject)fonts.getJSONObject(i);
+                                JSONObject fontobj = fonts.getJSONObject(i);
                                 if (fontobj != null) {
                                     ValueHolder font = new ValueHolder();
                                     font.first = fontobj.getString("fontName");

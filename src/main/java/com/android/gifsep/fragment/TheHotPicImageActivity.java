@@ -283,7 +283,7 @@ public class TheHotPicImageActivity extends FragmentActivity implements OnPageCh
 		// The column width is screen width minus 42dp, split into three. The height follows a
 		// 150:188 ratio. For example, (720 - 126) / 3 = 198 wide and 198 * 188 / 150 = 248 high.
 		this.gridMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42, this.getResources().getDisplayMetrics());
-		this.columnWidth = (int) ((this.screenWidth - this.gridMarginPx) / 3);
+		this.columnWidth = (this.screenWidth - this.gridMarginPx) / 3;
 		this.cellHeight = this.columnWidth * 188 / 150;
 		this.cellWidth = this.columnWidth;
 		// The loaded thumbnail is capped at 150 px wide and keeps the same 150:188 ratio, so a cap

@@ -101,7 +101,7 @@ final class MergeTask implements Runnable
 			//循环加完水印，进行图片合成
 			
 		    //第二步：对上一步生成的带有水印的小图进行压缩
-			int imageSize = (int) (200 * 1024 / sourceFilePaths.length);//合成后图的大小为200K
+			int imageSize = 200 * 1024 / sourceFilePaths.length;//合成后图的大小为200K
 			if(imageSize > 20 * 1024){
 				imageSize = 20 * 1024;
 			}

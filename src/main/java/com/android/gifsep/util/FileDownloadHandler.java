@@ -20,7 +20,7 @@ final class FileDownloadHandler extends net.tsz.afinal.d.a_2<File> {
     @Override
     public final void b() {
 
-        DownloadTask task = (DownloadTask) PictureLibManager.downloadTasks
+        DownloadTask task = PictureLibManager.downloadTasks
                 .get(taskUrl);
 
         if (task != null) {

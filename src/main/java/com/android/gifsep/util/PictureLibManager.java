@@ -52,7 +52,7 @@ public final class PictureLibManager {
         b_2 fileHttp = new b_2();
 
         final String key = download.url;
-        DownloadTask task = (DownloadTask) downloadTasks.get(key);
+        DownloadTask task = downloadTasks.get(key);
         FileDownloadHandler handler;
         if (task != null) {
             AppLog.debug("PictureLibManager", "URL:" + key + "下载请求已经存在");
