@@ -66,9 +66,9 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
         listView = (MyListView)findViewById(R.id.poll_listview);
 	    adapter = new ReplyAdapter(this,this,adviceData);
 	    listView.setListAdapter(adapter);
-	    listView.setOnItemClickListener(new AdviceItemClickListener2(this));
+	    listView.setOnItemClickListener(new AdviceReplyItemClickListener(this));
 	    
-	    listView.setOnItemLongClickListener(new AdviceItemLongClickListener2(this));
+	    listView.setOnItemLongClickListener(new AdviceReplyItemLongClickListener(this));
 	    
 	    listView.setOnRefreshListener(new AdviceReplyRefreshListener(this));
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-final class AdviceItemClickListener2 implements OnItemClickListener{
+final class AdviceReplyItemClickListener implements OnItemClickListener{
 	final AdviceAndReplyActivity activity;
-	AdviceItemClickListener2(AdviceAndReplyActivity activity){
+	AdviceReplyItemClickListener(AdviceAndReplyActivity activity){
 		this.activity=activity;
 	}
 	public final void onItemClick(AdapterView<?> adapter, View arg0, int index, long arg3) {

@@ -3,11 +3,11 @@ package com.nordalix.mybus;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AdviceItemLongClickListener2 implements android.widget.AdapterView.OnItemLongClickListener {
+final class AdviceReplyItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 	
 	final AdviceAndReplyActivity activity;
 
-	AdviceItemLongClickListener2(AdviceAndReplyActivity activity) {
+	AdviceReplyItemLongClickListener(AdviceAndReplyActivity activity) {
 		this.activity = activity;
 	}
 
