@@ -11,9 +11,9 @@ import com.nordalix.mybus.mapsearch.MapPointExtras;
  */
 final class PoiItemClickListener implements View.OnClickListener {
     final PoiResultAdapter adapter;
-    private final PoiViewHolder2 holder;
+    private final PoiResultViewHolder holder;
 
-    PoiItemClickListener(PoiResultAdapter adapter, PoiViewHolder2 holder) {
+    PoiItemClickListener(PoiResultAdapter adapter, PoiResultViewHolder holder) {
         super();
         this.adapter = adapter;
         this.holder = holder;

@@ -46,9 +46,9 @@ final class PoiResultAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        PoiViewHolder2 holder;
+        PoiResultViewHolder holder;
         if(convertView == null) {
-            holder = new PoiViewHolder2(this, (byte) 0);
+            holder = new PoiResultViewHolder(this, (byte) 0);
             convertView = LayoutInflater.from(this.context).inflate(0x7F030144, null);
             holder.nameText = (TextView)convertView.findViewById(0x7F0A0626);
             holder.addressText = (TextView)convertView.findViewById(0x7F0A0627);
@@ -61,7 +61,7 @@ final class PoiResultAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         else {
-            holder = (PoiViewHolder2)convertView.getTag();
+            holder = (PoiResultViewHolder)convertView.getTag();
         }
         Map map = PoiSearchActivity.searchResults.get(position);
         // A missing or empty Name or Address hides its view. Empty values are cleared so recycled

@@ -376,8 +376,8 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		String message = (qr.getType() == 2 && qr.getStopResult().getVersion() == -1) ? "2点距离太近"
 				: "没有从 " + activity.searchParam.name + " 到 " + activity.searchParam.phone + " 的乘车方案";
 		new CustomDialogBuilder(activity).setMessage(message)
-				.setPositiveButton("重新输入", new DialogChoiceListener2(activity, 1))
-				.setNegativeButton("返回首页", new DialogChoiceListener2(activity, 0)).show();
+				.setPositiveButton("重新输入", new ZhanZhanParamDialogChoiceListener(activity, 1))
+				.setNegativeButton("返回首页", new ZhanZhanParamDialogChoiceListener(activity, 0)).show();
 	}
 
 	/** Clears both ends and the points picked for them. */
@@ -435,8 +435,8 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 			waitDialog.dismiss();
 		}
 		waitDialog = new CustomDialogBuilder(this).setMessage(message).setCancelable(false)
-				.setNegativeButton("取消", finishOnCancel ? new FinishDialogClickListener2(this)
-						: new CancelFlagClickListener2(this)).create();
+				.setNegativeButton("取消", finishOnCancel ? new ZhanZhanParamFinishDialogClickListener(this)
+						: new ZhanZhanParamCancelFlagClickListener(this)).create();
 		waitDialog.show();
 	}
 
@@ -467,7 +467,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		PoiSearchActivity.keyword = keyword;
 		cancelled = false;
 		showWaitDialog(false, getResources().getString(R.string.zz_poi_searching));
-		new PoiSearchThread2(this, keyword).start();
+		new ZhanZhanParamPoiSearchThread(this, keyword).start();
 	}
 
 	/** A new place search starts on its first page. */
@@ -649,7 +649,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		dateText = (TextView) findViewById(R.id.zz_dates);
 		hintText = (TextView) findViewById(R.id.zz_custom_hint);
 		remarkEdit = (EditText) findViewById(R.id.zz_remark);
-		remarkEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		remarkEdit.addTextChangedListener(new ZhanZhanParamRemarkTextWatcher(this));
 		((RadioGroup) findViewById(R.id.ZhanZhanActivityRadioGroup)).setOnCheckedChangeListener(new RadioCheckedListener(this));
 		roleRadios = new RadioButton[] { (RadioButton) findViewById(R.id.ZhanZhanActivityRadioBoy),
 				(RadioButton) findViewById(R.id.ZhanZhanActivityRadioGirl),
@@ -800,7 +800,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		}
 		if (!missing.equals("")) {
 			new CustomDialogBuilder(this).setMessage("请设置" + missing)
-					.setPositiveButton("知道了", new EmptyDialogClickListener2(this)).show();
+					.setPositiveButton("知道了", new ZhanZhanParamMissingFieldOkListener(this)).show();
 			return;
 		}
 		cancelled = false;
@@ -815,7 +815,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		if (keyCode == KeyEvent.KEYCODE_BACK && customBus && savedRouteParam != null
 				&& !java.util.Arrays.equals(savedRouteParam.toBytes(), customRouteParam.toBytes())) {
 			new CustomDialogBuilder(this).setMessage("放弃对申请的修改？")
-					.setPositiveButton("放弃", new DialogChoiceListener2(this, 2))
+					.setPositiveButton("放弃", new ZhanZhanParamDialogChoiceListener(this, 2))
 					.setNegativeButton("继续编辑", new ZhanZhanParamNoopDialogListener(this)).show();
 			return true;
 		}
@@ -860,7 +860,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		case 4:
 			new CustomDialogBuilder(this).setMessage("确定删除您的定制公交申请吗？")
 					.setPositiveButton("删除", new ConfirmDeleteClickListener(this))
-					.setNegativeButton("取消", new NoOpDialogClickListener2(this)).show();
+					.setNegativeButton("取消", new ZhanZhanParamDeleteCancelListener(this)).show();
 			break;
 		}
 		return super.onOptionsItemSelected(item);

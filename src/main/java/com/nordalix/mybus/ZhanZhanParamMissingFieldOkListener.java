@@ -2,18 +2,16 @@ package com.nordalix.mybus;
 
 import android.content.DialogInterface;
 
-final class NoOpDialogClickListener2 implements
-		DialogInterface.OnClickListener {
+final class ZhanZhanParamMissingFieldOkListener implements DialogInterface.OnClickListener {
 	final ZhanZhanParamActivity activity;
 
-	NoOpDialogClickListener2(ZhanZhanParamActivity activity) {
+	ZhanZhanParamMissingFieldOkListener(ZhanZhanParamActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * Does nothing on click; the activity reference is unused.
 	 */
-	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

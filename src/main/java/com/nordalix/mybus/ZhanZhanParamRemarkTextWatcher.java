@@ -3,10 +3,10 @@ package com.nordalix.mybus;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class ZhanZhanParamRemarkTextWatcher implements TextWatcher {
 	final ZhanZhanParamActivity activity;
 
-	SearchTextWatcher2(ZhanZhanParamActivity activity) {
+	ZhanZhanParamRemarkTextWatcher(ZhanZhanParamActivity activity) {
 		this.activity = activity;
 	}
 

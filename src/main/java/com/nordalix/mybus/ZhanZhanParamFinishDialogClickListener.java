@@ -2,10 +2,10 @@ package com.nordalix.mybus;
 
 import android.content.DialogInterface;
 
-final class FinishDialogClickListener2 implements DialogInterface.OnClickListener {
+final class ZhanZhanParamFinishDialogClickListener implements DialogInterface.OnClickListener {
 	final ZhanZhanParamActivity activity;
 
-	FinishDialogClickListener2(ZhanZhanParamActivity activity) {
+	ZhanZhanParamFinishDialogClickListener(ZhanZhanParamActivity activity) {
 		this.activity = activity;
 	}
 

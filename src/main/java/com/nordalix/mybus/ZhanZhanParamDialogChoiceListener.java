@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * The choice index is fixed at construction. 0 opens the tab host, 1 resets the route inputs, and
  * any other value finishes the activity.
  */
-final class DialogChoiceListener2 implements DialogInterface.OnClickListener {
+final class ZhanZhanParamDialogChoiceListener implements DialogInterface.OnClickListener {
     final ZhanZhanParamActivity activity;
     private final int which;
 
-    DialogChoiceListener2(ZhanZhanParamActivity activity, int which) {
+    ZhanZhanParamDialogChoiceListener(ZhanZhanParamActivity activity, int which) {
         super();
         this.activity = activity;
         this.which = which;

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the row's views for PoiResultAdapter. The hidden text views carry coordinates and type
  * for the click handler.
  */
-final class PoiViewHolder2 {
+final class PoiResultViewHolder {
     public TextView nameText;
     public TextView addressText;
     public TextView latText;
@@ -19,7 +19,7 @@ final class PoiViewHolder2 {
     public LinearLayout addressLayout;
     final PoiResultAdapter adapter;
 
-    private PoiViewHolder2(PoiResultAdapter adapter) {
+    private PoiResultViewHolder(PoiResultAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -28,7 +28,7 @@ final class PoiViewHolder2 {
      * The byte parameter only makes this constructor different from the private one. Its value is
      * ignored.
      */
-    PoiViewHolder2(PoiResultAdapter adapter, byte b) {
+    PoiResultViewHolder(PoiResultAdapter adapter, byte b) {
         this(adapter);
     }
 }

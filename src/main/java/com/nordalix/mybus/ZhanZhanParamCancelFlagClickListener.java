@@ -2,10 +2,10 @@ package com.nordalix.mybus;
 
 import android.content.DialogInterface;
 
-final class CancelFlagClickListener2 implements DialogInterface.OnClickListener {
+final class ZhanZhanParamCancelFlagClickListener implements DialogInterface.OnClickListener {
 	final ZhanZhanParamActivity activity;
 
-	CancelFlagClickListener2(ZhanZhanParamActivity activity) {
+	ZhanZhanParamCancelFlagClickListener(ZhanZhanParamActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.os.Message;
 
 import com.nordalix.mybus.mapsearch.PoiSearchActivity;
 
-final class PoiSearchThread2 extends Thread {
+final class ZhanZhanParamPoiSearchThread extends Thread {
 	final ZhanZhanParamActivity activity;
 	private final String keyword;
 
-	PoiSearchThread2(ZhanZhanParamActivity activity, String keyword) {
+	ZhanZhanParamPoiSearchThread(ZhanZhanParamActivity activity, String keyword) {
 		this.activity = activity;
 		this.keyword = keyword;
 	}
