@@ -951,7 +951,7 @@ public class MainTabHostActivity extends ActivityGroup implements
 		new CustomDialogBuilder(activity).setTitle("提示")
 				.setMessage("注销登录之后，程序还会自动清除掉手机中保存的登录信息，下次您可以手动进行登录，确认要注销登录吗？")
 				.setPositiveButton("是", new LogoutConfirmListener(activity))
-				.setNegativeButton("否", new DismissDialogListener2(activity)).create().show();
+				.setNegativeButton("否", new LogoutCancelListener(activity)).create().show();
 	}
 
 	static void showReloginDialog(MainTabHostActivity activity) {

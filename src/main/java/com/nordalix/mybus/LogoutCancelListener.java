@@ -2,10 +2,10 @@ package com.nordalix.mybus;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class LogoutCancelListener implements DialogInterface.OnClickListener {
 	final MainTabHostActivity activity;
 
-	DismissDialogListener2(MainTabHostActivity activity) {
+	LogoutCancelListener(MainTabHostActivity activity) {
 		this.activity = activity;
 	}
 
