@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity {
             } 
  
  	}
-     Handler loginHandler = new LoginResultHandler2(this);
+     Handler loginHandler = new RegisterLoginResultHandler(this);
 	
    public static void startLogin( Context context, Handler loginHandler, String username, String passwd ) {		
  		// The result is delivered through loginHandler, because this thread must not touch views

@@ -12,11 +12,11 @@ import com.nordalix.mybus.network.HttpRequestTask;
  * Handles login results. what 1 is success, 2 carries an error text in obj, and any other value
  * shows a generic failure.
  */
-final class LoginResultHandler2 extends Handler
+final class RegisterLoginResultHandler extends Handler
 {
   final RegisterActivity activity;
 
-  LoginResultHandler2(RegisterActivity activity)
+  RegisterLoginResultHandler(RegisterActivity activity)
   {
     this.activity = activity;
   }
