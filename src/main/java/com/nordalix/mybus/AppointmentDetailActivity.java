@@ -125,7 +125,7 @@ public class AppointmentDetailActivity extends BaseActivity
 		directionRow.setOnClickListener(new StopPickClickListener(this));
 		startTimeRow.setOnClickListener(new ReminderPopupClickListener(this));
 		endTimeRow.setOnClickListener(new SchedulePopupClickListener(this));
-		reminderRow.setOnClickListener(new RefreshClickListener2(this));
+		reminderRow.setOnClickListener(new AppointmentTimeRangeClickListener(this));
 
 		if (AppUtil2.routeCache == null)
 			setDefaultAdapter();

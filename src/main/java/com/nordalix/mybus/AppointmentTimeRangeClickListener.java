@@ -2,10 +2,10 @@ package com.nordalix.mybus;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class AppointmentTimeRangeClickListener implements View.OnClickListener {
 	final AppointmentDetailActivity activity;
 
-	RefreshClickListener2(AppointmentDetailActivity activity) {
+	AppointmentTimeRangeClickListener(AppointmentDetailActivity activity) {
 		this.activity = activity;
 	}
 
