@@ -290,7 +290,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
   void bindPoiButtons(View paramView) {
     this.okButton = ((Button) paramView.findViewById(R.id.button3));
     this.cancelButton = ((Button) paramView.findViewById(R.id.button5));
-    this.okButton.setOnClickListener(new StationParamRefreshClickListener2(this, (byte) 0));
+    this.okButton.setOnClickListener(new StationParamPrevPageClickListener(this, (byte) 0));
 
     this.cancelButton.setOnClickListener(new StationParamSearchClickListener(this, (byte) 0));
 

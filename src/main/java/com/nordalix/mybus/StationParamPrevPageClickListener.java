@@ -8,14 +8,14 @@ import com.nordalix.mybus.mapsearch.PoiSearchActivity;
  * Steps the search back one page and reruns it, but only while the activity's OK button is
  * clickable.
  */
-final class StationParamRefreshClickListener2 implements View.OnClickListener {
+final class StationParamPrevPageClickListener implements View.OnClickListener {
     final StationParamActivity activity;
 
-    private StationParamRefreshClickListener2(StationParamActivity activity) {
+    private StationParamPrevPageClickListener(StationParamActivity activity) {
         this.activity = activity;
     }
 
-    StationParamRefreshClickListener2(StationParamActivity activity, byte ignored) {
+    StationParamPrevPageClickListener(StationParamActivity activity, byte ignored) {
         this(activity);
     }
 
