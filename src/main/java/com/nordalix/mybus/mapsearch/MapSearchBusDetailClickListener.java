@@ -12,14 +12,14 @@ import com.nordalix.mybus.defines.AppUtil2;
 /**
  * Opens realtime detail for the locked bus, or asks for a bus to be locked.
  */
-final class RouteDetailClickListener2 implements View.OnClickListener {
+final class MapSearchBusDetailClickListener implements View.OnClickListener {
 	final MapSearchActivity activity;
 
-	private RouteDetailClickListener2(MapSearchActivity activity) {
+	private MapSearchBusDetailClickListener(MapSearchActivity activity) {
 		this.activity = activity;
 	}
 
-	RouteDetailClickListener2(MapSearchActivity activity, byte b) {
+	MapSearchBusDetailClickListener(MapSearchActivity activity, byte b) {
 		this(activity);
 	}
 
