@@ -51,9 +51,9 @@ final class PairedItemAdapter extends BaseAdapter {
             // A new holder is made only for a fresh view. Recycled views reuse the holder stored
             // in their tag.
             holder = new PairHolder(this, (byte) 0);
-            convertView = LayoutInflater.from(this.context).inflate(0x7F030087, null);
-            holder.firstNameView = (TextView)convertView.findViewById(0x7F0A02A4);
-            holder.secondNameView = (TextView)convertView.findViewById(0x7F0A02A5);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.hotpois_listitem, null);
+            holder.firstNameView = (TextView)convertView.findViewById(R.id.hotpoi_name1);
+            holder.secondNameView = (TextView)convertView.findViewById(R.id.hotpoi_name2);
             convertView.setTag(holder);
         }
         else {

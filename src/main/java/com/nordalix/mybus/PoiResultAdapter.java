@@ -49,15 +49,15 @@ final class PoiResultAdapter extends BaseAdapter {
         PoiResultViewHolder holder;
         if(convertView == null) {
             holder = new PoiResultViewHolder(this, (byte) 0);
-            convertView = LayoutInflater.from(this.context).inflate(0x7F030144, null);
-            holder.nameText = (TextView)convertView.findViewById(0x7F0A0626);
-            holder.addressText = (TextView)convertView.findViewById(0x7F0A0627);
-            holder.latText = (TextView)convertView.findViewById(0x7F0A0628);
-            holder.lngText = (TextView)convertView.findViewById(0x7F0A0629);
-            holder.typeText = (TextView)convertView.findViewById(0x7F0A062A);
-            holder.iconImage = (ImageView)convertView.findViewById(0x7F0A0625);
-            holder.nameLayout = (LinearLayout)convertView.findViewById(0x7F0A02A7);
-            holder.addressLayout = (LinearLayout)convertView.findViewById(0x7F0A02E0);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.want_to_listitem, null);
+            holder.nameText = (TextView)convertView.findViewById(R.id.Item_name);
+            holder.addressText = (TextView)convertView.findViewById(R.id.Item_address);
+            holder.latText = (TextView)convertView.findViewById(R.id.want_to_Lat);
+            holder.lngText = (TextView)convertView.findViewById(R.id.want_to_Lng);
+            holder.typeText = (TextView)convertView.findViewById(R.id.Item_type);
+            holder.iconImage = (ImageView)convertView.findViewById(R.id.poi_type_image);
+            holder.nameLayout = (LinearLayout)convertView.findViewById(R.id.ll_listitem);
+            holder.addressLayout = (LinearLayout)convertView.findViewById(R.id.LinearLayout01);
             convertView.setTag(holder);
         }
         else {

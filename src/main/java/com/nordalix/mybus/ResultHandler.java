@@ -90,7 +90,7 @@ final class ResultHandler extends Handler {
             case 11: {
                 // A load failure closes the activity after the toast.
                 ZhanZhanParamActivity.waitDialog.hide();
-                Toast.makeText(this.activity, "获取" + this.activity.getResources().getString(0x7F0B034A) + "信息失败...", 0).show();
+                Toast.makeText(this.activity, "获取" + this.activity.getResources().getString(R.string.custombus) + "信息失败...", 0).show();
                 this.activity.finish();
                 return;
             }
