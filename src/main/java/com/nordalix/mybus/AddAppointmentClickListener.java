@@ -18,7 +18,7 @@ final class AddAppointmentClickListener implements View.OnClickListener {
             Toast.makeText(
                     activity,
                     (new StringBuilder("最多只能设置")).append(AppointmentManageActivity.appointmentStore.getLineCode()).append("个预约").toString(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else {
         	// A new item carries only the phone id and goes out flagged as not a modify.
         	ContentItem item = new ContentItem();

@@ -730,7 +730,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 			    if (result)
 			    {
 			        String str2 = "删除了一条收藏：\n" + ((ContactInfo)localObject2).getName() + "->" + ((ContactInfo)localObject2).getPhone();
-			        Toast  localToast = Toast.makeText(this, str2, 0);
+			        Toast  localToast = Toast.makeText(this, str2, Toast.LENGTH_SHORT);
 			        localToast.show();
 			    }
             }
@@ -807,7 +807,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         if (result)
         {
             String str2 = "增加了一条收藏：\n" + this.searchParam.name + "->" + this.searchParam.phone;
-            Toast  localToast = Toast.makeText(this, str2, 0);
+            Toast  localToast = Toast.makeText(this, str2, Toast.LENGTH_SHORT);
             localToast.show();
         }
     }

@@ -38,7 +38,7 @@ final class LoginResultHandler extends Handler {
 			HttpRequestTask.mobileNumber = "";
 			HttpRequestTask.protocolVersion = "1";
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, message, 0).show();
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 			ParamStore.saveParams(activity);
 			System.out.println("MainActivity成功进行了一次自动登录,sessionid = "
 					+ HttpRequestTask.pushToken);

@@ -20,7 +20,7 @@ final class NewAppointmentClickListener implements View.OnClickListener {
             Toast.makeText(
                     activity,
                     (new StringBuilder("最多只能设置")).append(AppointmentManageActivity.appointmentStore.getLineCode()).append("个预约").toString(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else {
         	ContentItem item = new ContentItem();
             item.setName(HttpRequestTask.phoneId);

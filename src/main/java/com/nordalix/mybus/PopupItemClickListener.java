@@ -151,7 +151,7 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 			// An empty collection returns before dismiss, so the popup stays open after the toast.
 			if (HistoryManager.loadCollection(this.activity).getItems().size() == 0) {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.activity, "没有地图收藏", 0)
+				Toast.makeText(this.activity, "没有地图收藏", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else {

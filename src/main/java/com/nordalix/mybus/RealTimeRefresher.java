@@ -136,9 +136,9 @@ final class RealTimeRefresher implements Runnable
             if (found == 0)
             {
               if (this.activity.directionRequery)
-                Toast.makeText(this.activity, "没有该线路方向站点数据", 0).show();
+                Toast.makeText(this.activity, "没有该线路方向站点数据", Toast.LENGTH_SHORT).show();
               else
-                Toast.makeText(this.activity, "读取数据失败", 0).show();
+                Toast.makeText(this.activity, "读取数据失败", Toast.LENGTH_SHORT).show();
               this.activity.finishWithResult(true);
               return;
             }
@@ -242,9 +242,9 @@ final class RealTimeRefresher implements Runnable
         {
           this.activity.failCount = 0;
           if (RTimeActivity.lockedBusNumber.equals(""))
-            Toast.makeText(this.activity, "没有" + RTimeActivity.busLine.getCode() + "的站点数据", 0).show();
+            Toast.makeText(this.activity, "没有" + RTimeActivity.busLine.getCode() + "的站点数据", Toast.LENGTH_SHORT).show();
           else
-            Toast.makeText(this.activity, "没有" + RTimeActivity.lockedBusNumber + "的实时数据", 0).show();
+            Toast.makeText(this.activity, "没有" + RTimeActivity.lockedBusNumber + "的实时数据", Toast.LENGTH_SHORT).show();
           this.activity.finishWithResult(true);
         }
       }

@@ -41,7 +41,7 @@ final class RegisterLoginResultHandler extends Handler
       ParamStore.saveParams(this.activity);
       new BroadcastSender(this.activity).broadcast(AppUtil2.resetCollectionAction);
       new BroadcastSender(this.activity).broadcast(AppUtil2.userIdObtainedAction);
-      Toast.makeText(this.activity, "登录成功!", 0).show();
+      Toast.makeText(this.activity, "登录成功!", Toast.LENGTH_SHORT).show();
       this.activity.finish();
       break;
     // Falls through so case 2 shares the error display, using the server's text instead of the

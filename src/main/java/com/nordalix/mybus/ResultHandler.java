@@ -30,7 +30,7 @@ final class ResultHandler extends Handler {
                 // showing.
                 if(!this.activity.isRouteSwapped) {
                     if(PoiSearchActivity.searchResults == null || PoiSearchActivity.searchResults.size() == 0) {
-                        Toast.makeText(this.activity, "没有找到相关信息点", 1).show();
+                        Toast.makeText(this.activity, "没有找到相关信息点", Toast.LENGTH_LONG).show();
                         if(this.activity.stationDialogView != null) {
                             ZhanZhanParamActivity.removeStationView(this.activity, this.activity.stationDialogView);
                         }
@@ -90,13 +90,13 @@ final class ResultHandler extends Handler {
             case 11: {
                 // A load failure closes the activity after the toast.
                 ZhanZhanParamActivity.waitDialog.hide();
-                Toast.makeText(this.activity, "获取" + this.activity.getResources().getString(R.string.custombus) + "信息失败...", 0).show();
+                Toast.makeText(this.activity, "获取" + this.activity.getResources().getString(R.string.custombus) + "信息失败...", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
             // Sent by DateRangeConfirmListener when the range is shorter than 30 days.
             case 12: {
-                Toast.makeText(this.activity, "结束日期至少要比开始日期多30天", 0).show();
+                Toast.makeText(this.activity, "结束日期至少要比开始日期多30天", Toast.LENGTH_SHORT).show();
             }
         }
     }

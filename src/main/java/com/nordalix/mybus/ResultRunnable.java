@@ -18,7 +18,7 @@ final class ResultRunnable implements Runnable {
             // The assignment runs inside the condition, so the store is replaced even when
             // direction is not 1, then the screen closes.
             if (activity.responseBytes == null || activity.responseBytes.length == 0 || (AppointmentManageActivity.appointmentStore = LineStops.fromBytes(activity.responseBytes)).getDirection() != 1) {
-                Toast.makeText(activity, "读取数据失败", 0).show();
+                Toast.makeText(activity, "读取数据失败", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
             	activity.refreshList();
@@ -30,12 +30,12 @@ final class ResultRunnable implements Runnable {
                 LineStops result = LineStops.fromBytes(activity.responseBytes);
                 if (result.getDirection() == 1) {
                     AppointmentManageActivity.appointmentStore = result;
-                    Toast.makeText(activity, "预约删除成功", 0).show();
+                    Toast.makeText(activity, "预约删除成功", Toast.LENGTH_SHORT).show();
                     activity.refreshList();
                     return;
                 }
             }
-            Toast.makeText(activity, "预约删除失败", 0).show();
+            Toast.makeText(activity, "预约删除失败", Toast.LENGTH_SHORT).show();
         } 
     }
 

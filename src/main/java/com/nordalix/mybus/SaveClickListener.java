@@ -16,7 +16,7 @@ final class SaveClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (!AppointmentDetailActivity.isComplete(activity.appointment)) {
-            Toast.makeText(activity, "数据不完整，不能保存", 0).show();
+            Toast.makeText(activity, "数据不完整，不能保存", Toast.LENGTH_SHORT).show();
         } else {
             // The snapshot is taken before sending, so hasChanges compares against what was
             // submitted.

@@ -21,7 +21,7 @@ final class TabHostMessageHandler extends Handler {
 			Toast.makeText(
 					activity,
 					activity.getResources()
-							.getString(R.string.register_accepted), 0).show();
+							.getString(R.string.register_accepted), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

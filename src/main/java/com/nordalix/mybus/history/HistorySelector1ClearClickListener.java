@@ -20,7 +20,7 @@ import android.widget.Toast;
                 activity.showClearDialog();
             }
             else {
-                Toast.makeText(activity, "没有数据", 0).show();
+                Toast.makeText(activity, "没有数据", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -430,12 +430,12 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		}
 		MapPointExtras.lastKeyword = this.keyword;
 		if ((this.latitude.equals("")) || (this.longitude.equals(""))) {
-			Toast.makeText(this, "坐标无效", 0).show();
+			Toast.makeText(this, "坐标无效", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (this.keyword.equals("")) {
-			Toast.makeText(this, "请输入查询关键词", 0).show();
+			Toast.makeText(this, "请输入查询关键词", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -536,7 +536,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		if ((this.latitude.equals("")) || (this.longitude.equals(""))) {
-			Toast.makeText(this, "坐标无效", 0).show();
+			Toast.makeText(this, "坐标无效", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -29,7 +29,7 @@ final class ResultHandler extends Handler
 				return;
 			}
 			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, "没有找到相关信息点", 1).show();
+			Toast.makeText(activity, "没有找到相关信息点", Toast.LENGTH_LONG).show();
 			if (activity.dialogView != null)
 				PoiSearchActivity.bindPageButtonsFor(activity, activity.dialogView);
 			break;

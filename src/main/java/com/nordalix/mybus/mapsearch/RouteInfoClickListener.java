@@ -34,7 +34,7 @@ final class RouteInfoClickListener implements View.OnClickListener {
     	                .setPositiveButton("确定", null).show();
             } else {
                 // Shown when no route has been loaded.
-                Toast.makeText(activity, "暂无线路数据", 0).show();
+                Toast.makeText(activity, "暂无线路数据", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ignored) {
         }
