@@ -247,7 +247,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         // means reverse the search.
         if (paramInt1 == 0)
             switch (paramInt2) {
-                case -1:
+                case RESULT_OK:
                 	swapRouteAndSearch();
                     break;
             }

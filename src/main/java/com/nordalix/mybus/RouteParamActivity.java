@@ -276,7 +276,7 @@ public class RouteParamActivity extends BaseActivity implements
 			default: {
 				break;
 			}
-			case -1: {
+			case RESULT_OK: {
 				final SettingsRecord param = SettingsRecord.fromBytes(data.getByteArrayExtra("BusLineQueryParam"));
 				this.selectedRoute = new BusLineRecord();
 				this.selectedRoute.setName(param.getCode());
@@ -292,7 +292,7 @@ public class RouteParamActivity extends BaseActivity implements
 			default: {
 				break;
 			}
-			case -1: {
+			case RESULT_OK: {
 				try {
 					final Bundle bundle = data.getExtras();
 					final String routeName = bundle.getString("RouteSelected");

@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements
 		// Codes MARGIN_XLARGE, +1 and +2 belong to the ringtone picker, the audio picker and a
 		// third picker respectively. Only the first two store a value and persist it.
 		if (requestCode == DisplayDefaults.MARGIN_XLARGE) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				try {
 					final Uri uri = (Uri) data
 							.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements
 				}
 			}
 		} else if (requestCode == DisplayDefaults.MARGIN_XLARGE + 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				try {
 					final Uri uri = data.getData();
 					final Cursor cursor = this.getContentResolver().query(uri,
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity implements
 				}
 			}
 		} else if (requestCode == DisplayDefaults.MARGIN_XLARGE + 2
-				&& resultCode == -1) {
+				&& resultCode == RESULT_OK) {
 			final Uri uri = data.getData();
 			final Cursor cursor = this.getContentResolver().query(uri,
 					(String[]) null, (String) null, (String[]) null,

@@ -345,7 +345,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       switch (resultCode) {
       default:
         break;
-      case -1:
+      case RESULT_OK:
         Bundle localBundle3 = data.getExtras();
         String str2 = localBundle3.getString("TextSelected");
 
@@ -357,7 +357,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       switch (resultCode) {
       default:
         break;
-      case -1:
+      case RESULT_OK:
         Bundle localBundle2 = data.getExtras();
         String str1 = localBundle2.getString("TextSelected");
 
@@ -369,7 +369,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       switch (resultCode) {
       default:
         break;
-      case -1:
+      case RESULT_OK:
         Bundle localBundle1 = data.getExtras();
         HistoryItem historyItem = HistoryItem.fromBytes(localBundle1.getByteArray("HistoryItem"));
         int k = localBundle1.getInt("Flag");
@@ -384,7 +384,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       switch (resultCode) {
       default:
         break;
-      case -1:
+      case RESULT_OK:
         Bundle localBundle = data.getExtras();
         String localObject = localBundle.getString("TextSelected");
         localBundle.getString("Lat");

@@ -391,7 +391,7 @@ public class PoiSearchActivity
             intent2.putExtra("EndStation", busInfo.getInterval());
             
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent2);
+            setResult(RESULT_OK, intent2);
 			finish();
 		}
 		
@@ -759,7 +759,7 @@ public class PoiSearchActivity
                 intent.putExtra("RouteSelected", keywordInput.getText().toString());
                 intent.putExtra("IsCancel", true);
             	
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();    			
             }
             else
@@ -768,7 +768,7 @@ public class PoiSearchActivity
                 intent.putExtra("TextSelected", keywordInput.getText().toString());
                 intent.putExtra("IsCancel", true);
                 
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
     			finish();
             }
         }
