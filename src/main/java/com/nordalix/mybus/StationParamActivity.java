@@ -347,9 +347,9 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
         break;
       case RESULT_OK:
         Bundle localBundle3 = data.getExtras();
-        String str2 = localBundle3.getString("TextSelected");
+        String selectedText = localBundle3.getString("TextSelected");
 
-        this.stationInput.setText(str2);
+        this.stationInput.setText(selectedText);
         moveCursorToEnd(this.stationInput);
         searchInput();
       }
@@ -359,9 +359,9 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
         break;
       case RESULT_OK:
         Bundle localBundle2 = data.getExtras();
-        String str1 = localBundle2.getString("TextSelected");
+        String selectedText = localBundle2.getString("TextSelected");
 
-        this.stationInput.setText(str1);
+        this.stationInput.setText(selectedText);
         moveCursorToEnd(this.stationInput);
         this.stationInput.dismissDropDown();
       }

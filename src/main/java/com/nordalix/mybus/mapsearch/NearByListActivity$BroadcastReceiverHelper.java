@@ -32,18 +32,18 @@ public class NearByListActivity$BroadcastReceiverHelper extends BroadcastReceive
 		if (paramIntent
 				.getAction()
 				.equals(AppUtil2.addressByPointAction)) {
-			String str1 = paramIntent.getStringExtra("Lat");
-			String str2 = paramIntent.getStringExtra("Lng");
-			String str3 = paramIntent.getStringExtra("Address");
+			String lat = paramIntent.getStringExtra("Lat");
+			String lng = paramIntent.getStringExtra("Lng");
+			String address = paramIntent.getStringExtra("Address");
 			// The reply is applied only if it is for the current point and the address is still
 			// the placeholder. A late reply for an older point, or one arriving after the address
 			// was already set, is ignored.
-			if ((str1.equals(MapPointExtras.lat))
-					&& (str2.equals(MapPointExtras.lng))
+			if ((lat.equals(MapPointExtras.lat))
+					&& (lng.equals(MapPointExtras.lng))
 					&& (MapPointExtras.address
 							.equals("地图中心"))
-					&& (str3 != null) && (!str3.equals(""))) {
-				MapPointExtras.address = str3;
+					&& (address != null) && (!address.equals(""))) {
+				MapPointExtras.address = address;
 				activity.updateTitle();
 			}
 		}

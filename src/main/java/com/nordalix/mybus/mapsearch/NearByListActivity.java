@@ -141,25 +141,25 @@ public class NearByListActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.nearby_title);
 		// Defaults to false, so a fresh search is assumed unless the caller asks otherwise.
 		usePreSearchResult = paramIntent.getBooleanExtra("UsePreSearchResult",false);
-		String str1 = paramIntent.getStringExtra("nearby_path");
-		String str2 = paramIntent.getStringExtra("address");
-		if ((str2 != null) && (!str2.equals("")))
-			MapPointExtras.address = str2;
-		if ((str1 != null) && (!str1.equals("")))
-			MapPointExtras.nearbyPath = str1;
+		String nearbyPath = paramIntent.getStringExtra("nearby_path");
+		String address = paramIntent.getStringExtra("address");
+		if ((address != null) && (!address.equals("")))
+			MapPointExtras.address = address;
+		if ((nearbyPath != null) && (!nearbyPath.equals("")))
+			MapPointExtras.nearbyPath = nearbyPath;
 		updateTitle();
-		String str3 = paramIntent.getStringExtra("lat");
-		String str4 = paramIntent.getStringExtra("lng");
-		String str5 = paramIntent.getStringExtra("keyword");
-		String str6 = paramIntent.getStringExtra("searchtype");
-		if ((str3 != null) && (!str3.equals("")))
-			MapPointExtras.lat = str3;
-		if ((str4 != null) && (!str4.equals("")))
-			MapPointExtras.lng = str4;
-		if (str5 != null)
-			MapPointExtras.keyword = str5.trim();
-		if (str6 != null)
-			MapPointExtras.searchType = str6;
+		String lat = paramIntent.getStringExtra("lat");
+		String lng = paramIntent.getStringExtra("lng");
+		String keyword = paramIntent.getStringExtra("keyword");
+		String searchType = paramIntent.getStringExtra("searchtype");
+		if ((lat != null) && (!lat.equals("")))
+			MapPointExtras.lat = lat;
+		if ((lng != null) && (!lng.equals("")))
+			MapPointExtras.lng = lng;
+		if (keyword != null)
+			MapPointExtras.keyword = keyword.trim();
+		if (searchType != null)
+			MapPointExtras.searchType = searchType;
 		// The placeholder address means the point has no name yet. The reverse-geocode reply
 		// arrives later through receiverHelper and replaces the title.
 		if (MapPointExtras.address.equals("地图中心")) {

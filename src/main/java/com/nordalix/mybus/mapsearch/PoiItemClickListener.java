@@ -29,8 +29,8 @@ final class PoiItemClickListener implements View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		String str1 = this.holder.nameView.getText().toString();
-		String str2 = this.holder.addressView.getText().toString();
+		String name = this.holder.nameView.getText().toString();
+		String address = this.holder.addressView.getText().toString();
 		int i = 0;
 		// The type is compared to the literal "公交站" ("bus stop"); stops are treated as stations.
 		if (this.holder.typeView.getText().toString().equals("\u516c\u4EA4\u7AD9"))
@@ -42,19 +42,19 @@ final class PoiItemClickListener implements View.OnClickListener
 		// Only the icon of a stop opens its routes; other taps select the point.
 		if ((paramView == this.holder.iconView) && (i != 0))
 		{
-			AppUtil2.openRouteResult(adapter.activity, str1, false);
+			AppUtil2.openRouteResult(adapter.activity, name, false);
 			adapter.activity.finish();
 		}
 		else
 		{
 			HistoryItem localHistoryItem = new HistoryItem();
-			localHistoryItem.setUrl(str1);
+			localHistoryItem.setUrl(name);
 			// History keeps only the name in the url field.
 			HistoryManager.addHistory(adapter.context, localHistoryItem, HistoryManager.HISTORY_ROUTEPOI);
 			if (adapter.activity.openAfterClick)
 			{
-				MapPointExtras.pointName = str1;
-				MapPointExtras.pointAddress = str2;
+				MapPointExtras.pointName = name;
+				MapPointExtras.pointAddress = address;
 				MapPointExtras.pointLat = localTextView1.getText().toString();
 				MapPointExtras.pointLng = localTextView2.getText().toString();
 				MapPointExtras.searchRecord = AppUtil2.defaultMapSearchRecord();
@@ -72,14 +72,14 @@ final class PoiItemClickListener implements View.OnClickListener
 				MapSearchActivity.selectedLng = localTextView2.getText().toString();
 				MapSearchActivity.locationSelected = true;
 				Intent localIntent2 = new Intent();
-				localIntent2.putExtra("TextSelected", str1);
+				localIntent2.putExtra("TextSelected", name);
 				adapter.activity.setResult(-1, localIntent2);
 				adapter.activity.finish();
 			}
 			else
 			{
 				Intent localIntent1 = new Intent();
-				localIntent1.putExtra("TextSelected", str1);
+				localIntent1.putExtra("TextSelected", name);
 				localIntent1.putExtra("Lat", localTextView1.getText().toString());
 				localIntent1.putExtra("Lng", localTextView2.getText().toString());
 				adapter.activity.setResult(-1, localIntent1);

@@ -67,8 +67,8 @@ final class RowClickListener implements View.OnClickListener
 				else
 				{
 					Intent localIntent1 = new Intent();
-					String str1 = historyItem.getStartStop();
-					localIntent1.putExtra("TextSelected", str1);
+					String startStop = historyItem.getStartStop();
+					localIntent1.putExtra("TextSelected", startStop);
 					// Stations carry no coordinates, so Lat and Lng are sent as empty strings.
 					localIntent1.putExtra("Lat", "");
 					localIntent1.putExtra("Lng", "");
@@ -102,16 +102,16 @@ final class RowClickListener implements View.OnClickListener
 					// Static flags tell MapSearchActivity which point was chosen.
 					MapSearchActivity.locationSelected = true;
 					Intent localIntent2 = new Intent();
-					String str2 = historyItem.getStartStop();
+					String startStop = historyItem.getStartStop();
 					localIntent2.putExtra(
-							"TextSelected", str2);
+							"TextSelected", startStop);
 					adapter.activity.setResult(-1, localIntent2);
 				}
 				else
 				{
 					Intent localIntent2 = new Intent();
-					String str2 = historyItem.getStartStop();
-					localIntent2.putExtra("TextSelected", str2);
+					String startStop = historyItem.getStartStop();
+					localIntent2.putExtra("TextSelected", startStop);
 					localIntent2.putExtra("Lat", historyItem.getDate());
 					localIntent2.putExtra("Lng", historyItem.getEndStop());
 					adapter.activity.setResult(-1, localIntent2);
