@@ -44,7 +44,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
     boolean hasMore = true;
     boolean needReload = false;
     
-    Runnable refreshTask3 = new AdviceLoadRunnable(this);
+    Runnable loadTask = new AdviceLoadRunnable(this);
 
     static void requestReload(AdviceAndReplyActivity activity)
     {
@@ -54,7 +54,7 @@ public class AdviceAndReplyActivity extends BaseActivity implements PacketListen
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-    	super.onCreateWithTask(savedInstanceState, refreshTask3);
+    	super.onCreateWithTask(savedInstanceState, loadTask);
     	
         requestWindowFeature(Window.FEATURE_NO_TITLE);
          setContentView(R.layout.reply);

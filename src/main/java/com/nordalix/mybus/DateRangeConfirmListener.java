@@ -57,8 +57,8 @@ final class DateRangeConfirmListener implements DialogInterface.OnClickListener 
             }
             // Message 12 makes ResultHandler show the "end date at least 30 days after start"
             // toast.
-            Message message = this.activity.handler9.obtainMessage(12);
-            this.activity.handler9.sendMessage(message);
+            Message message = this.activity.resultHandler.obtainMessage(12);
+            this.activity.resultHandler.sendMessage(message);
             return;
         }
         try {

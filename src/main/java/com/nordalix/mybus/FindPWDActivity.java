@@ -389,7 +389,7 @@ public class FindPWDActivity extends BaseActivity {
 	/**
 	 * 处理后台线程的结果
 	 */
-	Handler handler3 = new FindPWDHandler(this);
+	Handler findPwdHandler = new FindPWDHandler(this);
 
 	/**
 	 * 关闭进度对话框

@@ -14,7 +14,7 @@ final class FindPWDQueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs off the UI thread; the reply comes back through handler3.
-        FindPWDActivity.requestVerifyCode(this.content, activity.handler3);
+        // Runs off the UI thread; the reply comes back through findPwdHandler.
+        FindPWDActivity.requestVerifyCode(this.content, activity.findPwdHandler);
     }
 }

@@ -20,7 +20,7 @@ final class FindPWDSubmitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The result is posted to handler3 so that the toasts run on the main thread.
-        FindPWDActivity.requestPasswordChange(this.activity, this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.activity.handler3);
+        // The result is posted to findPwdHandler so that the toasts run on the main thread.
+        FindPWDActivity.requestPasswordChange(this.activity, this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.activity.findPwdHandler);
     }
 }

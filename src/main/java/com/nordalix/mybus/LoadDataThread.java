@@ -10,7 +10,7 @@ import com.nordalix.mybus.network.HttpRequestTask;
 
 /**
  * Fetches route details for a name with request 162 on its own thread, then sends 10 (loaded) or
- * 11 (failed) to handler9.
+ * 11 (failed) to resultHandler.
  */
 final class LoadDataThread extends Thread {
 	final ZhanZhanParamActivity activity;
@@ -50,8 +50,8 @@ final class LoadDataThread extends Thread {
 		} catch (Exception e) {
 		} finally {
 			if (!this.activity.cancelled) {
-				Message msg = this.activity.handler9.obtainMessage(flag);
-				this.activity.handler9.sendMessage(msg);
+				Message msg = this.activity.resultHandler.obtainMessage(flag);
+				this.activity.resultHandler.sendMessage(msg);
 			}
 			// Reset after every run so the next request is not suppressed.
 			this.activity.cancelled = false;

@@ -165,9 +165,9 @@ public class RegisterUserActivity extends BaseActivity
 		else
 		{
 			showProgressDialog2("正在获取验证码，请稍等。。。");		
-			// The network call runs off the UI thread, and its result comes back through handler6
+			// The network call runs off the UI thread, and its result comes back through registerUserHandler
 			// with arg1 = 1.
-			new Thread(new RegisterUserCheckRunnable( phoneNumber, handler6), "启动获取验证码线程").start();
+			new Thread(new RegisterUserCheckRunnable( phoneNumber, registerUserHandler), "启动获取验证码线程").start();
 		}
 	}
 
@@ -220,14 +220,14 @@ public class RegisterUserActivity extends BaseActivity
 		{
 			sex = "2";
 		}
-		new Thread(new RegisterUserSubmitRunnable( phoneNumber, userName, sex, password, smsCode, handler6), "启动注册线程").start();
+		new Thread(new RegisterUserSubmitRunnable( phoneNumber, userName, sex, password, smsCode, registerUserHandler), "启动注册线程").start();
 	}
 
 	/**
 	 * Both requests share this handler; arg1 tells them apart (1 = SMS code, 2 = register), and
 	 * what holds the status (1, -1 or 0).
 	 */
-	Handler handler6 = new RegisterUserHandler(this);
+	Handler registerUserHandler = new RegisterUserHandler(this);
 
 	/** 请求短信验证码 */
 	protected static void sendSmsCode(String phoneNumber, Handler handler)

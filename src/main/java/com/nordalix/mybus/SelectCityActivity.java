@@ -931,7 +931,7 @@ public class SelectCityActivity extends BaseActivity implements DialogInterface.
 		}
 	}
 	
-    Runnable pendingTask2 = new SelectCityUpdateRunnable(this);
+    Runnable updateTask = new SelectCityUpdateRunnable(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

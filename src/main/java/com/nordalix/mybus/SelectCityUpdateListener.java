@@ -11,9 +11,9 @@ final class SelectCityUpdateListener implements android.content.DialogInterface.
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Builds a new checker around pendingTask2, which SelectCityUpdateRunnable then polls via
+		// Builds a new checker around updateTask, which SelectCityUpdateRunnable then polls via
 		// status.
-		activity.cityInfo = new com.nordalix.mybus.utils.UpdateChecker(activity, activity.pendingTask2, true, true, false);
+		activity.cityInfo = new com.nordalix.mybus.utils.UpdateChecker(activity, activity.updateTask, true, true, false);
 	}
 	
 }

@@ -81,7 +81,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 	int searchMode = 0;
 	/** Set when the user gives up waiting; the pending answer is then dropped. */
 	boolean cancelled = false;
-	final Handler handler9 = new ResultHandler(this, (byte) 0);
+	final Handler resultHandler = new ResultHandler(this, (byte) 0);
 	byte[] lastResponseData = null;
 	int lastRequestCode = 0;
 	PlanRecord searchParam = null;
@@ -456,7 +456,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements HistoryListen
 		if (pc == 160 || pc == 161) {
 			handler.post(new SubmitResultTask(this));
 		} else {
-			handler9.sendEmptyMessage(1);
+			resultHandler.sendEmptyMessage(1);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class ZhanZhanParamPoiSearchThread extends Thread {
 	}
 
 	/**
-	 * A failed search still sends message 0 to handler9 unless cancelled.
+	 * A failed search still sends message 0 to resultHandler unless cancelled.
 	 */
 	public final void run() {
 		try {
@@ -26,8 +26,8 @@ final class ZhanZhanParamPoiSearchThread extends Thread {
 			}
 		} finally {
 			if (!this.activity.cancelled) {
-				Message msg = this.activity.handler9.obtainMessage(0);
-				this.activity.handler9.sendMessage(msg);
+				Message msg = this.activity.resultHandler.obtainMessage(0);
+				this.activity.resultHandler.sendMessage(msg);
 			}
 			// Reset even after a cancel so the next request is not suppressed.
 			this.activity.cancelled = false;
