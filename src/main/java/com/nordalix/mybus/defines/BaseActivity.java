@@ -452,7 +452,7 @@ public class BaseActivity extends Activity implements PacketListener {
 		case MENU_HOME:
 			new CustomDialogBuilder(this).setMessage("返回首页？")
 					.setPositiveButton("是", new RefreshClickListener(this))
-					.setNegativeButton("否", new IgnoreClickListener2(this)).show();
+					.setNegativeButton("否", new HomeMenuIgnoreClickListener(this)).show();
 			return true;
 		case MENU_SYNC:
 			confirmSync();

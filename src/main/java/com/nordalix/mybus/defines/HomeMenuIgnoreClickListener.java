@@ -2,10 +2,10 @@ package com.nordalix.mybus.defines;
 
 import android.content.DialogInterface;
 
-final class IgnoreClickListener2 implements DialogInterface.OnClickListener // 忽略点击侦听器。
+final class HomeMenuIgnoreClickListener implements DialogInterface.OnClickListener // 忽略点击侦听器。
 {
     final BaseActivity activity;
-    IgnoreClickListener2(BaseActivity baseactivity) {
+    HomeMenuIgnoreClickListener(BaseActivity baseactivity) {
         activity = baseactivity;
     }
 
