@@ -659,7 +659,7 @@ public final class CityServerStandIn {
 	// ------------------------------------------------------------ station-to-station and transfer
 	// 146: the trip search. Request PlanRecord (start name, lat, lng, end name, lat, lng as UTF,
 	// then the int preference 1 fastest, 2 fewest transfers, 3 least walking). Between two stations
-	// the answer is a QueryResult of type 1 (the direct lines, RecordList2 of BusStopInfo) or else
+	// the answer is a QueryResult of type 1 (the direct lines, BusStopInfoList of BusStopInfo) or else
 	// type 3 (one-transfer plans, ScheduleList of TransferInfo); between places (coordinates given,
 	// or a name that is no station) type 2, a CityDataRecord of plans from the stops within walking
 	// distance, with version -1 when the two points are too close and 0 when there is no plan.

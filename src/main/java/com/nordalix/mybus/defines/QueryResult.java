@@ -16,7 +16,7 @@ public final class QueryResult {
 	 * routeResult. Any other value writes only the type int.
 	 */
 	private int type;
-	private RecordList2 lineResult;
+	private BusStopInfoList lineResult;
 	private CityDataRecord stopResult;
 	private ScheduleList routeResult;
 	
@@ -83,7 +83,7 @@ public final class QueryResult {
 					throw new EOFException();
 				byte[] tds = new byte[len];
 				dis.readFully(tds);
-				ret.lineResult = RecordList2.fromBytes(tds);
+				ret.lineResult = BusStopInfoList.fromBytes(tds);
 				if (ret.lineResult != null) {
 					ret.type = 1;
 				}
@@ -120,7 +120,7 @@ public final class QueryResult {
 		return type;
 	}
 
-	public final RecordList2 getLineResult() {
+	public final BusStopInfoList getLineResult() {
 		return lineResult;
 	}
 

@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class SectionedInfo implements ByteSerializable {
 	private SegmentRecordList basic = new SegmentRecordList();
-	private RecordList3 extra = new RecordList3();
+	private LineRecordList extra = new LineRecordList();
 	private ContactInfoList extended = new ContactInfoList();
 
 	public final SegmentRecordList getBasic() {
@@ -24,11 +24,11 @@ public final class SectionedInfo implements ByteSerializable {
 		this.basic = basic;
 	}
 
-	public final RecordList3 getExtra() {
+	public final LineRecordList getExtra() {
 		return this.extra;
 	}
 
-	public final void setExtra(final RecordList3 extraList) {
+	public final void setExtra(final LineRecordList extraList) {
 		this.extra = extraList;
 	}
 
@@ -73,7 +73,7 @@ public final class SectionedInfo implements ByteSerializable {
 			tmp = readBlock(in);
 			result.extended = ContactInfoList.fromBytes(tmp);
 			tmp = readBlock(in);
-			result.extra = RecordList3.fromBytes(tmp);
+			result.extra = LineRecordList.fromBytes(tmp);
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}

@@ -24,7 +24,7 @@ import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.LineInfoList;
 import com.nordalix.mybus.defines.LineRecord;
 import com.nordalix.mybus.defines.RecordList;
-import com.nordalix.mybus.defines.RecordList3;
+import com.nordalix.mybus.defines.LineRecordList;
 import com.nordalix.mybus.defines.RecordsCallback;
 import com.nordalix.mybus.defines.Remark;
 import com.nordalix.mybus.defines.SectionedInfo;
@@ -95,7 +95,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements RecordsCa
 		SectionedInfo info = new SectionedInfo();
 		SegmentRecordList basic = new SegmentRecordList();
 		basic.setSegments(collections);
-		RecordList3 extra = new RecordList3();
+		LineRecordList extra = new LineRecordList();
 		extra.setRecords(collectedRoutes);
 		ContactInfoList extended = new ContactInfoList();
 		extended.setContacts(favorites);

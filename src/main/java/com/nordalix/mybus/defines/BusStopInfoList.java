@@ -11,7 +11,7 @@ import java.util.Vector;
  * Holds BusStopInfo records and serializes them as a big-endian int count followed by, for each
  * record, an int byte length and that many bytes.
  */
-public final class RecordList2 {
+public final class BusStopInfoList {
 	private Vector<BusStopInfo> items = new Vector<BusStopInfo>();
 
 	public final byte[] toBytes() {
@@ -36,8 +36,8 @@ public final class RecordList2 {
 		return byteArrayOutputStream.toByteArray();
 	}
 
-	public static RecordList2 fromBytes(byte[] data) {
-		RecordList2 recordList2 = new RecordList2();
+	public static BusStopInfoList fromBytes(byte[] data) {
+		BusStopInfoList recordList2 = new BusStopInfoList();
 		Vector<BusStopInfo> list = new Vector<BusStopInfo>();
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 				data);

@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Wire format: count, then for each record its byte length and its LineRecord bytes.
  */
-public final class RecordList3 implements ByteSerializable {
+public final class LineRecordList implements ByteSerializable {
     Vector<LineRecord> records = new Vector<>();
 
     public final Vector<LineRecord> getRecords() {
@@ -43,10 +43,10 @@ public final class RecordList3 implements ByteSerializable {
     /**
      * On a read error the list stays empty, even if some records were already parsed.
      */
-    public static RecordList3 fromBytes(byte[] bArr) {
+    public static LineRecordList fromBytes(byte[] bArr) {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
-        RecordList3 recordList3 = new RecordList3();
+        LineRecordList recordList3 = new LineRecordList();
         try {
             int readInt = dataInputStream.readInt();
             Vector<LineRecord> vector = new Vector<>();
