@@ -203,7 +203,7 @@ public final class CityServerStandIn {
 	 * 201, QueryRequest: city, channel, point (latitude, longitude), range in metres, category,
 	 * keyword, another string, seven ints (page size sixth, page seventh), city. Stops and places of
 	 * the category, or named like the keyword (stops only when neither is given), within the range
-	 * of the point, nearest first, one page. Answer: RouteList of RouteInfo2, with the name, the
+	 * of the point, nearest first, one page. Answer: RouteList of MapSearchRecord, with the name, the
 	 * address as the next stop, longitude and latitude as ticket and fare info, the phone as the
 	 * last stop and the category as the first station.
 	 */
@@ -244,7 +244,7 @@ public final class CityServerStandIn {
 			String[] p = (String[]) hit[1];
 			ByteArrayOutputStream rec = new ByteArrayOutputStream();
 			DataOutputStream r = new DataOutputStream(rec);
-			// RouteInfo2: ints and strings in the client's field order
+			// MapSearchRecord: ints and strings in the client's field order
 			r.writeInt(0);
 			r.writeInt(0);
 			r.writeUTF(p[1]);

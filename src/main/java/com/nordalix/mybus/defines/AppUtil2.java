@@ -3791,9 +3791,9 @@ public final class AppUtil2
 	 * @param historyItem 历史记录模型
 	 * @return 转化后模型
 	 */
-	public static RouteInfo2 toRouteInfo(HistoryItem historyItem)
+	public static MapSearchRecord toRouteInfo(HistoryItem historyItem)
 	{
-		RouteInfo2 routeInfo = new RouteInfo2();
+		MapSearchRecord routeInfo = new MapSearchRecord();
 		routeInfo.setFirstStation(historyItem.getUrl());
 		routeInfo.setLineName(historyItem.getStartStop());
 		routeInfo.setNextStop(historyItem.getStationId());
@@ -3808,9 +3808,9 @@ public final class AppUtil2
 	 * 以地图搜索的默认值生成记录
 	 * @return 默认地图检索对象
 	 */
-	public static RouteInfo2 defaultMapSearchRecord()
+	public static MapSearchRecord defaultMapSearchRecord()
 	{
-		RouteInfo2 result = new RouteInfo2();
+		MapSearchRecord result = new MapSearchRecord();
 		
 		result.setLineName(MapPointExtras.defaultLineName);
 		result.setNextStop(MapPointExtras.defaultNextStop);
@@ -3825,7 +3825,7 @@ public final class AppUtil2
 	 * @param busRouteInfo 路线模型
 	 * @return 地图搜索结果
 	 */
-	public static HashMap<String, Object> toPoiMap(RouteInfo2 busRouteInfo)
+	public static HashMap<String, Object> toPoiMap(MapSearchRecord busRouteInfo)
 	{
 		HashMap<String, Object> item_map = new HashMap<String, Object>();
 

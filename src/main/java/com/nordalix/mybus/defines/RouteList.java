@@ -9,14 +9,14 @@ import java.util.Vector;
  * Read-only list of routes; there is no toBytes counterpart here.
  */
 public final class RouteList {
-    private Vector<RouteInfo2> routes = new Vector<>();
+    private Vector<MapSearchRecord> routes = new Vector<>();
 
     /**
-     * Format: count, then length-prefixed RouteInfo2 blocks. On error the list stays empty.
+     * Format: count, then length-prefixed MapSearchRecord blocks. On error the list stays empty.
      */
     public static RouteList fromBytes(byte[] data) {
         RouteList routeList = new RouteList();
-        Vector<RouteInfo2> vector = new Vector<>();
+        Vector<MapSearchRecord> vector = new Vector<>();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
@@ -29,8 +29,8 @@ public final class RouteList {
                 }
                 byte[] bArr = new byte[length];
                 dataInputStream.read(bArr);
-                // A truncated block still yields a RouteInfo2 with default trailing fields.
-                vector.addElement(RouteInfo2.fromBytes(bArr));
+                // A truncated block still yields a MapSearchRecord with default trailing fields.
+                vector.addElement(MapSearchRecord.fromBytes(bArr));
             }
             routeList.routes = vector;
             byteArrayInputStream.close();
@@ -41,7 +41,7 @@ public final class RouteList {
         return routeList;
     }
 
-    public final Vector<RouteInfo2> getRoutes() {
+    public final Vector<MapSearchRecord> getRoutes() {
         return this.routes;
     }
 }

@@ -2,7 +2,7 @@ package com.nordalix.mybus.mapsearch;
 
 import com.nordalix.mybus.defines.PlanRecord;
 import com.nordalix.mybus.defines.QueryResult;
-import com.nordalix.mybus.defines.RouteInfo2;
+import com.nordalix.mybus.defines.MapSearchRecord;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class MapPointExtras {
 	public static String pointAddress = "";
 	public static String pointLat = "";
 	public static String pointLng = "";
-	public static RouteInfo2 searchRecord = null;
+	public static MapSearchRecord searchRecord = null;
 	public static String defaultLineName = "";
 	public static String defaultNextStop = "";
 	public static String defaultTicketInfo = "";

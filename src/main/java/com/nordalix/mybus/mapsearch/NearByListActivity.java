@@ -22,7 +22,7 @@ import com.nordalix.mybus.R;
 import com.nordalix.mybus.ReverseGeocoder;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.RouteInfo2;
+import com.nordalix.mybus.defines.MapSearchRecord;
 import com.nordalix.mybus.defines.RouteList;
 import com.nordalix.mybus.defines.QueryRequest;
 import com.nordalix.mybus.network.HttpRequestTask;
@@ -372,7 +372,7 @@ public class NearByListActivity extends BaseActivity {
 
 	/**
 	 * Same return codes as searchPoi. The request object's generic fields carry the coordinates,
-	 * keyword and type, and the RouteInfo2 fields are read back as place data.
+	 * keyword and type, and the MapSearchRecord fields are read back as place data.
 	 */
 	public static int searchNearbyStops(String coordStartX, String coordStartY) {
 		try {
@@ -393,7 +393,7 @@ public class NearByListActivity extends BaseActivity {
 				RouteList localRouteList = RouteList.fromBytes(arrayOfByte);
 				List<NearbyPoi> localList = new ArrayList<NearbyPoi>();
 				for (int i = 0; i < localRouteList.getRoutes().size(); ++i) {
-					RouteInfo2 localRouteInfo2 = (RouteInfo2) localRouteList.getRoutes().elementAt(i);
+					MapSearchRecord localRouteInfo2 = (MapSearchRecord) localRouteList.getRoutes().elementAt(i);
 					NearbyPoi localNearbyPoi = new NearbyPoi();
 					localNearbyPoi.setName(localRouteInfo2.getLineName());
 					localNearbyPoi.setAddress(localRouteInfo2.getNextStop());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.RouteInfo2;
+import com.nordalix.mybus.defines.MapSearchRecord;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistoryManager;
 
@@ -61,7 +61,7 @@ final class PoiItemClickListener implements View.OnClickListener
 				try
 				{
 					// A stored "Merchant" replaces the default record; a wrong type is ignored.
-					RouteInfo2 routeInfo2 = (RouteInfo2)this.data.get("Merchant");
+					MapSearchRecord routeInfo2 = (MapSearchRecord)this.data.get("Merchant");
 					if (routeInfo2 != null)
 						MapPointExtras.searchRecord = routeInfo2;
 				}

@@ -33,7 +33,7 @@ import com.nordalix.mybus.defines.CustomDialogBuilder;
 import com.nordalix.mybus.defines.HistoryListener;
 import com.nordalix.mybus.defines.MyListView;
 import com.nordalix.mybus.defines.QueryRequest;
-import com.nordalix.mybus.defines.RouteInfo2;
+import com.nordalix.mybus.defines.MapSearchRecord;
 import com.nordalix.mybus.defines.RouteList;
 import com.nordalix.mybus.defines.SettingsRecord;
 import com.nordalix.mybus.defines.StyledDialog;
@@ -622,13 +622,13 @@ public class PoiSearchActivity
 	        
 	        if (responseData.getRoutes().size() > 0)
 	        {
-	    		Vector<RouteInfo2> routes = responseData.getRoutes();
+	    		Vector<MapSearchRecord> routes = responseData.getRoutes();
 	    		
 	    		searchResults = new ArrayList<HashMap<String, Object>>();
 	    		
 	    		for (int i = 0; i < routes.size(); i++)
 	    		{
-	    			RouteInfo2 merchantData = routes.elementAt(i);
+	    			MapSearchRecord merchantData = routes.elementAt(i);
 	    			String mData = merchantData.getLineName();
 	    			String mLat = merchantData.getFareInfo();
 	    			String mLng = merchantData.getTicketInfo();

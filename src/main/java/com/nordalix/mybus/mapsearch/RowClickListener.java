@@ -6,7 +6,7 @@ import android.view.View;
 import com.nordalix.mybus.RouteParamActivity;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BusLineRecord;
-import com.nordalix.mybus.defines.RouteInfo2;
+import com.nordalix.mybus.defines.MapSearchRecord;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistoryManager;
 
@@ -90,7 +90,7 @@ final class RowClickListener implements View.OnClickListener
 					{
 						// A stored "Merchant" overrides the one derived from the item; a wrong
 						// type is ignored.
-						RouteInfo2 routeInfo2 = (RouteInfo2)localMap.get("Merchant");
+						MapSearchRecord routeInfo2 = (MapSearchRecord)localMap.get("Merchant");
 						if (routeInfo2 != null)
 							MapPointExtras.searchRecord = routeInfo2;
 					}

@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
  * Field order in toBytes and fromBytes is the format; adding, removing or reordering a field must
  * be done in both.
  */
-public final class RouteInfo2 implements ByteSerializable {
+public final class MapSearchRecord implements ByteSerializable {
     private int routeId = 0;
     private int lineId = 0;
     private String lineName = "";
@@ -107,8 +107,8 @@ public final class RouteInfo2 implements ByteSerializable {
      * Reads fields in the order toBytes wrote them; on short input the later fields keep their
      * defaults.
      */
-    public static RouteInfo2 fromBytes(byte[] data) {
-        RouteInfo2 routeInfo2 = new RouteInfo2();
+    public static MapSearchRecord fromBytes(byte[] data) {
+        MapSearchRecord routeInfo2 = new MapSearchRecord();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
