@@ -18,13 +18,13 @@ import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.LineInfoList;
-import com.nordalix.mybus.defines.RouteRecordList2;
+import com.nordalix.mybus.defines.WalkInfoList;
 import com.nordalix.mybus.defines.SettingsRecord;
 import com.nordalix.mybus.defines.TransferInfo;
 import com.nordalix.mybus.defines.ScheduleList;
 import com.nordalix.mybus.defines.AccountRecord;
 import com.nordalix.mybus.defines.RecordList;
-import com.nordalix.mybus.defines.RouteRecord2;
+import com.nordalix.mybus.defines.WalkInfo;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
@@ -47,11 +47,11 @@ public class BusProposalDetailActivity extends BaseActivity {
 	String endLng;
 	private ListView routeListView = null;
 	Vector<TransferInfo> transfers = null;
-	Vector<RouteRecord2> walkParams = null;
+	Vector<WalkInfo> walkParams = null;
 	Vector<String> expandedRouteNumbers = new Vector<String>();
 	BusProposalDetailAdapter resultAdapter;
 	TransferInfo currentTransfer = null;
-	RouteRecord2 currentWalkParam = null;
+	WalkInfo currentWalkParam = null;
 	LineInfoList busDataSource;
 	SettingsRecord routeSearchResult = null;
 	int TYPE_START = 0;
@@ -108,7 +108,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		byte[] bytes = intent.getByteArrayExtra("TransferVector");
 		transfers = bytes == null ? null : ScheduleList.fromBytes(bytes).getSchedules();
 		bytes = intent.getByteArrayExtra("WalkStationParamVector");
-		walkParams = bytes == null ? null : RouteRecordList2.fromBytes(bytes).getRecords();
+		walkParams = bytes == null ? null : WalkInfoList.fromBytes(bytes).getRecords();
 		// The page to show first. The detail rows always come from element 0 of the passed
 		// vectors.
 		detailTransferIndex = intent.getIntExtra("Detail_Transfer_Index", 0);
@@ -608,7 +608,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		Vector<String> usedRoutes = new Vector<String>();
 		for(int i = 0; i < transfers.size(); i++) {
 			TransferInfo transfer = transfers.elementAt(i);
-			RouteRecord2 walkParam = walkParams.elementAt(i);
+			WalkInfo walkParam = walkParams.elementAt(i);
 			String routeNumber = AppUtil2.getFirstStopName(transfer);
 			if(usedRoutes.contains(routeNumber)){
 				continue;
@@ -775,7 +775,7 @@ public class BusProposalDetailActivity extends BaseActivity {
 		for (int i = 0; i < transfers.size(); i++) {
 			TransferInfo transfer = transfers.elementAt(i);
 			
-			RouteRecord2 walkParam = walkParams.elementAt(i);
+			WalkInfo walkParam = walkParams.elementAt(i);
 			// Transfer rows are deduplicated by the second-leg route, separately from the direct
 			// rows.
 			String routeNumber = AppUtil2.getLastStopName(transfer);

@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.support.v4.view.ViewPager;
 
 import com.nordalix.mybus.defines.AppUtil2;
-import com.nordalix.mybus.defines.RouteRecord2;
+import com.nordalix.mybus.defines.WalkInfo;
 import com.nordalix.mybus.defines.TransferInfo;
 
 import java.util.HashMap;
@@ -27,14 +27,14 @@ final class BusProposalDetailPageChangeListener implements ViewPager.OnPageChang
                 .get(position);
         activity.transfers = (Vector<TransferInfo>) proposalHash
                 .get("TransferVector");
-        activity.walkParams = (Vector<RouteRecord2>) proposalHash
+        activity.walkParams = (Vector<WalkInfo>) proposalHash
                 .get("WalkDistanceVector");
         activity.detailTransferIndex = position;
 
         // Each proposal must have at least one transfer and one walk entry, or elementAt(0)
         // throws.
         activity.currentTransfer = (TransferInfo) activity.transfers.elementAt(0);
-        activity.currentWalkParam = (RouteRecord2) activity.walkParams.elementAt(0);
+        activity.currentWalkParam = (WalkInfo) activity.walkParams.elementAt(0);
         activity.detailTransferIndex = position;
 
         // Recomputed for each page before the items are rebuilt. The list is then refreshed

@@ -20,8 +20,8 @@ import com.nordalix.mybus.defines.ContactInfo;
 import com.nordalix.mybus.defines.PlanRecord;
 import com.nordalix.mybus.defines.QueryResult;
 import com.nordalix.mybus.defines.RecordsCallback;
-import com.nordalix.mybus.defines.RouteRecord2;
-import com.nordalix.mybus.defines.RouteRecordList2;
+import com.nordalix.mybus.defines.WalkInfo;
+import com.nordalix.mybus.defines.WalkInfoList;
 import com.nordalix.mybus.defines.ScheduleList;
 import com.nordalix.mybus.defines.TransferInfo;
 import com.nordalix.mybus.defines.VersionedPayload;
@@ -150,7 +150,7 @@ public class BusProposalResulteActivity extends BaseActivity implements RecordsC
 	 * One row per plan; transfers[i] goes with walks[i]. Plans with the same kind and the same
 	 * boarding, transfer and alighting stops are one row, their lines joined with "/".
 	 */
-	static List<Map<String, Object>> buildProposals(Vector<TransferInfo> transfers, Vector<RouteRecord2> walks) {
+	static List<Map<String, Object>> buildProposals(Vector<TransferInfo> transfers, Vector<WalkInfo> walks) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		List<String> keys = new ArrayList<String>();
 		for (int i = 0; i < transfers.size() && i < walks.size(); i++) {
@@ -162,7 +162,7 @@ public class BusProposalResulteActivity extends BaseActivity implements RecordsC
 			if (index != -1) {
 				Map<String, Object> row = rows.get(index);
 				((Vector<TransferInfo>) row.get("TransferVector")).addElement(transfer);
-				((Vector<RouteRecord2>) row.get("WalkDistanceVector")).addElement(walks.elementAt(i));
+				((Vector<WalkInfo>) row.get("WalkDistanceVector")).addElement(walks.elementAt(i));
 				if (transfer.getTransferType() == 0) {
 					row.put("zd_route", joinRoute(row.get("zd_route").toString(), AppUtil2.getFirstStopName(transfer)));
 				} else {
@@ -174,7 +174,7 @@ public class BusProposalResulteActivity extends BaseActivity implements RecordsC
 			keys.add(key);
 			Vector<TransferInfo> transferVector = new Vector<TransferInfo>();
 			transferVector.addElement(transfer);
-			Vector<RouteRecord2> walkVector = new Vector<RouteRecord2>();
+			Vector<WalkInfo> walkVector = new Vector<WalkInfo>();
 			walkVector.addElement(walks.elementAt(i));
 			rows.add(buildRow(rows.size() + 1, transfer, walks.elementAt(i), transferVector, walkVector));
 		}
@@ -185,8 +185,8 @@ public class BusProposalResulteActivity extends BaseActivity implements RecordsC
 		return ("/" + routes + "/").contains("/" + route + "/") ? routes : routes + "/" + route;
 	}
 
-	private static Map<String, Object> buildRow(int number, TransferInfo transfer, RouteRecord2 walk,
-			Vector<TransferInfo> transferVector, Vector<RouteRecord2> walkVector) {
+	private static Map<String, Object> buildRow(int number, TransferInfo transfer, WalkInfo walk,
+			Vector<TransferInfo> transferVector, Vector<WalkInfo> walkVector) {
 		Map<String, Object> row = new HashMap<String, Object>();
 		boolean direct = transfer.getTransferType() == 0;
 		row.put("FangAnNumber", String.valueOf(number));
@@ -249,8 +249,8 @@ public class BusProposalResulteActivity extends BaseActivity implements RecordsC
 	static void showProposalActions(BusProposalResulteActivity activity, HashMap<String, Object> proposal) {
 		ScheduleList transfers = new ScheduleList();
 		transfers.setSchedules((Vector<TransferInfo>) proposal.get("TransferVector"));
-		RouteRecordList2 walks = new RouteRecordList2();
-		walks.setRecords((Vector<RouteRecord2>) proposal.get("WalkDistanceVector"));
+		WalkInfoList walks = new WalkInfoList();
+		walks.setRecords((Vector<WalkInfo>) proposal.get("WalkDistanceVector"));
 		MapPointExtras.proposalIndex = activity.selectedIndex2;
 		Intent intent = new Intent(activity, BusProposalDetailActivity.class);
 		intent.putExtra("TransferVector", transfers.toBytes());

@@ -2509,7 +2509,7 @@ public final class AppUtil2
 	 * @param routeTransfers 换乘方案的二级缓存
 	 * @return {最大时间, 最大花费, 最大站数跨度}
 	 */
-    public static int[] computeRouteStats(Vector<TransferInfo> transferRoutes, Vector<RouteRecord2> routeTransfers)
+    public static int[] computeRouteStats(Vector<TransferInfo> transferRoutes, Vector<WalkInfo> routeTransfers)
 	{
     	int wholeTime = 0;
     	int wholeCost = 0;
@@ -2522,7 +2522,7 @@ public final class AppUtil2
 				TransferInfo curTransferRoute = transferRoutes.get(i);
 				// routeTransfers must be at least as long as transferRoutes. A shorter list
 				// throws, and the catch returns whatever maxima were gathered so far.
-				RouteRecord2 curTransferRouteInfo = routeTransfers.get(i);
+				WalkInfo curTransferRouteInfo = routeTransfers.get(i);
 				String onTime = curTransferRoute.getOnTime();
 				String offTime = curTransferRoute.getOffTime();
 				//计算本段的时间

@@ -21,7 +21,7 @@ public final class CityDataRecord {
 			dos.writeInt(version);
 			dos.writeInt(lines.size());
 			for (int i = 0; i < lines.size(); i++) {
-				RouteRecord2 r = lines.elementAt(i);
+				WalkInfo r = lines.elementAt(i);
 				dos.writeInt(r.toBytes().length);
 				dos.write(r.toBytes());
 			}
@@ -64,7 +64,7 @@ public final class CityDataRecord {
 				// read(b) fills the whole buffer here because readLength checked that the bytes
 				// remain.
 				dis.read(b);
-				r.lines.addElement(RouteRecord2.fromBytes(b));
+				r.lines.addElement(WalkInfo.fromBytes(b));
 			}
 			int stopSize = dis.readInt();
 			for (int i = 0; i < stopSize; i++) {
@@ -103,14 +103,14 @@ public final class CityDataRecord {
 		return stops;
 	}
 
-	public final Vector<RouteRecord2> getLines() {
+	public final Vector<WalkInfo> getLines() {
 		return lines;
 	}
 
 	// 数据版本号
 	private int version = 0;
 	// 线路数据集合
-	private Vector<RouteRecord2> lines = new Vector<RouteRecord2>();
+	private Vector<WalkInfo> lines = new Vector<WalkInfo>();
 	// 换乘站集合
 	private Vector<TransferInfo> stops = new Vector<TransferInfo>();
 

@@ -36,7 +36,7 @@ public final class SegmentRecordList implements ByteSerializable {
 		DataOutputStream dos = new DataOutputStream(baos);
 
 		try {
-			// Framing is the same as RouteRecordList2: a count, then a length and bytes for each
+			// Framing is the same as WalkInfoList: a count, then a length and bytes for each
 			// segment.
 			dos.writeInt(segments.size());
 			for (int i = 0; i < segments.size(); i++) {

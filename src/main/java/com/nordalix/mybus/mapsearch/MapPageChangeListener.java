@@ -3,7 +3,7 @@ package com.nordalix.mybus.mapsearch;
 import android.support.v4.view.ViewPager;
 
 import com.nordalix.mybus.BusProposalResulteActivity;
-import com.nordalix.mybus.defines.RouteRecord2;
+import com.nordalix.mybus.defines.WalkInfo;
 import com.nordalix.mybus.defines.TransferInfo;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ final class MapPageChangeListener implements ViewPager.OnPageChangeListener {
 			// Only the first transfer and walk entry are used; an empty vector throws here.
 			Vector<TransferInfo> transferVec = (Vector<TransferInfo>) selectedItem.get("TransferVector");
 			activity.transferInfo = transferVec.elementAt(0);
-			Vector<RouteRecord2> walkVec = (Vector<RouteRecord2>) selectedItem.get("WalkDistanceVector");
+			Vector<WalkInfo> walkVec = (Vector<WalkInfo>) selectedItem.get("WalkDistanceVector");
 			activity.walkInfo = walkVec.elementAt(0);
 			MapSearchActivity.selectedPageIndex = position;
 			// Clear overlays and walk results before the new nearby search so old routes are not

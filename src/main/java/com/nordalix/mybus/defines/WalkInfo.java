@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 /**
  * 记录类。
  */
-public final class RouteRecord2 implements ByteSerializable {
+public final class WalkInfo implements ByteSerializable {
 
 	/**
 	 * Fields default to "" because writeUTF throws on null. A fromBytes that fails partway leaves
@@ -53,9 +53,9 @@ public final class RouteRecord2 implements ByteSerializable {
 	 * @param bytes 字节数组
 	 * @return 记录对象
 	 */
-	public static RouteRecord2 fromBytes(byte[] bytes) {
+	public static WalkInfo fromBytes(byte[] bytes) {
 
-		RouteRecord2 scheduleRecord = new RouteRecord2();
+		WalkInfo scheduleRecord = new WalkInfo();
 		
 		// Fields are read in the same order toBytes writes them. Short or corrupt input stops at
 		// the first failing read. The object is still returned, with the rest left at "".

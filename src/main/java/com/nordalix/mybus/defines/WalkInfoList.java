@@ -9,9 +9,9 @@ import java.util.Vector;
 /**
  * 记录列表类。
  */
-public final class RouteRecordList2 implements ByteSerializable {
+public final class WalkInfoList implements ByteSerializable {
 
-	private Vector<RouteRecord2> records = new Vector<RouteRecord2>();
+	private Vector<WalkInfo> records = new Vector<WalkInfo>();
 
 	@Override
 	public final byte[] toBytes() {
@@ -24,7 +24,7 @@ public final class RouteRecordList2 implements ByteSerializable {
 			dos.writeInt(records.size());
 			for (int i = 0; i < records.size(); i++)
 			{
-				RouteRecord2 record = (RouteRecord2) records.elementAt(i);
+				WalkInfo record = (WalkInfo) records.elementAt(i);
 				// toBytes runs twice per record, once for the length and once for the data. Both
 				// calls must give the same bytes.
 				dos.writeInt(record.toBytes().length);
@@ -45,11 +45,11 @@ public final class RouteRecordList2 implements ByteSerializable {
 	 * @param bytes 字节数组
 	 * @return 记录列表
 	 */
-	public static RouteRecordList2 fromBytes(byte[] bytes) {
-		RouteRecordList2 scheduleList = new RouteRecordList2();
+	public static WalkInfoList fromBytes(byte[] bytes) {
+		WalkInfoList scheduleList = new WalkInfoList();
 		// Records are gathered in a new Vector and only assigned once the loop completes. Any
 		// failure leaves the result with an empty list.
-		Vector<RouteRecord2> records2 = new Vector<RouteRecord2>();
+		Vector<WalkInfo> records2 = new Vector<WalkInfo>();
 		
 		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		DataInputStream dis = new DataInputStream(bais);
@@ -65,7 +65,7 @@ public final class RouteRecordList2 implements ByteSerializable {
 					// The length has been checked against the bytes remaining, so a single
 					// read(byte[]) fills the whole array.
 					dis.read(tbds);
-					RouteRecord2 record = RouteRecord2.fromBytes(tbds);
+					WalkInfo record = WalkInfo.fromBytes(tbds);
 					records2.addElement(record);
 				}
 			scheduleList.records = records2;
@@ -78,11 +78,11 @@ public final class RouteRecordList2 implements ByteSerializable {
 		return scheduleList;
 	}
 	
-	public final Vector<RouteRecord2> getRecords() {
+	public final Vector<WalkInfo> getRecords() {
 		return records;
 	}
 
-	public final void setRecords(Vector<RouteRecord2> records) {
+	public final void setRecords(Vector<WalkInfo> records) {
 		this.records = records;
 	}
 
