@@ -23,7 +23,7 @@ import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.MyTextView;
 import com.nordalix.mybus.defines.RecordsCallback;
 import com.nordalix.mybus.defines.SettingsRecord;
-import com.nordalix.mybus.defines.StationInfo2;
+import com.nordalix.mybus.defines.BusPosition;
 import com.nordalix.mybus.defines.StationRecord;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 
@@ -270,7 +270,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
      * and the sorters use it. toMeDoubleDistance holds the kilometres to
      * MapSearchActivity.currentLocation, and is 0 when there is no last station.
      */
-    private HashMap<String, Object> buildBusItem(StationInfo2 si, String routeDirection) {
+    private HashMap<String, Object> buildBusItem(BusPosition si, String routeDirection) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("Tips", "车号：");
         map.put("BusNumber", si.getComments());
@@ -342,7 +342,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
                     map = item;
                 } else if (scrollStation == startStation) {
                     // 站数相同时，状态不为2的车辆优先
-                    String busStatu = ((StationInfo2) item.get("RTimeBus")).getCode();
+                    String busStatu = ((BusPosition) item.get("RTimeBus")).getCode();
                     if (!busStatu.equals("2")) {
                         index = i;
                         startStation = scrollStation;
@@ -404,7 +404,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
                 routeInfo.setStartStop(String
                         .valueOf(displayStartStation));
                 for (int i = 0; i < routeInfo.getStops().getStations().size(); i++) {
-                    StationInfo2 si = (StationInfo2) routeInfo
+                    BusPosition si = (BusPosition) routeInfo
                             .getStops().getStations().elementAt(i);
                     if (lockedBusNumbers != null && lockedBusNumbers.length > 0) {
                         if (AppUtil2.containsString(si.getComments(), lockedBusNumbers)) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.StationInfo2;
+import com.nordalix.mybus.defines.BusPosition;
 import com.nordalix.mybus.defines.DisplayDefaults;
 import com.nordalix.mybus.defines.MyTextView;
 import com.nordalix.mybus.defines.LineInfo;
@@ -234,7 +234,7 @@ public class RTDetailActivity extends BaseActivity implements android.view.View.
 	int visible = View.VISIBLE;
 	// The lookup runs before the null check on routeInfo, so it receives null when no route data
 	// arrived.
-	StationInfo2 stationInfo = AppUtil2.findStationByName(routeInfo, busNumber);
+	BusPosition stationInfo = AppUtil2.findStationByName(routeInfo, busNumber);
 		if (routeInfo == null || routeInfo.getStops().getStations().isEmpty()) {
 			busNumber = "";
 			visible = View.GONE;

@@ -45,7 +45,7 @@ import com.nordalix.mybus.defines.PositionRecord;
 import com.nordalix.mybus.defines.RecordList;
 import com.nordalix.mybus.defines.SegmentRecord;
 import com.nordalix.mybus.defines.SettingsRecord;
-import com.nordalix.mybus.defines.StationInfo2;
+import com.nordalix.mybus.defines.BusPosition;
 import com.nordalix.mybus.defines.StationList;
 import com.nordalix.mybus.defines.StationRecord;
 import com.nordalix.mybus.defines.VersionedPayload;
@@ -1098,7 +1098,7 @@ public class RTimeActivity extends BaseActivity implements PacketListener
         
         if (SettingAlertPopup.distanceAlertEnabled)
         {
-            StationInfo2 stationInfo = MapSearchActivity.getBusStationInfo(routeInfo);
+            BusPosition stationInfo = MapSearchActivity.getBusStationInfo(routeInfo);
             double distanceReal = MapSearchActivity.distanceToMe(stationInfo);
             
             if (distanceReal != -1 && distanceReal < SettingAlertPopup.kmThreshold)

@@ -9,7 +9,7 @@ import com.nordalix.mybus.defines.LineInfo;
 import com.nordalix.mybus.defines.LineInfoList;
 import com.nordalix.mybus.defines.Remark;
 import com.nordalix.mybus.defines.SettingsRecord;
-import com.nordalix.mybus.defines.StationInfo2;
+import com.nordalix.mybus.defines.BusPosition;
 import com.nordalix.mybus.defines.StationList;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 
@@ -225,7 +225,7 @@ final class RealTimeRefresher implements Runnable
           // A non-empty lockedBusNumber is replaced by the comments of the line's first stop,
           // unless lockFromResult asks to keep it.
           if ((!RTimeActivity.lockedBusNumber.equals("")) && (!this.activity.lockFromResult))
-            RTimeActivity.lockedBusNumber = ((StationInfo2) RTimeActivity.routeInfo.getStops().getStations().elementAt(0)).getComments();
+            RTimeActivity.lockedBusNumber = ((BusPosition) RTimeActivity.routeInfo.getStops().getStations().elementAt(0)).getComments();
           this.activity.updateDisplay(RTimeActivity.routeInfo);
           this.activity.stationItems = this.activity.buildStationItems(this.activity.stationNames, RTimeActivity.routeInfo);
           this.activity.stationAdapter.notifyDataSetChanged();

@@ -542,7 +542,7 @@ public final class CityServerStandIn {
 
 	/**
 	 * LineInfo: line, direction, index of the asked station, "", first and last bus, next departure,
-	 * the buses (StationList3 of StationInfo2), latitude and longitude of the asked station, station
+	 * the buses (BusPositionList of BusPosition), latitude and longitude of the asked station, station
 	 * names, fare, note, extra, station names, latitudes, longitudes, next departure, "". With a
 	 * plate only that bus is listed.
 	 */

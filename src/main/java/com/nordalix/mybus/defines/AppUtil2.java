@@ -1833,17 +1833,17 @@ public final class AppUtil2
      * @param index 车当前所在的序号
      * @return 站
      */
-	public static StationInfo2 findStationAtOrBefore(LineInfo busItem, int index)
+	public static BusPosition findStationAtOrBefore(LineInfo busItem, int index)
 	{
-		StationInfo2 station = null;
+		BusPosition station = null;
 		if(busItem != null && !busItem.getStops().getStations().isEmpty())
 		{
-			Vector<StationInfo2> stations = busItem.getStops().getStations();
+			Vector<BusPosition> stations = busItem.getStops().getStations();
 			// Returns the first station in list order whose level is at or below index, not the
 			// closest one, so the result depends on how stations are ordered.
 			for(int j = 0; j < stations.size(); j++)
 			{
-				StationInfo2 curStation = stations.elementAt(j);
+				BusPosition curStation = stations.elementAt(j);
 				if(curStation.getLevel() <= index)
 				{
 					station = curStation;
@@ -1861,14 +1861,14 @@ public final class AppUtil2
      * @param stationName 站名
      * @return 站
      */
-	public static StationInfo2 findStationByName(LineInfo busItem, String stationName)
+	public static BusPosition findStationByName(LineInfo busItem, String stationName)
 	{
-		StationInfo2 result = null;
+		BusPosition result = null;
 		if(busItem != null && stationName != null)
 		{
 			for(int j = 0; j < busItem.getStops().getStations().size(); j++)
 			{
-				StationInfo2 curStation = (StationInfo2)busItem.getStops().getStations().elementAt(j);
+				BusPosition curStation = (BusPosition)busItem.getStops().getStations().elementAt(j);
 				// Matches on the comments field with exact, case-sensitive equality.
 				if(curStation.getComments().equals(stationName))
 				{
@@ -1938,13 +1938,13 @@ public final class AppUtil2
 	 * @param index 站点序号
 	 * @return {代码为"2"的数目, 其它数目}
 	 */
-	public static int[] countStationTypes(StationList3 busItem, int index)
+	public static int[] countStationTypes(BusPositionList busItem, int index)
 	{
 		int onCount = 0;
 		int offCount = 0;
 		for(int i = 0; i < busItem.getStations().size(); i++)
 		{
-			StationInfo2 curStation = (StationInfo2)busItem.getStations().elementAt(i);
+			BusPosition curStation = (BusPosition)busItem.getStations().elementAt(i);
 			if(curStation.getLevel() == index)
 			{
 				if(curStation.getCode().equals("2"))
@@ -1966,12 +1966,12 @@ public final class AppUtil2
 	 * @param index 站点序号
 	 * @return 以逗号分隔的站名
 	 */
-	public static String joinBoardingNames(StationList3 busItem, int index)
+	public static String joinBoardingNames(BusPositionList busItem, int index)
 	{
 		String onBoardingNames = "";
 		for(int i = 0; i < busItem.getStations().size(); i++)
 		{
-			StationInfo2 curStation = (StationInfo2)busItem.getStations().elementAt(i);
+			BusPosition curStation = (BusPosition)busItem.getStations().elementAt(i);
 			boolean getStationOn = false;
 			// A station counts only when it is at the given level and has code "2". All others are
 			// skipped.
@@ -2007,12 +2007,12 @@ public final class AppUtil2
 	 * @param index 站点序号
 	 * @return 以逗号分隔的站名
 	 */
-	public static String joinAlightingNames(StationList3 busItem, int index)
+	public static String joinAlightingNames(BusPositionList busItem, int index)
 	{
 		String offBoardingNames = "";
 		for(int i = 0; i < busItem.getStations().size(); i++)
 		{
-			StationInfo2 curStation = (StationInfo2)busItem.getStations().elementAt(i);
+			BusPosition curStation = (BusPosition)busItem.getStations().elementAt(i);
 			boolean getStationOff = false;
 			// A station counts only at the given level with a code other than "2". Stations at
 			// other levels are excluded.
@@ -2067,11 +2067,11 @@ public final class AppUtil2
 		try
 		{
 			int nIndex = Integer.parseInt(busLine.getStartStop());
-			StationList3 stationList = busLine.getStops();
+			BusPositionList stationList = busLine.getStops();
 			
 			for (int i = 0; i < stationList.getStations().size(); i++)
 			{
-				StationInfo2 curStation = (StationInfo2)stationList.getStations().elementAt(i);
+				BusPosition curStation = (BusPosition)stationList.getStations().elementAt(i);
 				// With an empty stationName, the two nearest stations at or below the start-stop
 				// index are tracked. With a non-empty name, only the first case-insensitive match
 				// fills slot one and the loop stops.
@@ -2179,7 +2179,7 @@ public final class AppUtil2
      * @param isFromMapSearch 是否从地图查询过来
      * @return 各类站点信息
      */
-	public static String[] buildStationInfo(LineInfo busLine, StationInfo2 curStation, boolean isFromMapSearch)
+	public static String[] buildStationInfo(LineInfo busLine, BusPosition curStation, boolean isFromMapSearch)
 	{
 		//站点描述，站数，距离（单位：公里）
 		String[] stationInfo = new String[]{ "", "", "" };
@@ -2275,22 +2275,22 @@ public final class AppUtil2
 		return stationInfo;
 	}
 	
-	public static void sortStationsByDistance(Vector<StationInfo2> active)
+	public static void sortStationsByDistance(Vector<BusPosition> active)
 	{
-		Vector<StationInfo2> newActive = new Vector<StationInfo2>();
+		Vector<BusPosition> newActive = new Vector<BusPosition>();
         // This is a selection sort. Each pass removes the chosen element from active, so the loop
         // ends when active is empty, and the sorted elements are then copied back into the same
         // vector.
         while(active.size() > 0)
         {
         	//取出待比较数组中的数据项
-            StationInfo2 minAt = (StationInfo2)active.elementAt(0);
+            BusPosition minAt = (BusPosition)active.elementAt(0);
             double minDiff = distanceToStation(minAt);
             int minChange = minAt.getLevel();
             int ptr = 0;
             for(int m = 0; m < active.size(); m++)
             {
-                StationInfo2 ti = (StationInfo2)active.elementAt(m);
+                BusPosition ti = (BusPosition)active.elementAt(m);
                 int change = ti.getLevel();
                 double actual = distanceToStation(ti);
                 // A higher level always wins regardless of distance. Within an equal level, the
@@ -2810,7 +2810,7 @@ public final class AppUtil2
 	 * @param station 站点
 	 * @return 距离
 	 */
-	private static double distanceToStation(StationInfo2 station)
+	private static double distanceToStation(BusPosition station)
 	{
 		// Uses the station's offset X and Y as the second latitude/longitude pair.
 		return distanceBetween(station.getLatitude(), station.getLongitude(), station.getOffsetX(), station.getOffsetY());

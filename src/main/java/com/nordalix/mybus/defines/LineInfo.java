@@ -17,7 +17,7 @@ public final class LineInfo
 	private String lineCode = "", lineName = "", startStop = "", endStop = "", company = "", firstTime = "", lastTime = "";
 	private String direction = "", remark = "", phone = "", fare = "", note = "", extra = "";
 	private String stationNames = "", latitudes = "", longitudes = "", nextDeparture = "", stationIndex = "";
-	private StationList3 stops = new StationList3();
+	private BusPositionList stops = new BusPositionList();
 	public final byte[] toBytes()
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -84,7 +84,7 @@ public final class LineInfo
 			}
 			byte[] info = new byte[length];
 			dis.read(info);
-			result.stops = StationList3.deserialize(info);
+			result.stops = BusPositionList.deserialize(info);
 			result.direction = dis.readUTF();
 			result.remark = dis.readUTF();
 			result.phone = dis.readUTF();
@@ -188,7 +188,7 @@ public final class LineInfo
 	{
 		return lastTime;
 	}
-	public final StationList3 getStops()
+	public final BusPositionList getStops()
 	{
 		return stops;
 	}

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Reads the same count-plus-length-prefixed layout that StationList3 writes, with RouteSegment
+ * Reads the same count-plus-length-prefixed layout that BusPositionList writes, with RouteSegment
  * entries.
  */
 public final class RouteSegmentList {

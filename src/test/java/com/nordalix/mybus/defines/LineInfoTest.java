@@ -20,7 +20,7 @@ public class LineInfoTest {
 		for (String s : new String[] { "12", "12路", "火车站", "大学城", "公交一公司", "06:00", "22:00" }) {
 			dos.writeUTF(s);
 		}
-		byte[] stops = new StationList3().toBytes();
+		byte[] stops = new BusPositionList().toBytes();
 		dos.writeInt(stops.length);
 		dos.write(stops);
 		for (String s : new String[] { "上行", "空调车", "0791-1234567", "2元" }) {

@@ -10,9 +10,9 @@ import java.util.Vector;
 /**
  * Layout: an int count, then for each station an int byte length followed by that station's bytes.
  */
-public final class StationList3 implements ByteSerializable{
+public final class BusPositionList implements ByteSerializable{
 
-	private Vector<StationInfo2> stations = new Vector<StationInfo2>();
+	private Vector<BusPosition> stations = new Vector<BusPosition>();
 	
 	@Override
 	public final byte[] toBytes(){
@@ -23,7 +23,7 @@ public final class StationList3 implements ByteSerializable{
 			out.writeInt(stations.size());
 			
 			for(int i=0; i<stations.size(); i++){
-				StationInfo2 station = (StationInfo2)stations.elementAt(i);
+				BusPosition station = (BusPosition)stations.elementAt(i);
 				// The length written here must equal the byte count of the next write for the
 				// reader to stay aligned.
 				out.writeInt(station.serialize().length);
@@ -42,9 +42,9 @@ public final class StationList3 implements ByteSerializable{
 	/**
 	 * If reading stops on bad data, stations stays empty instead of holding a partial list.
 	 */
-	public static StationList3 deserialize(byte[] buffer){
-		StationList3 info = new StationList3();
-		Vector<StationInfo2> stops = new Vector<StationInfo2>();
+	public static BusPositionList deserialize(byte[] buffer){
+		BusPositionList info = new BusPositionList();
+		Vector<BusPosition> stops = new Vector<BusPosition>();
 		
 		ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
 		DataInputStream in = new DataInputStream(bis);
@@ -60,7 +60,7 @@ public final class StationList3 implements ByteSerializable{
 				}
 				byte[] b = new byte[l];
 				in.read(b);
-				stops.addElement(StationInfo2.deserialize(b));
+				stops.addElement(BusPosition.deserialize(b));
 			}
 			
 			info.stations = stops;
@@ -75,7 +75,7 @@ public final class StationList3 implements ByteSerializable{
 		return info;
 	}
 	
-	public final Vector<StationInfo2> getStations(){
+	public final Vector<BusPosition> getStations(){
 		return stations;
 	}
 }

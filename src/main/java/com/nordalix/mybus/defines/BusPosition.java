@@ -6,9 +6,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 /**
- * A station record with a fixed binary layout that StationList3 embeds as length-prefixed entries.
+ * A station record with a fixed binary layout that BusPositionList embeds as length-prefixed entries.
  */
-public final class StationInfo2 {
+public final class BusPosition {
 
 	private String name;
 	private String code;
@@ -23,7 +23,7 @@ public final class StationInfo2 {
 	/**
 	 * The strings start empty so serialize never receives a null; level 999 is the unset default.
 	 */
-	public StationInfo2(){
+	public BusPosition(){
 		name = "";
 		code = "";
 		level = 999;
@@ -62,8 +62,8 @@ public final class StationInfo2 {
 	 * Fields after a failed read keep their constructor defaults, so a truncated buffer gives a
 	 * partly filled station and never null.
 	 */
-	public static StationInfo2 deserialize(byte[] buffer){
-		StationInfo2 info = new StationInfo2();
+	public static BusPosition deserialize(byte[] buffer){
+		BusPosition info = new BusPosition();
 		
 		try{
 			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
