@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.StationInfo;
-import com.nordalix.mybus.defines.StationList2;
+import com.nordalix.mybus.defines.StationInfoList;
 import com.nordalix.mybus.network.HttpRequestTask;
 
 import java.util.Vector;
@@ -33,7 +33,7 @@ final class NewsLoader implements Runnable {
         Vector defaultItems = new Vector();
 
         try {
-            Vector<StationInfo> stations = StationList2.fromBytes(this.service.data).getStations();
+            Vector<StationInfo> stations = StationInfoList.fromBytes(this.service.data).getStations();
             String dirPath = "" + Environment.getExternalStorageDirectory();
 
             for(int index = 0; index < stations.size(); ++index) {

@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import com.nordalix.mybus.defines.AppUtil2;
 import com.nordalix.mybus.defines.BusItem;
 import com.nordalix.mybus.defines.StationInfo;
-import com.nordalix.mybus.defines.StationList2;
+import com.nordalix.mybus.defines.StationInfoList;
 import com.nordalix.mybus.defines.SummaryInfo;
 import com.nordalix.mybus.network.HttpRequestTask;
 
@@ -24,7 +24,7 @@ final class NewsRefreshRunnable implements Runnable {
                 if (service.resultData == null || service.resultData.length == 0) {
                     return;
                 }
-                StationList2 news = StationList2.fromBytes(service.resultData);
+                StationInfoList news = StationInfoList.fromBytes(service.resultData);
                 // New stations are added to newsItems, which grows across responses until cleared.
                 for(i=0;i<news.getStations().size();i++){
                     StationInfo item = (StationInfo) news.getStations().elementAt(i);

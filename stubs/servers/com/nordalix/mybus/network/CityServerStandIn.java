@@ -1088,7 +1088,7 @@ public final class CityServerStandIn {
 	// the user's messages, newest first (SummaryInfo: count = page, index = page size) as a
 	// VersionedRecordList of RouteInfo (type, text, reply, time, reply time); 155: the ads of each
 	// asked summary (SummaryInfoList; an ad matches rank = count and summary = name) as a
-	// ProductInfoList; 1010: the news titles (StationList2 of StationInfo), the national ones on the
+	// ProductInfoList; 1010: the news titles (StationInfoList of StationInfo), the national ones on the
 	// operator's address and the city's on the city's; 1011: one news item (IntValue id) with its
 	// text; 78: a business contact form (ContactForm: name, phone, company, text), kept and answered
 	// with itself.

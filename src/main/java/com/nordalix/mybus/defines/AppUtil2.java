@@ -3302,10 +3302,10 @@ public final class AppUtil2
 	{
 		/*先读取所有收藏列表*/
 		byte[] dataBuffer = AppUtil2.loadBlob(context, favoriteStationTable, favoriteStationField);
-		StationList2 busStopList = new StationList2();
+		StationInfoList busStopList = new StationInfoList();
 		if(dataBuffer != null)
 		{
-			busStopList = StationList2.fromBytes(dataBuffer);
+			busStopList = StationInfoList.fromBytes(dataBuffer);
 		}
 		
 		/*判断有没有重复*/
@@ -3331,10 +3331,10 @@ public final class AppUtil2
 	{
 		/*先读取所有收藏列表*/
 		byte[] dataBuffer = AppUtil2.loadBlob(context, tableName, fieldName);
-		StationList2 busStopList = new StationList2();
+		StationInfoList busStopList = new StationInfoList();
 		if(dataBuffer != null)
 		{
-			busStopList = StationList2.fromBytes(dataBuffer);
+			busStopList = StationInfoList.fromBytes(dataBuffer);
 		}
 		
 		Vector<StationInfo> busStops = busStopList.getStations();

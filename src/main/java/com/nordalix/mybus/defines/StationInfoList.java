@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * Same layout as the other lists: count, then length-prefixed StationInfo blocks.
  */
-public final class StationList2 {
+public final class StationInfoList {
     private Vector<StationInfo> stations = new Vector<>();
 
     public final byte[] toBytes() {
@@ -35,8 +35,8 @@ public final class StationList2 {
     /**
      * On any read error the returned list is empty, even if some stations were parsed.
      */
-    public static StationList2 fromBytes(byte[] data) {
-        StationList2 stationList2 = new StationList2();
+    public static StationInfoList fromBytes(byte[] data) {
+        StationInfoList stationList2 = new StationInfoList();
         Vector<StationInfo> stations2 = new Vector<>();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
