@@ -37,7 +37,7 @@ public final class BusStopInfoList {
 	}
 
 	public static BusStopInfoList fromBytes(byte[] data) {
-		BusStopInfoList recordList2 = new BusStopInfoList();
+		BusStopInfoList busStopInfoList = new BusStopInfoList();
 		Vector<BusStopInfo> list = new Vector<BusStopInfo>();
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 				data);
@@ -59,13 +59,13 @@ public final class BusStopInfoList {
 			}
 			// Items are replaced only after every record parsed, so on any failure the result
 			// keeps its empty list.
-			recordList2.items = list;
+			busStopInfoList.items = list;
 			byteArrayInputStream.close();
 			dataInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return recordList2;
+		return busStopInfoList;
 	}
 
 	public final Vector<BusStopInfo> getItems() {

@@ -46,7 +46,7 @@ public final class LineRecordList implements ByteSerializable {
     public static LineRecordList fromBytes(byte[] bArr) {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
-        LineRecordList recordList3 = new LineRecordList();
+        LineRecordList lineRecordList = new LineRecordList();
         try {
             int readInt = dataInputStream.readInt();
             Vector<LineRecord> vector = new Vector<>();
@@ -63,10 +63,10 @@ public final class LineRecordList implements ByteSerializable {
                 dataInputStream.read(bArr2, 0, bArr2.length);
                 vector.addElement(LineRecord.fromBytes(bArr2));
             }
-            recordList3.records = vector;
+            lineRecordList.records = vector;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return recordList3;
+        return lineRecordList;
     }
 }

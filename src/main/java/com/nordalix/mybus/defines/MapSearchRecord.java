@@ -108,48 +108,48 @@ public final class MapSearchRecord implements ByteSerializable {
      * defaults.
      */
     public static MapSearchRecord fromBytes(byte[] data) {
-        MapSearchRecord routeInfo2 = new MapSearchRecord();
+        MapSearchRecord record = new MapSearchRecord();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
             // Each int is 4 bytes big-endian, so an empty route with all fields default is 16 ints
             // and 20 strings: 64 + 40 = 104 bytes.
-            routeInfo2.routeId = dataInputStream.readInt();
-            routeInfo2.lineId = dataInputStream.readInt();
-            routeInfo2.lineName = dataInputStream.readUTF();
-            routeInfo2.startStationId = dataInputStream.readInt();
-            routeInfo2.startStationName = dataInputStream.readUTF();
-            routeInfo2.endStationId = dataInputStream.readInt();
-            routeInfo2.endStationName = dataInputStream.readUTF();
-            routeInfo2.direction = dataInputStream.readInt();
-            routeInfo2.directionName = dataInputStream.readUTF();
-            routeInfo2.stationCount = dataInputStream.readInt();
-            routeInfo2.firstStation = dataInputStream.readUTF();
-            routeInfo2.interval = dataInputStream.readInt();
-            routeInfo2.firstTime = dataInputStream.readInt();
-            routeInfo2.lastTime = dataInputStream.readInt();
-            routeInfo2.status = dataInputStream.readInt();
-            routeInfo2.price = dataInputStream.readInt();
-            routeInfo2.type = dataInputStream.readInt();
-            routeInfo2.remark = dataInputStream.readUTF();
-            routeInfo2.sequence = dataInputStream.readInt();
-            routeInfo2.distance = dataInputStream.readInt();
-            routeInfo2.duration = dataInputStream.readInt();
-            routeInfo2.city = dataInputStream.readUTF();
-            routeInfo2.startTime = dataInputStream.readUTF();
-            routeInfo2.endTime = dataInputStream.readUTF();
-            routeInfo2.lastStop = dataInputStream.readUTF();
-            routeInfo2.nextStop = dataInputStream.readUTF();
-            routeInfo2.vehicleNo = dataInputStream.readUTF();
-            routeInfo2.vehicleType = dataInputStream.readUTF();
-            routeInfo2.ticketInfo = dataInputStream.readUTF();
-            routeInfo2.fareInfo = dataInputStream.readUTF();
-            routeInfo2.transferInfo = dataInputStream.readUTF();
-            routeInfo2.note = dataInputStream.readUTF();
-            routeInfo2.timeSpan = dataInputStream.readInt();
-            routeInfo2.mapUrl = dataInputStream.readUTF();
-            routeInfo2.imageUrl = dataInputStream.readUTF();
-            routeInfo2.extraInfo = dataInputStream.readUTF();
+            record.routeId = dataInputStream.readInt();
+            record.lineId = dataInputStream.readInt();
+            record.lineName = dataInputStream.readUTF();
+            record.startStationId = dataInputStream.readInt();
+            record.startStationName = dataInputStream.readUTF();
+            record.endStationId = dataInputStream.readInt();
+            record.endStationName = dataInputStream.readUTF();
+            record.direction = dataInputStream.readInt();
+            record.directionName = dataInputStream.readUTF();
+            record.stationCount = dataInputStream.readInt();
+            record.firstStation = dataInputStream.readUTF();
+            record.interval = dataInputStream.readInt();
+            record.firstTime = dataInputStream.readInt();
+            record.lastTime = dataInputStream.readInt();
+            record.status = dataInputStream.readInt();
+            record.price = dataInputStream.readInt();
+            record.type = dataInputStream.readInt();
+            record.remark = dataInputStream.readUTF();
+            record.sequence = dataInputStream.readInt();
+            record.distance = dataInputStream.readInt();
+            record.duration = dataInputStream.readInt();
+            record.city = dataInputStream.readUTF();
+            record.startTime = dataInputStream.readUTF();
+            record.endTime = dataInputStream.readUTF();
+            record.lastStop = dataInputStream.readUTF();
+            record.nextStop = dataInputStream.readUTF();
+            record.vehicleNo = dataInputStream.readUTF();
+            record.vehicleType = dataInputStream.readUTF();
+            record.ticketInfo = dataInputStream.readUTF();
+            record.fareInfo = dataInputStream.readUTF();
+            record.transferInfo = dataInputStream.readUTF();
+            record.note = dataInputStream.readUTF();
+            record.timeSpan = dataInputStream.readInt();
+            record.mapUrl = dataInputStream.readUTF();
+            record.imageUrl = dataInputStream.readUTF();
+            record.extraInfo = dataInputStream.readUTF();
             // Closing has no effect on a byte array stream; it is kept for symmetry with the
             // writer.
             byteArrayInputStream.close();
@@ -157,7 +157,7 @@ public final class MapSearchRecord implements ByteSerializable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return routeInfo2;
+        return record;
     }
 
     public final String getNextStop() {

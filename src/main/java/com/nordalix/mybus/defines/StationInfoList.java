@@ -36,8 +36,8 @@ public final class StationInfoList {
      * On any read error the returned list is empty, even if some stations were parsed.
      */
     public static StationInfoList fromBytes(byte[] data) {
-        StationInfoList stationList2 = new StationInfoList();
-        Vector<StationInfo> stations2 = new Vector<>();
+        StationInfoList stationInfoList = new StationInfoList();
+        Vector<StationInfo> stations = new Vector<>();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
@@ -52,15 +52,15 @@ public final class StationInfoList {
                 // The byte count read is not checked; the length test above makes a full read
                 // expected.
                 dataInputStream.read(bArr);
-                stations2.addElement(StationInfo.fromBytes(bArr));
+                stations.addElement(StationInfo.fromBytes(bArr));
             }
-            stationList2.stations = stations2;
+            stationInfoList.stations = stations;
             byteArrayInputStream.close();
             dataInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return stationList2;
+        return stationInfoList;
     }
 
     public final Vector<StationInfo> getStations() {

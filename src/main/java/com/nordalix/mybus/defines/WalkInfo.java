@@ -55,28 +55,28 @@ public final class WalkInfo implements ByteSerializable {
 	 */
 	public static WalkInfo fromBytes(byte[] bytes) {
 
-		WalkInfo scheduleRecord = new WalkInfo();
+		WalkInfo walkInfo = new WalkInfo();
 		
 		// Fields are read in the same order toBytes writes them. Short or corrupt input stops at
 		// the first failing read. The object is still returned, with the rest left at "".
 		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		DataInputStream dis = new DataInputStream(bais);
 		try {
-			scheduleRecord.city = dis.readUTF();
-			scheduleRecord.lineName = dis.readUTF();
-			scheduleRecord.startStop = dis.readUTF();
-			scheduleRecord.endStop = dis.readUTF();
-			scheduleRecord.startTime = dis.readUTF();
-			scheduleRecord.endTime = dis.readUTF();
-			scheduleRecord.fare = dis.readUTF();
-			scheduleRecord.remark = dis.readUTF();
+			walkInfo.city = dis.readUTF();
+			walkInfo.lineName = dis.readUTF();
+			walkInfo.startStop = dis.readUTF();
+			walkInfo.endStop = dis.readUTF();
+			walkInfo.startTime = dis.readUTF();
+			walkInfo.endTime = dis.readUTF();
+			walkInfo.fare = dis.readUTF();
+			walkInfo.remark = dis.readUTF();
 			bais.close();
 			dis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return scheduleRecord;
+		return walkInfo;
 	}
 
 	public final String getCity() {

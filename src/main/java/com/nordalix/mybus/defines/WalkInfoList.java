@@ -46,10 +46,10 @@ public final class WalkInfoList implements ByteSerializable {
 	 * @return 记录列表
 	 */
 	public static WalkInfoList fromBytes(byte[] bytes) {
-		WalkInfoList scheduleList = new WalkInfoList();
+		WalkInfoList walkInfoList = new WalkInfoList();
 		// Records are gathered in a new Vector and only assigned once the loop completes. Any
 		// failure leaves the result with an empty list.
-		Vector<WalkInfo> records2 = new Vector<WalkInfo>();
+		Vector<WalkInfo> records = new Vector<WalkInfo>();
 		
 		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		DataInputStream dis = new DataInputStream(bais);
@@ -66,16 +66,16 @@ public final class WalkInfoList implements ByteSerializable {
 					// read(byte[]) fills the whole array.
 					dis.read(tbds);
 					WalkInfo record = WalkInfo.fromBytes(tbds);
-					records2.addElement(record);
+					records.addElement(record);
 				}
-			scheduleList.records = records2;
+			walkInfoList.records = records;
 			bais.close();
 			dis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return scheduleList;
+		return walkInfoList;
 	}
 	
 	public final Vector<WalkInfo> getRecords() {
