@@ -24,8 +24,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		// Each item must be a HashMap with a non-null "Name" entry. The chosen city is passed to
 		// onSpeechText before the dialog closes.
-		Object obj = items.get(i);
-		HashMap hashmap = (HashMap) obj;
+		Object item = items.get(i);
+		HashMap hashmap = (HashMap) item;
 
 		String selectedCity = hashmap.get("Name").toString();
 		activity.onSpeechText(selectedCity);

@@ -20,8 +20,8 @@ final class HistoryLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
 		// The item is looked up by row i, but the dialog receives activity.selectedIndex, not i.
-		Object obj = activity.historyList.getItemAtPosition(i);
-		HashMap hashmap = (HashMap) obj;
+		Object row = activity.historyList.getItemAtPosition(i);
+		HashMap hashmap = (HashMap) row;
 		HistoryItem item = (HistoryItem) hashmap.get("HistoryItem");
 		// false sends the later confirm down the HistoryManager.removeHistory path in
 		// HistoryDeleteClickListener.

@@ -12,8 +12,8 @@ import android.view.View;
 final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListener {
     final HorizontalListView listView;
 
-    HorizontalListGestureListener(final HorizontalListView listView2) {
-        this.listView = listView2;
+    HorizontalListGestureListener(final HorizontalListView listView) {
+        this.listView = listView;
     }
 
     @Override
@@ -88,12 +88,12 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
      */
     private static boolean hitTest(MotionEvent event, View view) {
         Rect rect = new Rect();
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int i = iArr[0];
-        int width = view.getWidth() + i;
-        int i2 = iArr[1];
-        rect.set(i, i2, width, view.getHeight() + i2);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int right = view.getWidth() + left;
+        int top = location[1];
+        rect.set(left, top, right, view.getHeight() + top);
         // Rect.contains excludes the right and bottom edges.
         return rect.contains((int) event.getRawX(), (int) event.getRawY());
     }

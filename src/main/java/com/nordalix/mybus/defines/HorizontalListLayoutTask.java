@@ -6,8 +6,8 @@ package com.nordalix.mybus.defines;
 final class HorizontalListLayoutTask implements Runnable {
     final HorizontalListView listView;
 
-    HorizontalListLayoutTask(final HorizontalListView listView2) {
-        this.listView = listView2;
+    HorizontalListLayoutTask(final HorizontalListView listView) {
+        this.listView = listView;
     }
 
     @Override // java.lang.Runnable

@@ -190,19 +190,19 @@ public class HorizontalListView extends AdapterView {
 	 * Index -1 appends the child and 0 prepends it. The height is measured EXACTLY to this view's
 	 * height minus vertical padding. The width is UNSPECIFIED, so each child takes its own width.
 	 */
-	private void addAndMeasureChild(View paramView, int paramInt)
+	private void addAndMeasureChild(View child, int index)
 	{
 	    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-2, -1);
-	    addViewInLayout(paramView, paramInt, localLayoutParams, true);
+	    addViewInLayout(child, index, localLayoutParams, true);
 		int i = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 1073741824), getPaddingTop() + getPaddingBottom(), localLayoutParams.height);
-	    paramView.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width > 0 ? localLayoutParams.width : 0, 0), i);
+	    child.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width > 0 ? localLayoutParams.width : 0, 0), i);
 	}
 
 	// 4 means the next layout starts at the selected position
 	int layoutMode = 0;
 	
-	protected synchronized void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		if (this.adapter != null)
 		{
 			if (this.dataChanged)
@@ -236,15 +236,15 @@ public class HorizontalListView extends AdapterView {
 					int i = this.selectionOffset;
 					detachAllViewsFromParent();
 					resetAtSelection();
-					int localView3 = this.selectedPosition;
-					View localView1 = null;
-					View localView2 = adapter.getView(localView3, localView1, (ViewGroup) null);
-					if (localView2 != null)
+					int position = this.selectedPosition;
+					View convertView = null;
+					View selectedView = adapter.getView(position, convertView, (ViewGroup) null);
+					if (selectedView != null)
 					{
-						addAndMeasureChild(localView2, -1);
-						if(localView2 != null) { 
-							fillRight(localView2.getRight(), i);
-							fillLeft(localView2.getLeft(), i);
+						addAndMeasureChild(selectedView, -1);
+						if(selectedView != null) { 
+							fillRight(selectedView.getRight(), i);
+							fillLeft(selectedView.getLeft(), i);
 						}
 					}
 					layoutChildren(i);
@@ -272,10 +272,10 @@ public class HorizontalListView extends AdapterView {
 						removeViewInLayout(localView);
 						this.lastIndex -= 1;
 					}
-					View localView1 = getChildAt(-1 + getChildCount());
-					fillRight(localView1 != null?localView1.getRight():0, k);
-					View localView2 = getChildAt(0);
-					fillLeft(localView2 != null?localView2.getLeft():0, k);
+					View lastChild = getChildAt(-1 + getChildCount());
+					fillRight(lastChild != null?lastChild.getRight():0, k);
+					View firstChild = getChildAt(0);
+					fillLeft(firstChild != null?firstChild.getLeft():0, k);
 					layoutChildren(k);
 					break;
 				}
@@ -293,10 +293,10 @@ public class HorizontalListView extends AdapterView {
 	 * becomes the scroll at which its right edge meets the view's edge. Example: lastX 0, i 1500,
 	 * width 1080 gives 420. maxX is floored at 0, so short content does not scroll.
 	 */
-	private void fillRight(int paramInt1, int paramInt2)
+	private void fillRight(int edge, int dx)
       {
-        int i = paramInt1;
-        while ((i + paramInt2 < getWidth()) && (this.lastIndex < this.adapter.getCount())) {
+        int i = edge;
+        while ((i + dx < getWidth()) && (this.lastIndex < this.adapter.getCount())) {
           View view = adapter.getView(this.lastIndex, recycler.poll(), this);
           addAndMeasureChild(view, -1);
           i += view.getMeasuredWidth();
@@ -314,10 +314,10 @@ public class HorizontalListView extends AdapterView {
 	 * Mirror of fillRight. minX is capped at 0, and firstPosition ends one past firstIndex, which
 	 * is the first shown item.
 	 */
-	private void fillLeft(int paramInt1, int paramInt2)
+	private void fillLeft(int edge, int dx)
 	{
-		int i = paramInt1;
-		while ((i + paramInt2 > 0) && (this.firstIndex >= 0))
+		int i = edge;
+		while ((i + dx > 0) && (this.firstIndex >= 0))
 		{
 			View localView = this.adapter.getView(this.firstIndex, this.recycler.poll(), this);
 			addAndMeasureChild(localView, 0);
@@ -338,12 +338,12 @@ public class HorizontalListView extends AdapterView {
 	 * Shifts every child by the delta, then places them left to right. Each child's right padding
 	 * is added as an extra gap after it.
 	 */
-	private void layoutChildren(int paramInt)
+	private void layoutChildren(int dx)
 	{
 		int i = getChildCount();
 		if (i > 0)
 		{
-			this.displayOffset += paramInt;
+			this.displayOffset += dx;
 			int j = this.displayOffset;
 			for (int k = 0; ; k++)
 			{

@@ -36,9 +36,9 @@ public final class LineRecord implements ByteSerializable {
      * On short or bad input the fields read so far are kept and the rest stay at defaults; no
      * exception escapes.
      */
-    public static LineRecord fromBytes(byte[] bArr) {
+    public static LineRecord fromBytes(byte[] data) {
         LineRecord lineRecord = new LineRecord();
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
             lineRecord.name = dataInputStream.readUTF();

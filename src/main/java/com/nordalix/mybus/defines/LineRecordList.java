@@ -29,10 +29,10 @@ public final class LineRecordList implements ByteSerializable {
         try {
             dataOutputStream.writeInt(this.records.size());
             for (int i = 0; i < this.records.size(); i++) {
-                LineRecord elementAt = this.records.elementAt(i);
+                LineRecord record = this.records.elementAt(i);
                 // Each record is serialised twice, once for the length and once for the body.
-                dataOutputStream.writeInt(elementAt.toBytes().length);
-                dataOutputStream.write(elementAt.toBytes());
+                dataOutputStream.writeInt(record.toBytes().length);
+                dataOutputStream.write(record.toBytes());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -43,27 +43,27 @@ public final class LineRecordList implements ByteSerializable {
     /**
      * On a read error the list stays empty, even if some records were already parsed.
      */
-    public static LineRecordList fromBytes(byte[] bArr) {
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+    public static LineRecordList fromBytes(byte[] data) {
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         LineRecordList lineRecordList = new LineRecordList();
         try {
-            int readInt = dataInputStream.readInt();
-            Vector<LineRecord> vector = new Vector<>();
-            for (int i = 0; i < readInt; i++) {
+            int count = dataInputStream.readInt();
+            Vector<LineRecord> records = new Vector<>();
+            for (int i = 0; i < count; i++) {
                 int length = dataInputStream.readInt();
                 // A negative length or one past the remaining bytes stops parsing before a large
                 // or bad array is made.
                 if (length < 0 || length > dataInputStream.available()) {
                     throw new EOFException();
                 }
-                byte[] bArr2 = new byte[length];
+                byte[] buffer = new byte[length];
                 // The return value is ignored; for a byte array stream with enough bytes checked
                 // above the read is full.
-                dataInputStream.read(bArr2, 0, bArr2.length);
-                vector.addElement(LineRecord.fromBytes(bArr2));
+                dataInputStream.read(buffer, 0, buffer.length);
+                records.addElement(LineRecord.fromBytes(buffer));
             }
-            lineRecordList.records = vector;
+            lineRecordList.records = records;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -158,11 +158,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		this.firstVisibleItem = paramInt1;
+		this.firstVisibleItem = firstVisibleItem;
 		// One past the last visible row. It counts the header and footers.
-		this.lastVisibleItem = (paramInt1 + paramInt2);
+		this.lastVisibleItem = (firstVisibleItem + visibleItemCount);
 	}
 
 	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
@@ -396,8 +396,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		try
 		{
 			this.state = DONE;
-			String str = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
-			timeText.setText("最近更新:" + str);
+			String updateTime = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
+			timeText.setText("最近更新:" + updateTime);
 			updateHeaderState();
 			invalidateViews();
 			setSelection(0);
@@ -410,8 +410,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	public final void setListAdapter(BaseAdapter paramBaseAdapter)
 	{
-		String str = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
-		this.timeText.setText("最近更新:" + str);
+		String updateTime = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
+		this.timeText.setText("最近更新:" + updateTime);
 		super.setAdapter(paramBaseAdapter);
 	}
 

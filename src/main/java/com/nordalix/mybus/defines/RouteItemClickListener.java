@@ -21,7 +21,7 @@ final class RouteItemClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View v) {
 		// Reads the row again at click time, so it reflects the items current at that moment.
 		Map<String, Object> item = (Map<String, Object>)this.adapter.items.get(position);
-		BusStopInfo route2 = (BusStopInfo)item.get("BusRoute");
+		BusStopInfo route = (BusStopInfo)item.get("BusRoute");
 		boolean needRefresh = ((String)item.get("NeedRefreshRT").toString()).equalsIgnoreCase("true");
 		Object stationNames = item.get("StationName");
 		
@@ -31,13 +31,13 @@ final class RouteItemClickListener implements android.view.View.OnClickListener 
 			// with it the route is removed.
 			if (!needRefresh) {
 				this.adapter.selectedRoutes.size();
-				this.adapter.selectedRoutes.add(route2);
+				this.adapter.selectedRoutes.add(route);
 				this.adapter.listener.onComplete();
 				this.adapter.listener.setBusy(false);
 			} else {
 				// Lookup goes through indexOfRouteItem instead of remove(Object), and -1 means not
 				// found.
-				int idx = AppUtil2.indexOfRouteItem(route2, this.adapter.selectedRoutes);
+				int idx = AppUtil2.indexOfRouteItem(route, this.adapter.selectedRoutes);
 				if (idx != -1) this.adapter.selectedRoutes.remove(idx);
 				// onComplete fires here only once the selection becomes empty.
 				if(this.adapter.selectedRoutes.size() == 0){

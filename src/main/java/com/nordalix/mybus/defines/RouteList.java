@@ -16,23 +16,23 @@ public final class RouteList {
      */
     public static RouteList fromBytes(byte[] data) {
         RouteList routeList = new RouteList();
-        Vector<MapSearchRecord> vector = new Vector<>();
+        Vector<MapSearchRecord> routes = new Vector<>();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
-            int readInt = dataInputStream.readInt();
-            for (int i = 0; i < readInt; i++) {
+            int count = dataInputStream.readInt();
+            for (int i = 0; i < count; i++) {
                 int length = dataInputStream.readInt();
                 // Stops on a length that does not fit the remaining data instead of allocating it.
                 if (length < 0 || length > dataInputStream.available()) {
                     throw new EOFException();
                 }
-                byte[] bArr = new byte[length];
-                dataInputStream.read(bArr);
+                byte[] buffer = new byte[length];
+                dataInputStream.read(buffer);
                 // A truncated block still yields a MapSearchRecord with default trailing fields.
-                vector.addElement(MapSearchRecord.fromBytes(bArr));
+                routes.addElement(MapSearchRecord.fromBytes(buffer));
             }
-            routeList.routes = vector;
+            routeList.routes = routes;
             byteArrayInputStream.close();
             dataInputStream.close();
         } catch (Exception e) {

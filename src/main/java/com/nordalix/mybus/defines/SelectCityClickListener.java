@@ -19,12 +19,12 @@ final class SelectCityClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        Intent intent1 = new Intent();
-        intent1.setClass(activity, SelectCityActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(activity, SelectCityActivity.class);
         // DirectChangeCity and CityName are read by SelectCityActivity. A null cityName is passed
         // on unchanged.
-        intent1.putExtra("DirectChangeCity", true);
-        intent1.putExtra("CityName", cityName);
-        activity.startActivity(intent1);
+        intent.putExtra("DirectChangeCity", true);
+        intent.putExtra("CityName", cityName);
+        activity.startActivity(intent);
     }
 }

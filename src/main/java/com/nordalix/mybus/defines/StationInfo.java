@@ -98,8 +98,8 @@ public final class StationInfo implements BusItem, ByteSerializable {
         return this.bitmap;
     }
 
-    public final void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public final void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public final String getRemark() {
@@ -111,8 +111,8 @@ public final class StationInfo implements BusItem, ByteSerializable {
         return this.type;
     }
 
-    public final void setType(int type2) {
-        this.type = type2;
+    public final void setType(int type) {
+        this.type = type;
     }
 
     @Override // com.nordalix.mybus.defines.BusItem
@@ -120,8 +120,8 @@ public final class StationInfo implements BusItem, ByteSerializable {
         return this.title;
     }
 
-    public final void setTitle(String title2) {
-        this.title = title2;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     @Override // com.nordalix.mybus.defines.BusItem
@@ -129,8 +129,8 @@ public final class StationInfo implements BusItem, ByteSerializable {
         return this.secondary;
     }
 
-    public final void setSecondary(String secondary2) {
-        this.secondary = secondary2;
+    public final void setSecondary(String secondary) {
+        this.secondary = secondary;
     }
 
     @Override // com.nordalix.mybus.defines.BusItem
@@ -138,16 +138,16 @@ public final class StationInfo implements BusItem, ByteSerializable {
         return this.id;
     }
 
-    public final void setId(int id2) {
-        this.id = id2;
+    public final void setId(int id) {
+        this.id = id;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(String name2) {
-        this.name = name2;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     @Override // com.nordalix.mybus.defines.BusItem
@@ -155,8 +155,8 @@ public final class StationInfo implements BusItem, ByteSerializable {
         return this.address;
     }
 
-    public final void setAddress(String address2) {
-        this.address = address2;
+    public final void setAddress(String address) {
+        this.address = address;
     }
 
     public final String getCityCode() {

@@ -19,10 +19,10 @@ public final class StationInfoList {
         try {
             dataOutputStream.writeInt(this.stations.size());
             for (int i = 0; i < this.stations.size(); i++) {
-                StationInfo elementAt = this.stations.elementAt(i);
+                StationInfo station = this.stations.elementAt(i);
                 // Each station is serialised twice, once for its length and once for the body.
-                dataOutputStream.writeInt(elementAt.toBytes().length);
-                dataOutputStream.write(elementAt.toBytes());
+                dataOutputStream.writeInt(station.toBytes().length);
+                dataOutputStream.write(station.toBytes());
             }
             byteArrayOutputStream.close();
             dataOutputStream.close();
@@ -41,18 +41,18 @@ public final class StationInfoList {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         try {
-            int readInt = dataInputStream.readInt();
-            for (int i = 0; i < readInt; i++) {
+            int count = dataInputStream.readInt();
+            for (int i = 0; i < count; i++) {
                 int length = dataInputStream.readInt();
                 // Rejects a length past the remaining data before allocating.
                 if (length < 0 || length > dataInputStream.available()) {
                     throw new EOFException();
                 }
-                byte[] bArr = new byte[length];
+                byte[] buffer = new byte[length];
                 // The byte count read is not checked; the length test above makes a full read
                 // expected.
-                dataInputStream.read(bArr);
-                stations.addElement(StationInfo.fromBytes(bArr));
+                dataInputStream.read(buffer);
+                stations.addElement(StationInfo.fromBytes(buffer));
             }
             stationInfoList.stations = stations;
             byteArrayInputStream.close();
