@@ -23,7 +23,7 @@ public final class BusPositionList implements ByteSerializable{
 			out.writeInt(stations.size());
 			
 			for(int i=0; i<stations.size(); i++){
-				BusPosition station = (BusPosition)stations.elementAt(i);
+				BusPosition station = stations.elementAt(i);
 				// The length written here must equal the byte count of the next write for the
 				// reader to stay aligned.
 				out.writeInt(station.serialize().length);

@@ -14,7 +14,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Position indexes the banner's current item vector; the mode is passed as 2 for full and
 		// 1 for compact.
-		BusItem item = (BusItem)this.banner.items.elementAt(position);
+		BusItem item = this.banner.items.elementAt(position);
 		TitleTicker.handleItemClick(this.banner.activity, item, this.banner.fullMode?2:1);
 	}
 }

@@ -22,7 +22,7 @@ final class ResponseHandler implements Runnable // 响应处理程序。
 					RouteList routes = RouteList.fromBytes(activity.responseBytes);
 					if (routes.getRoutes().size() > 0) {
 						for (int i = 0; i < routes.getRoutes().size(); i++) {
-							MapSearchRecord route = (MapSearchRecord) routes.getRoutes().elementAt(i);
+							MapSearchRecord route = routes.getRoutes().elementAt(i);
 							activity.speechText = route.getLineName();
 							if (activity.waitingForLocation) {
 								SettingsRecord settings = new SettingsRecord();

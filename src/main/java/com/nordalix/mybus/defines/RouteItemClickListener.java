@@ -20,9 +20,9 @@ final class RouteItemClickListener implements android.view.View.OnClickListener 
 
 	public final void onClick(View v) {
 		// Reads the row again at click time, so it reflects the items current at that moment.
-		Map<String, Object> item = (Map<String, Object>)this.adapter.items.get(position);
+		Map<String, Object> item = this.adapter.items.get(position);
 		BusStopInfo route = (BusStopInfo)item.get("BusRoute");
-		boolean needRefresh = ((String)item.get("NeedRefreshRT").toString()).equalsIgnoreCase("true");
+		boolean needRefresh = item.get("NeedRefreshRT").toString().equalsIgnoreCase("true");
 		Object stationNames = item.get("StationName");
 		
 		// Only an icon click on a row with a station name does anything.

@@ -24,7 +24,7 @@ public final class WalkInfoList implements ByteSerializable {
 			dos.writeInt(records.size());
 			for (int i = 0; i < records.size(); i++)
 			{
-				WalkInfo record = (WalkInfo) records.elementAt(i);
+				WalkInfo record = records.elementAt(i);
 				// toBytes runs twice per record, once for the length and once for the data. Both
 				// calls must give the same bytes.
 				dos.writeInt(record.toBytes().length);
