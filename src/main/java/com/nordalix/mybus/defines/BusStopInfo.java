@@ -108,8 +108,7 @@ public final class BusStopInfo implements ByteSerializable {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 
 	/**

@@ -59,8 +59,7 @@ public final class GeoPlace {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 
 	/**

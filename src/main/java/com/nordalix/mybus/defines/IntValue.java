@@ -44,8 +44,7 @@ public final class IntValue implements ByteSerializable {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 
 	/**

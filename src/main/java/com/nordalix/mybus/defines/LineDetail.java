@@ -142,8 +142,7 @@ public final class LineDetail implements ByteSerializable, Cloneable {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 
 	/**

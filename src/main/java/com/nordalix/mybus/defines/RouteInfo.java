@@ -70,8 +70,7 @@ public final class RouteInfo implements ByteSerializable {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 
 	/**

@@ -42,8 +42,7 @@ public final class SimpleRecord implements ByteSerializable{
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 
 	/**

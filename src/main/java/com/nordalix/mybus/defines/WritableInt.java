@@ -32,7 +32,6 @@ public final class WritableInt implements ByteSerializable {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 	}
 }
