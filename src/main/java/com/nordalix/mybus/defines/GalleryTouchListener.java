@@ -15,10 +15,10 @@ final class GalleryTouchListener implements View.OnTouchListener {
 			final MotionEvent motionEvent) {
 		// Action 0 is ACTION_DOWN and 1 is ACTION_UP; a down pauses auto-play, an up resumes it
 		// and skips one round.
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.banner.touching = true;
 		}
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			this.banner.touching = false;
 			this.banner.skipNext = true;
 		}

@@ -192,10 +192,10 @@ public class HorizontalListView extends AdapterView {
 	 */
 	private void addAndMeasureChild(View child, int index)
 	{
-	    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-2, -1);
+	    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	    addViewInLayout(child, index, localLayoutParams, true);
-		int i = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 1073741824), getPaddingTop() + getPaddingBottom(), localLayoutParams.height);
-	    child.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width > 0 ? localLayoutParams.width : 0, 0), i);
+		int i = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.EXACTLY), getPaddingTop() + getPaddingBottom(), localLayoutParams.height);
+	    child.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width > 0 ? localLayoutParams.width : 0, View.MeasureSpec.UNSPECIFIED), i);
 	}
 
 	// 4 means the next layout starts at the selected position

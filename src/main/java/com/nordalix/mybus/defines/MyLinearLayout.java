@@ -49,7 +49,7 @@ public class MyLinearLayout extends LinearLayout
 		// gesture from the children.
 		this.intercepted = this.gestureDetector.onTouchEvent(paramMotionEvent);
 		// 1 is ACTION_UP. scrollListener must be set before the first touch.
-		if (paramMotionEvent.getAction() == 1)
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 		{
 			this.scrollListener.onTouchReleased();
 		}

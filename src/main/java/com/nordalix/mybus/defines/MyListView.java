@@ -132,13 +132,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
 			// With no params yet, the header is treated as full width and wrap-content height.
 			if (localLayoutParams == null)
-				localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+				localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
 			int j = localLayoutParams.height;
 			if (j > 0)
-				paramView.measure(i, View.MeasureSpec.makeMeasureSpec(j, 1073741824));
+				paramView.measure(i, View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY));
 			else
-				paramView.measure(i, View.MeasureSpec.makeMeasureSpec(0, 0));
+				paramView.measure(i, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		}
 		catch (Exception localException)
 		{
@@ -173,7 +173,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			// shows. Paramint 0 is SCROLL_STATE_IDLE, so the load triggers only once the scroll
 			// settles there.
 			int i = 2 + getCount();
-			if ((paramInt == 0) && (lastVisibleItem == i)) {
+			if ((paramInt == SCROLL_STATE_IDLE) && (lastVisibleItem == i)) {
 				if (loadMoreListener != null) {
 					loadMoreListener.onDismiss();
 				}
@@ -301,21 +301,21 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		switch (this.state)
 		{
 		case RELEASE_To_REFRESH:
-			this.arrowImage.setVisibility(0);
-			this.progressBar.setVisibility(8);
-			this.titleText.setVisibility(0);
-			this.timeText.setVisibility(0);
+			this.arrowImage.setVisibility(View.VISIBLE);
+			this.progressBar.setVisibility(View.GONE);
+			this.titleText.setVisibility(View.VISIBLE);
+			this.timeText.setVisibility(View.VISIBLE);
 			this.arrowImage.clearAnimation();
 			this.arrowImage.startAnimation(flipUpAnimation);
 			this.titleText.setText("松开刷新");
 			Log.v("listview", "当前状态，松开刷新");
 			break;
 		case PULL_To_REFRESH:
-			this.progressBar.setVisibility(8);
-			this.titleText.setVisibility(0);
-			this.timeText.setVisibility(0);
+			this.progressBar.setVisibility(View.GONE);
+			this.titleText.setVisibility(View.VISIBLE);
+			this.timeText.setVisibility(View.VISIBLE);
 			this.arrowImage.clearAnimation();
-			this.arrowImage.setVisibility(0);
+			this.arrowImage.setVisibility(View.VISIBLE);
 			if (this.flipped)
 			{
 				this.flipped = false;
@@ -327,20 +327,20 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			break;
 		case LOADING:
 			this.headerView.setPadding(0, 0, 0, 0);
-			this.progressBar.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
 			this.arrowImage.clearAnimation();
-			this.arrowImage.setVisibility(8);
+			this.arrowImage.setVisibility(View.GONE);
 			this.titleText.setText("正在刷新...");
-			this.timeText.setVisibility(0);
+			this.timeText.setVisibility(View.VISIBLE);
 			Log.v("listview", "当前状态,正在刷新...");
 			break;
 		case DONE:
 			this.headerView.setPadding(0, -1 * this.headerHeight, 0, 0);
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 			this.arrowImage.clearAnimation();
 			this.arrowImage.setImageResource(R.drawable.home_list_arrow);
 			this.titleText.setText("下拉刷新");
-			this.timeText.setVisibility(0);
+			this.timeText.setVisibility(View.VISIBLE);
 			Log.v("listview", "当前状态，done");
 		}
 	}
