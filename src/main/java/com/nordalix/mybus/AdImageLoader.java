@@ -31,7 +31,7 @@ final class AdImageLoader implements Runnable {
 			for(int i=0; i < items.size(); i++) {
 				ProductInfo adItem = items.elementAt(i);
 				try {
-					String loc = adItem.getTime2(); // 得到图片的URL地址
+					String loc = adItem.getImageUrl(); // 得到图片的URL地址
 					// Items with an empty image address are still added to the list, just without
 					// an icon.
 					if(!loc.equals("")) {

@@ -387,7 +387,7 @@ public class BaseActivity extends Activity implements PacketListener {
 
 	// ---------------------------------------------------------------- 导航
 
-	public void openOptionsMenu2() {
+	public void onMenuButtonClick() {
 		openOptionsMenu();
 	}
 

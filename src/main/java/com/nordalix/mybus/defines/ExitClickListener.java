@@ -21,6 +21,6 @@ final class ExitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.openOptionsMenu2();
+		activity.onMenuButtonClick();
 	}
 }

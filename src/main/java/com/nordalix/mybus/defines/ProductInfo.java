@@ -113,7 +113,7 @@ public final class ProductInfo implements BusItem, ByteSerializable {
 		return this.phone;
 	}
 
-	public final String getTime2() {
+	public final String getImageUrl() {
 		return this.time;
 	}
 

@@ -56,7 +56,7 @@ public class SlideCutListView extends ListView {
     /**
      * Must be set before any row finishes sliding out, or computeScroll throws.
      */
-    public final void setRemoveListener2(IndexListener l) {
+    public final void setRemoveListener(IndexListener l) {
         this.removeListener = l;
     }
 

@@ -79,14 +79,14 @@ public class ZuoCheJiangLiActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void openOptionsMenu2() {
+	public final void onMenuButtonClick() {
 		//没有奖励地址时打开领取记录
 		if(jiangliUrl == null || jiangliUrl.equals("")) {
 			Intent intent = new Intent(this, ZuoCheLingQuNotesActivity.class);
 			startActivity(intent);
 			return;
 		}
-		super.openOptionsMenu2();
+		super.onMenuButtonClick();
 	}
 
 	
