@@ -1268,7 +1268,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	
 	/*										Dialog 监听										*/
 	/**章节目录点击*/
-	private CustomCatalogueListDialog.OnItemClickCallbackListener mOnItemClickCallbackListener = new CatalogueItemClickListener2(this);
+	private CustomCatalogueListDialog.OnItemClickCallbackListener mOnItemClickCallbackListener = new ComicCatalogueItemClickListener(this);
 	/**设置点击*/
 	private ComicSettingDialog.OnComicSettingCallbackListener mOnComicSettingCallbackListener =new ComicSettingSwitchListener(this);
 	/**退出确认*/

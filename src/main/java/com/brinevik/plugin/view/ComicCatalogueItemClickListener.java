@@ -3,10 +3,10 @@ package com.brinevik.plugin.view;
 import com.brinevik.android.utils.ToastUtil;
 import com.brinevik.plugin.utils.NetworkUtils;
 
-final class CatalogueItemClickListener2 implements CustomCatalogueListDialog.OnItemClickCallbackListener {
+final class ComicCatalogueItemClickListener implements CustomCatalogueListDialog.OnItemClickCallbackListener {
 	final ComicPlayerView playerView;
 
-	CatalogueItemClickListener2(ComicPlayerView comicPlayerView) {
+	ComicCatalogueItemClickListener(ComicPlayerView comicPlayerView) {
 		playerView = comicPlayerView;
 	}
 
