@@ -2,6 +2,7 @@ package com.brinevik.plugin.view;
 
 import com.brinevik.android.help.DateUtil;
 import com.brinevik.android.help.PrintLog;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * update time display once a minute
@@ -21,7 +22,7 @@ final class ClockUpdateRunnable implements Runnable {
 		while (view.mIsUpdateTime) {
 			String currentTime = DateUtil.getCurrentDate();
 			view.sendHandleMessage(view.viewHandle,
-					11112,
+					PlayerActivityConstants.UPDATE_MESSAGE_PAGE_TIME,
 					currentTime);
 			PrintLog.d("ComicPlayer", "currentTime--->" + currentTime);
 			try {

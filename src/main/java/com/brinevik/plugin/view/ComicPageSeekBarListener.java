@@ -3,6 +3,7 @@ package com.brinevik.plugin.view;
 import android.widget.SeekBar;
 
 import com.android.bitmap.LoaderHolder;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * PreviewSeekBar listener
@@ -21,7 +22,7 @@ final class ComicPageSeekBarListener implements
 	 */
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		view.mCurrent = view.mPreviewSeekBar.getProgress();
-		view.sendHandleMessage(view.viewHandle, 11113, view.mPreviewSeekBar.getProgress());
+		view.sendHandleMessage(view.viewHandle, PlayerActivityConstants.UPDATE_PAGE, view.mPreviewSeekBar.getProgress());
 		LoaderHolder.getInstance().jumpToPage(view.mPreviewSeekBar.getProgress());
 	}
 

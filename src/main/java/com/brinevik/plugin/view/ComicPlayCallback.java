@@ -12,6 +12,7 @@ import com.brinevik.android.utils.ProgressDialogHelp;
 import com.brinevik.android.utils.ToastUtil;
 import com.brinevik.plugin.model.WatchOpusInfo;
 import com.brinevik.plugin.utils.NetworkUtils;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * Routes PlayHelper results back into ComicPlayerView; the work happens on the view's fields.
@@ -55,7 +56,7 @@ final class ComicPlayCallback implements PlayHelper$PlayCallback {
     public final void onError(PlayHelper$PlayRequest playRequest, PlayHelper$PlayCallback$Error error, String str) {
         PrintLog.d("AuthTask", "error:" + error.name().toString() + " ; errorMsg:" + str);
         // For a next or prev load, only the loading flags are reset so the reader stays on the
-        // current content; a normal load posts 11115 to the view handler instead.
+        // current content; a normal load posts SHOW_RELOAD to the view handler instead.
         if (error == PlayHelper$PlayCallback$Error.UrlFalied) {
             if (playRequest.isPlayNext() || playRequest.isPlayPrev()) {
                 ProgressDialogHelp.dismissProgressDialog();
@@ -69,7 +70,7 @@ final class ComicPlayCallback implements PlayHelper$PlayCallback {
                 PrintLog.i("ComicPlayer", "加载上、下话获取地址失败");
                 return;
             }
-            this.playerView.sendHandleMessage(this.playerView.viewHandle, 11115, null);
+            this.playerView.sendHandleMessage(this.playerView.viewHandle, PlayerActivityConstants.SHOW_RELOAD, null);
             if ("执行成功".equals(str)) {
                 return;
             }

@@ -52,6 +52,7 @@ import com.brinevik.plugin.utils.AnimationUtil;
 import com.brinevik.plugin.utils.NetworkUtils;
 import com.brinevik.plugin.utils.NetworkUtils.NetInfo;
 import com.brinevik.plugin.utils.NetworkUtils.NetworkListener;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 import com.brinevik.plugin.utils.ShareUtils;
 import com.brinevik.pluginInterface.ComicGestureListener;
 import com.android.cartoon.view.CartoonView;
@@ -1037,7 +1038,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	 */
 	@Override
 	public void onAnalySuccess(int sumPage) {
-		sendHandleMessage(viewHandle, 11111, sumPage);
+		sendHandleMessage(viewHandle, PlayerActivityConstants.ANALY_SUCCESS, sumPage);
 	}
 	
 	final void sendHandleMessage(Handler handler, int what, Object obj){
@@ -1063,7 +1064,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	}
 	
 	/**
-	 * Runs on the handler thread after onAnalySuccess posts message 11111. The order matters:
+	 * Runs on the handler thread after onAnalySuccess posts ANALY_SUCCESS. The order matters:
 	 * mSumPage must be set before initPreviewSeekBar (max = sumPage - 1) and before setLimitPage
 	 * reads it.
 	 */
@@ -1076,7 +1077,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 		if(mIsLoadingPrevContent){
 			mCurrent = sumPage-1;
 		}
-		sendHandleMessage(viewHandle, 11113, mCurrent);
+		sendHandleMessage(viewHandle, PlayerActivityConstants.UPDATE_PAGE, mCurrent);
 		/*初始化播放器状态*/
 		initPlayerStatus();
 		/*初始化当前页面状态*/
@@ -1232,16 +1233,16 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 
 		PrintLog.d("ComicPlayer", "ID：" + rollID + " ; page：" + (current+1));
 		// 1101 updates the page from a scroll, 1102 reports no network, and 1103 posts message
-		// 11115. The page update runs on the handler thread through 11113.
+		// SHOW_RELOAD. The page update runs on the handler thread through UPDATE_PAGE.
 		if (rollID == 1101) {
 			mCurrent = current;
-			sendHandleMessage(viewHandle, 11113, current);
+			sendHandleMessage(viewHandle, PlayerActivityConstants.UPDATE_PAGE, current);
 		}
 		if(rollID == 1102){
 			ToastUtil.displayToast("网络还没连接呢，请检查网络~");
 		}
 		if(rollID == 1103){
-			sendHandleMessage(viewHandle, 11115, null);
+			sendHandleMessage(viewHandle, PlayerActivityConstants.SHOW_RELOAD, null);
 		}
 	}
 	

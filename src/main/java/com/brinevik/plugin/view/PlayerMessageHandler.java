@@ -3,6 +3,8 @@ package com.brinevik.plugin.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brinevik.plugin.utils.PlayerActivityConstants;
+
 final class PlayerMessageHandler extends Handler {
 	final ComicPlayerView playerView;
 
@@ -13,20 +15,20 @@ final class PlayerMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message paramMessage) {
 		// The message codes are distinct from the codes TipMessageHandler uses. Unknown codes are
-		// ignored. Every handled code except 11115 expects an Integer or String in obj.
+		// ignored. Every handled code except SHOW_RELOAD expects an Integer or String in obj.
 		switch (paramMessage.what) {
 		default:
 			return;
-		case 11111:
+		case PlayerActivityConstants.ANALY_SUCCESS:
 			// The response time is recorded before analySuccess runs, so it measures the moment
 			// the result arrived.
 			this.playerView.setBaseStaticsticsResponseTime();
 			this.playerView.analySuccess((Integer) paramMessage.obj);
 			return;
-		case 11112:
+		case PlayerActivityConstants.UPDATE_MESSAGE_PAGE_TIME:
 			this.playerView.mMessageTime.setText((String) paramMessage.obj);
 			return;
-		case 11113:
+		case PlayerActivityConstants.UPDATE_PAGE:
 			// The page limit is cancelled first, then both page labels and the seek bar are set to
 			// the same page index.
 			this.playerView.cancelLimitPage();
@@ -39,11 +41,11 @@ final class PlayerMessageHandler extends Handler {
 			this.playerView.mPreviewSeekBar
 					.setProgress(((Integer) paramMessage.obj).intValue());
 			return;
-		case 11115:
+		case PlayerActivityConstants.SHOW_RELOAD:
 		    this.playerView.handleReload();
 			return;
 			
-		case 11114:
+		case PlayerActivityConstants.UPDATE_LOADING_PROGRESSBAR:
 			this.playerView.mLoadingProgress
 			.setProgress(((Integer) paramMessage.obj)
 					.intValue());

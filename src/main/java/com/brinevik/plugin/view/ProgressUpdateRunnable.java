@@ -1,6 +1,7 @@
 package com.brinevik.plugin.view;
 
 import com.brinevik.android.help.PrintLog;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * update loading progress
@@ -23,7 +24,7 @@ final class ProgressUpdateRunnable implements Runnable {
 		while (view.mIsLoading) {
 			if (progress < view.mLoadingProgress.getMax() - 3) {
 				view.sendHandleMessage(view.viewHandle,
-						11114,
+						PlayerActivityConstants.UPDATE_LOADING_PROGRESSBAR,
 						progress);
 				progress = progress + 1;
 			} else {
