@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brinevik.android.R;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
- * Runs catalogue UI updates that the click and dismiss listeners post as messages 120 and 121.
+ * Runs catalogue UI updates that the click and dismiss listeners post as messages
+ * INSTRUCTION_UPDATE_CATALOGUE_ADAPTER and INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY.
  */
 final class CatalogueHandler extends Handler {
     final CustomCatalogueListDialog dialog;
@@ -19,7 +21,7 @@ final class CatalogueHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             // show the page number carried in obj
-            case 120:
+            case PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER:
                 // obj must be an Integer page number counted from 1; anything else throws
                 // ClassCastException.
                 int intValue = ((Integer)message.obj).intValue();
@@ -35,7 +37,7 @@ final class CatalogueHandler extends Handler {
                 }
                 return;
             // page popup closed
-            case 121:
+            case PlayerActivityConstants.INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY:
                 if (this.dialog.mCategoryPageBackgroundImageView != null) {
                     // Restores the normal page icon that CataloguePageClickListener swapped for
                     // the selected one.

@@ -6,7 +6,7 @@ import com.brinevik.android.R;
 
 /**
  * Highlights the page icon while the page popup is open; PagePopupDismissListener resets it
- * through message 121.
+ * through message INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY.
  */
 final class CataloguePageClickListener implements View.OnClickListener {
     final CustomCatalogueListDialog dialog;

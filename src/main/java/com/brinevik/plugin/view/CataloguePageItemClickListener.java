@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
+import com.brinevik.plugin.utils.PlayerActivityConstants;
+
 /**
  * Jumps to the picked page and closes the popup.
  */
@@ -21,7 +23,7 @@ final class CataloguePageItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.dialog.mCatalogueListAdapter != null) {
             Message obtainMessage = this.dialog.mHandler.obtainMessage();
-            obtainMessage.what = 120;
+            obtainMessage.what = PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER;
             // Popup rows start at 0 and pages at 1, so row 0 sends page 1.
             obtainMessage.obj = Integer.valueOf(i + 1);
             this.dialog.mHandler.sendMessage(obtainMessage);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.melvenia.android.cache.CacheHelp;
 import com.brinevik.android.common.enums.DirectoryOrderEnum;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * Flips the catalogue order, saves it per channel and opus, and jumps back to page 1.
@@ -27,8 +28,9 @@ final class CatalogueSortClickListener implements View.OnClickListener {
             this.dialog.mCategorySortButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.dialog.changeCategorySortButtonState(this.dialog.mCurOrderEnum);
             Message obtainMessage = this.dialog.mHandler.obtainMessage();
-            obtainMessage.what = 120;
-            // Page 1 is boxed as an Integer, the type handler case 120 expects.
+            obtainMessage.what = PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER;
+            // Page 1 is boxed as an Integer, the type the handler's
+            // INSTRUCTION_UPDATE_CATALOGUE_ADAPTER case expects.
             obtainMessage.obj = 1;
             this.dialog.mHandler.sendMessage(obtainMessage);
         }

@@ -3,8 +3,11 @@ package com.brinevik.plugin.view;
 import android.os.Message;
 import android.widget.PopupWindow;
 
+import com.brinevik.plugin.utils.PlayerActivityConstants;
+
 /**
- * Posts message 121 when the popup closes so the handler can restore the page icon.
+ * Posts message INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY when the popup closes so the handler can
+ * restore the page icon.
  */
 final class PagePopupDismissListener implements PopupWindow.OnDismissListener {
     final CustomCatalogueListDialog dialog;
@@ -16,7 +19,7 @@ final class PagePopupDismissListener implements PopupWindow.OnDismissListener {
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         Message obtainMessage = this.dialog.mHandler.obtainMessage();
-        obtainMessage.what = 121;
+        obtainMessage.what = PlayerActivityConstants.INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY;
         this.dialog.mHandler.sendMessage(obtainMessage);
     }
 }
