@@ -828,9 +828,9 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	private void showTopAndBottomMenu(){
 		mIsTopAndBottomShow = true;
 		AnimationUtil.setViewAnimation(mContext,mComicTopMenuLayout
-				, 10);
+				, PlayerActivityConstants.ANIMATION_TOP_MEUN_IN);
 		AnimationUtil.setViewAnimation(mContext,mComicBottomMenuLayout
-				,19);
+				,PlayerActivityConstants.ANIMATION_BOTTOM_MEUN_IN);
 	}
 	/**
 	 * 
@@ -840,9 +840,9 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 		if(mIsTopAndBottomShow){
 			mIsTopAndBottomShow = false;
 			AnimationUtil.setViewAnimation(mContext,mComicTopMenuLayout
-					, 11);
+					, PlayerActivityConstants.ANIMATION_TOP_MEUN_OUT);
 			AnimationUtil.setViewAnimation(mContext,mComicBottomMenuLayout
-					, 20);
+					, PlayerActivityConstants.ANIMATION_BOTTOM_MEUN_OUT);
 		}
 	}
 	
