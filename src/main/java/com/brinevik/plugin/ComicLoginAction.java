@@ -4,6 +4,7 @@ import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * Action 101: passes the order parameters from a view event to the logic layer and returns the
@@ -13,7 +14,7 @@ final class ComicLoginAction extends ActionBase<Object, BaseBean>{
 			final ComicPlayerActivity  activity ;
 
 			public ComicLoginAction(ComicPlayerActivity activity) {
-				super(101);
+				super(PlayerActivityConstants.ACTION_ADD_BOOKMARK);
 				this.activity = activity;
 			}
 

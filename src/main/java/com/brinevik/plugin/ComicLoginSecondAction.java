@@ -4,6 +4,7 @@ import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 /**
  * Action 102: same flow as action 101 under its own id, so the view can tell the two responses
@@ -13,7 +14,7 @@ final class ComicLoginSecondAction extends ActionBase<Object, BaseBean>{
 			final ComicPlayerActivity  activity ;
 
 			public ComicLoginSecondAction(ComicPlayerActivity activity) {
-				super(102);
+				super(PlayerActivityConstants.ACTION_ADD_COLLECTION);
 				this.activity = activity;
 			}
 

@@ -21,6 +21,7 @@ import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.BaseView;
 import com.brinevik.framwork.ResponseBean;
 import com.brinevik.plugin.model.logic.PluginBll;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 import com.brinevik.plugin.view.ComicPlayerView;
 
 /**
@@ -63,15 +64,15 @@ public class ComicPlayerActivity extends BaseActivity {
 		super.setUpViewAction();
 		// Each action is registered under its own id (100, 101, 102, 107 to 111, 98); the view
 		// triggers them by these ids.
-		register(OperatorLogActionFactory.createAction(new OperatorLogAction(this, 100), this.getClass()));
+		register(OperatorLogActionFactory.createAction(new OperatorLogAction(this, PlayerActivityConstants.ACTION_GETTING_CATALOGUE_LIST), this.getClass()));
 		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new ComicLoginAction(this)));
 		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new ComicLoginSecondAction(this)));
-		register(OperatorLogActionFactory.createAction(new OperatorLogAction(this, 107), this.getClass()));
-		register(new ActionDefault(this,109));
-		register(new ActionDefault(this,110));
-		register(new ActionDefault(this,111));
-		register(new IntentToOpusDetailActivityAction(this, 108));
-		register(new FinishPlayerAction(this,98));
+		register(OperatorLogActionFactory.createAction(new OperatorLogAction(this, PlayerActivityConstants.ACTION_GET_CURRENT_CONTENT_INFO), this.getClass()));
+		register(new ActionDefault(this,PlayerActivityConstants.ACTION_ADD_BROWSING_HISTORY));
+		register(new ActionDefault(this,PlayerActivityConstants.ACTION_GET_USER_RECORD));
+		register(new ActionDefault(this,PlayerActivityConstants.ACTION_GET_CONTENT_INFO));
+		register(new IntentToOpusDetailActivityAction(this, PlayerActivityConstants.ACTION_INTENT_TO_OPUS_DETAIL_ACTIVITY));
+		register(new FinishPlayerAction(this,PlayerActivityConstants.ACTION_FINISH_PLAYER));
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.common.dataprovider.UserInfoDP;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 
 final class ComicCollectLogClickListener implements View.OnClickListener {
 	final ComicPlayerView view;
@@ -27,7 +28,7 @@ final class ComicCollectLogClickListener implements View.OnClickListener {
 				new StringBuilder(String.valueOf(view.mCurrentWatchOpusInfo.quality))
 						.toString() };
 		view.iCallBack.viewAction(
-				101,
+				PlayerActivityConstants.ACTION_ADD_BOOKMARK,
 				ViewActionParam.getInstance(params, false));
 	}
 }

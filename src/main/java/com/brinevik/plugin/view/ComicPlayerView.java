@@ -282,7 +282,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	@Override
 	public void onResume() {
 		if (UserInfoDP.getUserInfo().isUserLogin()) {
-			iCallBack.viewAction(110, new String[]{mChannelId+"", mOpusId});
+			iCallBack.viewAction(PlayerActivityConstants.ACTION_GET_USER_RECORD, new String[]{mChannelId+"", mOpusId});
 		}
 		showShareAwards();
 		super.onResume();
@@ -579,22 +579,22 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	@Override
 	public void response(int type, ResponseBean responseBean) {
 		switch (type) {
-		case 101:
+		case PlayerActivityConstants.ACTION_ADD_BOOKMARK:
 			handleBookMarkResponse(responseBean);
 			break;
-		case 102:
+		case PlayerActivityConstants.ACTION_ADD_COLLECTION:
 			handleCollectionResponse(responseBean);
 			break;
-		case 109:
+		case PlayerActivityConstants.ACTION_ADD_BROWSING_HISTORY:
 			// The screen closes only after a successful history save. On failure or a null
 			// response the user stays on the reader.
 			if(responseBean != null && responseBean.isSuccess()){
 				submitBaseStaticsticsOnlinePlay();
-				iCallBack.viewAction(98, null);
+				iCallBack.viewAction(PlayerActivityConstants.ACTION_FINISH_PLAYER, null);
 				PrintLog.i("ComicPlayer", "保存记录后退出");
 			}
 			break;
-		case 110:
+		case PlayerActivityConstants.ACTION_GET_USER_RECORD:
 			handleGetUserRecord(responseBean);
 			break;
 		}
@@ -898,10 +898,10 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 			String[] params = new String[]{mChannelId+"", mOpusId, 
 					mCurrentWatchOpusInfo.contentId, (mCurrent+1)+"", 
 					mSumPage+"", mViewMode+"", mCurrentWatchOpusInfo.quality+""};
-			iCallBack.viewAction(109, params);
+			iCallBack.viewAction(PlayerActivityConstants.ACTION_ADD_BROWSING_HISTORY, params);
 		}else{
 			submitBaseStaticsticsOnlinePlay();
-			iCallBack.viewAction(98, null);
+			iCallBack.viewAction(PlayerActivityConstants.ACTION_FINISH_PLAYER, null);
 			PrintLog.i("ComicPlayer", "直接退出");
 		}
 	}
@@ -1284,13 +1284,13 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	final void addCollection(){
 		String[] params = new String[] { 
 				mChannelId +"", mOpusId ,"0" };
-		iCallBack.viewAction(102, ViewActionParam.getInstance(params, false));
+		iCallBack.viewAction(PlayerActivityConstants.ACTION_ADD_COLLECTION, ViewActionParam.getInstance(params, false));
 	}
 	
 	final void deleteCollection(){
 		String[] params = new String[] { 
 				mChannelId +"", mOpusId ,"1" };
-		iCallBack.viewAction(102, ViewActionParam.getInstance(params, false));
+		iCallBack.viewAction(PlayerActivityConstants.ACTION_ADD_COLLECTION, ViewActionParam.getInstance(params, false));
 	}
 	
 	private void setOfflineView(){

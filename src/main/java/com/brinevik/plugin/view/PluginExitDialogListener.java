@@ -3,6 +3,7 @@ package com.brinevik.plugin.view;
 import android.text.TextUtils;
 
 import com.melvenia.common.ShowTipViewHelp;
+import com.brinevik.plugin.utils.PlayerActivityConstants;
 import com.brinevik.pluginInterface.OpusEntity;
 
 final class PluginExitDialogListener implements PluginConfirmToExitDialog.OnPluginExitDialogCallbackListener {
@@ -42,9 +43,9 @@ final class PluginExitDialogListener implements PluginConfirmToExitDialog.OnPlug
 		String[] arrayOfString = new String[] {
 				paramOpusEntity.channelId+"", paramOpusEntity.opusId,
 				paramOpusEntity.opusName };
-		// Action code 108 is handled by the host callback.
+		// Action code ACTION_INTENT_TO_OPUS_DETAIL_ACTIVITY is handled by the host callback.
 		this.playerView.iCallBack.viewAction(
-				108, arrayOfString);
+				PlayerActivityConstants.ACTION_INTENT_TO_OPUS_DETAIL_ACTIVITY, arrayOfString);
 		
 	}
 
