@@ -24,15 +24,15 @@ final class CatalogueHandler extends Handler {
             case PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER:
                 // obj must be an Integer page number counted from 1; anything else throws
                 // ClassCastException.
-                int intValue = ((Integer)message.obj).intValue();
-                this.dialog.mCatalogueListAdapter.setPageIndex(intValue);
+                int pageIndex = ((Integer)message.obj).intValue();
+                this.dialog.mCatalogueListAdapter.setPageIndex(pageIndex);
                 this.dialog.mCatalogueListAdapter.setAscending(this.dialog.mCurOrderEnum);
                 // The page count is always set to 99, whatever the loaded data holds.
                 this.dialog.mCatalogueListAdapter.setPageCount(99);
                 this.dialog.mCatalogueListAdapter.notifyDataSetInvalidated();
                 if (this.dialog.mCategoryTurningPagesButton != null) {
                     // The button label shows the 1-based page, e.g. obj 3 gives "第3页".
-                    this.dialog.mCategoryTurningPagesButton.setText(String.format("第%s页", intValue));
+                    this.dialog.mCategoryTurningPagesButton.setText(String.format("第%s页", pageIndex));
                     return;
                 }
                 return;

@@ -47,10 +47,10 @@ final class CataloguePageAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.category_directory_page_item, null);
         }
-        TextView textView2 = (TextView) view.findViewById(R.id.item_name);
+        TextView pageTextView = (TextView) view.findViewById(R.id.item_name);
         // Rows past mPageCount keep the text from their recycled view.
         if (i < this.dialog.mPageCount) {
-            textView2.setText(String.format("第%s页", Integer.valueOf(i + 1)));
+            pageTextView.setText(String.format("第%s页", Integer.valueOf(i + 1)));
         }
         return view;
     }

@@ -22,11 +22,11 @@ final class CataloguePageItemClickListener implements AdapterView.OnItemClickLis
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.dialog.mCatalogueListAdapter != null) {
-            Message obtainMessage = this.dialog.mHandler.obtainMessage();
-            obtainMessage.what = PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER;
+            Message message = this.dialog.mHandler.obtainMessage();
+            message.what = PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER;
             // Popup rows start at 0 and pages at 1, so row 0 sends page 1.
-            obtainMessage.obj = Integer.valueOf(i + 1);
-            this.dialog.mHandler.sendMessage(obtainMessage);
+            message.obj = Integer.valueOf(i + 1);
+            this.dialog.mHandler.sendMessage(message);
             // Closing the popup fires PagePopupDismissListener, which restores the page icon.
             if (this.popupWindow != null) {
                 this.popupWindow.dismiss();

@@ -27,12 +27,12 @@ final class CatalogueSortClickListener implements View.OnClickListener {
             // Drawables are cleared before the state method sets the one for the new order.
             this.dialog.mCategorySortButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.dialog.changeCategorySortButtonState(this.dialog.mCurOrderEnum);
-            Message obtainMessage = this.dialog.mHandler.obtainMessage();
-            obtainMessage.what = PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER;
+            Message message = this.dialog.mHandler.obtainMessage();
+            message.what = PlayerActivityConstants.INSTRUCTION_UPDATE_CATALOGUE_ADAPTER;
             // Page 1 is boxed as an Integer, the type the handler's
             // INSTRUCTION_UPDATE_CATALOGUE_ADAPTER case expects.
-            obtainMessage.obj = 1;
-            this.dialog.mHandler.sendMessage(obtainMessage);
+            message.obj = 1;
+            this.dialog.mHandler.sendMessage(message);
         }
     }
 }

@@ -11,13 +11,13 @@ final class ComicCatalogueItemClickListener implements CustomCatalogueListDialog
 	}
 
 	@Override
-	public final void onItemCallbackListener(String paramString) {
+	public final void onItemCallbackListener(String contentId) {
 		// With no network the chapter is not opened, and the user only gets a toast.
 		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtil.displayToast("网络还没连接呢，请检查网络~");
 			return;
 		} else  {
-			this.playerView.catalogueChapter(paramString);
+			this.playerView.catalogueChapter(contentId);
 			return;
 		}
 					

@@ -13,9 +13,9 @@ final class CommentLoginAction implements IAction<Object, Object> {
     private final String comment;
     final CommentSubmitClickListener submitListener;
 
-    CommentLoginAction(CommentSubmitClickListener commentSubmitClickListener, String str) {
+    CommentLoginAction(CommentSubmitClickListener commentSubmitClickListener, String comment) {
         this.submitListener = commentSubmitClickListener;
-        this.comment = str;
+        this.comment = comment;
     }
 
     @Override // com.brinevik.framwork.IAction

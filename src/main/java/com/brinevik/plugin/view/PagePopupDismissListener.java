@@ -18,8 +18,8 @@ final class PagePopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        Message obtainMessage = this.dialog.mHandler.obtainMessage();
-        obtainMessage.what = PlayerActivityConstants.INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY;
-        this.dialog.mHandler.sendMessage(obtainMessage);
+        Message message = this.dialog.mHandler.obtainMessage();
+        message.what = PlayerActivityConstants.INSTRUCTION_UPDATE_PAGE_NUMBER_DISPLAY;
+        this.dialog.mHandler.sendMessage(message);
     }
 }

@@ -403,12 +403,12 @@ public class CustomScollLoadListView extends ListView implements ICustomScrollLo
     /**
      * 设置适配器
      */
-    public void setAdapter(ListAdapter アダプタ) {
-        super.setAdapter(アダプタ);
+    public void setAdapter(ListAdapter listAdapter) {
+        super.setAdapter(listAdapter);
 
-        if (アダプタ != null) {
-            currentTotalNumber = ((ListAdapter) アダプタ).getCount();
-            adapter = ((BaseListViewAdapter) アダプタ);
+        if (listAdapter != null) {
+            currentTotalNumber = ((ListAdapter) listAdapter).getCount();
+            adapter = ((BaseListViewAdapter) listAdapter);
         }
         currentPagePosition++;
     }

@@ -140,8 +140,8 @@ public class MainTopWindow {
         });
     }
 
-    private void setViewBackGround(CustomerImageView imageView2) {
-        if (imageView2 != null) {
+    private void setViewBackGround(CustomerImageView guideImageView) {
+        if (guideImageView != null) {
             // Categories without a case keep 0, so no image resource is set for them.
             int drawable = 0;
             switch (mGuideCategoryEnum) {
@@ -157,8 +157,8 @@ public class MainTopWindow {
                 default:
                     break;
             }
-            imageView2.setImageResource(drawable);
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+            guideImageView.setImageResource(drawable);
+            guideImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 

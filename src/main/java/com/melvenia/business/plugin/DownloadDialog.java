@@ -163,9 +163,9 @@ public class DownloadDialog extends BaseDialog implements IDownloadInfomationCha
 	}
 
 	@Override
-	public void fileSizeUpdate(long long1) {
+	public void fileSizeUpdate(long size) {
 		Message msg = handler.obtainMessage();
-		msg.obj = long1;
+		msg.obj = size;
 		msg.what = FILESIZEUPDATE;
 		handler.sendMessage(msg);
 	}
@@ -260,16 +260,16 @@ public class DownloadDialog extends BaseDialog implements IDownloadInfomationCha
 			}
 			case FILESIZEUPDATE:
 				if (msg.obj != null) {
-					long long1 = Long.valueOf(msg.obj.toString());
-					String size = getFileSizeString(long1);
+					long fileSize = Long.valueOf(msg.obj.toString());
+					String size = getFileSizeString(fileSize);
 					PrintLog.i("zl102", "getFileSize " + size);
 					downloadFileSize.setText(size);
 				}
 				break;
 			case 123:
 				if (msg.obj != null) {
-					long long1 = Long.valueOf(msg.obj.toString());
-					String size = getFileSizeString(long1);
+					long fileSize = Long.valueOf(msg.obj.toString());
+					String size = getFileSizeString(fileSize);
 					PrintLog.i("zl102", "getFileSize " + size);
 					downloadFileSize.setText(size);
 				}
@@ -280,15 +280,15 @@ public class DownloadDialog extends BaseDialog implements IDownloadInfomationCha
 		}
 	};
 
-	final String getFileSizeString(long long1) {
+	final String getFileSizeString(long fileSize) {
 		String size = "";
-		if (long1 <= 1024) {
-			size = long1 + "B";
-		} else if (long1 <= 1024 * 1024) {
-			size = long1 / 1024 + "K";
+		if (fileSize <= 1024) {
+			size = fileSize + "B";
+		} else if (fileSize <= 1024 * 1024) {
+			size = fileSize / 1024 + "K";
 		} else {
 			DecimalFormat decimalFormat = new DecimalFormat("0.00");
-			String form = decimalFormat.format(long1 / 1024.0 / 1024.0);
+			String form = decimalFormat.format(fileSize / 1024.0 / 1024.0);
 			size = form + "M";
 		}
 		return size;

@@ -208,11 +208,11 @@ public class PluginDownload extends BaseDialog implements
 		handler.sendMessage(msg);
 	}
 
-	public void error(String arrStr) {
+	public void error(String message) {
 		Message msg = new Message();
 		msg.what = DOWNLOADERROR;
 		Bundle bundle = new Bundle();
-		bundle.putString("content", arrStr);
+		bundle.putString("content", message);
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
@@ -268,9 +268,9 @@ public class PluginDownload extends BaseDialog implements
 				break;
 			case DOWNLOADERROR:
 				PluginConfig.getManager().cancel(notifiIndex);
-				String arrstr = message.getData().getString("content");
+				String content = message.getData().getString("content");
 				PluginConfig.removeIsDownloading(pluginType);
-				ToastUtil.displayToast(arrstr);
+				ToastUtil.displayToast(content);
 				break;
 			case 123:
 				Object objSize = message.obj;

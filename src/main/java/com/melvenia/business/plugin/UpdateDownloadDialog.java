@@ -283,9 +283,9 @@ public class UpdateDownloadDialog extends BaseDialog implements IDownloadInfomat
 				case 123:
 					if( msg.obj != null ){
 						long fileSize = Long.valueOf(msg.obj.toString());
-						String str = getFileSizeString(fileSize);
-						PrintLog.i("zl102", "getFileSize " + str);
-						downloadFileSize.setText(str);
+						String sizeText = getFileSizeString(fileSize);
+						PrintLog.i("zl102", "getFileSize " + sizeText);
+						downloadFileSize.setText(sizeText);
 					}
 					break;
 			}

@@ -116,11 +116,11 @@ public class ImageUtil {
                         // For example size=4MB with max=1MB gives 0.5 per side, which is about
                         // 1/4 of the bytes.
                         if (size > maxSize) {
-                            Bitmap bitmap2 = ImageUtil.scaleBitmap(decoded, (float) Math.sqrt((double) maxSize / size));
+                            Bitmap scaled = ImageUtil.scaleBitmap(decoded, (float) Math.sqrt((double) maxSize / size));
                             // Recycles the original only after the scaled copy exists, since
                             // scaleBitmap reads from it.
                             decoded.recycle();
-                            bitmap = bitmap2;
+                            bitmap = scaled;
                         } else {
                             bitmap = decoded;
                         }
