@@ -36,7 +36,7 @@ public abstract class IAidlXingbook$Stub extends Binder implements IAidlXingbook
         }
         // In the same process the binder is this stub itself, so it is returned directly and skips
         // parceling. Otherwise a proxy wraps the remote binder.
-        IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if ((iin != null) && (iin instanceof IAidlXingbook)) {
             return ((IAidlXingbook) iin);
         }

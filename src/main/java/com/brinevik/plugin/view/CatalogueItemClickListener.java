@@ -19,7 +19,7 @@ final class CatalogueItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Positions index mContentCatalogueEntitys directly, so the list must match the adapter's
         // rows.
-        ContentCatalogueEntity contentCatalogueEntity = (ContentCatalogueEntity) this.dialog.mContentCatalogueEntitys.get(i);
+        ContentCatalogueEntity contentCatalogueEntity = this.dialog.mContentCatalogueEntitys.get(i);
         this.dialog.mCatalogueListAdapter.setCurrentContentId(contentCatalogueEntity.contentId);
         // mOnItemClickCallbackListener is called without a null check and must be set before any
         // click.

@@ -19,7 +19,7 @@ final class RecommendPagerItemClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		if (adapter.mListener != null) {
-			adapter.mListener.onPagerItemClickListener((OpusEntity) adapter.list.get(position));
+			adapter.mListener.onPagerItemClickListener(adapter.list.get(position));
 		}
 	}
 }

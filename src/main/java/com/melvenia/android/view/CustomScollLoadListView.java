@@ -407,7 +407,7 @@ public class CustomScollLoadListView extends ListView implements ICustomScrollLo
         super.setAdapter(listAdapter);
 
         if (listAdapter != null) {
-            currentTotalNumber = ((ListAdapter) listAdapter).getCount();
+            currentTotalNumber = listAdapter.getCount();
             adapter = ((BaseListViewAdapter) listAdapter);
         }
         currentPagePosition++;

@@ -195,12 +195,12 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 		Date date = null; 
 		SimpleDateFormat dateStr = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			date = (Date)dateStr.parse(longDate);// 将字符串时间转换为date型 
+			date = dateStr.parse(longDate);// 将字符串时间转换为date型 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		try {
-			now  = (Date) dateStr.parse(DateUtil.getNowDateToStrShort());
+			now  = dateStr.parse(DateUtil.getNowDateToStrShort());
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		} 

@@ -117,7 +117,7 @@ public class LoginDao {
 		PrintLog.i("resultValue",method + "：" + responseData);
 
         // The reply is parsed with the shared mapper, so unknown fields are ignored.
-        return (T) this.mapper.readValue(responseData, t);
+        return this.mapper.readValue(responseData, t);
 
 	}
 
@@ -140,7 +140,7 @@ public class LoginDao {
 
 		String responseData = iAuthHandler.execute(method, sendData);
 
-		return (T) this.mapper.readValue(responseData, t);
+		return this.mapper.readValue(responseData, t);
 	}
 
 }

@@ -114,7 +114,7 @@ public class BaseCategoryView extends BaseView {
     private void initCategoryView(ResponseBean<BaseListBean> response) {
 
         if (response != null && response.isSuccess == 0) {
-            final BaseListBean bean = (BaseListBean) response.result;
+            final BaseListBean bean = response.result;
             if (bean != null) {
                 list = bean.list;
                 if (list != null && list.size() > 0) {
@@ -154,7 +154,7 @@ public class BaseCategoryView extends BaseView {
         if (response != null && response.isSuccess == 0) {
             if (response.result != null) {
 
-                final BaseListBean bean = (BaseListBean) response.result;
+                final BaseListBean bean = response.result;
                 if (bean != null) {
                     list = bean.list;
                     if (list != null && list.size() > 0) {

@@ -84,7 +84,7 @@ public class BaseLastView extends BaseView {
                 
                 if (response != null
                                 && response.isSuccess == 0) {
-                        final BaseListBean bean = (BaseListBean) response.result;
+                        final BaseListBean bean = response.result;
                         if (bean != null) {
                                 list = bean.list;
                                 if (list != null && list.size() > 0) {
@@ -119,7 +119,7 @@ public class BaseLastView extends BaseView {
                                 && response.isSuccess == 0) {
                         if (response.result != null) {
 
-                                final BaseListBean bean = (BaseListBean) response.result;
+                                final BaseListBean bean = response.result;
                                 if (bean != null) {
                                         list = bean.list;
                                         if (list != null && list.size() > 0) {

@@ -573,12 +573,12 @@ public class LocalBiz {
 		// true on every path, including a failed request, so the result cannot signal failure.
 		if (postJson != null && !"".equals(postJson)) {
 			try {
-				BaseListBean<HistoryOpusInfo> mListResponseBean = (BaseListBean<HistoryOpusInfo>) baseDao
+				BaseListBean<HistoryOpusInfo> mListResponseBean = baseDao
 						.gzipPostGzip(ParamConfig.updLocalUrl, postJson,
 								new TypeReference<BaseListBean<HistoryOpusInfo>>() {
 								});
-				// A response with a null list leaves local data untouched. The cast from
-				// gzipPostGzip relies on the TypeReference passed in.
+				// A response with a null list leaves local data untouched. The type gzipPostGzip
+				// returns relies on the TypeReference passed in.
 				if (mListResponseBean.list != null) {
 					int size = mListResponseBean.list.size();
 					for (int i = 0; i < size; i++) {
@@ -609,7 +609,7 @@ public class LocalBiz {
 		String postJson = mStrategy.getListRecordByChannelId(pChannelId);
 		if (postJson != null && !"".equals(postJson)) {
 			try {
-				BaseListBean<HistoryOpusInfo> mListResponseBean = (BaseListBean<HistoryOpusInfo>) baseDao
+				BaseListBean<HistoryOpusInfo> mListResponseBean = baseDao
 						.gzipPostGzip(ParamConfig.updLocalUrl, postJson,
 								new TypeReference<BaseListBean<HistoryOpusInfo>>() {
 								});
@@ -687,7 +687,7 @@ public class LocalBiz {
 		String postJson = mStrategy.getAllListRecord();
 		if (postJson != null && !"".equals(postJson)) {
 			try {
-				BaseListBean<ContentIndexInfo> mListResponseBean = (BaseListBean<ContentIndexInfo>) baseDao
+				BaseListBean<ContentIndexInfo> mListResponseBean = baseDao
 						.gzipPostGzip(ParamConfig.updContentIndexUrl, postJson,
 								new TypeReference<BaseListBean<ContentIndexInfo>>() {
 								});

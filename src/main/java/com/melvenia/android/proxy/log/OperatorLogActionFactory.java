@@ -9,7 +9,7 @@ public class OperatorLogActionFactory {
 	 * one passed in.
 	 */
 	public static IAction createAction(IAction action, Class logActionEnum) {
-		IAction resultAction = (IAction) new LogActionInvocationHanlder(logActionEnum)
+		IAction resultAction = new LogActionInvocationHanlder(logActionEnum)
 				.newProxy(action);
 		return resultAction;
 	}
@@ -24,7 +24,7 @@ public class OperatorLogActionFactory {
 	public static IAction createAction(IAction action, Class logActionEnum,
 			int channelId) {
 		// Same as above, but the proxy also carries the channel used as the log source ID.
-		IAction resultAction = (IAction) new LogActionInvocationHanlder(logActionEnum)
+		IAction resultAction = new LogActionInvocationHanlder(logActionEnum)
 				.setChannel(channelId).newProxy(action);
 		return resultAction;
 	}

@@ -39,7 +39,7 @@ public class LoginInvocationHandler extends ActionInvocationHandler<IAction> {
 				isPateInvoke = true;
 				// The original argument is handed to the login action, and the target is not
 				// invoked here, so the call returns null.
-				IAction action = LoginProxyAction.getInstance().getAction(mContext, (IAction) targetObject, mCallBack,
+				IAction action = LoginProxyAction.getInstance().getAction(mContext, targetObject, mCallBack,
 						obj, false);
 				action.action(null);
 			}

@@ -628,7 +628,7 @@ public class LoginProxyAction {
 				ResponseBean<Object> bean = new ResponseBean<Object>(1,
 						StringHelp
 								.getResourcesString(R.string.sms_login_no_sim_toast),
-						(Object) paramsFromPage);
+						paramsFromPage);
 				bean.errorCode = 3;
 				actionBack(bean);
 				return;

@@ -129,7 +129,7 @@ public abstract class AbsListViewForGridViewAdapterNew extends
                 gridItemNum, position);
         for (int i = 0; i < gridItemNum; ++i) {
             AbsListViewForGridViewAdapterNew$CellViewHolder cellViewHolder = holder.cellViewHolders[i];
-            CartoonItem item = (CartoonItem) ListUtil.getItemSafely(
+            CartoonItem item = ListUtil.getItemSafely(
                     currentList, i);
             // Absolute position in arrays, e.g. row 2, cell 1 with 3 per row is 7.
             int index = gridItemNum * position + i;

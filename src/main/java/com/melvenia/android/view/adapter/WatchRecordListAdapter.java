@@ -156,7 +156,7 @@ public class WatchRecordListAdapter extends BaseExpandableListViewAdapter
 
 		// The global check state is the default, and an entry in the map for this position
 		// overrides it.
-		viewHolder.cbxDel.setChecked((boolean) getCheckState());
+		viewHolder.cbxDel.setChecked(getCheckState());
 		String strChkStatePosition = groupPosition + ""
 				+ Integer.toString(childPosition);
 		if (checkBoxCheckState_map.get(strChkStatePosition) != null) {

@@ -88,7 +88,7 @@ public abstract class IDBStrategy<T> {
             // Every matching row is read, but only the last one read is kept and returned; no
             // match returns null.
             while (!cursor.isAfterLast() && cursor.getString(1) != null) {
-            	obj = (T) getEntity(cursor);         
+            	obj = getEntity(cursor);         
                 cursor.moveToNext();
             }
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public abstract class IDBStrategy<T> {
             }
             db.close();
         }
-        return (T) obj;
+        return obj;
     }
     
     /**
@@ -117,7 +117,7 @@ public abstract class IDBStrategy<T> {
 			// autoid column.
 			cursor = db.query(tableName, columns, "autoid = ?", new String[]{autoid + ""}, null);
             while (!cursor.isAfterLast() && cursor.getString(1) != null) {
-            	obj = (T) getEntity(cursor);         
+            	obj = getEntity(cursor);         
                 cursor.moveToNext();
             }
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public abstract class IDBStrategy<T> {
             }
             db.close();
         }
-        return (T) obj;
+        return obj;
     }
 
 	public abstract T getEntity(Cursor cursor);
