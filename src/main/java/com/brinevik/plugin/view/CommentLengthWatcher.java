@@ -20,7 +20,7 @@ final class CommentLengthWatcher implements TextWatcher {
         int selectionStart = this.dialog.mCommentEditText.getSelectionStart();
         int selectionEnd = this.dialog.mCommentEditText.getSelectionEnd();
         // over 140 characters: remove the character before the cursor
-        if (editable.length() > 140) {
+        if (editable.length() > PluginCommentDialog.COMMENT_LIMIT) {
             ToastUtil.displayToast("已超过最大字数，不能再输入");
             editable.delete(selectionStart - 1, selectionEnd);
             // setTextKeepState keeps the cursor where it was after the edit.

@@ -17,7 +17,7 @@ public class PluginCommentDialog extends Dialog {
     /**
      * Maximum comment length in characters.
      */
-    private static final int COMMENT_LIMIT = 140;
+    static final int COMMENT_LIMIT = 140;
     
     EditText mCommentEditText;
     private Button mSubmitButton;
