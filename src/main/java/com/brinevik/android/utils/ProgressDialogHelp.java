@@ -42,7 +42,7 @@ public class ProgressDialogHelp {
 	 * @param mContext
 	 * @param message
 	 */
-	public static void showProgressDialog2(Context mContext, Message message) {
+	public static void showProgressDialogWithCancelMessage(Context mContext, Message message) {
 		if (mContext != null) {
 
 			createDialogIfNeed(mContext);
