@@ -276,9 +276,9 @@ public class FileManager {
 				if (!imgFolder.exists()) {
 					imgFolder.mkdirs();
 				}
-				File visitImage2 = new File (visitImage);
-				if (!visitImage2.exists()) {
-					visitImage2.mkdirs();
+				File visitImageFolder = new File (visitImage);
+				if (!visitImageFolder.exists()) {
+					visitImageFolder.mkdirs();
 				}
 				File userIcon = new File(userIconPath);
 				if(!userIcon.exists()){
