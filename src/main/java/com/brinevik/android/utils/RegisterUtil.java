@@ -47,7 +47,6 @@ public class RegisterUtil {
             return false;
         }
         // Accepts exactly 10 ASCII letters or digits, nothing more or less.
-        boolean b = custom.matches("^[a-zA-Z0-9]{10}$");
-        return b;
+        return custom.matches("^[a-zA-Z0-9]{10}$");
     }
 }

@@ -977,8 +977,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 		// Key events not handled by the base view go to the picture view only. Those the base view
 		// handled return false.
 		if (!super.dispatchKeyEvent(event)) {
-			boolean bStatus = carView.handleKeyEvent(event);
-			return bStatus;
+			return carView.handleKeyEvent(event);
 		} else {
 			return false;
 		}
