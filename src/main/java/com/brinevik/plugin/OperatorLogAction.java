@@ -18,8 +18,8 @@ final class OperatorLogAction extends ActionBase<Object, Object>{
 			@Override
 			public void action(Object param) {
 				// The parameter is not null-checked; a non-String[] value throws.
-				String[] paramString = (String[]) param;
-				activity.baseLogic.excuteAsync(getActionId(), paramString);
+				String[] params = (String[]) param;
+				activity.baseLogic.excuteAsync(getActionId(), params);
 			}
 
 			@Override

@@ -25,10 +25,10 @@ final class OfflineToOnlineListener implements PluginOfflineToOnlineDialog$OnOff
 
 	@Override
 	public final void onConfirmClickListener(PlayHelper$PlayRequest playRequest,
-			WatchOpusInfo paramWatchOpusInfo) {
+			WatchOpusInfo watchOpusInfo) {
 		// Confirming hands the pending request straight to the player.
 		this.playerView.handleOnPlay(playRequest,
-				paramWatchOpusInfo);
+				watchOpusInfo);
 		
 	}
 

@@ -13,20 +13,20 @@ final class PlayerMessageHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		// The message codes are distinct from the codes TipMessageHandler uses. Unknown codes are
 		// ignored. Every handled code except SHOW_RELOAD expects an Integer or String in obj.
-		switch (paramMessage.what) {
+		switch (message.what) {
 		default:
 			return;
 		case PlayerActivityConstants.ANALY_SUCCESS:
 			// The response time is recorded before analySuccess runs, so it measures the moment
 			// the result arrived.
 			this.playerView.setBaseStaticsticsResponseTime();
-			this.playerView.analySuccess((Integer) paramMessage.obj);
+			this.playerView.analySuccess((Integer) message.obj);
 			return;
 		case PlayerActivityConstants.UPDATE_MESSAGE_PAGE_TIME:
-			this.playerView.mMessageTime.setText((String) paramMessage.obj);
+			this.playerView.mMessageTime.setText((String) message.obj);
 			return;
 		case PlayerActivityConstants.UPDATE_PAGE:
 			// The page limit is cancelled first, then both page labels and the seek bar are set to
@@ -34,12 +34,12 @@ final class PlayerMessageHandler extends Handler {
 			this.playerView.cancelLimitPage();
 			this.playerView.mPageNumberTextView
 					.setText(this.playerView
-							.getPageNumber(((Integer) paramMessage.obj).intValue()));
+							.getPageNumber(((Integer) message.obj).intValue()));
 			this.playerView.mMessagePage.setText(this.playerView
-					.getPageNumber(((Integer) paramMessage.obj)
+					.getPageNumber(((Integer) message.obj)
 							.intValue()));
 			this.playerView.mPreviewSeekBar
-					.setProgress(((Integer) paramMessage.obj).intValue());
+					.setProgress(((Integer) message.obj).intValue());
 			return;
 		case PlayerActivityConstants.SHOW_RELOAD:
 		    this.playerView.handleReload();
@@ -47,10 +47,10 @@ final class PlayerMessageHandler extends Handler {
 			
 		case PlayerActivityConstants.UPDATE_LOADING_PROGRESSBAR:
 			this.playerView.mLoadingProgress
-			.setProgress(((Integer) paramMessage.obj)
+			.setProgress(((Integer) message.obj)
 					.intValue());
 			this.playerView.mLoadingPercentTextView
-			.setText((Integer) paramMessage.obj + "%");
+			.setText((Integer) message.obj + "%");
 			return;
 		}
 	}

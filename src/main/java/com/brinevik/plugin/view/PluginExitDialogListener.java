@@ -37,15 +37,15 @@ final class PluginExitDialogListener implements PluginConfirmToExitDialog.OnPlug
 	}
 
 	@Override
-	public final void onRecommendClickListener(OpusEntity paramOpusEntity) {
+	public final void onRecommendClickListener(OpusEntity opus) {
 		// channelId is turned into a string through concatenation. The array order is channel id,
 		// opus id, opus name.
-		String[] arrayOfString = new String[] {
-				paramOpusEntity.channelId+"", paramOpusEntity.opusId,
-				paramOpusEntity.opusName };
+		String[] params = new String[] {
+				opus.channelId+"", opus.opusId,
+				opus.opusName };
 		// Action code ACTION_INTENT_TO_OPUS_DETAIL_ACTIVITY is handled by the host callback.
 		this.playerView.iCallBack.viewAction(
-				PlayerActivityConstants.ACTION_INTENT_TO_OPUS_DETAIL_ACTIVITY, arrayOfString);
+				PlayerActivityConstants.ACTION_INTENT_TO_OPUS_DETAIL_ACTIVITY, params);
 		
 	}
 
