@@ -7,8 +7,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Build;
 
-import com.android.bitmap.Constants2;
 import com.android.bitmap.LoaderUtil;
+import com.android.bitmap.PageEngineConstants;
 import com.android.bitmap.WebpConverter;
 import com.android.reader.model.ChapterData;
 
@@ -99,15 +99,15 @@ public final class ChapterDownloader
         try
         {
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            bytearrayoutputstream.write(Constants2.headerPrefix);
+            bytearrayoutputstream.write(PageEngineConstants.headerPrefix);
             bytearrayoutputstream.write(quantTable[i]);
-            bytearrayoutputstream.write(Constants2.headerMiddle);
+            bytearrayoutputstream.write(PageEngineConstants.headerMiddle);
             // Writes the high byte before the low byte of each value.
             bytearrayoutputstream.write(chapterdata.offsetBytes[1]);
             bytearrayoutputstream.write(chapterdata.offsetBytes[0]);
             bytearrayoutputstream.write(chapterdata.sizeBytes[1]);
             bytearrayoutputstream.write(chapterdata.sizeBytes[0]);
-            bytearrayoutputstream.write(Constants2.headerSuffix);
+            bytearrayoutputstream.write(PageEngineConstants.headerSuffix);
             header = bytearrayoutputstream.toByteArray();
         }
         catch(Exception exception)
@@ -141,7 +141,7 @@ public final class ChapterDownloader
         File file = new File(targetPath);
         try
         {
-            Constants2.initAppDir();
+            PageEngineConstants.initAppDir();
         }
         catch(IOException ioexception)
         {

@@ -1,7 +1,7 @@
 package com.android.download;
 
-import com.android.bitmap.Constants2;
 import com.android.bitmap.LoaderUtil;
+import com.android.bitmap.PageEngineConstants;
 import com.android.reader.config.ReaderConfig;
 
 import java.util.Random;
@@ -54,7 +54,7 @@ public final class XorCipher
             int j = 0;
             for(int i = 0; i < bytes.length; i++)
             {
-                bytes[i] = (byte)(bytes[i] ^ Constants2.tableKey[j]);
+                bytes[i] = (byte)(bytes[i] ^ PageEngineConstants.tableKey[j]);
                 j++;
                 if(j > 127)
                     j = 0;
@@ -85,9 +85,9 @@ public final class XorCipher
                 // The key is chosen per byte from ReaderConfig.useAltKey, and both keys cycle
                 // every 128 bytes.
                 if(ReaderConfig.useAltKey)
-                    bytes[j] = (byte)(bytes[j] ^ Constants2.altKey[i]);
+                    bytes[j] = (byte)(bytes[j] ^ PageEngineConstants.altKey[i]);
                 else
-                    bytes[j] = (byte)(bytes[j] ^ Constants2.primaryKey[i]);
+                    bytes[j] = (byte)(bytes[j] ^ PageEngineConstants.primaryKey[i]);
                 i++;
                 if(i > 127)
                     i = 0;

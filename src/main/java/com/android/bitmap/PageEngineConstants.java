@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Keys and JPEG header pieces of the page engine: dqt.cmh and the chapter files are read with them.
  */
-public final class Constants2
+public final class PageEngineConstants
 {
 
     // XOR key of dqt.cmh (XorCipher.decode), cycled every 128 bytes
