@@ -4,8 +4,8 @@ import com.android.reader.config.ReaderConfig;
 import com.android.download.ComicLoader;
 import com.android.download.ReaderListener;
 import com.android.download.TaskExecutor;
+import com.android.cartoon.view.CartoonRollView;
 import com.android.cartoon.view.CartoonView;
-import com.android.cartoon.view.CartoonView2;
 
 import java.util.TimerTask;
 
@@ -15,12 +15,12 @@ final class DelayedLoadTask extends TimerTask {
     private final String url;
     private final String name;
     private final ReaderListener listener;
-    private final CartoonView2 state;
+    private final CartoonRollView state;
     private final CartoonView view;
     private final int quality;
 
     DelayedLoadTask(LoaderHolder holder, String url, String name,
-                     ReaderListener listener, CartoonView2 state,
+                     ReaderListener listener, CartoonRollView state,
                      CartoonView view, int quality) {
         this.loader = holder;
         this.url = url;

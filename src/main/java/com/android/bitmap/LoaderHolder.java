@@ -3,8 +3,8 @@ package com.android.bitmap;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.android.cartoon.view.CartoonRollView;
 import com.android.cartoon.view.CartoonView;
-import com.android.cartoon.view.CartoonView2;
 import com.android.download.ComicLoader;
 import com.android.download.ReaderListener;
 import com.android.reader.config.ReaderConfig;
@@ -19,7 +19,7 @@ public final class LoaderHolder {
 
     // 当前章节的加载器
     public ComicLoader loader;
-    private CartoonView2 rollView;
+    private CartoonRollView rollView;
     private CartoonView carView;
     private final Timer timer = new Timer(true);
 
@@ -36,7 +36,7 @@ public final class LoaderHolder {
      * DelayedLoadTask checks the latch every 100 ms and starts the new loader.
      */
     public final void load(String url, String dir, ReaderListener listener,
-                           CartoonView2 rollView, CartoonView carView, int page) {
+                           CartoonRollView rollView, CartoonView carView, int page) {
         this.rollView = rollView;
         this.carView = carView;
         ReaderConfig.isShowTitle = true;

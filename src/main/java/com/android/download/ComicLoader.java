@@ -7,8 +7,8 @@ import com.android.reader.model.ChapterData;
 import com.android.reader.model.ChapterTitle;
 import com.android.bitmap.LoaderHolder;
 import com.android.bitmap.LoaderUtil;
+import com.android.cartoon.view.CartoonRollView;
 import com.android.cartoon.view.CartoonView;
-import com.android.cartoon.view.CartoonView2;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,11 +30,11 @@ public final class ComicLoader implements Runnable {
 	public ChapterData[] pages;
 	public int currentIndex;
 	private ChapterDownloader[] downloadTasks;
-	private CartoonView2 pageView;
+	private CartoonRollView pageView;
 	private CartoonView currentPageView;
 	private int queuedCount;
 	public ComicLoader(String baseUrl, String save,
-			ReaderListener listener,CartoonView2 pageView,CartoonView currentPageView,int startIndex) {
+			ReaderListener listener,CartoonRollView pageView,CartoonView currentPageView,int startIndex) {
 		this.sourceUrl = baseUrl;
 		this.savePath = save;
 		this.listener = listener;

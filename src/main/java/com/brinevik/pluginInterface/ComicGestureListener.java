@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.bitmap.LoaderUtil;
+import com.android.cartoon.view.CartoonRollView;
 import com.android.cartoon.view.CartoonView;
-import com.android.cartoon.view.CartoonView2;
 import com.brinevik.android.help.PrintLog;
 
 /**
@@ -16,9 +16,9 @@ import com.brinevik.android.help.PrintLog;
 public class ComicGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	private CartoonView carView;
-	private CartoonView2 rollView;
+	private CartoonRollView rollView;
 
-	public ComicGestureListener(CartoonView carView, CartoonView2 rollView) {
+	public ComicGestureListener(CartoonView carView, CartoonRollView rollView) {
 		this.carView = carView;
 		this.rollView = rollView;
 	}

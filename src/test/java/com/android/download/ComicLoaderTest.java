@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.android.bitmap.LoaderHolder;
 import com.android.bitmap.LoaderUtil;
+import com.android.cartoon.view.CartoonRollView;
 import com.android.cartoon.view.CartoonView;
-import com.android.cartoon.view.CartoonView2;
 import com.android.reader.config.AppStorage;
 import com.android.reader.config.ReaderConfig;
 
@@ -162,7 +162,7 @@ public class ComicLoaderTest {
 			ReaderConfig.userAgent = "1";
 			Listener listener = new Listener();
 			CartoonView carView = new CartoonView(RuntimeEnvironment.getApplication());
-			CartoonView2 rollView = new CartoonView2(RuntimeEnvironment.getApplication());
+			CartoonRollView rollView = new CartoonRollView(RuntimeEnvironment.getApplication());
 			rollView.setVisibility(View.GONE);
 			carView.setListener(listener);
 			LoaderHolder.getInstance().load(url, AppStorage.rootDir + "opus1/", listener, rollView, carView, 0);
@@ -201,7 +201,7 @@ public class ComicLoaderTest {
 		ReaderConfig.userAgent = "2";
 		Listener listener = new Listener();
 		LoaderHolder.getInstance().load(url, AppStorage.rootDir + "opus2/", listener,
-				new CartoonView2(RuntimeEnvironment.getApplication()),
+				new CartoonRollView(RuntimeEnvironment.getApplication()),
 				new CartoonView(RuntimeEnvironment.getApplication()), 0);
 		await(() -> listener.failure == 1 && LoaderUtil.startAllowed);
 		assertEquals(-1, listener.analysed);
@@ -219,7 +219,7 @@ public class ComicLoaderTest {
 			ReaderConfig.userAgent = "3";
 			Listener listener = new Listener();
 			LoaderHolder.getInstance().load(url, AppStorage.rootDir + "opus3/", listener,
-					new CartoonView2(RuntimeEnvironment.getApplication()),
+					new CartoonRollView(RuntimeEnvironment.getApplication()),
 					new CartoonView(RuntimeEnvironment.getApplication()), 0);
 			await(() -> listener.failure == 1 && LoaderUtil.startAllowed);
 			assertEquals(-1, listener.analysed);

@@ -10,9 +10,9 @@ import com.android.bitmap.LoaderUtil;
  * must be set before any message is sent.
  */
 final class CartoonHandler extends Handler {
-    final CartoonView2 view;
+    final CartoonRollView view;
 
-    CartoonHandler(CartoonView2 view) {
+    CartoonHandler(CartoonRollView view) {
         this.view = view;
     }
 

@@ -55,8 +55,8 @@ import com.brinevik.plugin.utils.NetworkUtils.NetworkListener;
 import com.brinevik.plugin.utils.PlayerActivityConstants;
 import com.brinevik.plugin.utils.ShareUtils;
 import com.brinevik.pluginInterface.ComicGestureListener;
+import com.android.cartoon.view.CartoonRollView;
 import com.android.cartoon.view.CartoonView;
-import com.android.cartoon.view.CartoonView2;
 import com.android.download.ReaderListener;
 import com.android.reader.config.AppStorage;
 import com.android.reader.config.ReaderConfig;
@@ -67,7 +67,7 @@ import java.io.File;
 
 /**
  * Reader screen for one comic chapter: hosts an image-mode CartoonView and a scroll-mode
- * CartoonView2, the menus, the brightness bar and the status line. It also gates page access by
+ * CartoonRollView, the menus, the brightness bar and the status line. It also gates page access by
  * auth result and moves between chapters through PlayHelper.
  */
 public class ComicPlayerView extends BaseView implements ReaderListener,
@@ -125,7 +125,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 	/**观看模式切换按钮*/
 	private ImageView mPictureImageView;
 	/**滚动模式阅读视图*/
-	private CartoonView2 rollView;
+	private CartoonRollView rollView;
 	/**图片模式阅读视图*/
 	private CartoonView carView;
 	/**横竖屏切换按钮*/
@@ -417,7 +417,7 @@ public class ComicPlayerView extends BaseView implements ReaderListener,
 		// Both views are added full-size and hidden. setWathcModel decides which one becomes
 		// visible after analysis.
 		carView = new CartoonView(mContext);
-		rollView = new CartoonView2(mContext);
+		rollView = new CartoonRollView(mContext);
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.comicViewLayout);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
 		rl.addView(carView, params);

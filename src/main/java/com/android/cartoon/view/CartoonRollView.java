@@ -25,7 +25,7 @@ import com.android.reader.model.PageItem;
  * Vertical strip reader drawn on a SurfaceView. A single worker thread redraws frames while a
  * fling, zoom animation or zoom reset is active, or while refresh frames remain.
  */
-public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Callback, Runnable {
+public final class CartoonRollView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     ReaderListener listener;
     private Context context;
     public int currentPage;
@@ -59,7 +59,7 @@ public final class CartoonView2 extends SurfaceView implements SurfaceHolder.Cal
     private boolean flinging;
     private boolean surfaceReady;
 
-    public CartoonView2(Context context) {
+    public CartoonRollView(Context context) {
         super(context);
         this.context = context;
 
