@@ -8,7 +8,7 @@ package com.baidu.mobstat;
 import android.content.Context;
 import android.util.Log;
 
-public class f {
+public class StatService {
 
 	public static void a(Context context, String pageName) {
 		Log.d("mobstat", "page start: " + pageName);
