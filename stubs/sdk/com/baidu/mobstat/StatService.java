@@ -1,7 +1,7 @@
 /*
- * Stand-in for Baidu mobstat's page statistics (com.baidu.mobstat, called by its obfuscated name
- * f: a = page start, b = page end), which no registry serves. An analytics service: the page
- * events are logged and sent nowhere.
+ * Stand-in for Baidu mobstat's page statistics (com.baidu.mobstat.StatService: onPageStart and
+ * onPageEnd), which no registry serves. An analytics service: the page events are logged and sent
+ * nowhere.
  */
 package com.baidu.mobstat;
 
@@ -10,11 +10,11 @@ import android.util.Log;
 
 public class StatService {
 
-	public static void a(Context context, String pageName) {
+	public static void onPageStart(Context context, String pageName) {
 		Log.d("mobstat", "page start: " + pageName);
 	}
 
-	public static void b(Context context, String pageName) {
+	public static void onPageEnd(Context context, String pageName) {
 		Log.d("mobstat", "page end: " + pageName);
 	}
 }

@@ -26,7 +26,7 @@ public class PageLogUtil {
 		try {
 			if (!TextUtils.isEmpty(pageName)) {
 				PrintLog.i("baidu", "onResume：" +pageName);
-				com.baidu.mobstat.StatService.a(context, pageName);
+				com.baidu.mobstat.StatService.onPageStart(context, pageName);
 			}
 			BaseStaticstics.getInstance().onResumeStaticstics(context);
 			// Both onResume and onPause overwrite this, so it always holds the context of the most
@@ -52,7 +52,7 @@ public class PageLogUtil {
 		try {
 			if (!TextUtils.isEmpty(pageName)) {
 				PrintLog.i("baidu", "onPause：" +pageName);
-				com.baidu.mobstat.StatService.b(context, pageName);
+				com.baidu.mobstat.StatService.onPageEnd(context, pageName);
 			}
 			BaseStaticstics.getInstance().onPauseStaticstics(context);
 			contextReference = new WeakReference<Context>(context);
