@@ -10,9 +10,9 @@ public abstract interface ReaderListener
 
     public abstract void onDownChapter();
 
-    public abstract void onAnalySuccess(int i);
+    public abstract void onAnalySuccess(int pageCount);
 
-    public abstract void queryData(int i, int j);
+    public abstract void queryData(int what, int page);
 
     public abstract void onTouchCenter();
 }

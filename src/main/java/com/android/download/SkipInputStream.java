@@ -16,26 +16,26 @@ public final class SkipInputStream extends FilterInputStream
     }
 
     @Override
-    public final long skip(long l)
+    public final long skip(long count)
         throws IOException
     {
-        long l1;
-        long l2;
-        // Returns the number of bytes actually skipped. This is less than l only when the end of
-        // the stream is reached.
-        for(l1 = 0L; l1 < l; l1 += l2)
+        long skipped;
+        long step;
+        // Returns the number of bytes actually skipped. This is less than count only when the end
+        // of the stream is reached.
+        for(skipped = 0L; skipped < count; skipped += step)
         {
-            long l3 = l - l1;
-            l2 = in.skip(l3);
-            if(l2 == 0L)
+            long remaining = count - skipped;
+            step = in.skip(remaining);
+            if(step == 0L)
             {
                 // skip made no progress: read one byte to detect the end of the stream
                 if(read() < 0)
                     break;
-                l2 = 1L;
+                step = 1L;
             }
         }
 
-        return l1;
+        return skipped;
     }
 }
