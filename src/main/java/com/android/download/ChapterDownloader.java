@@ -92,9 +92,9 @@ public final class ChapterDownloader
 
     private static byte[] buildHeader(ChapterData chapterdata)
     {
-        // Table index = pageHeight/5 - 8. For example, 60 gives 4, and only heights 40-104 map to
+        // Table index = quality/5 - 8. For example, 60 gives 4, and only qualities 40-104 map to
         // valid indexes 0-12.
-        int i = chapterdata.pageHeight / 5 - 8;
+        int i = chapterdata.quality / 5 - 8;
         byte header[];
         try
         {
@@ -103,10 +103,10 @@ public final class ChapterDownloader
             bytearrayoutputstream.write(quantTable[i]);
             bytearrayoutputstream.write(PageEngineConstants.headerMiddle);
             // Writes the high byte before the low byte of each value.
-            bytearrayoutputstream.write(chapterdata.offsetBytes[1]);
-            bytearrayoutputstream.write(chapterdata.offsetBytes[0]);
-            bytearrayoutputstream.write(chapterdata.sizeBytes[1]);
-            bytearrayoutputstream.write(chapterdata.sizeBytes[0]);
+            bytearrayoutputstream.write(chapterdata.heightBytes[1]);
+            bytearrayoutputstream.write(chapterdata.heightBytes[0]);
+            bytearrayoutputstream.write(chapterdata.widthBytes[1]);
+            bytearrayoutputstream.write(chapterdata.widthBytes[0]);
             bytearrayoutputstream.write(PageEngineConstants.headerSuffix);
             header = bytearrayoutputstream.toByteArray();
         }
@@ -153,7 +153,7 @@ public final class ChapterDownloader
             FileOutputStream outputstream = null;
             try
             {
-                byte data[] = new byte[chapter.endOffset];
+                byte data[] = new byte[chapter.bodySize];
                 File dir = new File(targetPath.substring(0, targetPath.lastIndexOf("/")));
                 if(!dir.exists())
                     dir.mkdirs();
@@ -161,12 +161,12 @@ public final class ChapterDownloader
                     LoaderUtil.logInfo((new StringBuilder("---------1111")).append(dir.getAbsolutePath().toString()).toString());
                 if(sourceUrl.startsWith("http://") || sourceUrl.startsWith("https://"))
                 {
-                    // Fetches bytes from state to state+endOffset of the source.
-                    data = HttpUtils.downloadRange(sourceUrl, chapter.state, chapter.state + chapter.endOffset);
+                    // Fetches bytes from bodyOffset to bodyOffset+bodySize of the source.
+                    data = HttpUtils.downloadRange(sourceUrl, chapter.bodyOffset, chapter.bodyOffset + chapter.bodySize);
                 } else
                 {
                     inputstream = new FileInputStream(sourceUrl);
-                    inputstream.skip(chapter.state);
+                    inputstream.skip(chapter.bodyOffset);
                     inputstream.read(data);
                 }
                 outputstream = new FileOutputStream(targetPath);

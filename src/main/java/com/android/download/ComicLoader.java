@@ -339,26 +339,26 @@ public final class ComicLoader implements Runnable {
 					 kPageCount++; 
 				 }
 				 pages[i].fileFlag = ips.read();
-				 pages[i].sizeBytes= new byte[2];
-				 pages[i].offsetBytes= new byte[2];
-				 ips.read( pages[i].sizeBytes);
-				 ips.read( pages[i].offsetBytes);
-				 int bwidth=XorCipher.bytesToInt( pages[i].sizeBytes,0, 2);
-				 int bheight=XorCipher.bytesToInt( pages[i].offsetBytes,0, 2);
-				 pages[i].chapterIndex=bwidth ;
-				 pages[i].pageCount=bheight;
+				 pages[i].widthBytes= new byte[2];
+				 pages[i].heightBytes= new byte[2];
+				 ips.read( pages[i].widthBytes);
+				 ips.read( pages[i].heightBytes);
+				 int bwidth=XorCipher.bytesToInt( pages[i].widthBytes,0, 2);
+				 int bheight=XorCipher.bytesToInt( pages[i].heightBytes,0, 2);
+				 pages[i].width=bwidth ;
+				 pages[i].height=bheight;
 				 LoaderUtil.logInfo( "fileName bwidth="+bwidth);
 				 LoaderUtil.logInfo( "fileName bheight="+bheight);
-				 pages[i].pageHeight=ips.read();
-				 LoaderUtil.logInfo( "fileName num="+ pages[i].pageHeight);
+				 pages[i].quality=ips.read();
+				 LoaderUtil.logInfo( "fileName num="+ pages[i].quality);
 				byte[] btbodyPos=new byte[4];
 				ips.read(btbodyPos);
-				 pages[i].state =XorCipher.bytesToInt(btbodyPos, 0, 4);
-				 LoaderUtil.logInfo("fileName bodyPos="+ pages[i].state);
+				 pages[i].bodyOffset =XorCipher.bytesToInt(btbodyPos, 0, 4);
+				 LoaderUtil.logInfo("fileName bodyPos="+ pages[i].bodyOffset);
 				byte[] btbodySize=new byte[4];
 				ips.read(btbodySize);		 
-				 pages[i].endOffset=XorCipher.bytesToInt(btbodySize, 0, 4);
-				 LoaderUtil.logInfo("fileName bodySize="+ pages[i].endOffset);
+				 pages[i].bodySize=XorCipher.bytesToInt(btbodySize, 0, 4);
+				 LoaderUtil.logInfo("fileName bodySize="+ pages[i].bodySize);
 
 			}
 			parseFrames();

@@ -222,11 +222,11 @@ public final class CartoonRollView extends SurfaceView implements SurfaceHolder.
             if (index == 0) {
                 // Page height keeps the item's stored ratio at full view width. With 1200 and 800
                 // the height is width*1.5, for example 1620 at a width of 1080. An item whose
-                // chapterIndex is 0 makes this division throw.
-                pageHeight = chapters[index].pageCount * viewWidth / chapters[index].chapterIndex;
+                // width is 0 makes this division throw.
+                pageHeight = chapters[index].height * viewWidth / chapters[index].width;
                 pageTop = 0;
             } else {
-                int nextHeight = chapters[index].pageCount * viewWidth / chapters[index].chapterIndex;
+                int nextHeight = chapters[index].height * viewWidth / chapters[index].width;
                 // Each top is the previous top plus the previous height plus one gap, so pages
                 // stack downward without overlapping.
                 pageTop = pageHeight + lineGap + pageTop;
