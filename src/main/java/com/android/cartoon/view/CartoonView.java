@@ -136,12 +136,12 @@ scrollY = 0;
 // The margin shrinks as the maximum zoom grows, e.g. width 720 with lineSpacing 2 gives 45.
 edgeMargin = (int) (viewWidth / 8 / ReaderConfig.lineSpacing);
 if (viewWidth > viewHeight) {
-screenRect.set(0, 0, viewWidth, (int) viewHeight);
+screenRect.set(0, 0, viewWidth, viewHeight);
 } else {
 // In portrait the image area fills a band 1080/1280 of the height, centred vertically, e.g. height
 // 1280 gives top 100 and bottom 1180.
 int top = (int) (viewHeight * 0.15625f / 2);
-screenRect.set(0, (int) top, viewWidth, (int) (viewHeight * 1080 / 1280 + top));
+screenRect.set(0, top, viewWidth, viewHeight * 1080 / 1280 + top);
 }
 startRender();
 }
@@ -157,10 +157,10 @@ viewHeight = this.getHeight();
 // picked up here.
 loader =LoaderHolder.getInstance().loader;
 if (viewWidth > viewHeight) {
-screenRect.set(0, 0, (int) viewWidth, (int) viewHeight);
+screenRect.set(0, 0, viewWidth, viewHeight);
 } else {
 int top = (int) (viewHeight * 0.15625f / 2);
-screenRect.set(0, (int) top, (int) viewWidth, (int) (viewHeight * 1080 / 1280 + top));
+screenRect.set(0, top, viewWidth, viewHeight * 1080 / 1280 + top);
 }
 }
 
