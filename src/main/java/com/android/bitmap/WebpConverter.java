@@ -46,7 +46,6 @@ public final class WebpConverter {
             e.printStackTrace();
             return null;
         }
-        byte[] jpeg = baos.toByteArray();
-        return jpeg;
+        return baos.toByteArray();
     }
 }
