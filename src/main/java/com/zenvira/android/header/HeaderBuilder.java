@@ -48,7 +48,7 @@ public final class HeaderBuilder
 			if ( TextUtils.isEmpty( deviceId ) )
 			{
 				AgentLog.warn( "MobileAgent", "deviceId is null, get mac address" );
-				deviceId = getMacAddress2( paramContext );
+				deviceId = getMacAddress( paramContext );
 				if ( deviceId == null )
 				{
 					AgentLog.warn( "MobileAgent", "Failed to take mac as IMEI." );
@@ -190,7 +190,7 @@ public final class HeaderBuilder
 		return localJSONObject;
 	}
 
-	private static String getMacAddress2( Context paramContext )
+	private static String getMacAddress( Context paramContext )
 	{
 		try
 		{
