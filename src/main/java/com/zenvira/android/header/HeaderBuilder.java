@@ -24,13 +24,13 @@ import org.json.JSONObject;
 
 public final class HeaderBuilder
 {
-	public static JSONObject buildHeader( Context paramContext )
+	public static JSONObject buildHeader( Context context )
 	{
-		JSONObject localJSONObject = new JSONObject();
+		JSONObject header = new JSONObject();
 		try
 		{
-			TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService( "phone" );
-			if ( localTelephonyManager == null )
+			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService( "phone" );
+			if ( telephonyManager == null )
 			{
 				AgentLog.warn( "MobileAgent", "TelephonyManager is null" );
 				return null;
@@ -39,8 +39,8 @@ public final class HeaderBuilder
 			String deviceId = "";
 			try
 			{
-				if ( AgentConfig.hasPermission( paramContext, "android.permission.READ_PHONE_STATE" ) )
-					deviceId = localTelephonyManager.getDeviceId();
+				if ( AgentConfig.hasPermission( context, "android.permission.READ_PHONE_STATE" ) )
+					deviceId = telephonyManager.getDeviceId();
 			}
 			catch ( Exception ex )
 			{}
@@ -48,7 +48,7 @@ public final class HeaderBuilder
 			if ( TextUtils.isEmpty( deviceId ) )
 			{
 				AgentLog.warn( "MobileAgent", "deviceId is null, get mac address" );
-				deviceId = getMacAddress( paramContext );
+				deviceId = getMacAddress( context );
 				if ( deviceId == null )
 				{
 					AgentLog.warn( "MobileAgent", "Failed to take mac as IMEI." );
@@ -56,16 +56,16 @@ public final class HeaderBuilder
 				}
 			}
 
-			String appKey = AgentConfig.getAppKey( paramContext );
+			String appKey = AgentConfig.getAppKey( context );
 			if ( appKey == null )
 			{
 				AgentLog.error( "MobileAgent", "No appkey" );
 				return null;
 			}
 
-			localJSONObject.put( "appkey", appKey );
+			header.put( "appkey", appKey );
 
-			String appSecret = AgentConfig.getAppSecret( paramContext );
+			String appSecret = AgentConfig.getAppSecret( context );
 			if ( appSecret == null )
 			{
 				AgentLog.error( "MobileAgent", "No appSecret" );
@@ -73,178 +73,178 @@ public final class HeaderBuilder
 			}
 
 			String secure = Sha256Hash.sha256( appKey + appSecret + AgentConfig.getTimestamp() );
-			localJSONObject.put( "security", secure );
-			localJSONObject.put( "timestamp", AgentConfig.getTimestamp() );
-			localJSONObject.put( "device_id", deviceId );
-			localJSONObject.put( "device_model", Build.MODEL );
+			header.put( "security", secure );
+			header.put( "timestamp", AgentConfig.getTimestamp() );
+			header.put( "device_id", deviceId );
+			header.put( "device_model", Build.MODEL );
 			try
 			{
-				PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo( paramContext.getPackageName(), 0 );
-				localJSONObject.put( "app_version", localPackageInfo.versionName + "." + localPackageInfo.versionCode );
+				PackageInfo packageInfo = context.getPackageManager().getPackageInfo( context.getPackageName(), 0 );
+				header.put( "app_version", packageInfo.versionName + "." + packageInfo.versionCode );
 			}
-			catch ( PackageManager.NameNotFoundException localNameNotFoundException )
+			catch ( PackageManager.NameNotFoundException e )
 			{
-				localJSONObject.put( "app_version", "unknown" );
+				header.put( "app_version", "unknown" );
 			}
 
-			localJSONObject.put( "sdk_type", "Android" );
-			localJSONObject.put( "sdk_version", "1.5.0" );
-			localJSONObject.put( "os", "Android" );
-			localJSONObject.put( "os_version", Build.VERSION.RELEASE );
-			Configuration localConfiguration = paramContext.getResources().getConfiguration();
-			if ( ( localConfiguration != null ) && ( localConfiguration.locale != null ) )
-				localJSONObject.put( "language", localConfiguration.locale.toString() );
+			header.put( "sdk_type", "Android" );
+			header.put( "sdk_version", "1.5.0" );
+			header.put( "os", "Android" );
+			header.put( "os_version", Build.VERSION.RELEASE );
+			Configuration configuration = context.getResources().getConfiguration();
+			if ( ( configuration != null ) && ( configuration.locale != null ) )
+				header.put( "language", configuration.locale.toString() );
 			else
-				localJSONObject.put( "language", "Unknown" );
+				header.put( "language", "Unknown" );
 
 			try
 			{
-				DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-				((WindowManager)paramContext.getSystemService( "window" )).getDefaultDisplay().getMetrics( localDisplayMetrics );
-				int i = localDisplayMetrics.widthPixels;
-				int j = localDisplayMetrics.heightPixels;
-				localJSONObject.put( "resolution", String.valueOf( i ) + "*" + String.valueOf( j ) );
+				DisplayMetrics displayMetrics = new DisplayMetrics();
+				((WindowManager)context.getSystemService( "window" )).getDefaultDisplay().getMetrics( displayMetrics );
+				int width = displayMetrics.widthPixels;
+				int height = displayMetrics.heightPixels;
+				header.put( "resolution", String.valueOf( width ) + "*" + String.valueOf( height ) );
 			}
-			catch ( Exception localException4 )
+			catch ( Exception e )
 			{
-				localJSONObject.put( "resolution", "Unknown" );
+				header.put( "resolution", "Unknown" );
 			}
 
 			try
 			{
-				String[] arrayOfString = new String[2];
-				arrayOfString[0] = "Unknown";
-				arrayOfString[1] = "Unknown";
-				if ( AgentConfig.hasPermission( paramContext, "android.permission.ACCESS_NETWORK_STATE" ) == false )
+				String[] networkAccess = new String[2];
+				networkAccess[0] = "Unknown";
+				networkAccess[1] = "Unknown";
+				if ( AgentConfig.hasPermission( context, "android.permission.ACCESS_NETWORK_STATE" ) == false )
 				{
-					arrayOfString[0] = "Unknown";
+					networkAccess[0] = "Unknown";
 				}
 				else
 				{
-					ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService( "connectivity" );
-					if ( localConnectivityManager == null )
+					ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService( "connectivity" );
+					if ( connectivityManager == null )
 					{
-						arrayOfString[0] = "Unknown";
+						networkAccess[0] = "Unknown";
 					}
 					else
 					{
-						if ( localConnectivityManager.getNetworkInfo( 1 ).getState() == NetworkInfo.State.CONNECTED )
+						if ( connectivityManager.getNetworkInfo( 1 ).getState() == NetworkInfo.State.CONNECTED )
 						{
-							arrayOfString[0] = "Wi-Fi";
+							networkAccess[0] = "Wi-Fi";
 							MobileAnalytics.debugMode = true;
 						}
 						else
 						{
 							MobileAnalytics.debugMode = false;
-							NetworkInfo localNetworkInfo = localConnectivityManager.getNetworkInfo( 0 );
+							NetworkInfo networkInfo = connectivityManager.getNetworkInfo( 0 );
 
-							if ( localNetworkInfo != null && localNetworkInfo.getState() == NetworkInfo.State.CONNECTED )
+							if ( networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED )
 							{
-								arrayOfString[0] = "2G/3G";
-								arrayOfString[1] = localNetworkInfo.getSubtypeName();
+								networkAccess[0] = "2G/3G";
+								networkAccess[1] = networkInfo.getSubtypeName();
 							}
 						}
 					}
 				}
-				AgentLog.info( "MobileAgent", "subtype is :" + arrayOfString[0] );
-				localJSONObject.put( "access", arrayOfString[0] );
-				if ( arrayOfString[0].equals( "2G/3G" ) )
-					localJSONObject.put( "access_subtype", arrayOfString[1] );
+				AgentLog.info( "MobileAgent", "subtype is :" + networkAccess[0] );
+				header.put( "access", networkAccess[0] );
+				if ( networkAccess[0].equals( "2G/3G" ) )
+					header.put( "access_subtype", networkAccess[1] );
 			}
-			catch ( Exception localException3 )
+			catch ( Exception e )
 			{
-				localJSONObject.put( "access", "Unknown" );
+				header.put( "access", "Unknown" );
 
 			}
 			try
 			{
-				localJSONObject.put( "carrier", localTelephonyManager.getNetworkOperatorName() );
+				header.put( "carrier", telephonyManager.getNetworkOperatorName() );
 			}
-			catch ( Exception localException )
+			catch ( Exception e )
 			{
-				localJSONObject.put( "carrier", "Unknown" );
+				header.put( "carrier", "Unknown" );
 			}
 		}
-		catch ( JSONException localJSONException )
+		catch ( JSONException e )
 		{
 			return null;
 		}
-		catch ( SecurityException localSecurityException )
+		catch ( SecurityException e )
 		{
-			AgentLog.error( "MobileAgent", "Failed to get IMEI. Forget to add permission READ_PHONE_STATE? " + localSecurityException );
+			AgentLog.error( "MobileAgent", "Failed to get IMEI. Forget to add permission READ_PHONE_STATE? " + e );
 			return null;
 		}
 
 		// ----------------------check changed
-		JSONObject localObject = AgentDatabase.getInstance( paramContext ).getPublicHeader();
-		if ( ( localObject == null ) || ( headerChanged( localJSONObject, localObject ) ) )
+		JSONObject storedHeader = AgentDatabase.getInstance( context ).getPublicHeader();
+		if ( ( storedHeader == null ) || ( headerChanged( header, storedHeader ) ) )
 		{
 			AgentLog.info( "MobileAgent", "header changed..." );
-			insertChangedAttr( localJSONObject, true );
+			insertChangedAttr( header, true );
 		}
 		else
 		{
 			AgentLog.info( "MobileAgent", "header not changed..." );
-			insertChangedAttr( localJSONObject, false );
+			insertChangedAttr( header, false );
 		}
-		return localJSONObject;
+		return header;
 	}
 
-	private static String getMacAddress( Context paramContext )
+	private static String getMacAddress( Context context )
 	{
 		try
 		{
-			return ( ( WifiManager )paramContext.getSystemService( "wifi" ) ).getConnectionInfo().getMacAddress();
+			return ( ( WifiManager )context.getSystemService( "wifi" ) ).getConnectionInfo().getMacAddress();
 		}
-		catch ( Exception localException )
+		catch ( Exception e )
 		{
-			AgentLog.error( "MobileAgent", "Could not read MAC, forget to include ACCESS_WIFI_STATE permission?" + localException );
+			AgentLog.error( "MobileAgent", "Could not read MAC, forget to include ACCESS_WIFI_STATE permission?" + e );
 		}
 		return null;
 	}
 
-	private static boolean headerChanged( JSONObject paramJSONObject1, JSONObject paramJSONObject2 )
+	private static boolean headerChanged( JSONObject header, JSONObject storedHeader )
 	{
 		// A header that cannot be compared counts as changed
-		boolean flag = true;
+		boolean changed = true;
 		try
 		{
-			if ( paramJSONObject1.getString( "appkey" ).equals( paramJSONObject2.getString( "appkey" ) ) 
-					&& paramJSONObject1.getString( "device_id" ).equals( paramJSONObject2.getString( "device_id" ) )
-					&& paramJSONObject1.getString( "sdk_version" ).equals( paramJSONObject2.getString( "sdk_version" ) )
-					&& paramJSONObject1.getString( "app_version" ).equals( paramJSONObject2.getString( "app_version" ) )
-					&& paramJSONObject1.getString( "os" ).equals( paramJSONObject2.getString( "os" ) )
-					&& paramJSONObject1.getString( "resolution" ).equals( paramJSONObject2.getString( "resolution" ) )
-					&& paramJSONObject1.getString( "access" ).equals( paramJSONObject2.getString( "access" ) )
-					&& paramJSONObject1.getString( "os_version" ).equals( paramJSONObject2.getString( "os_version" ) )
-					&& paramJSONObject1.getString( "device_model" ).equals( paramJSONObject2.getString( "device_model" ) ) 
-					&& paramJSONObject1.getString( "sdk_type" ).equals( paramJSONObject2.getString( "sdk_type" ) )
-					&& paramJSONObject1.getString( "carrier" ).equals( paramJSONObject2.getString( "carrier" ) )
-					&& paramJSONObject1.getString( "language" ).equals( paramJSONObject2.getString( "language" ) )
+			if ( header.getString( "appkey" ).equals( storedHeader.getString( "appkey" ) ) 
+					&& header.getString( "device_id" ).equals( storedHeader.getString( "device_id" ) )
+					&& header.getString( "sdk_version" ).equals( storedHeader.getString( "sdk_version" ) )
+					&& header.getString( "app_version" ).equals( storedHeader.getString( "app_version" ) )
+					&& header.getString( "os" ).equals( storedHeader.getString( "os" ) )
+					&& header.getString( "resolution" ).equals( storedHeader.getString( "resolution" ) )
+					&& header.getString( "access" ).equals( storedHeader.getString( "access" ) )
+					&& header.getString( "os_version" ).equals( storedHeader.getString( "os_version" ) )
+					&& header.getString( "device_model" ).equals( storedHeader.getString( "device_model" ) ) 
+					&& header.getString( "sdk_type" ).equals( storedHeader.getString( "sdk_type" ) )
+					&& header.getString( "carrier" ).equals( storedHeader.getString( "carrier" ) )
+					&& header.getString( "language" ).equals( storedHeader.getString( "language" ) )
 			)
-				flag = false;
+				changed = false;
 			else
-				flag = true;
+				changed = true;
 		}
-		catch ( JSONException localJSONException )
+		catch ( JSONException e )
 		{
-			AgentLog.error( "MobileAgent", "Exception occured comparePublicHeaer :" + localJSONException.toString() );
-			localJSONException.printStackTrace();
+			AgentLog.error( "MobileAgent", "Exception occured comparePublicHeaer :" + e.toString() );
+			e.printStackTrace();
 		}
-		return flag;
+		return changed;
 	}
 
-	private static void insertChangedAttr(JSONObject paramJSONObject, boolean paramBoolean )
+	private static void insertChangedAttr(JSONObject header, boolean changed )
 	{
-		if ( paramJSONObject != null )
+		if ( header != null )
 			try
 			{
-				paramJSONObject.put( "changed", paramBoolean?1:0 );
+				header.put( "changed", changed?1:0 );
 			}
-			catch ( JSONException localJSONException )
+			catch ( JSONException e )
 			{
-				AgentLog.error( "MobileAgent", "Exception occured insertChangeAttrToHeader :" + localJSONException.toString() );
-				localJSONException.printStackTrace();
+				AgentLog.error( "MobileAgent", "Exception occured insertChangeAttrToHeader :" + e.toString() );
+				e.printStackTrace();
 			}
 	}
 }

@@ -43,40 +43,40 @@ public final class AgentConfig
 		return false;
 	}
 
-	public static String getAppKey( Context paramContext )
+	public static String getAppKey( Context context )
 	{
 		try
 		{
-			ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo( paramContext.getPackageName(), 128 );
-			if ( localApplicationInfo != null )
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo( context.getPackageName(), 128 );
+			if ( appInfo != null )
 			{
-				String mobileAgentKey = localApplicationInfo.metaData.getString( "APPKEY" );
+				String mobileAgentKey = appInfo.metaData.getString( "APPKEY" );
 				if ( mobileAgentKey != null )
 					return mobileAgentKey;
 				AgentLog.info( "MobileAgent", "Could not read APPKEY meta-data from AndroidManifest.xml." );
 			}
 		}
-		catch ( Exception localPackageManager_NameNotFoundException )
+		catch ( Exception e )
 		{
 			AgentLog.info( "MobileAgent", "Could not read APPKEY meta-data from AndroidManifest.xml." );
 		}
 		return "00000000000000000000000000000000";
 	}
 
-	public static String getAppSecret( Context paramContext )
+	public static String getAppSecret( Context context )
 	{
 		try
 		{
-			ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo( paramContext.getPackageName(), 128 );
-			if ( localApplicationInfo != null )
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo( context.getPackageName(), 128 );
+			if ( appInfo != null )
 			{
-				String mobileAgentAccount = localApplicationInfo.metaData.getString( "APPSECRET" );
+				String mobileAgentAccount = appInfo.metaData.getString( "APPSECRET" );
 				if ( mobileAgentAccount != null )
 					return mobileAgentAccount;
 				AgentLog.info( "MobileAgent", "Could not read appSecret meta-data from AndroidManifest.xml." );
 			}
 		}
-		catch ( Exception localPackageManager_NameNotFoundException )
+		catch ( Exception e )
 		{
 			AgentLog.info( "MobileAgent", "Could not read appSecret meta-data from AndroidManifest.xml." );
 		}
@@ -88,49 +88,49 @@ public final class AgentConfig
 		return dateFormat.format( new Date() );
 	}
 
-	public static String[] getNetworkAccess( Context paramContext )
+	public static String[] getNetworkAccess( Context context )
 	{
-		String[] arrayOfString = new String[2];
-		arrayOfString[0] = "Unknown";
-		arrayOfString[1] = "Unknown";
-		PackageManager localPackageManager = paramContext.getPackageManager();
+		String[] networkAccess = new String[2];
+		networkAccess[0] = "Unknown";
+		networkAccess[1] = "Unknown";
+		PackageManager packageManager = context.getPackageManager();
 
-		if ( localPackageManager.checkPermission( "android.permission.ACCESS_NETWORK_STATE", paramContext.getPackageName() ) != 0 )
+		if ( packageManager.checkPermission( "android.permission.ACCESS_NETWORK_STATE", context.getPackageName() ) != 0 )
 		{
-			arrayOfString[0] = "Unknown";
+			networkAccess[0] = "Unknown";
 		}
 		else
 		{
-			ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService( "connectivity" );
-			if ( localConnectivityManager == null )
+			ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService( "connectivity" );
+			if ( connectivityManager == null )
 			{
-				arrayOfString[0] = "Unknown";
+				networkAccess[0] = "Unknown";
 			}
 			else
 			{
-				if ( localConnectivityManager.getNetworkInfo( 1 ).getState() == NetworkInfo.State.CONNECTED )
+				if ( connectivityManager.getNetworkInfo( 1 ).getState() == NetworkInfo.State.CONNECTED )
 				{
-					arrayOfString[0] = "Wi-Fi";
+					networkAccess[0] = "Wi-Fi";
 				}
 				else
 				{
-					NetworkInfo localNetworkInfo = localConnectivityManager.getNetworkInfo( 0 );
+					NetworkInfo networkInfo = connectivityManager.getNetworkInfo( 0 );
 
-					if ( localNetworkInfo != null && localNetworkInfo.getState() == NetworkInfo.State.CONNECTED )
+					if ( networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED )
 					{
-						arrayOfString[0] = "2G/3G";
-						arrayOfString[1] = localNetworkInfo.getSubtypeName();
+						networkAccess[0] = "2G/3G";
+						networkAccess[1] = networkInfo.getSubtypeName();
 					}
 				}
 			}
 		}
-		return arrayOfString;
+		return networkAccess;
 	}
 
-	public static boolean hasPermission( Context paramContext, String paramString )
+	public static boolean hasPermission( Context context, String permission )
 	{
-		PackageManager localPackageManager = paramContext.getPackageManager();
-		return localPackageManager.checkPermission( paramString, paramContext.getPackageName() ) == 0;
+		PackageManager packageManager = context.getPackageManager();
+		return packageManager.checkPermission( permission, context.getPackageName() ) == 0;
 	}
 
 }

@@ -31,8 +31,8 @@ public final class AgentLog
 				Log.e( tag, info );
 	}
 
-	private static boolean isLoggable( int paramInt )
+	private static boolean isLoggable( int level )
 	{
-		return paramInt >= logLevel;
+		return level >= logLevel;
 	}
 }

@@ -6,33 +6,33 @@ import java.security.NoSuchAlgorithmException;
 
 public final class Sha256Hash
 {
-	public static String sha256( String paramString )
+	public static String sha256( String text )
 	{
-		if ( paramString != null )
+		if ( text != null )
 			try
 			{
-				MessageDigest localMessageDigest = MessageDigest.getInstance( "SHA-256" );
-				byte[] arrayOfByte = localMessageDigest.digest( paramString.getBytes( "UTF-8" ) );
-				String localObject = "";
-				for ( int i = 0; i < arrayOfByte.length; i++ )
+				MessageDigest messageDigest = MessageDigest.getInstance( "SHA-256" );
+				byte[] digest = messageDigest.digest( text.getBytes( "UTF-8" ) );
+				String hex = "";
+				for ( int i = 0; i < digest.length; i++ )
 				{
-					String localObject1 = Integer.toHexString( arrayOfByte[i] & 0xFF );
+					String byteHex = Integer.toHexString( digest[i] & 0xFF );
 
-					if ( localObject1.length() == 1 )
-						localObject = localObject + "0";
-					localObject = localObject + localObject1;
+					if ( byteHex.length() == 1 )
+						hex = hex + "0";
+					hex = hex + byteHex;
 				}
-				paramString = localObject;
+				text = hex;
 			}
-			catch ( NoSuchAlgorithmException localNoSuchAlgorithmException )
+			catch ( NoSuchAlgorithmException e )
 			{
-				AgentLog.error( "MobileAgent", "catch exception: " + localNoSuchAlgorithmException.toString() );
+				AgentLog.error( "MobileAgent", "catch exception: " + e.toString() );
 			}
-			catch ( UnsupportedEncodingException localUnsupportedEncodingException )
+			catch ( UnsupportedEncodingException e )
 			{
-				AgentLog.error( "MobileAgent", "catch exception: " + localUnsupportedEncodingException.toString() );
+				AgentLog.error( "MobileAgent", "catch exception: " + e.toString() );
 			}
-		return paramString;
+		return text;
 	}
 
 }

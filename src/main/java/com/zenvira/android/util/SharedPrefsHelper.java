@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 public final class SharedPrefsHelper
 {
-	public static SharedPreferences getPrefs( Context paramContext, String paramString )
+	public static SharedPreferences getPrefs( Context context, String name )
 	{
-		return paramContext.getSharedPreferences( "mobile_agent_" + paramString + "_" + paramContext.getPackageName(), 0 );
+		return context.getSharedPreferences( "mobile_agent_" + name + "_" + context.getPackageName(), 0 );
 	}
 }
