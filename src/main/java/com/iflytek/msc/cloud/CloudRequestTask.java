@@ -80,15 +80,15 @@ public class CloudRequestTask extends SessionBase {
 	putParam( params );
 	type = RequestType.search;
 	this.keyword = keyword;
-	// Fields must be set before start2, since start2 may run the whole session inline.
-	start2();
+	// Fields must be set before start, since start may run the whole session inline.
+	start();
     }
 
     public void startDownload( SpeechListener listener, String params ) {
 	this.listener = listener;
 	putParam( params );
 	type = RequestType.download;
-	start2();
+	start();
     }
 
     public void startLogin( SpeechListener listener, String user, String pwd, ParamSet params ) {
@@ -99,7 +99,7 @@ public class CloudRequestTask extends SessionBase {
 	// Login replaces the params with a copy, whereas the other requests merge the given string
 	// into the current params.
 	setParams( params );
-	start2();
+	start();
     }
 
     public void startUpload( SpeechListener listener, String audioPath, String params, byte[] data ) {
@@ -108,7 +108,7 @@ public class CloudRequestTask extends SessionBase {
 	this.fileName = audioPath;
 	this.data = data;
 	type = RequestType.upload;
-	start2();
+	start();
     }
 
     @Override

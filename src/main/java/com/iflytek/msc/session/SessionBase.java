@@ -100,7 +100,7 @@ public class SessionBase {
 	return params;
     }
 
-    protected void start2() {
+    protected void start() {
 	setStatus( SessionStatus.init );
 	// With "crt" true or missing the session runs on a new thread; otherwise run blocks the caller
 	// until finish.
