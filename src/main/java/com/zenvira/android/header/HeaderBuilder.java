@@ -128,7 +128,7 @@ public final class HeaderBuilder
 					}
 					else
 					{
-						if ( connectivityManager.getNetworkInfo( 1 ).getState() == NetworkInfo.State.CONNECTED )
+						if ( connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.CONNECTED )
 						{
 							networkAccess[0] = "Wi-Fi";
 							MobileAnalytics.debugMode = true;
@@ -136,7 +136,7 @@ public final class HeaderBuilder
 						else
 						{
 							MobileAnalytics.debugMode = false;
-							NetworkInfo networkInfo = connectivityManager.getNetworkInfo( 0 );
+							NetworkInfo networkInfo = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE );
 
 							if ( networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED )
 							{

@@ -47,7 +47,7 @@ public final class AgentConfig
 	{
 		try
 		{
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo( context.getPackageName(), 128 );
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA );
 			if ( appInfo != null )
 			{
 				String mobileAgentKey = appInfo.metaData.getString( "APPKEY" );
@@ -67,7 +67,7 @@ public final class AgentConfig
 	{
 		try
 		{
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo( context.getPackageName(), 128 );
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA );
 			if ( appInfo != null )
 			{
 				String mobileAgentAccount = appInfo.metaData.getString( "APPSECRET" );
@@ -95,7 +95,7 @@ public final class AgentConfig
 		networkAccess[1] = "Unknown";
 		PackageManager packageManager = context.getPackageManager();
 
-		if ( packageManager.checkPermission( "android.permission.ACCESS_NETWORK_STATE", context.getPackageName() ) != 0 )
+		if ( packageManager.checkPermission( "android.permission.ACCESS_NETWORK_STATE", context.getPackageName() ) != PackageManager.PERMISSION_GRANTED )
 		{
 			networkAccess[0] = "Unknown";
 		}
@@ -108,13 +108,13 @@ public final class AgentConfig
 			}
 			else
 			{
-				if ( connectivityManager.getNetworkInfo( 1 ).getState() == NetworkInfo.State.CONNECTED )
+				if ( connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.CONNECTED )
 				{
 					networkAccess[0] = "Wi-Fi";
 				}
 				else
 				{
-					NetworkInfo networkInfo = connectivityManager.getNetworkInfo( 0 );
+					NetworkInfo networkInfo = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE );
 
 					if ( networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED )
 					{
@@ -130,7 +130,7 @@ public final class AgentConfig
 	public static boolean hasPermission( Context context, String permission )
 	{
 		PackageManager packageManager = context.getPackageManager();
-		return packageManager.checkPermission( permission, context.getPackageName() ) == 0;
+		return packageManager.checkPermission( permission, context.getPackageName() ) == PackageManager.PERMISSION_GRANTED;
 	}
 
 }

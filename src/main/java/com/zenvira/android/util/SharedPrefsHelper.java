@@ -7,6 +7,6 @@ public final class SharedPrefsHelper
 {
 	public static SharedPreferences getPrefs( Context context, String name )
 	{
-		return context.getSharedPreferences( "mobile_agent_" + name + "_" + context.getPackageName(), 0 );
+		return context.getSharedPreferences( "mobile_agent_" + name + "_" + context.getPackageName(), Context.MODE_PRIVATE );
 	}
 }
