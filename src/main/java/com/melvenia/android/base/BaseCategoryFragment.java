@@ -6,6 +6,7 @@ import com.melvenia.android.base.logic.BaseCategoryLogic;
 import com.melvenia.android.base.view.BaseCategoryView;
 import com.melvenia.android.proxy.log.OperatorLogActionFactory;
 import com.melvenia.android.staticstics.BaseStaticstics;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.Constants;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.framwork.BaseFragement;
@@ -52,8 +53,8 @@ public class BaseCategoryFragment extends BaseFragement {
 
 		// Action ids 20002 and 10001 are wrapped for operator logging; the detail jump 20004 is
 		// not.
-		this.register(OperatorLogActionFactory.createAction(new BaseCategoryFragment$InitCategoryAction(this, 20002), getClass()));//加载分类数据
-		this.register(new BaseCategoryFragment$Jump2DetailAction(this, 20004));//跳转产品包详情界面
+		this.register(OperatorLogActionFactory.createAction(new BaseCategoryFragment$InitCategoryAction(this, ActivityConstants.GET_CATEGORY_INFO), getClass()));//加载分类数据
+		this.register(new BaseCategoryFragment$Jump2DetailAction(this, ActivityConstants.JUMO_2_CATEGORY_INFO_DETAIL));//跳转产品包详情界面
 
 		this.register(OperatorLogActionFactory.createAction(new BaseCategoryFragment$ScrollAction(this, 10001), getClass()));//分类无限滚动对应
 
@@ -101,7 +102,7 @@ public class BaseCategoryFragment extends BaseFragement {
 			((BaseCategoryView) baseView).hideNodataLayout();
 			// Requests page "1" with a page size of "12"; the scroll action sends the same size
 			// for later pages.
-			viewAction(20002, new String[] { mChannelId + "", Constants.sQueryConditionString, "1", "12" });
+			viewAction(ActivityConstants.GET_CATEGORY_INFO, new String[] { mChannelId + "", Constants.sQueryConditionString, "1", "12" });
 
 			BaseStaticstics.getInstance().columnClickEventCategoryForCCQTC(getContext(), mChannelId, Constants.sQueryConditionString);
 		}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.melvenia.android.base.logic.BaseLastLogic;
 import com.melvenia.android.base.view.BaseLastView;
 import com.melvenia.android.proxy.log.OperatorLogActionFactory;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.OpusDetailActivity;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.framwork.BaseFragement;
@@ -68,7 +69,7 @@ public class BaseLastFragment extends BaseFragement {
             writeLog = false;
             baseView.setState(1);
             // Requests page node "1" through the action registered for 10000.
-            viewAction(10000, "1");
+            viewAction(ActivityConstants.INIT_ACTION, "1");
 
         }
 
@@ -94,11 +95,11 @@ public class BaseLastFragment extends BaseFragement {
     @Override
     protected void setUpViewAction() {
         super.setUpViewAction();
-        register(OperatorLogActionFactory.createAction(new BaseLastFragmentLastAction(this, 10000), getClass()));
-        register(OperatorLogActionFactory.createAction(new BaseLastFragmentScrollMoreLastAction(this, 10002), getClass()));
+        register(OperatorLogActionFactory.createAction(new BaseLastFragmentLastAction(this, ActivityConstants.INIT_ACTION), getClass()));
+        register(OperatorLogActionFactory.createAction(new BaseLastFragmentScrollMoreLastAction(this, ActivityConstants.ACTION_SCROLL), getClass()));
         // Ids 10001 and 10049 share one jump handler.
-        register(new BaseLastFragmentJump2DetailAction(this, 10001));
-        register(new BaseLastFragmentJump2DetailAction(this, 10049));
+        register(new BaseLastFragmentJump2DetailAction(this, ActivityConstants.INIT_ACTION_2));
+        register(new BaseLastFragmentJump2DetailAction(this, ActivityConstants.JUMP_2_CUSTOM_SCROLL_RECOM));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.melvenia.android.base.logic.BaseRecmdLogic;
 import com.melvenia.android.base.view.BaseRecmdView;
 import com.melvenia.android.proxy.log.OperatorLogActionFactory;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelEnum;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.enums.UserStatusEnum;
@@ -93,7 +94,7 @@ public class BaseRecmdFragment extends BaseFragement {
                 && !((BaseRecmdView) baseView).isReLoadBannerFinished()) {
             // Banner reload through the default action for 10005, repeated on each resume until
             // the view reports it finished.
-            viewAction(10005, new String[]{channelId + ""});
+            viewAction(ActivityConstants.ACTION_LOAD_BANNER_DATA, new String[]{channelId + ""});
         }
     }
 
@@ -101,12 +102,12 @@ public class BaseRecmdFragment extends BaseFragement {
     protected void setUpViewAction() {
         super.setUpViewAction();
         register(OperatorLogActionFactory.createAction(
-                new BaseRecmdFragmentInitAction(this, 10000),
+                new BaseRecmdFragmentInitAction(this, ActivityConstants.INIT_ACTION),
                 getClass()));
-        register(new BaseRecmdFragmentJump2DetailAction(this, 10035));
-        register(new BaseRecmdFragmentJump2DetailAction(this, 10049));
-        register(OperatorLogActionFactory.createAction(new BaseRecmdFragmentScrollAction(this, 10002), getClass()));
-        register(new BaseFragement.ActionDefault(this, 10005));
+        register(new BaseRecmdFragmentJump2DetailAction(this, ActivityConstants.JUMP_2_DETAIL_GALLERY));
+        register(new BaseRecmdFragmentJump2DetailAction(this, ActivityConstants.JUMP_2_CUSTOM_SCROLL_RECOM));
+        register(OperatorLogActionFactory.createAction(new BaseRecmdFragmentScrollAction(this, ActivityConstants.ACTION_SCROLL), getClass()));
+        register(new BaseFragement.ActionDefault(this, ActivityConstants.ACTION_LOAD_BANNER_DATA));
     }
 
     @Override
@@ -119,7 +120,7 @@ public class BaseRecmdFragment extends BaseFragement {
             ((BaseRecmdView) baseView).setChannelId(channelId);
             baseView.setState(1);
             // "0" is the param type passed to getParamBasic.
-            viewAction(10000, "0");
+            viewAction(ActivityConstants.INIT_ACTION, "0");
         }
     }
 

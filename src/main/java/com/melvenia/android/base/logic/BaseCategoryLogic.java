@@ -5,6 +5,7 @@ import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.base.bean.BaseListIndexBean;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 import com.melvenia.android.model.bean.cartoon.CateGoryClassParent;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelEnum;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.ICallBack;
@@ -34,7 +35,7 @@ public class BaseCategoryLogic extends BaseLogic {
             case 10002:
                 bean = getCategoryListData(reqParams);
                 break;
-            case 20001:
+            case ActivityConstants.GET_CATEGORY_CONDITION:
                 // Only non-colored-comic channels fetch the filter conditions here. Colored comics
                 // skip the break and fall into 20002.
                 if (channelId != ChannelEnum.COLOREDCOMIC.toInt()) {
@@ -42,12 +43,12 @@ public class BaseCategoryLogic extends BaseLogic {
                     break;
                 }
                 // colored comics load the category content directly
-            case 20002:
+            case ActivityConstants.GET_CATEGORY_INFO:
                 bean = getCategoryInfo(reqParams[0], reqParams[1], reqParams[2], reqParams[3]);
                 break;
             // Ids 10000 and 10003 both load the class list, using only the first parameter.
-            case 10000:
-            case 10003:
+            case ActivityConstants.INIT_ACTION:
+            case ActivityConstants.ACTION_RELOAD:
                 bean = biz.getClassList(reqParams[0]);
                 break;
         }

@@ -6,6 +6,7 @@ import com.melvenia.android.base.ChannelBiz;
 import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 import com.melvenia.android.model.biz.CheckParamHelp;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.ICallBack;
 import com.brinevik.framwork.ResponseBean;
@@ -26,10 +27,10 @@ public class BaseLastLogic extends BaseLogic {
         // Ids 10000 (first load) and 10002 (next page) make the same request with params channel,
         // sort and page.
         switch (rspId) {
-            case 10000:
+            case ActivityConstants.INIT_ACTION:
                 bean = getNewOpusList(reqParams[0], reqParams[1], reqParams[2]);
                 break;
-            case 10002:
+            case ActivityConstants.ACTION_SCROLL:
                 bean = getNewOpusList(reqParams[0], reqParams[1], reqParams[2]);
                 break;
         }

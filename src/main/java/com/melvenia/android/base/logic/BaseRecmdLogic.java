@@ -9,6 +9,7 @@ import com.melvenia.android.model.bean.cartoon.CartoonItemIndex;
 import com.melvenia.android.model.bean.favorite.BannerInfoItem;
 import com.melvenia.android.model.biz.CheckParamHelp;
 import com.melvenia.android.model.biz.RecommendBiz;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelConstants;
 import com.melvenia.common.ParamConfig;
 import com.brinevik.framwork.BaseLogic;
@@ -47,7 +48,7 @@ public class BaseRecmdLogic extends BaseLogic {
     protected ResponseBean loadData(int rspId, String[] params) {
         ResponseBean bean = null;
         switch (rspId) {
-            case 10000:
+            case ActivityConstants.INIT_ACTION:
                 // The hot-recommend request needs exactly two params with a non-empty flag. A flag
                 // of "0" sets flag to true.
                 if (params != null && params.length == 2) {
@@ -65,14 +66,14 @@ public class BaseRecmdLogic extends BaseLogic {
                     }
                 }
                 // invalid parameters fall through to the node list request
-            case 10002:// 根据栏目节点取节点下漫画列表
+            case ActivityConstants.ACTION_SCROLL:// 根据栏目节点取节点下漫画列表
 
                 CheckParamHelp.parseInt(params[0]);
                 CheckParamHelp.parseInt(params[2]);
 
                 bean = getNodeOpusList(params[0], params[1], params[2], params[3]);
                 break;
-            case 10005:
+            case ActivityConstants.ACTION_LOAD_BANNER_DATA:
                 // The parsed value is discarded, so this acts only as a check before the banner
                 // request.
                 ChannelConstants.parseChannelId(params[0]);

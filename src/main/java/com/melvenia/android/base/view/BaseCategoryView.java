@@ -8,6 +8,7 @@ import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 import com.melvenia.android.view.CustomScollLoadListView;
 import com.melvenia.android.view.adapter.BaseListViewForGridViewAdapter;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.Constants;
 import com.brinevik.android.R;
 import com.brinevik.framwork.BaseView;
@@ -61,7 +62,7 @@ public class BaseCategoryView extends BaseView {
                 params[1] = Constants.sQueryConditionString;
                 params[2] = "1";
                 params[3] = "12";
-                iCallBack.viewAction(20002, params);
+                iCallBack.viewAction(ActivityConstants.GET_CATEGORY_INFO, params);
             }
         };
     }
@@ -100,7 +101,7 @@ public class BaseCategoryView extends BaseView {
                 addScrollData(response);
                 break;
 
-            case 20002:
+            case ActivityConstants.GET_CATEGORY_INFO:
                 initCategoryView(response);
                 break;
 
@@ -180,7 +181,7 @@ public class BaseCategoryView extends BaseView {
         // The adapter uses 3 columns and click id 20004, and scrolling requests the next page as
         // 10001.
         listViewForGridViewAdapter = new BaseListViewForGridViewAdapter(mContext, list, 3,
-                20004, iCallBack, mChannelId);
+                ActivityConstants.JUMO_2_CATEGORY_INFO_DETAIL, iCallBack, mChannelId);
         mListViewForGridView.setAdapter(listViewForGridViewAdapter);
         mListViewForGridView.setOnScrollListener(iCallBack, listViewForGridViewAdapter, false,
                 10001);

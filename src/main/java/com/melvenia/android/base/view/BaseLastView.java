@@ -7,6 +7,7 @@ import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 import com.melvenia.android.view.CustomScollLoadListView;
 import com.melvenia.android.view.adapter.BaseListViewForGridViewAdapter;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.R;
 import com.brinevik.framwork.BaseView;
 import com.brinevik.framwork.ICallBack;
@@ -66,10 +67,10 @@ public class BaseLastView extends BaseView {
         @Override
         public void response(int rspId, ResponseBean response) {
                 switch (rspId) {
-                case 10000:
+                case ActivityConstants.INIT_ACTION:
                         initLastView(response);
                         break;
-                case 10002:
+                case ActivityConstants.ACTION_SCROLL:
                         addScrollData(response);
                         break;
 
@@ -147,7 +148,7 @@ public class BaseLastView extends BaseView {
                 // is different.
                 if (listViewForGridViewAdapter == null) {
                         listViewForGridViewAdapter = new BaseListViewForGridViewAdapter(
-                                        mContext, list, 3, 10001,
+                                        mContext, list, 3, ActivityConstants.INIT_ACTION_2,
                                         iCallBack,mChannelId);
                         listViewForGridViewAdapter.setIsRemarkShow(true);
                 }
@@ -155,7 +156,7 @@ public class BaseLastView extends BaseView {
                 // Scrolling to the end sends id 10002, which this view handles as appended data.
                 mListViewForGridView.setOnScrollListener(iCallBack,
                                 listViewForGridViewAdapter, false,
-                                10002);
+                                ActivityConstants.ACTION_SCROLL);
                 mListViewForGridView.setTotalNumber(totalNum);
                 mListViewForGridView.setTotalPageNumber(totalPage);
         }
@@ -169,7 +170,7 @@ public class BaseLastView extends BaseView {
                                 // id 10000.
                                 setState(1);
                                 // 重新加载数据
-                                iCallBack.viewAction(10000,
+                                iCallBack.viewAction(ActivityConstants.INIT_ACTION,
                                                 "1");
                         }
                 };

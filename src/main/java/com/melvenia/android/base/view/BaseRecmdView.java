@@ -13,6 +13,7 @@ import com.melvenia.android.model.bean.favorite.BannerInfoItem;
 import com.melvenia.android.staticstics.BaseStaticstics;
 import com.melvenia.android.view.CustomScollLoadListView;
 import com.melvenia.android.view.adapter.BaseListViewForGridViewAdapter;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.enums.UserStatusEnum;
 import com.brinevik.android.R;
@@ -126,7 +127,7 @@ public class BaseRecmdView extends BaseView{
         // The action codes match what the view requests: 10000 is the first page, 10002 the next
         // scroll page, 10005 a banner reload.
         switch (action) {
-        case 10000:
+        case ActivityConstants.INIT_ACTION:
             // Any status other than Login clears the banner flag, so isReLoadBannerFinished
             // reports false until refreshBannerView succeeds again.
             if(NetworkInfoDP.getUserStatusEnum() != UserStatusEnum.Login){
@@ -136,10 +137,10 @@ public class BaseRecmdView extends BaseView{
             ResponseBean<CartoonIndex> bean = (ResponseBean<CartoonIndex>)o;
             initRecmdView(bean);
             break;
-        case 10002:
+        case ActivityConstants.ACTION_SCROLL:
             addScrollData((ResponseBean<CartoonItemIndex>)o);
             break;
-        case 10005:
+        case ActivityConstants.ACTION_LOAD_BANNER_DATA:
             refreshBannerView((ResponseBean<BannerInfoItem>)o);
             break;
         }
@@ -163,7 +164,7 @@ public class BaseRecmdView extends BaseView{
         		stateComplete = true;
         		initView(bean, stateComplete, stateError);
         	}
-        	iCallBack.viewAction(10000, "1");
+        	iCallBack.viewAction(ActivityConstants.INIT_ACTION, "1");
         	
         }else{//网络
         	// Here isSuccess is read as a field where 0 means success, unlike the isSuccess() call
@@ -250,7 +251,7 @@ public class BaseRecmdView extends BaseView{
                 @Override
                 public void onClick(View view) {
                     // The channel id is read when clicked, so it follows setChannelId changes.
-                    iCallBack.viewAction(10005, new String[]{channelId+""});
+                    iCallBack.viewAction(ActivityConstants.ACTION_LOAD_BANNER_DATA, new String[]{channelId+""});
                 }
             });
         } else {
@@ -271,10 +272,10 @@ public class BaseRecmdView extends BaseView{
         if(listViewForGridViewAdapter == null){
             // The adapter and scroll listener are created once; the scroll listener asks for
             // action 10002 to load further pages.
-            listViewForGridViewAdapter = new BaseListViewForGridViewAdapter(mContext, list, 3, 10049, iCallBack, channelId);
+            listViewForGridViewAdapter = new BaseListViewForGridViewAdapter(mContext, list, 3, ActivityConstants.JUMP_2_CUSTOM_SCROLL_RECOM, iCallBack, channelId);
             listViewForGridViewAdapter.setIsRemarkShow(true);
             mListViewForGridView.setAdapter(listViewForGridViewAdapter);
-            mListViewForGridView.setOnScrollListener(iCallBack, listViewForGridViewAdapter, false, 10002);
+            mListViewForGridView.setOnScrollListener(iCallBack, listViewForGridViewAdapter, false, ActivityConstants.ACTION_SCROLL);
         }else{
             listViewForGridViewAdapter.setDatas(list);
             listViewForGridViewAdapter.notifyDataSetChanged();
@@ -347,7 +348,7 @@ public class BaseRecmdView extends BaseView{
                 // Shows loading (state 1), then asks for a fresh load with "0", while cache
                 // results report "1".
                 setState(1);
-                iCallBack.viewAction(10000, "0");
+                iCallBack.viewAction(ActivityConstants.INIT_ACTION, "0");
             }
             
         };

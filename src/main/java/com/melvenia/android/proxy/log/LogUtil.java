@@ -2,6 +2,7 @@ package com.melvenia.android.proxy.log;
 
 import android.text.TextUtils;
 import com.melvenia.android.model.bean.login.UserInfo;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.Constants;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
@@ -170,20 +171,20 @@ public class LogUtil {
 	public static String getTypeStringByColumn(int topColumn, int currentBottomColumn) {
 		String typeString = "1";
 		switch (topColumn) {
-		case 10035:
+		case ActivityConstants.JUMP_2_DETAIL_GALLERY:
 			typeString = "1#1";
 			break;
-		case 20004:
+		case ActivityConstants.JUMO_2_CATEGORY_INFO_DETAIL:
 			// 三级列表页，格式为 :"3#" + theme+"-"+area+"-status"+"-"+price;
 			typeString = sCategoryTypeString != null ? sCategoryTypeString : "---";
 			break;
-		case 10001:
+		case ActivityConstants.INIT_ACTION_2:
 			typeString = "5";
 			break;
-		case 10041:
+		case ActivityConstants.ACTION_SHOW_DETAIL:
 			typeString = sRankTypeString != null ? sRankTypeString : "2#3-1" ;
 			break;
-		case 10049:
+		case ActivityConstants.JUMP_2_CUSTOM_SCROLL_RECOM:
 			typeString = "1";
 			break;
 		default:
