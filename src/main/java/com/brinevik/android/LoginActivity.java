@@ -3,6 +3,7 @@ package com.brinevik.android;
 import com.melvenia.android.model.logic.UserMainBll;
 import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.view.LoginView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.BaseActivity;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.BaseView;
@@ -32,7 +33,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void setUpViewAction() {
         super.setUpViewAction();
-        register(LoginProxyAction.getInstance().getActivityAction(99999900, this,
+        register(LoginProxyAction.getInstance().getActivityAction(ActivityConstants.ACTION_OTHER, this,
                 new LoginResultAction(this), 0, null, 0));
         register(new LoginDefaultAction(this));
         register(new NoticeSettingAction(this));

@@ -1,12 +1,13 @@
 package com.brinevik.android;
 
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
 
 final class ModifyPasswordAction extends ActionBase<Object, Object> {
 
     public ModifyPasswordAction(ModifyPasswordActivity context) {
-        super(10096);
+        super(ActivityConstants.PASSWORD);
         this.activity = context;
     }
 

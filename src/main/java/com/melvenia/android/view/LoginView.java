@@ -27,6 +27,7 @@ import com.melvenia.android.model.bean.login.TipsResponse;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.staticstics.BaseStaticstics;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.LoginActivity;
 import com.brinevik.android.R;
 import com.brinevik.android.RegisterActivity;
@@ -265,7 +266,7 @@ public class LoginView extends BaseView {
 					// sent; 3 marks a password login, 4 an SMS login and 7 a quick registration.
 					LoginProxyAction.getInstance().setLoginActivity((Activity) mContext);
 					BaseStaticstics.getInstance().setLastDateForLoginEvent();
-					iCallBack.viewAction(99999900,
+					iCallBack.viewAction(ActivityConstants.ACTION_OTHER,
 							ViewActionParam.getInstance(phoneAndPassword, 3)
 									.setRelogin(mRelogin));
 				}
@@ -333,7 +334,7 @@ public class LoginView extends BaseView {
 		// 登录数据埋点－新增(快速注册)
 		BaseStaticstics.getInstance().setLastDateForLoginEvent();
 		LoginProxyAction.getInstance().setLoginActivity((Activity) mContext);
-		iCallBack.viewAction(99999900,
+		iCallBack.viewAction(ActivityConstants.ACTION_OTHER,
 				new ViewActionParam(null, 7));
 	}
 
@@ -342,7 +343,7 @@ public class LoginView extends BaseView {
 		// 登录数据埋点－新增(快速登录)
 		BaseStaticstics.getInstance().setLastDateForLoginEvent();
 		LoginProxyAction.getInstance().setLoginActivity((Activity) mContext);
-		iCallBack.viewAction(99999900, new ViewActionParam(null,
+		iCallBack.viewAction(ActivityConstants.ACTION_OTHER, new ViewActionParam(null,
 				4));
 	}
 
@@ -365,7 +366,7 @@ public class LoginView extends BaseView {
 			public void onClick(View widget) {
 				// Asks for the activation email to be sent again to the address stored at login;
 				// the result comes back through response with code 10044.
-				iCallBack.viewAction(10044, new String[] { mLastEmail });
+				iCallBack.viewAction(ActivityConstants.ACTION_SEND_ACTIVATION_EMAIL, new String[] { mLastEmail });
 			}
 		}, index, index + click.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvTips.setText(ss);
@@ -515,7 +516,7 @@ public class LoginView extends BaseView {
 		case 103:
 			onLoginFailed(responseBean);
 			break;
-		case 10044:
+		case ActivityConstants.ACTION_SEND_ACTIVATION_EMAIL:
 			// The resend response carries a tip text that replaces the current hint; on failure
 			// the server message is shown as a toast.
 			if (responseBean.isSuccess()) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvenia.android.controller.myzone.ModifyBindingActivity;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.brinevik.android.R;
 import com.brinevik.android.help.SharedPreferencesHelp;
@@ -244,7 +245,7 @@ public class ModifyBindingView extends BaseView {
 	final void unBindingMobile() {
 		if (!mUnBindingMobile) {
 			mUnBindingMobile = true;
-			iCallBack.viewAction(10104, null);
+			iCallBack.viewAction(ActivityConstants.UN_BINDING_MOBILE, null);
 		}
     }
 	
@@ -277,7 +278,7 @@ public class ModifyBindingView extends BaseView {
 					editVerify.setTextColor(getResources().getColor(
 							R.color.edittext_color));
 					ProgressDialogHelp.showProgressDialog(mContext);
-					iCallBack.viewAction(10103, new String[] {
+					iCallBack.viewAction(ActivityConstants.BINDING_MOBILE, new String[] {
 							phone, verify });
 				}
 			} else {
@@ -304,7 +305,7 @@ public class ModifyBindingView extends BaseView {
 				cleanErrTip();
 				setEditErr(0, false);
 				setEditErr(3, false);
-				iCallBack.viewAction(10038, new String[] {
+				iCallBack.viewAction(ActivityConstants.ACTION_GETVERIFY, new String[] {
 						phone, "5" });
 				
 			} else {
@@ -401,10 +402,10 @@ public class ModifyBindingView extends BaseView {
 	@Override
 	public void response(int type, ResponseBean result) {
 		switch (type) {
-		case 10038:
+		case ActivityConstants.ACTION_GETVERIFY:
 			onVerifyGet(result);
 			break;
-		case 10103:
+		case ActivityConstants.BINDING_MOBILE:
 			// The progress dialog is closed and the busy flag is cleared even for a null result,
 			// so the user can try again.
 			ProgressDialogHelp.dismissProgressDialog();
@@ -418,7 +419,7 @@ public class ModifyBindingView extends BaseView {
 			}
 			mBindingMobile = false;
 			break;
-		case 10104:
+		case ActivityConstants.UN_BINDING_MOBILE:
 			ProgressDialogHelp.dismissProgressDialog();
 			if(result != null){
 				if(result.isSuccess()){

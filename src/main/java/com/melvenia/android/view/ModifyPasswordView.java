@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.R;
 import com.brinevik.android.help.SharedPreferencesHelp;
 import com.brinevik.android.utils.ToastUtil;
@@ -65,7 +66,7 @@ public class ModifyPasswordView extends BaseView {
 					ToastUtil.displayToast(R.string.toast_password_different);
 				} else {
 					mBtnConfirm.setEnabled(false);
-					iCallBack.viewAction(10096, new String[] { oldPwd, newPwd });
+					iCallBack.viewAction(ActivityConstants.PASSWORD, new String[] { oldPwd, newPwd });
 				}
 			}
 		});

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.melvenia.android.model.bean.login.ImageVerification;
 import com.melvenia.android.model.bean.login.TipsResponse;
 import com.melvenia.android.staticstics.BaseStaticstics;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.enums.LoginDialogTypeEnum;
 import com.melvenia.common.util.ImageUtil;
 import com.brinevik.android.AgreementActivity;
@@ -274,7 +275,7 @@ public class RegisterEmailView extends BaseView {
 			mVerifyProgressView.setVisibility(View.VISIBLE);
 			mImgVerification.setVisibility(View.GONE);
 			// request the image verification code
-			iCallBack.viewAction(10039, null);
+			iCallBack.viewAction(ActivityConstants.ACTION_EMAIL_GETVERIFY, null);
 		}
 	}
 
@@ -383,7 +384,7 @@ public class RegisterEmailView extends BaseView {
 		}
 		mRegistering = true;
 		// submit the registration
-		iCallBack.viewAction(10041, new String[] { user, pwd });
+		iCallBack.viewAction(ActivityConstants.ACTION_BTN_EMAIL_REGISTER, new String[] { user, pwd });
 		// The progress dialog appears only if the reply takes longer than 500 ms;
 		// onRegisterCallback removes this pending task so that a quick reply never shows it.
 		mHandler.postDelayed(new Runnable() {
@@ -398,11 +399,11 @@ public class RegisterEmailView extends BaseView {
 	@Override
 	public void response(int requestCode, ResponseBean data) {
 		switch (requestCode) {
-		case 10039: {
+		case ActivityConstants.ACTION_EMAIL_GETVERIFY: {
 			onVerifyGet(data);
 			break;
 		}
-		case 10041: {
+		case ActivityConstants.ACTION_BTN_EMAIL_REGISTER: {
 			onRegisterCallback(data);
 			break;
 		}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.staticstics.BaseStaticstics;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.enums.LoginDialogTypeEnum;
 import com.brinevik.android.AgreementActivity;
 import com.brinevik.android.LoginActivity;
@@ -331,7 +332,7 @@ public class RegisterPhoneView extends BaseView {
                             // mContext is cast to Activity here, so this view must be built with
                             // an Activity context.
                             LoginProxyAction.getInstance().setLoginActivity((Activity) mContext);
-                            iCallBack.viewAction(99999900, new ViewActionParam(null, 4));
+                            iCallBack.viewAction(ActivityConstants.ACTION_OTHER, new ViewActionParam(null, 4));
                         }
                     };
                     QuickLoginVerifyDialog loginVerifyDialog = new QuickLoginVerifyDialog(mContext,
@@ -339,7 +340,7 @@ public class RegisterPhoneView extends BaseView {
                     loginVerifyDialog.show();
                 } else {
                     LoginProxyAction.getInstance().setLoginActivity((Activity) mContext);
-                    iCallBack.viewAction(99999900, new ViewActionParam(null, 4));
+                    iCallBack.viewAction(ActivityConstants.ACTION_OTHER, new ViewActionParam(null, 4));
                 }
             }
         });
@@ -366,7 +367,7 @@ public class RegisterPhoneView extends BaseView {
             if (RegisterUtil.vaildPhoneNumber(user)) {
                 mGettingVerify = true;
                 // The second element "2" is passed with the number in the verify-code request.
-                iCallBack.viewAction(10038, new String[] { user, "2" });
+                iCallBack.viewAction(ActivityConstants.ACTION_GETVERIFY, new String[] { user, "2" });
             } else if (TextUtils.isEmpty(user)) {
                 showErrTip(R.string.toast_user_empty);
                 setEditErr(0, true);
@@ -528,7 +529,7 @@ public class RegisterPhoneView extends BaseView {
             }
             // Set only after every check passes, so failed validation never blocks a later tap.
             mRegistering = true;
-            iCallBack.viewAction(10040, new String[] { user, pwd, verify });
+            iCallBack.viewAction(ActivityConstants.ACTION_BTN_REGISTER, new String[] { user, pwd, verify });
             // The progress dialog appears only if no response arrives within 500 ms;
             // onRegisterCallback removes the pending post and dismisses any dialog.
             mHandler.postDelayed(new Runnable() {
@@ -546,13 +547,13 @@ public class RegisterPhoneView extends BaseView {
     @Override
     public void response(int actionId, ResponseBean data) {
         switch (actionId) {
-        case 10038:
+        case ActivityConstants.ACTION_GETVERIFY:
             onVerifyGet(data);
             break;
-        case 10040:
+        case ActivityConstants.ACTION_BTN_REGISTER:
             onRegisterCallback(data);
             break;
-        case 99999900:
+        case ActivityConstants.ACTION_OTHER:
             // The SMS registration path (99999900) is handled exactly like a normal registration
             // response.
             onRegisterCallback(data);

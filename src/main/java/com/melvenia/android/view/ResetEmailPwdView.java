@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.melvenia.android.model.bean.login.ImageVerification;
 import com.melvenia.android.model.bean.login.TipsResponse;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.enums.LoginDialogTypeEnum;
 import com.melvenia.common.util.ImageUtil;
 import com.brinevik.android.LoginActivity;
@@ -158,10 +159,10 @@ public class ResetEmailPwdView extends BaseView {
 	@Override
 	public void response(int action, ResponseBean resb) {
 		switch (action) {
-		case 10039: // verification image loaded
+		case ActivityConstants.ACTION_EMAIL_GETVERIFY: // verification image loaded
 			onVerifyGet(resb);
 			break;
-		case 10043: // password reset finished
+		case ActivityConstants.ACTION_EMAIL_RESET_PWD: // password reset finished
 			onResetPwdCallback(resb);
 			break;
 		default:
@@ -228,7 +229,7 @@ public class ResetEmailPwdView extends BaseView {
 		}
 
 		mResetingPwd = true;
-		iCallBack.viewAction(10043,
+		iCallBack.viewAction(ActivityConstants.ACTION_EMAIL_RESET_PWD,
 				new String[] { user });
 		mBtnConfirm.postDelayed(new Runnable() {
 
@@ -246,7 +247,7 @@ public class ResetEmailPwdView extends BaseView {
 		mGettingVerify = true;
 		mVerifyProgressView.setVisibility(View.VISIBLE);
 		mImgVerification.setVisibility(View.GONE);
-		iCallBack.viewAction(10039, null);
+		iCallBack.viewAction(ActivityConstants.ACTION_EMAIL_GETVERIFY, null);
 	}
 
 	final void setProgressShow(boolean show) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.LoginActivity;
 import com.brinevik.android.R;
 import com.brinevik.android.utils.RegisterUtil;
@@ -111,7 +112,7 @@ public class ResetPhonePwdView extends BaseView {
 			String user = mEdtUser.getText().toString();
 			if (RegisterUtil.vaildPhoneNumber(user)) {
 				mGettingVerify = true;
-				iCallBack.viewAction(10038, new String[] { user, "3" });
+				iCallBack.viewAction(ActivityConstants.ACTION_GETVERIFY, new String[] { user, "3" });
 			} else {
 				showErrTip(TextUtils.isEmpty(user) ? R.string.toast_user_empty
 						: R.string.toast_phone_invaild);
@@ -139,7 +140,7 @@ public class ResetPhonePwdView extends BaseView {
 		} else {
 			mResetingPwd = true;
 			tvErr.setVisibility(View.INVISIBLE);
-			iCallBack.viewAction(10042, new String[] { user, pwd, verify });
+			iCallBack.viewAction(ActivityConstants.ACTION_RESET_PWD, new String[] { user, pwd, verify });
 		}
 	}
 
@@ -152,7 +153,7 @@ public class ResetPhonePwdView extends BaseView {
 	@Override
 	public void response(int action, ResponseBean data) {
 		switch (action) {
-		case 10038:
+		case ActivityConstants.ACTION_GETVERIFY:
 			mGettingVerify = false;
 			if (data != null && data.isSuccess()) {
 				mTxtVerifyTips.setText(getResources().getString(R.string.tips_get_verify_done,
@@ -163,7 +164,7 @@ public class ResetPhonePwdView extends BaseView {
 						: getResources().getString(R.string.toast_get_verify_failed));
 			}
 			break;
-		case 10042:
+		case ActivityConstants.ACTION_RESET_PWD:
 			mResetingPwd = false;
 			if (data != null && data.isSuccess()) {
 				LoginActivity.sPhoneNumber = mEdtUser.getText().toString();

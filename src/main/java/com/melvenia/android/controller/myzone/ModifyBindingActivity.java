@@ -8,6 +8,7 @@ import android.os.Message;
 import com.melvenia.android.controller.mms.SmsAutoContent;
 import com.melvenia.android.model.logic.MyAccountLogic;
 import com.melvenia.android.view.ModifyBindingView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.R;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.SharedPreferencesHelp;
@@ -77,8 +78,8 @@ public class ModifyBindingActivity extends BaseActivity{
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		register(new ActionDefault(this, 10038));
-		register(new ActionBase(10103){
+		register(new ActionDefault(this, ActivityConstants.ACTION_GETVERIFY));
+		register(new ActionBase(ActivityConstants.BINDING_MOBILE){
 			@Override
 			public void action(Object obj) {
 				baseLogic.excuteAsync(getActionId(), (String[])obj);
@@ -88,7 +89,7 @@ public class ModifyBindingActivity extends BaseActivity{
 				baseView.response(getActionId(), repson);
 			}
 		});
-		register(new ActionBase(10104){
+		register(new ActionBase(ActivityConstants.UN_BINDING_MOBILE){
 			@Override
 			public void action(Object obj) {
 				baseLogic.excuteAsync(getActionId(), (String[])obj);

@@ -2,6 +2,7 @@ package com.melvenia.android.controller.myzone;
 
 import com.melvenia.android.model.logic.UserMainBll;
 import com.melvenia.android.view.RegisterEmailView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.utils.AppUtil;
 import com.brinevik.framwork.BaseFragement;
 import com.brinevik.framwork.BaseLogic;
@@ -43,9 +44,9 @@ public class RegisterEmailFragment extends BaseFragement{
 	protected void setUpViewAction() {
 		super.setUpViewAction();
 		//邮箱注册代码
-		register(new ActionDefault(this, 10039));
+		register(new ActionDefault(this, ActivityConstants.ACTION_EMAIL_GETVERIFY));
 		// Registers the email-registration actions by id. These ids are shared with other screens.
-		register(new ActionDefault(this, 10041));
+		register(new ActionDefault(this, ActivityConstants.ACTION_BTN_EMAIL_REGISTER));
 	}
 	
 

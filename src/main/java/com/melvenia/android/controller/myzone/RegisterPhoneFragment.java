@@ -9,6 +9,7 @@ import com.melvenia.android.controller.mms.SmsAutoContent;
 import com.melvenia.android.model.logic.UserMainBll;
 import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.view.RegisterPhoneView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.SharedPreferencesHelp;
 import com.brinevik.framwork.BaseFragement;
@@ -58,9 +59,9 @@ public class RegisterPhoneFragment extends BaseFragement{
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		register(LoginProxyAction.getInstance().getActivityAction(99999900, getActivity(), null, 0,null,0));
-		register(new ActionDefault(this, 10038));
-		register(new ActionDefault(this, 10040));
+		register(LoginProxyAction.getInstance().getActivityAction(ActivityConstants.ACTION_OTHER, getActivity(), null, 0,null,0));
+		register(new ActionDefault(this, ActivityConstants.ACTION_GETVERIFY));
+		register(new ActionDefault(this, ActivityConstants.ACTION_BTN_REGISTER));
     }
 
     public void unregisterSMSListener() {

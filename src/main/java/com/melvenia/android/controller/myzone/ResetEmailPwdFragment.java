@@ -2,6 +2,7 @@ package com.melvenia.android.controller.myzone;
 
 import com.melvenia.android.model.logic.UserMainBll;
 import com.melvenia.android.view.ResetEmailPwdView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.utils.AppUtil;
 import com.brinevik.framwork.BaseFragement;
 import com.brinevik.framwork.BaseLogic;
@@ -35,8 +36,8 @@ public class ResetEmailPwdFragment extends BaseFragement{
 		super.setUpViewAction();
 		// Id 10039 is shared with email registration. 10043 is specific to resetting the password
 		// by email.
-		register(new ActionDefault(this, 10039));
-		register(new ActionDefault(this, 10043));
+		register(new ActionDefault(this, ActivityConstants.ACTION_EMAIL_GETVERIFY));
+		register(new ActionDefault(this, ActivityConstants.ACTION_EMAIL_RESET_PWD));
 	}
 
 	@Override

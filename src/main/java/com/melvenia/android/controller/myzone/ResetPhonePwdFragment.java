@@ -8,6 +8,7 @@ import android.os.Message;
 import com.melvenia.android.controller.mms.SmsAutoContent;
 import com.melvenia.android.model.logic.UserMainBll;
 import com.melvenia.android.view.ResetPhonePwdView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.SharedPreferencesHelp;
 import com.brinevik.framwork.BaseFragement;
@@ -53,8 +54,8 @@ public class ResetPhonePwdFragment extends BaseFragement{
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		register(new ActionDefault(this, 10038));
-		register(new ActionDefault(this, 10042));
+		register(new ActionDefault(this, ActivityConstants.ACTION_GETVERIFY));
+		register(new ActionDefault(this, ActivityConstants.ACTION_RESET_PWD));
 	}
 
 	public void unregiset() {

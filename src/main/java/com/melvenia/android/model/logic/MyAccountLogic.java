@@ -4,6 +4,7 @@ import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.model.bean.login.UserInfo;
 import com.melvenia.android.model.biz.LoginBiz;
 import com.melvenia.android.model.biz.MyAccountBiz;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.ICallBack;
@@ -34,32 +35,32 @@ public class MyAccountLogic extends BaseLogic {
 		ResponseBean result = null;
 		switch (param) {
 		// 发送验证码
-		case 10038:
+		case ActivityConstants.ACTION_GETVERIFY:
 			// The check only guarantees index 0, yet index 1 is also read and must parse as an
 			// int.
 			if (paramsvStrings != null && paramsvStrings.length > 0)
 				result = this.getCAPTCHA(paramsvStrings[0], Integer.parseInt(paramsvStrings[1]));
 			break;
-		case 10092:// 修改呢称
+		case ActivityConstants.NICK:// 修改呢称
 			if (userInfo != null && paramsvStrings != null)
 				result = this.modifyNickName(paramsvStrings[0], userInfo.sex, userInfo.signature);
 			break;
-		case 10095:// 修改个性签名
+		case ActivityConstants.SIGNATURE:// 修改个性签名
 			if (userInfo != null && paramsvStrings != null)
 				result = this.modifySignature(userInfo.nick_name, userInfo.sex, paramsvStrings[0]);
 			break;
-		case 60005:// 修改性别
+		case ActivityConstants.MODIFY_SEX:// 修改性别
 			if (userInfo != null && paramsvStrings != null)
 				result = this.modifySignature(userInfo.nick_name, paramsvStrings[0], userInfo.signature);
 			break;
-		case 10096:// 修改密码
+		case ActivityConstants.PASSWORD:// 修改密码
 			// Unlike the cases above, this case has no null or length check on paramsvStrings.
 			result = this.modifyPassword(paramsvStrings[0], paramsvStrings[1]);
 			break;
-		case 10103:// 修改绑定
+		case ActivityConstants.BINDING_MOBILE:// 修改绑定
 			result = this.modifyBinding(paramsvStrings[0], paramsvStrings[1]);
 			break;
-		case 10104:// 解除绑定
+		case ActivityConstants.UN_BINDING_MOBILE:// 解除绑定
 			result = this.modifyUnBinding();
 			break;
 

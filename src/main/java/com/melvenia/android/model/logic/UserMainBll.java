@@ -3,6 +3,7 @@ package com.melvenia.android.model.logic;
 import android.os.Handler;
 
 import com.melvenia.android.model.biz.LoginBiz;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.brinevik.android.net.NetworkTypeEnum;
 import com.brinevik.framwork.BaseLogic;
@@ -27,14 +28,14 @@ public class UserMainBll extends BaseLogic {
 		ResponseBean rspBean = null;
 
 		switch (code) {
-		case 10040:
+		case ActivityConstants.ACTION_BTN_REGISTER:
 			rspBean = loginBiz.register(params[0], params[1], params[2]);
 			break;
-		case 10041:
+		case ActivityConstants.ACTION_BTN_EMAIL_REGISTER:
 			rspBean = loginBiz.registerWithEmail(params[0], params[1]);
 			break;
 
-		case 10038:
+		case ActivityConstants.ACTION_GETVERIFY:
 			// Reads params[1] after checking only length > 0; a one-element array throws, and a
 			// non-numeric value throws NumberFormatException.
 			if (params != null && params.length > 0) {
@@ -42,30 +43,30 @@ public class UserMainBll extends BaseLogic {
 			}
 			break;
 
-		case 10043:
+		case ActivityConstants.ACTION_EMAIL_RESET_PWD:
 			rspBean = loginBiz.resetEmailPassword(params[0]);
 			break;
 
-		case 10042:
+		case ActivityConstants.ACTION_RESET_PWD:
 			rspBean = loginBiz.resetPassword(params[0], params[1], params[2]);
 			break;
 		// On CMWAP the login needs no account or password; any other network type, including NONE,
 		// reads params[0] and params[1].
-		case 100000:
+		case ActivityConstants.ACTION_LOGIN:
 			if(NetworkInfoDP.getNetworkType().equals(NetworkTypeEnum.CMWAP)){
 				rspBean = loginByCmwap();
 			}else{
 				rspBean = loginByOtherNet(params[0],params[1]);
 			}
 			break;
-		case 10039:
+		case ActivityConstants.ACTION_EMAIL_GETVERIFY:
 			rspBean = loginBiz.getImageVerification();
 			break;
-		case 10044:
+		case ActivityConstants.ACTION_SEND_ACTIVATION_EMAIL:
 			rspBean = loginBiz.sendActivationEmail(params[0]);
 			break;
 		// Same as 100000 but skips login when there is no network, leaving the response null.
-		case 99999900:
+		case ActivityConstants.ACTION_OTHER:
 			if(NetworkInfoDP.getNetworkType().equals(NetworkTypeEnum.CMWAP)){
 				rspBean = loginByCmwap();
 			}else if(NetworkInfoDP.getNetworkType().equals(NetworkTypeEnum.NONE)){

@@ -20,6 +20,7 @@ import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.staticstics.BaseStaticstics;
 import com.melvenia.android.view.ConfirmDialog;
 import com.melvenia.android.view.QuickLoginDialog;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.common.enums.LoginDialogTypeEnum;
@@ -279,7 +280,7 @@ public class LoginProxyAction {
 	}
 
 	private IAction<Object, Object> loginAction = new ActionBase<Object, Object>(
-			100000) {
+			ActivityConstants.ACTION_LOGIN) {
 
 		@Override
 		public void action(final Object paramsFromPage) {
@@ -809,7 +810,7 @@ public class LoginProxyAction {
 		final LoginProxyAction proxy;
 
 		public AutoLoginAction(LoginProxyAction loginProxyAction) {
-			super(100000);
+			super(ActivityConstants.ACTION_LOGIN);
 			proxy = loginProxyAction;
 		}
 
