@@ -9,6 +9,7 @@ import com.melvenia.android.model.logic.LoadDataComment;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginActionProxyFactory;
 import com.melvenia.android.view.CommentView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.utils.ProgressDialogHelp;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.BaseActivity;
@@ -55,7 +56,7 @@ public class CommentActivity extends BaseActivity {
     protected void setUpViewAction() {
         super.setUpViewAction();
         // 10000: the first page, String[]{page, "0" from the local cache / "1" from the server}
-        register(new ActionBase<Object, Object>(10000) {
+        register(new ActionBase<Object, Object>(ActivityConstants.INIT_ACTION) {
             @Override
             public void action(Object param) {
                 String[] p = (String[]) param;
@@ -68,7 +69,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
         // 10002: the next page, the page number as a String
-        register(new ActionBase<Object, Object>(10002) {
+        register(new ActionBase<Object, Object>(ActivityConstants.ACTION_SCROLL) {
             @Override
             public void action(Object param) {
                 baseLogic.excuteAsync(getActionId(), getListParams((String) param, null));
@@ -80,7 +81,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
         // 40010: posts the text of the ViewActionParam
-        register(LoginActionProxyFactory.createLoginAction(this, this, new ActionBase<Object, Object>(40010) {
+        register(LoginActionProxyFactory.createLoginAction(this, this, new ActionBase<Object, Object>(ActivityConstants.SUBMIT_COMMENT_ACTION) {
             @Override
             public void action(Object param) {
                 ProgressDialogHelp.showProgressDialog(CommentActivity.this);
@@ -120,7 +121,7 @@ public class CommentActivity extends BaseActivity {
             registerReceiver(mReceiver, filter);
         }
         // The cached first page shows first; CommentView then asks the server for it.
-        viewAction(10000, new String[] { "1", "0" });
+        viewAction(ActivityConstants.INIT_ACTION, new String[] { "1", "0" });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brinevik.android;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.melvenia.common.ActivityConstants;
 
 final class CommentReceiver extends BroadcastReceiver {
 
@@ -14,6 +15,6 @@ final class CommentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        activity.baseView.response(10037, null);
+        activity.baseView.response(ActivityConstants.ACTION_CANCEL, null);
     }
 }

@@ -22,6 +22,7 @@ import com.melvenia.android.model.bean.cartoon.AddCommentResult;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.view.adapter.CommentItemAdapter;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ShowTipViewHelp;
 import com.melvenia.common.enums.DialogTypeEnum;
 import com.melvenia.common.util.EmojiUtil;
@@ -125,7 +126,7 @@ public class CommentView extends BaseView {
                 } else {
                     // The raw text, with its surrounding spaces, is sent; trimming is only used
                     // for the emptiness check.
-                    iCallBack.viewAction(40010, ViewActionParam
+                    iCallBack.viewAction(ActivityConstants.SUBMIT_COMMENT_ACTION, ViewActionParam
                             .getInstance(commentEditText.getText().toString(), false));
 
                 }
@@ -313,16 +314,16 @@ public class CommentView extends BaseView {
             // 10000 is the first page, 10002 the next page, 40010 the comment submit, and 10037
             // turns the send button back on.
             switch (actionType) {
-                case 10000:
+                case ActivityConstants.INIT_ACTION:
                     initCommentList(resultBean);
                     break;
-                case 10002:
+                case ActivityConstants.ACTION_SCROLL:
                     initMoreCommentList(resultBean);
                     break;
-                case 40010:
+                case ActivityConstants.SUBMIT_COMMENT_ACTION:
                     submitCommentResult(resultBean);
                     break;
-                case 10037:  // 恢复发送按钮
+                case ActivityConstants.ACTION_CANCEL:  // 恢复发送按钮
                     sendButton.setEnabled(true);
                     break;
             }
@@ -400,7 +401,7 @@ public class CommentView extends BaseView {
                 stateComplete=true;
                 initView(resultBean, stateComplete, stateError);
             }
-            iCallBack.viewAction(10000, new String[]{"1", "1"});
+            iCallBack.viewAction(ActivityConstants.INIT_ACTION, new String[]{"1", "1"});
             
             
         } else {
@@ -432,7 +433,7 @@ public class CommentView extends BaseView {
             listView.setAdapter(adapter);
             listView.setTotalPageNumber(totalPageNumber);
             listView.setTotalNumber( totalNumber);
-            listView.setOnScrollListener(iCallBack, adapter, false, 10002 );
+            listView.setOnScrollListener(iCallBack, adapter, false, ActivityConstants.ACTION_SCROLL );
             // 当评论信息数为0时，显示暂无评论
             if (totalNumber == 0) {
                 listView.setVisibility(View.VISIBLE);
@@ -485,7 +486,7 @@ public class CommentView extends BaseView {
         return new View.OnClickListener() {
             public void onClick(View v) {
                 setState(1);
-                iCallBack.viewAction(10000, new String[]{
+                iCallBack.viewAction(ActivityConstants.INIT_ACTION, new String[]{
                         "1",  "0"});
             }
             

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.model.biz.CartoonBiz;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.ICallBack;
 import com.brinevik.framwork.ResponseBean;
@@ -22,13 +23,13 @@ public class LoadDataComment extends BaseLogic {
 	protected ResponseBean loadData(int param, String[] paramsvStrings) {
 		ResponseBean result = null;
 		switch (param) {
-		case 10000://获取评论
+		case ActivityConstants.INIT_ACTION://获取评论
 			result = getCommentData(paramsvStrings);
 			break;
-		case 10002://获取更多评论
+		case ActivityConstants.ACTION_SCROLL://获取更多评论
 			result = getMoreCommentData(paramsvStrings);
 			break;
-		case 40010: // 发表评论
+		case ActivityConstants.SUBMIT_COMMENT_ACTION: // 发表评论
 			result = new CartoonBiz().addComment(
 					paramsvStrings[0],
 					paramsvStrings[1],
