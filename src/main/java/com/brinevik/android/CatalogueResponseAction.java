@@ -2,6 +2,7 @@ package com.brinevik.android;
 
 import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
 import com.melvenia.android.proxy.log.ViewActionParam;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionJump;
 import com.brinevik.framwork.ResponseBean;
 
@@ -13,7 +14,7 @@ final class CatalogueResponseAction extends ActionJump<Object, CartoonCatalogueI
     final OpusDetailActivity activity;
 
     public CatalogueResponseAction(OpusDetailActivity activity) {
-        super(40014);
+        super(ActivityConstants.WATCH_ACTION);
         this.activity = activity;
     }
 
@@ -24,7 +25,7 @@ final class CatalogueResponseAction extends ActionJump<Object, CartoonCatalogueI
         if (activity.baseView != null && activity.baseView.needSync()) {
             // 需要同步时，请求数据
             activity.baseView.setNeedSync(false);
-            activity.viewAction(40006, ViewActionParam.getInstance(null, false));
+            activity.viewAction(ActivityConstants.GET_USER_RECORD_ACTION, ViewActionParam.getInstance(null, false));
         }
         // The argument must be a ViewActionParam, or the cast throws ClassCastException.
         CartoonCatalogueItem cartoonCatalogueItem = (CartoonCatalogueItem) ((ViewActionParam) object).getParam();

@@ -2,13 +2,14 @@ package com.brinevik.android;
 
 import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
 import com.melvenia.android.proxy.log.ViewActionParam;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionJump;
 import com.brinevik.framwork.ResponseBean;
 
 final class OpusCatalogueSyncAction extends ActionJump<Object, CartoonCatalogueItem> {
 
     public OpusCatalogueSyncAction(OpusDetailActivity context) {
-        super(40022);
+        super(ActivityConstants.QBOOK_LOGIN_ACTION);
         this.activity = context;
     }
 
@@ -20,7 +21,7 @@ final class OpusCatalogueSyncAction extends ActionJump<Object, CartoonCatalogueI
         // repeat.
         if (null != activity.baseView && activity.baseView.needSync()) {
             activity.baseView.setNeedSync(false);
-            activity.viewAction(40006,
+            activity.viewAction(ActivityConstants.GET_USER_RECORD_ACTION,
                     ViewActionParam.getInstance(null, false));
         }
         if (null != activity.baseView) {

@@ -5,12 +5,13 @@ import com.melvenia.android.proxy.log.LogMoveAction;
 import com.melvenia.android.proxy.log.LogMoveActionEnum;
 import com.melvenia.android.proxy.log.OperatorLogKey;
 import com.melvenia.android.staticstics.BaseStaticstics;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
 
 final class OpusDetailAction extends ActionBase<Object, Object> {
     public OpusDetailAction(OpusDetailActivity context, String opusId) {
-        super(10000);
+        super(ActivityConstants.INIT_ACTION);
         this.activity = context;
         this.opusId = opusId;
     }

@@ -9,6 +9,7 @@ import com.melvenia.android.model.logic.OpusDetailLogic;
 import com.melvenia.android.proxy.log.OperatorLogActionFactory;
 import com.melvenia.android.proxy.login.LoginActionProxyFactory;
 import com.melvenia.android.view.OpusDetailViewNew;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionJump;
 import com.brinevik.framwork.BaseFragmentActivity;
 import com.brinevik.framwork.BaseLogic;
@@ -56,14 +57,14 @@ public class OpusDetailActivity extends BaseFragmentActivity {
     protected void setUpViewAction() {
         super.setUpViewAction();
         register(OperatorLogActionFactory.createAction(new OpusDetailAction(this, mOpusId), getClass()));
-        register(new ActionDefault(this, 40001));
+        register(new ActionDefault(this, ActivityConstants.GET_HISTORY_DATA));
         register(new ActionDefault(this, 40002));
-        register(new ActionDefault(this, 40003));
-        register(new ActionDefault(this, 40004));
-        register(new ActionDefault(this, 40005));
-        register(new ActionDefault(this, 40016));
-        register(new ActionDefault(this, 40021));
-        register(new ActionDefault(this, 40023));
+        register(new ActionDefault(this, ActivityConstants.DETAIL_ADD_FLOWER_ACTION));
+        register(new ActionDefault(this, ActivityConstants.DETAIL_ADD_EGG_ACTION));
+        register(new ActionDefault(this, ActivityConstants.GET_DIRECTORY_ACTION));
+        register(new ActionDefault(this, ActivityConstants.DETAIL_SYNCHRONIZE_DATA));
+        register(new ActionDefault(this, ActivityConstants.DOWNLOAD_UPDATE_ACTION));
+        register(new ActionDefault(this, ActivityConstants.UPDATE_STATUS_ACTION));
         register(new OpusDirectoryAction(this));
         register(new OpusFavorAction(this));
         register(new OpusJumpAction(this));
@@ -83,7 +84,7 @@ public class OpusDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onAfterBaseCreate(Bundle savedInstanceState) {
         super.onAfterBaseCreate(savedInstanceState);
-        viewAction(10000, baseView.getPageParams(1, "0"));
+        viewAction(ActivityConstants.INIT_ACTION, baseView.getPageParams(1, "0"));
     }
 
     public LocalActivityManager getLocalActivityManager() {

@@ -1,6 +1,7 @@
 package com.brinevik.android;
 
 import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.factory.ExecutorServiceHelp;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 final class OpusDirectoryAction extends ActionBase<Object, CartoonCatalogueItem> {
 
     public OpusDirectoryAction(OpusDetailActivity context) {
-        super(40012);
+        super(ActivityConstants.REFRESH_DIRECTORY_ACTION);
         this.activity = context;
     }
 

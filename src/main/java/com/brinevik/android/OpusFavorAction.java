@@ -1,13 +1,14 @@
 package com.brinevik.android;
 
 import com.melvenia.android.model.bean.cartoon.CartoonBaseInfo;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
 
 final class OpusFavorAction extends ActionBase<Object, Object> {
     public OpusFavorAction(OpusDetailActivity context) {
-        super(40007);
+        super(ActivityConstants.DETAIL_FAVORITE_ACTION);
         this.activity = context;
     }
 
@@ -20,7 +21,7 @@ final class OpusFavorAction extends ActionBase<Object, Object> {
         // the reply.
         ResponseBean<Object> teampBean = new ResponseBean<Object>(0,
                 Integer.valueOf(0));
-        activity.baseView.response(40008, teampBean);
+        activity.baseView.response(ActivityConstants.DETAIL_FAVORITE_ENABLE_ACTION, teampBean);
         // The third parameter is the target state: "0" when the item is already a favourite and
         // "1" when it is not.
         String[] param = {activity.mChannelId, activity.mOpusId, (baseInfo.isFavor() ? "0" : "1")};
@@ -36,7 +37,7 @@ final class OpusFavorAction extends ActionBase<Object, Object> {
     public final void actionBack(final ResponseBean<Object> bean) {
         ResponseBean<Object> teampBean = new ResponseBean<Object>(0,
                 Integer.valueOf(1));
-        activity.baseView.response(40008, teampBean);
+        activity.baseView.response(ActivityConstants.DETAIL_FAVORITE_ENABLE_ACTION, teampBean);
         activity.baseView.response(getActionId(), bean);
     }
 }

@@ -2,11 +2,12 @@ package com.brinevik.android;
 
 import android.content.Intent;
 
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionJump;
 
 final class OpusJumpAction extends ActionJump {
     public OpusJumpAction(OpusDetailActivity context) {
-        super(10016);
+        super(ActivityConstants.ACTION_JUMP_DOWNLOAD);
         this.activity = context;
     }
 

@@ -1,5 +1,6 @@
 package com.brinevik.android;
 
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.ResponseBean;
 
@@ -11,7 +12,7 @@ final class OpusLoadAction extends ActionBase<Object, Object> {
     final OpusDetailActivity activity;
 
     public OpusLoadAction(OpusDetailActivity activity) {
-        super(40006);
+        super(ActivityConstants.GET_USER_RECORD_ACTION);
         this.activity = activity;
     }
 
@@ -26,7 +27,7 @@ final class OpusLoadAction extends ActionBase<Object, Object> {
         // Both views are sent state 0 before the async load starts, and actionBack sends them
         // state 1.
         if (activity.baseView != null) {
-            activity.baseView.response(40008, rep);
+            activity.baseView.response(ActivityConstants.DETAIL_FAVORITE_ENABLE_ACTION, rep);
             activity.baseView.response(40009, rep);
         }
         if (activity.baseLogic != null) {
@@ -40,7 +41,7 @@ final class OpusLoadAction extends ActionBase<Object, Object> {
         // leave state 0.
         ResponseBean<Object> rep = new ResponseBean<Object>(0, 1);
         if (activity.baseView != null) {
-            activity.baseView.response(40008, rep);
+            activity.baseView.response(ActivityConstants.DETAIL_FAVORITE_ENABLE_ACTION, rep);
             activity.baseView.response(40009, rep);
         }
         String msg = result.message;

@@ -56,6 +56,7 @@ import com.melvenia.business.plugin.PlayHacks;
 import com.melvenia.business.purchase.IPurchasedProcess;
 import com.melvenia.business.purchase.PurchaseUtil;
 import com.melvenia.business.purchase.WholeOrderHelp;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelConstants;
 import com.melvenia.common.ChannelEnum;
 import com.melvenia.common.ShowTipViewHelp;
@@ -137,8 +138,8 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 40006:
-                    iCallBack.viewAction(40006, ViewActionParam.getInstance(null, false));
+                case ActivityConstants.GET_USER_RECORD_ACTION:
+                    iCallBack.viewAction(ActivityConstants.GET_USER_RECORD_ACTION, ViewActionParam.getInstance(null, false));
                     break;
                 default:
                     break;
@@ -196,7 +197,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
             @Override
             public void onClick(View v) {
                 setStateLoading();
-                iCallBack.viewAction(10000, getPageParams(1, "0"));
+                iCallBack.viewAction(ActivityConstants.INIT_ACTION, getPageParams(1, "0"));
             }
         };
     }
@@ -345,9 +346,9 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 if (mBaseInfo != null) {
                     if (!NetworkInfoDP.isUserOnline()) {
                         mLastClickId = R.id.fav;
-                        iCallBack.viewAction(40006, ViewActionParam.getInstance(null, false));
+                        iCallBack.viewAction(ActivityConstants.GET_USER_RECORD_ACTION, ViewActionParam.getInstance(null, false));
                     } else {
-                        iCallBack.viewAction(40007, mBaseInfo);
+                        iCallBack.viewAction(ActivityConstants.DETAIL_FAVORITE_ACTION, mBaseInfo);
                     }
                 }
             }
@@ -380,7 +381,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
             public void onClick(View v) {
                 if (canSubmitFlowerEgg()) {
                     mFlowerBtn.setEnabled(false);
-                    iCallBack.viewAction(40003, getParams());
+                    iCallBack.viewAction(ActivityConstants.DETAIL_ADD_FLOWER_ACTION, getParams());
                 }
             }
         });
@@ -389,7 +390,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
             public void onClick(View v) {
                 if (canSubmitFlowerEgg()) {
                     mEggBtn.setEnabled(false);
-                    iCallBack.viewAction(40004, getParams());
+                    iCallBack.viewAction(ActivityConstants.DETAIL_ADD_EGG_ACTION, getParams());
                 }
             }
         });
@@ -467,7 +468,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                     getPageCatalog(mCurrentPageIndex);
                 } else {
                     setStateLoading();
-                    iCallBack.viewAction(10000, getPageParams(1, "0"));
+                    iCallBack.viewAction(ActivityConstants.INIT_ACTION, getPageParams(1, "0"));
                 }
             }
         });
@@ -533,19 +534,19 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         if (mOnPause) {
             mOnPause = false;
             if (mCatalogItems != null) {
-                iCallBack.viewAction(40012, mCatalogItems);
+                iCallBack.viewAction(ActivityConstants.REFRESH_DIRECTORY_ACTION, mCatalogItems);
             }
             if (NetworkInfoDP.isUserOnline()) {
-                iCallBack.viewAction(40006, ViewActionParam.getInstance(null, false));
+                iCallBack.viewAction(ActivityConstants.GET_USER_RECORD_ACTION, ViewActionParam.getInstance(null, false));
             }
             if (mChannelId != null && mOpusId != null) {
-                iCallBack.viewAction(40001, new String[]{mChannelId, mOpusId});
+                iCallBack.viewAction(ActivityConstants.GET_HISTORY_DATA, new String[]{mChannelId, mOpusId});
             }
         }
         // After a plugin start, the detail is requested again with the update flag set to 1.
         if (startPlugin) {
             startPlugin = false;
-            iCallBack.viewAction(40016, getPageParams(1, "1"));
+            iCallBack.viewAction(ActivityConstants.DETAIL_SYNCHRONIZE_DATA, getPageParams(1, "1"));
             // For the QBOOK channel the cover is loaded again after the plugin returns.
             if (mChannelId.equals(String.valueOf(ChannelEnum.QBOOK.toInt()))&&mBaseInfo!=null) {
                 ImageFetcher.displayImage(mBaseInfo.opusUrl, mCoverView);
@@ -569,7 +570,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         mCataloGridView.setVisibility(View.GONE);
         mCatalogReloadView.setVisibility(View.GONE);
         mCatalogLoadingView.setVisibility(View.VISIBLE);
-        iCallBack.viewAction(40005, getPageParams(page));
+        iCallBack.viewAction(ActivityConstants.GET_DIRECTORY_ACTION, getPageParams(page));
         resetDownloadInfoAndViews();
     }
 
@@ -588,10 +589,10 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
     @Override
     public void response(int action, ResponseBean<?> responseBean) {
         switch (action) {
-            case 10000:
+            case ActivityConstants.INIT_ACTION:
                 initDetailView(responseBean);
                 break;
-            case 40001:
+            case ActivityConstants.GET_HISTORY_DATA:
                 // History is applied only when the request succeeds and the view type is not 0;
                 // otherwise the read-now button is hidden.
                 if (responseBean.isSuccess() && viewType != 0) {
@@ -636,7 +637,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 }
             }
             break;
-            case 40003: {
+            case ActivityConstants.DETAIL_ADD_FLOWER_ACTION: {
                 if (responseBean.isSuccess == 0) {
                     setFolowNum(mBaseInfo);
                     AddOrUpdateOpusInfo(mBaseInfo,mChannelId,mOpusId);
@@ -647,7 +648,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 mFlowerBtn.setEnabled(true);
             }
             break;
-            case 40004: {
+            case ActivityConstants.DETAIL_ADD_EGG_ACTION: {
                 if (responseBean.isSuccess == 0) {
                     setEggNum(mBaseInfo);
                     AddOrUpdateOpusInfo(mBaseInfo,mChannelId,mOpusId);
@@ -658,7 +659,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 mEggBtn.setEnabled(true);
             }
             break;
-            case 40005: {
+            case ActivityConstants.GET_DIRECTORY_ACTION: {
                 // A failed catalog page shows the catalog reload button, which then loads the same
                 // page again.
                 if (responseBean == null || !responseBean.isSuccess()) {
@@ -671,7 +672,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 updateDownloadCount();
             }
             break;
-            case 40006: { // 收藏
+            case ActivityConstants.GET_USER_RECORD_ACTION: { // 收藏
                 if (responseBean.isSuccess == 0) {
                     CartoonDetailInfoWithDirc detailBean = (CartoonDetailInfoWithDirc) responseBean.result;
                     if (detailBean != null) {
@@ -687,20 +688,20 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                             if (mBaseInfo.isFavor()) {
                                 ToastUtil.displayToast("您已经收藏过本部作品");
                             } else {
-                                iCallBack.viewAction(40007, mBaseInfo);
+                                iCallBack.viewAction(ActivityConstants.DETAIL_FAVORITE_ACTION, mBaseInfo);
                             }
                         }
 
                         // Without a whole-order purchase, the catalog states are refreshed from
                         // the local data.
                         if (!mBaseInfo.isWholeOrdered()) {
-                            iCallBack.viewAction(40012, mCatalogItems);
+                            iCallBack.viewAction(ActivityConstants.REFRESH_DIRECTORY_ACTION, mCatalogItems);
                         }
                     }
                 }
                 break;
             }
-            case 40007: // 添加收藏
+            case ActivityConstants.DETAIL_FAVORITE_ACTION: // 添加收藏
                 if (responseBean.isSuccess == 0) {
                     setFavoriteView();
                     BaseJfBean jfBean = (BaseJfBean) responseBean.result;
@@ -712,14 +713,14 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 }
                 ToastUtil.displayToast(responseBean.message);
                 break;
-            case 40008: {
+            case ActivityConstants.DETAIL_FAVORITE_ENABLE_ACTION: {
                 if (responseBean.isSuccess == 0) {
                     int isFav = (Integer) responseBean.result;
                     mFavView.setEnabled(isFav != 0);
                 }
             }
             break;
-            case 40012: {
+            case ActivityConstants.REFRESH_DIRECTORY_ACTION: {
                 if (responseBean.isSuccess == 0) {
                     mCatalogItems = (ArrayList<CartoonCatalogueItem>) responseBean.result;
                     updateDownloadCount();
@@ -729,14 +730,14 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 }
             }
             break;
-            case 40014: {
+            case ActivityConstants.WATCH_ACTION: {
                 if (responseBean != null && responseBean.isSuccess == 0) {
                     Object result = responseBean.result;
                 }
             }
             break;
 
-            case 40017: // 添加下载
+            case ActivityConstants.MULTI_DOWNLOAD_ACTION: // 添加下载
                 // A success whose message is the cancel word means the user cancelled, so nothing
                 // is marked.
                 if (responseBean.isSuccess == 0 && !"cancle".equals(responseBean.message)) {
@@ -761,20 +762,20 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                     notifyAdapter();
                 }
                 break;
-            case 40018: // 监听下载状态，下载列表变化
+            case ActivityConstants.LIFE_CYCLE_ACTION: // 监听下载状态，下载列表变化
                 if (responseBean != null && responseBean.isSuccess == 0) {
                     int type = (Integer) responseBean.result;
                     // Registers this view for download events on one signal and removes it on the
                     // other.
                     switch (type) {
-                        case 40019:
+                        case ActivityConstants.ON_START_CYCLE:
                             if (iDownloadHelp != null) {
                                 iDownloadHelp.setDownLoadingListererObserver(this);
                                 iDownloadHelp.setDownloadAddedObserver(this);
                                 iDownloadHelp.setInfoChangedObserver(this);
                             }
                             break;
-                        case 40020:
+                        case ActivityConstants.ON_STOP_CYCLE:
                             if (iDownloadHelp != null) {
                                 iDownloadHelp.setDownLoadingListererObserver(null);
                                 iDownloadHelp.setDownloadAddedObserver(null);
@@ -803,7 +804,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 stateComplete = true;
                 initView(responseBean, stateComplete, stateError);
             }
-            iCallBack.viewAction(10000, getPageParams(1, "1"));
+            iCallBack.viewAction(ActivityConstants.INIT_ACTION, getPageParams(1, "1"));
         } else {
             if (responseBean.isSuccess == 0) {
                 stateComplete = true;
@@ -834,7 +835,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
             }
             // The viewing history is requested after every network answer, whether it succeeded or
             // failed.
-            iCallBack.viewAction(40001, new String[]{mChannelId, mOpusId});
+            iCallBack.viewAction(ActivityConstants.GET_HISTORY_DATA, new String[]{mChannelId, mOpusId});
         }
     }
 
@@ -1382,7 +1383,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
 
     @Override
     public void process(int chargetype, String msg, String price, String txt, int tag, AuthResult authResult) {
-        iCallBack.viewAction(40012, mCatalogItems);
+        iCallBack.viewAction(ActivityConstants.REFRESH_DIRECTORY_ACTION, mCatalogItems);
     }
 
     @Override
@@ -1407,7 +1408,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
 
     @Override
     public void onDownloadAddend() {
-        iCallBack.viewAction(40012, mCatalogItems);
+        iCallBack.viewAction(ActivityConstants.REFRESH_DIRECTORY_ACTION, mCatalogItems);
     }
 
     @Override
@@ -1424,7 +1425,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         // Status 7 refreshes all catalog states; other statuses update only the matching
         // downloaded item.
         if (status == 7) {
-            iCallBack.viewAction(40012, mCatalogItems);
+            iCallBack.viewAction(ActivityConstants.REFRESH_DIRECTORY_ACTION, mCatalogItems);
             return;
         }
         for (CartoonCatalogueItem item : mCatalogItems) {
@@ -1432,7 +1433,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 // On status 5 the downloaded item is reported and its save path is read back so it
                 // can be played locally.
                 if (status == 5) {
-                    iCallBack.viewAction(40021, new String[]{
+                    iCallBack.viewAction(ActivityConstants.DOWNLOAD_UPDATE_ACTION, new String[]{
                             mChannelId,
                             mOpusId,
                             item.orderAndDownloaded.contentId,

@@ -9,6 +9,7 @@ import com.melvenia.android.model.biz.OpusDetailBiz;
 import com.melvenia.android.model.biz.PurchaseBiz;
 import com.melvenia.android.model.cache.dbImpl.ContentInfoStrategy;
 import com.melvenia.android.model.cache.dbImpl.OrderInfoStrategy;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.util.DataUtil;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.framwork.BaseLogic;
@@ -44,7 +45,7 @@ public class OpusDetailLogic extends BaseLogic {
 	protected ResponseBean loadData(int code, String[] params) {
 		ResponseBean rspBean = null;
 		switch (code) {
-		case 40005:
+		case ActivityConstants.GET_DIRECTORY_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			order = Integer.parseInt(params[2]);
@@ -53,22 +54,22 @@ public class OpusDetailLogic extends BaseLogic {
 			rspBean = biz.getCatalogueList(channelId, opusId, order, curPage,
 					pageSize);
 			break;
-		case 40006:
+		case ActivityConstants.GET_USER_RECORD_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			rspBean = biz.getExternalInfo(channelId, opusId);
 			break;
-		case 40003:
+		case ActivityConstants.DETAIL_ADD_FLOWER_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			rspBean = biz.addFlower(channelId, opusId);
 			break;
-		case 40004:
+		case ActivityConstants.DETAIL_ADD_EGG_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			rspBean = biz.addEgg(channelId, opusId);
 			break;
-		case 40007:
+		case ActivityConstants.DETAIL_FAVORITE_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			PrintLog.i("myfav", "exe Clt");
@@ -94,12 +95,12 @@ public class OpusDetailLogic extends BaseLogic {
 		// Falls through into 40016 on purpose: 10000 only picks up an optional cache flag from a
 		// sixth param and then shares the catalogue loading below. Without a sixth param, isCache
 		// keeps the value from an earlier call.
-		case 10000:
+		case ActivityConstants.INIT_ACTION:
 			// 第六个参数为缓存标记
 			if (params != null && params.length == 6) {
 				isCache = params[5];
 			}
-		case 40016:
+		case ActivityConstants.DETAIL_SYNCHRONIZE_DATA:
 			channelId = params[0];
 			opusId = params[1];
 			order = Integer.parseInt(params[2]);
@@ -107,7 +108,7 @@ public class OpusDetailLogic extends BaseLogic {
 			pageSize = Integer.parseInt(params[4]);
 			// 40016 always forces the cache flag to "1", so it never uses a flag left over from a
 			// 10000 call.
-			if (code==40016) {
+			if (code==ActivityConstants.DETAIL_SYNCHRONIZE_DATA) {
 				isCache = "1";
 			}
 			rspBean = biz.getBaseInfoWithDirc(channelId, opusId, order, curPage,
@@ -120,19 +121,19 @@ public class OpusDetailLogic extends BaseLogic {
 			rspBean = iPurchaseBiz.queryContentOrder(Integer.valueOf(channelId),
 					opusId, contentId);
 			break;
-		case 40001:
+		case ActivityConstants.GET_HISTORY_DATA:
 			channelId = params[0];
 			opusId = params[1];
 			rspBean = new ResponseBean<HistoryOpusInfoTableDto>(0,
 					getHistoryDto(channelId, opusId));
 			break;
 		// Only updates local status; this case and 40021 return null as the response.
-		case 40023:
+		case ActivityConstants.UPDATE_STATUS_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			iLocalBiz.updateStatus(channelId, opusId);
 			break;
-		case 40021:
+		case ActivityConstants.DOWNLOAD_UPDATE_ACTION:
 			channelId = params[0];
 			opusId = params[1];
 			String catalogId1 = params[2];
