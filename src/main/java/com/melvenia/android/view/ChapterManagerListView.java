@@ -32,6 +32,7 @@ import com.melvenia.android.view.adapter.ChapterManagerListAdapter.OnDownloadMan
 import com.melvenia.business.plugin.IOfflineStartPlugin;
 import com.melvenia.business.plugin.IUpdatePluginCalllback;
 import com.melvenia.business.purchase.AuthHelp;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelEnum;
 import com.melvenia.common.FileManager;
 import com.melvenia.common.enums.DialogTypeEnum;
@@ -141,7 +142,7 @@ public class ChapterManagerListView extends BaseView {
                 showLoadingLayout();
                 // Retry requests the same load (10000) with the same channel and opus ids; the
                 // response lands in initView.
-                iCallBack.viewAction(10000, new String[]{mChannelId, mOpusId});
+                iCallBack.viewAction(ActivityConstants.INIT_ACTION, new String[]{mChannelId, mOpusId});
             }
         });
         
@@ -163,7 +164,7 @@ public class ChapterManagerListView extends BaseView {
     				}
     				
     				if (doingList.size() > 0) {
-    					iCallBack.viewAction(50014, ViewActionParam.getInstance(downloadingList, false));
+    					iCallBack.viewAction(ActivityConstants.PAUSE_ALL_ACTION, ViewActionParam.getInstance(downloadingList, false));
     				}    				
                 }
 			}
@@ -175,7 +176,7 @@ public class ChapterManagerListView extends BaseView {
 			public void onClick(View view) {
                 if (!isFastDoubleClick()) {
     				if (AppUtil.checkDownloadOnlyWifi()) {
-    					iCallBack.viewAction(50016, ViewActionParam.getInstance(getDownloadingList(), true));
+    					iCallBack.viewAction(ActivityConstants.START_ALL_ACTION, ViewActionParam.getInstance(getDownloadingList(), true));
         			} else {
         				showConfirmDialog();
         			}  				
@@ -277,7 +278,7 @@ public class ChapterManagerListView extends BaseView {
         switch (requestCode) {
     		// isSuccess is compared to 0 in the 50018 and 40018 cases, but initView uses
     		// isSuccess(). The two checks are kept separate.
-    		case 10000:
+    		case ActivityConstants.INIT_ACTION:
     			initView(responseBean);
     			break;
     		case 40015:
@@ -289,24 +290,24 @@ public class ChapterManagerListView extends BaseView {
                    onLineWatchQbook(para[0], para[1], para[2]);
                }
                break;
-            case 50017:
+            case ActivityConstants.PLUGIN_LOGIN_ACTION:
                 localView(lastClickItem);
                 break;
-            case 40018:
+            case ActivityConstants.LIFE_CYCLE_ACTION:
                 if (responseBean != null && responseBean.isSuccess == 0) {
                     int stateCode = (Integer) responseBean.result;
                     // 40019 attaches this view's download, added and info listeners to the helper,
                     // and 40020 detaches them by passing null. Callbacks reach this view only
                     // between those two codes.
                     switch (stateCode) {
-                    case 40019:
+                    case ActivityConstants.ON_START_CYCLE:
                         if (iDownloadHelp != null) {
                         	iDownloadHelp.setDownLoadingListererObserver(mIDownLoadStateChange);
                         	iDownloadHelp.setDownloadAddedObserver(mIDownloadAdded);
                         	iDownloadHelp.setInfoChangedObserver(mIInfoChanged);
                         }
                         break;
-                    case 40020:
+                    case ActivityConstants.ON_STOP_CYCLE:
                         if (iDownloadHelp != null) {
                         	iDownloadHelp.setDownLoadingListererObserver(null);
                         	iDownloadHelp.setDownloadAddedObserver(null);
@@ -605,7 +606,7 @@ public class ChapterManagerListView extends BaseView {
             public void onClick(View v) {
                 
                 // Passes the live mCheckList, not a copy. removeEnded later clears this same list.
-                iCallBack.viewAction(50015, mCheckList);
+                iCallBack.viewAction(ActivityConstants.MULTI_DEL_ACTION, mCheckList);
                 if (deleteDialog != null) {
                     deleteDialog.dismiss();
                 }
@@ -625,7 +626,7 @@ public class ChapterManagerListView extends BaseView {
             
             @Override
             public void onClick(DialogInterface dlg, View v, int which) {      
-                iCallBack.viewAction(50016, ViewActionParam.getInstance(getDownloadingList(), true));
+                iCallBack.viewAction(ActivityConstants.START_ALL_ACTION, ViewActionParam.getInstance(getDownloadingList(), true));
                 // Turns off the Wi-Fi-only setting only when "don't prompt again" is ticked. An
                 // unticked box leaves the setting as it was.
                 if (((BaseDialog) dlg).getChecked()) {
@@ -827,7 +828,7 @@ public class ChapterManagerListView extends BaseView {
 
         @Override
         public void onDownloadAddend() {
-            iCallBack.viewAction(10000, new String[]{mChannelId, mOpusId});
+            iCallBack.viewAction(ActivityConstants.INIT_ACTION, new String[]{mChannelId, mOpusId});
         }
 
         @Override
@@ -878,7 +879,7 @@ public class ChapterManagerListView extends BaseView {
         
         @Override
         public void offlineNetWorking() {
-            iCallBack.viewAction(50017, ViewActionParam.getInstance(null, true));
+            iCallBack.viewAction(ActivityConstants.PLUGIN_LOGIN_ACTION, ViewActionParam.getInstance(null, true));
         }
         
         @Override

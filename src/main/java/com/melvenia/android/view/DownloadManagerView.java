@@ -23,6 +23,7 @@ import com.melvenia.android.download.IDownloadHelp;
 import com.melvenia.android.model.bean.table.DwnMgrOpusInfoTableDto;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.view.adapter.DownloadManagerListviewAdapter;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.FileManager;
 import com.melvenia.common.enums.DialogTypeEnum;
 import com.brinevik.android.R;
@@ -90,7 +91,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                         break;
                     }
                     case 1:
-                        iCallBack.viewAction(50033, menuDto.opus_autoid);
+                        iCallBack.viewAction(ActivityConstants.MENU_OPUS_PAUSE_ACTION, menuDto.opus_autoid);
                         break;
                     case 2:
                         mFragment.showDelDialog(menuDto);
@@ -112,7 +113,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                         // Resumes right away when downloads are limited to Wi-Fi. Otherwise the
                         // user must first confirm downloading over mobile data.
                         if (AppUtil.checkDownloadOnlyWifi()) {
-                            iCallBack.viewAction(50011, ViewActionParam.getInstance(menuDto.opus_autoid, false));
+                            iCallBack.viewAction(ActivityConstants.MENU_OPUS_START_ACTION, ViewActionParam.getInstance(menuDto.opus_autoid, false));
                             break;
                         }
                         BaseDialog baseDialog = new BaseDialog(mContext);
@@ -122,7 +123,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                         baseDialog.setPositiveButton(R.string.dialog_btn_OK, new CustomDialog.OnDialogButtonClick() {
                             @Override
                             public void onClick(DialogInterface dialog, View which, int whichOne) {
-                                iCallBack.viewAction(50011, ViewActionParam.getInstance(menuDto.opus_autoid, false));
+                                iCallBack.viewAction(ActivityConstants.MENU_OPUS_START_ACTION, ViewActionParam.getInstance(menuDto.opus_autoid, false));
                                 // Ticking "don't prompt again" turns off the Wi-Fi-only setting,
                                 // so later resumes skip this dialog.
                                 if (((BaseDialog) dialog).getChecked()) {
@@ -176,7 +177,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                 // Shows the loading state before asking for channel data again. The answer comes
                 // back as 50009 in response.
                 setState(1);// loading
-                iCallBack.viewAction(50009, new String[] {
+                iCallBack.viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] {
                         mFragment.getCurChannelId()
                 });
             }
@@ -290,12 +291,12 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
             public void onClick(View v) {
                 // 暂停所有未下载的
                 if ((Boolean) v.getTag()) {
-                    iCallBack.viewAction(50031, ViewActionParam.getInstance(null, true));
+                    iCallBack.viewAction(ActivityConstants.DWNMGR_PAUSE_ALL_ACTION, ViewActionParam.getInstance(null, true));
                     btnPauseAll.setText("全部开始");
                     v.setTag(false);
                 } else { // 开始所有未下载的
                     if(AppUtil.checkDownloadOnlyWifi()){
-                    	 iCallBack.viewAction(50030, ViewActionParam.getInstance(null, true));
+                    	 iCallBack.viewAction(ActivityConstants.DWNMGR_START_ALL_ACTION, ViewActionParam.getInstance(null, true));
                          btnPauseAll.setText("全部暂停");
                          v.setTag(true);
                     }else{
@@ -306,7 +307,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                          dialog.setPositiveButton(R.string.dialog_btn_OK, new CustomDialog.OnDialogButtonClick() {
                             @Override
                             public void onClick(DialogInterface dialog, View which, int whichOne) {
-                            	iCallBack.viewAction(50030, ViewActionParam.getInstance(null, true));
+                            	iCallBack.viewAction(ActivityConstants.DWNMGR_START_ALL_ACTION, ViewActionParam.getInstance(null, true));
                                 btnPauseAll.setText("全部暂停");
                                 btnPauseAll.setTag(true);
                                 if(((BaseDialog)dialog).getChecked()){
@@ -320,7 +321,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                
                 // Reloads right away, even while the confirm dialog is still open. The reload can
                 // finish before the user answers.
-                iCallBack.viewAction(50009, new String[] {
+                iCallBack.viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] {
                         mFragment.getCurChannelId()
                 });
             }
@@ -341,18 +342,18 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
     @Override
     public void response(int eventCode, ResponseBean object) {
         switch (eventCode) {
-            case 50009:
+            case ActivityConstants.GET_DWN_OPUS_ACTION:
                 initView(object);
                 break;
-            case 50012:
+            case ActivityConstants.MENU_OPUS_DEL_ACTION:
                 if (object != null && object.isSuccess == 0) {
                 	// If every work was selected, the whole channel is now empty, so the handler
                 	// is told with 50028 before the reload.
                 	if(checkList != null && list != null && checkList.size() == list.size() 
                 			&& mHandler != null){
-                		mHandler.sendEmptyMessage(50028);
+                		mHandler.sendEmptyMessage(ActivityConstants.DEL_ALL_COMPLETE_ACTION);
                 	}
-                    iCallBack.viewAction(50009, new String[] {
+                    iCallBack.viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] {
                             mFragment.getCurChannelId()
                     });
                     ToastUtil.displayToast(mContext.getString(R.string.local_detele_suc));
@@ -360,20 +361,20 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                     ToastUtil.displayToast(mContext.getString(R.string.local_detele_fail));
                 }
                 break;
-            case 40018:
+            case ActivityConstants.LIFE_CYCLE_ACTION:
             	if(object != null && object.isSuccess == 0){
             		// 40019 and 40020 attach and detach this view as the download observer. The
             		// caller must send 40020 before the view goes away, or the helper keeps a
             		// reference to it.
             		switch ((Integer) object.result) {
-					case 40019:
+					case ActivityConstants.ON_START_CYCLE:
 						// 设置观察者
 						if (iDownloadHelp != null) {
 						    iDownloadHelp.setDownLoadingListererObserver(this);
 						    iDownloadHelp.setDownloadAddedObserver(this);
 						}
 						break;
-					case 40020:
+					case ActivityConstants.ON_STOP_CYCLE:
 						if (iDownloadHelp != null) {  
                             iDownloadHelp.setDownLoadingListererObserver(null);
                             iDownloadHelp.setDownloadAddedObserver(null);
@@ -503,7 +504,7 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
                 // The params are read before edit mode is left. Leaving edit mode does not clear
                 // checkList, so the 50012 response can still compare the selection count against
                 // the list.
-                iCallBack.viewAction(50012, getDelParams());
+                iCallBack.viewAction(ActivityConstants.MENU_OPUS_DEL_ACTION, getDelParams());
                 onEditModeChanged(false);
                 // delDialog is static, so one confirm dialog is shared by every instance. An older
                 // dialog is dismissed before a new one replaces it.
@@ -548,14 +549,14 @@ public class DownloadManagerView extends BaseView implements IDownLoadStateChang
     	if(list == null || list.size() == 0){
     		return;
     	}
-        iCallBack.viewAction(50009, new String[] {
+        iCallBack.viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] {
                 mFragment.getCurChannelId()
         });
     }
 
 	@Override
 	public void onDownloadAddend() {
-		  iCallBack.viewAction(50009, new String[] {
+		  iCallBack.viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] {
 	                mFragment.getCurChannelId()
 	        });
 	}

@@ -20,6 +20,7 @@ import com.melvenia.android.download.IDownloadHelp;
 import com.melvenia.android.model.bean.local.GroupInfo;
 import com.melvenia.android.model.bean.table.HistoryOpusInfoTableDto;
 import com.melvenia.android.view.adapter.WatchRecordListAdapter;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.R;
 import com.brinevik.android.help.DateUtil;
 import com.brinevik.android.utils.ToastUtil;
@@ -84,7 +85,7 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 			@Override
 			public void onClick(View v) {
 				setState(1);
-				iCallBack.viewAction(50034, null);
+				iCallBack.viewAction(ActivityConstants.GET_WATCH_HISTORY_ACTION, null);
 			}
 		};
 	}
@@ -394,7 +395,7 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 						tvSelectedCount.setText("已选择("+delete_item_map.size()+")");
 					} else {
 						// Outside delete mode, a tap opens the record through the callback.
-						iCallBack.viewAction(50002, opusInfo);
+						iCallBack.viewAction(ActivityConstants.MENU_WATCH_ACTION, opusInfo);
 					}
 				}
 			}
@@ -431,10 +432,10 @@ public class WatchRecordBaseView extends baseDialogFragmentView{
 	@Override
 	public void response(int action, ResponseBean response) {
 		switch (action) {
-		case 50034:
+		case ActivityConstants.GET_WATCH_HISTORY_ACTION:
 			refreshView(response);
 			break;
-		case 50035:
+		case ActivityConstants.PULL_TO_REFRESH_WATCH_HISTORY_ACTION:
 			refreshHistoryList(response);
 			break;
 		}

@@ -11,6 +11,7 @@ import com.melvenia.android.model.logic.OpusDetailMyDownloadBll;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginActionProxyFactory;
 import com.melvenia.android.view.ChapterManagerListView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.OpusDetailActivity;
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.android.utils.ProgressDialogHelp;
@@ -45,14 +46,14 @@ public class ChapterManagerActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// Reports entering the screen as action 40018 with 40019; onPause sends 40020.
-		viewAction(40018,40019);
-		viewAction(10000,new String[]{mChannelId,mOpusId});
+		viewAction(ActivityConstants.LIFE_CYCLE_ACTION,ActivityConstants.ON_START_CYCLE);
+		viewAction(ActivityConstants.INIT_ACTION,new String[]{mChannelId,mOpusId});
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		viewAction(40018,40020);
+		viewAction(ActivityConstants.LIFE_CYCLE_ACTION,ActivityConstants.ON_STOP_CYCLE);
 	}
 	
 	@Override
@@ -70,19 +71,19 @@ public class ChapterManagerActivity extends BaseActivity{
 		super.setUpViewAction();
 		// 510000 is the shared finish-page action id and must not change.
 		register(new FinishAction(510000));//结束页面ID定义为510000，不要修改
-		register(new ActionDefault(this, 10000));
-		register(new lifeCycleAction(40018));
+		register(new ActionDefault(this, ActivityConstants.INIT_ACTION));
+		register(new lifeCycleAction(ActivityConstants.LIFE_CYCLE_ACTION));
 
 		// Actions wrapped by createLoginAction go through the login proxy before running.
-		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new ChangeDownloadStatusAction(50013)));
-		register(new PauseAllAction(50014));
-		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new StartAllAction(50016)));
-		register(new DeleteAction(50015));
+		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new ChangeDownloadStatusAction(ActivityConstants.CHANGE_DOWNLOAD_STATUS_ACTION)));
+		register(new PauseAllAction(ActivityConstants.PAUSE_ALL_ACTION));
+		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new StartAllAction(ActivityConstants.START_ALL_ACTION)));
+		register(new DeleteAction(ActivityConstants.MULTI_DEL_ACTION));
 		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new SoftBankAction(40015)));
 		
-		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new LoginExcuteAction(50017)));
+		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new LoginExcuteAction(ActivityConstants.PLUGIN_LOGIN_ACTION)));
 		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new LoginExcuteAction(50018)));
-		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new LoginExcuteAction(40022)));
+		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new LoginExcuteAction(ActivityConstants.QBOOK_LOGIN_ACTION)));
 		register(LoginActionProxyFactory.createLoginAction(getContext(), this, new Jump2DetailAction(20004)));
 	}
 	

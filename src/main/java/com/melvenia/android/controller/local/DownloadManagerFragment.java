@@ -16,6 +16,7 @@ import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginActionProxyFactory;
 import com.melvenia.android.view.ConfirmDialog;
 import com.melvenia.android.view.DownloadManagerView;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelEnum;
 import com.melvenia.common.enums.DialogTypeEnum;
 import com.melvenia.factory.ExecutorServiceHelp;
@@ -64,14 +65,14 @@ public class DownloadManagerFragment extends BaseFragement {
 		super.onResume();
 		// The current channel list is reloaded on each resume, then 40019 is reported as the
 		// resumed lifecycle event.
-		viewAction(50009, new String[] { mChannelId });
-		viewAction(40018, 40019);
+		viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] { mChannelId });
+		viewAction(ActivityConstants.LIFE_CYCLE_ACTION, ActivityConstants.ON_START_CYCLE);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		viewAction(40018, 40020);
+		viewAction(ActivityConstants.LIFE_CYCLE_ACTION, ActivityConstants.ON_STOP_CYCLE);
 	}
 
 
@@ -101,14 +102,14 @@ public class DownloadManagerFragment extends BaseFragement {
 	public void onFragmentSelected() {
 		super.onFragmentSelected();
 		this.isSelected = true;
-      viewAction(40018, 40019);
+      viewAction(ActivityConstants.LIFE_CYCLE_ACTION, ActivityConstants.ON_START_CYCLE);
 	}
 
 	@Override
 	public void onFragmentUnSelected() {
 		super.onFragmentUnSelected();
 		this.isSelected = false;
-      viewAction(40018, 40020);
+      viewAction(ActivityConstants.LIFE_CYCLE_ACTION, ActivityConstants.ON_STOP_CYCLE);
 	}
 
 	@Override
@@ -129,19 +130,19 @@ public class DownloadManagerFragment extends BaseFragement {
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		register(new ActionDefault(this, 50009));
-		register(new lifeCycleAction(40018));
-		register(new ActionDefault(this, 50010));
+		register(new ActionDefault(this, ActivityConstants.GET_DWN_OPUS_ACTION));
+		register(new lifeCycleAction(ActivityConstants.LIFE_CYCLE_ACTION));
+		register(new ActionDefault(this, ActivityConstants.MENU_OPUS_MANAGE_ACTION));
 		// These actions are wrapped by the login proxy, so they go through LoginActionProxyFactory
 		// before running. PauseAction and the default actions are registered directly.
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
-				this, new StartAction(50011)));
-		register(new PauseAction(50033));
+				this, new StartAction(ActivityConstants.MENU_OPUS_START_ACTION)));
+		register(new PauseAction(ActivityConstants.MENU_OPUS_PAUSE_ACTION));
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
-				this, new StartAllAction(50030)));
+				this, new StartAllAction(ActivityConstants.DWNMGR_START_ALL_ACTION)));
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
-				this, new PauseAllAction(50031)));
-		register(new ActionDefault(this, 50012));
+				this, new PauseAllAction(ActivityConstants.DWNMGR_PAUSE_ALL_ACTION)));
+		register(new ActionDefault(this, ActivityConstants.MENU_OPUS_DEL_ACTION));
 		register(LoginActionProxyFactory.createLoginAction(this.getContext(),
 				this, new Jump2DetailAction(20004)));
 	}
@@ -168,7 +169,7 @@ public class DownloadManagerFragment extends BaseFragement {
 				// The dialog is dismissed before action 50012 fires. mDialog is overwritten by
 				// each call, so only the most recent dialog is referenced.
 				mDialog.dismiss();
-				viewAction(50012,
+				viewAction(ActivityConstants.MENU_OPUS_DEL_ACTION,
 						new String[] { bean.opus_autoid });
 			}
 		};
@@ -347,7 +348,7 @@ public class DownloadManagerFragment extends BaseFragement {
 			mChannelId = String.valueOf(ChannelEnum.STORY.toInt());
 			break;
 		}
-		viewAction(50009, new String[] { mChannelId });
+		viewAction(ActivityConstants.GET_DWN_OPUS_ACTION, new String[] { mChannelId });
 	}
 
 	/**

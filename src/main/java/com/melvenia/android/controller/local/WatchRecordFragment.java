@@ -25,6 +25,7 @@ import com.melvenia.android.view.ConfirmDialog;
 import com.melvenia.android.view.WatchRecordBaseView;
 import com.melvenia.business.plugin.IUpdatePluginCalllback;
 import com.melvenia.business.plugin.PlayHacks;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelEnum;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.enums.DialogTypeEnum;
@@ -76,7 +77,7 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 		
 		// Action 50034 reloads the record list; it runs again after deletions and when the page
 		// becomes visible.
-		viewAction(50034, null);
+		viewAction(ActivityConstants.GET_WATCH_HISTORY_ACTION, null);
 	}
 
 	@Override
@@ -100,16 +101,16 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 	@Override
 	protected void setUpViewAction() {
 		super.setUpViewAction();
-		this.register(new ActionDefault(this, 50034));
-		this.register(new ActionDefault(this, 50035));
-		this.register(new ActionDefault(this, 50004));
-		this.register(new ActionDefault(this, 50005));
-		this.register(new WatchAction(50002));
+		this.register(new ActionDefault(this, ActivityConstants.GET_WATCH_HISTORY_ACTION));
+		this.register(new ActionDefault(this, ActivityConstants.PULL_TO_REFRESH_WATCH_HISTORY_ACTION));
+		this.register(new ActionDefault(this, ActivityConstants.MENU_DEL_ACTION));
+		this.register(new ActionDefault(this, ActivityConstants.MENU_DEL_ALL_ACTION));
+		this.register(new WatchAction(ActivityConstants.MENU_WATCH_ACTION));
 		// These actions are wrapped so that they run through the login proxy.
 		this.register(LoginActionProxyFactory.createLoginAction(getContext(),
-				this, new OnLineWatchAction(50007)));	
+				this, new OnLineWatchAction(ActivityConstants.ONLINE_WATCH_ACTION)));	
 		
-		IAction action = new Jump2DetailAction(50003);
+		IAction action = new Jump2DetailAction(ActivityConstants.MENU_DETAIL_ACTION);
 		//给新增Action增加日志跟踪
 		action = OperatorLogActionFactory.createAction(action, getClass());
 		this.register(LoginActionProxyFactory.createLoginAction(getContext(),
@@ -120,10 +121,10 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 		
 		// 在线浏览漫画或有声漫画
 		this.register(LoginActionProxyFactory.createLoginAction(getContext(),
-				this, new QbookOnLineWatchAction(50008)));	
+				this, new QbookOnLineWatchAction(ActivityConstants.QBOOK_ONLINE_WATCH_ACTION)));	
 		//处理Qbook的登陆
 		this.register(LoginActionProxyFactory.createLoginAction(getContext(),
-				this, new QbookLoginAction(40022)));
+				this, new QbookLoginAction(ActivityConstants.QBOOK_LOGIN_ACTION)));
 	}
 
 	
@@ -197,7 +198,7 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 			
 			// 如果为有声漫画，就进到有声漫画页播放
 			if(item.viewMode == 1)
-				viewAction(50007, ViewActionParam
+				viewAction(ActivityConstants.ONLINE_WATCH_ACTION, ViewActionParam
 						.getInstance(item, true));
 			else if (item.pluginType == 99 && !NetworkInfoDP.isUserOnline()) {
 				//软银开户试播内容，点击无网络时需要弹出开户提示框
@@ -379,7 +380,7 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
                             @Override
                             public void run() {
                                 local_biz.deleteLotFromHistoryOpusList(map);
-                                viewAction(50034, null);
+                                viewAction(ActivityConstants.GET_WATCH_HISTORY_ACTION, null);
                             }
                         });
 					}
@@ -404,8 +405,8 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
 						
 						// Action 50005 deletes the history for the captured channel, then 50034
 						// reloads the list.
-						viewAction(50005, parms);
-						viewAction(50034, null);
+						viewAction(ActivityConstants.MENU_DEL_ALL_ACTION, parms);
+						viewAction(ActivityConstants.GET_WATCH_HISTORY_ACTION, null);
 					}
 
 				}, getContext().getString(R.string.txt_btn_cancel),  null);
@@ -464,7 +465,7 @@ public class WatchRecordFragment extends BaseFragement implements IUpdatePluginC
         // Becoming visible reloads the list; when hidden the adapter is refreshed with false if a
         // view exists.
         if(isVisibleToUser){  // 是否可见
-            viewAction(50034,null);
+            viewAction(ActivityConstants.GET_WATCH_HISTORY_ACTION,null);
         }else{ // 隐藏
         	
         	if(WatchRecordFragment.watchRecordView != null){

@@ -7,6 +7,7 @@ import com.melvenia.android.model.bean.download.DownloadingListTableDto;
 import com.melvenia.android.model.bean.table.DwnMgrOpusInfoTableDto;
 import com.melvenia.android.model.bean.table.HistoryOpusInfoTableDto;
 import com.melvenia.android.model.biz.LocalBiz;
+import com.melvenia.common.ActivityConstants;
 import com.melvenia.common.ChannelEnum;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.ICallBack;
@@ -38,43 +39,43 @@ public class LocalCartoonBll extends BaseLogic {
 		ResponseBean result = null;
 		switch (param) {
 			// 从本地数据库中获取观看历史记录列表
-			case 10000:
+			case ActivityConstants.INIT_ACTION:
 				result = this.getHistoryOpusInfoByChannelId(paramsvStrings[0]);
 				break;
 
 			// 删除本地历史记录
-			case 50004:
+			case ActivityConstants.MENU_DEL_ACTION:
 				result = this.deleteFromHistoryOpusList(paramsvStrings[0],
 						paramsvStrings[1]);
 				break;
 
 			// 清空本地历史记录表
-			case 50005:
+			case ActivityConstants.MENU_DEL_ALL_ACTION:
 				result = this.deleteAllFromHistoryOpusList(paramsvStrings[0]);
 				break;
 
 			// 从本地数据库中获取下载记录列表
-			case 50009:
+			case ActivityConstants.GET_DWN_OPUS_ACTION:
 				result = this.getDwnMgrOpusInfoByChannelId(paramsvStrings[0]);
 				break;
 
 			// 刷新观看历史
-			case 50001:
+			case ActivityConstants.PULL_TO_REFRESH_ACTION:
 				result = this
 						.refreshHistoryOpusInfoByChannelId(paramsvStrings[0]);
 				break;
 
 			// 从本地下载队列中获取下载的主题列表
-			case 50027:
+			case ActivityConstants.GET_THEME_DOWNLOADLIST_ACTION:
 				result = this.getDownloadingThemeList();
 
 			default:
 				break;
-			case 50034:
+			case ActivityConstants.GET_WATCH_HISTORY_ACTION:
 				result = this.getWatchHistory();
 				break;
 			// Codes 50034 and 50035 both return the same watch history.
-			case 50035:
+			case ActivityConstants.PULL_TO_REFRESH_WATCH_HISTORY_ACTION:
 				result=this.getWatchHistory();
 				break;
 

@@ -4,6 +4,7 @@ import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.model.biz.CartoonBiz;
 import com.melvenia.android.model.biz.DownloadedBiz;
 import com.melvenia.android.model.biz.PurchaseBiz;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.ICallBack;
 import com.brinevik.framwork.ResponseBean;
@@ -25,7 +26,7 @@ public class OpusDetailMyDownloadBll extends BaseLogic {
         DownloadedBiz downloadedBiz = new DownloadedBiz();
         CartoonBiz cartoonBiz = new CartoonBiz();
         switch (requestId) {
-            case 10000:
+            case ActivityConstants.INIT_ACTION:
                 if (null != datas && datas[0] != null && datas[1] != null) {
                     // Integer.valueOf throws NumberFormatException on non-numeric text, and that
                     // exception is not caught here.

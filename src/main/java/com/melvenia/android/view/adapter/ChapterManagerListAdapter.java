@@ -16,6 +16,7 @@ import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.view.BaseDialog;
 import com.melvenia.android.view.CustomDialog;
 import com.melvenia.business.plugin.PlayHacks;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.R;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.SharedPreferencesHelp;
@@ -251,13 +252,13 @@ public class ChapterManagerListAdapter extends BaseListViewAdapter<DownloadingLi
             // nothing.
             if (temp.status == 2
                     || temp.status == 1 || temp.status == 7) {
-                mICallBack.viewAction(50013, ViewActionParam.getInstance(
+                mICallBack.viewAction(ActivityConstants.CHANGE_DOWNLOAD_STATUS_ACTION, ViewActionParam.getInstance(
                         temp, true));
             } else if (temp.status != 5) {
                 // When AppUtil.checkDownloadOnlyWifi() is true, the action is sent directly.
                 // Otherwise the user must first confirm a download over the mobile network.
                 if (AppUtil.checkDownloadOnlyWifi()) {
-                    mICallBack.viewAction(50013, ViewActionParam.getInstance(
+                    mICallBack.viewAction(ActivityConstants.CHANGE_DOWNLOAD_STATUS_ACTION, ViewActionParam.getInstance(
                             temp, true));
                 } else {
                     showConfirmDialog(temp);
@@ -323,7 +324,7 @@ public class ChapterManagerListAdapter extends BaseListViewAdapter<DownloadingLi
                     @Override
                     public void onClick(DialogInterface dialog,
                                         View v, int which) {
-                        mICallBack.viewAction(50013, ViewActionParam.getInstance(
+                        mICallBack.viewAction(ActivityConstants.CHANGE_DOWNLOAD_STATUS_ACTION, ViewActionParam.getInstance(
                                 item, true));
                         // Ticking "don't prompt" turns Wi-Fi-only downloading off, so later
                         // resumes skip this dialog. Leaving it unticked changes nothing.

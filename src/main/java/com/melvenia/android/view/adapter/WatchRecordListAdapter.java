@@ -15,6 +15,7 @@ import com.melvenia.android.model.bean.table.HistoryOpusInfoTableDto;
 import com.melvenia.android.model.biz.CheckParamHelp;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.view.CustomerImageView;
+import com.melvenia.common.ActivityConstants;
 import com.brinevik.android.R;
 import com.brinevik.framwork.ICallBack;
 
@@ -397,7 +398,7 @@ public class WatchRecordListAdapter extends BaseExpandableListViewAdapter
 				String[] paramt = { String.valueOf(historyItem.channelId),
 						historyItem.opusId, historyItem.opusName };
 				// 50003 is the action code passed with the channel id, opus id and name.
-				iCallBack.viewAction(50003,
+				iCallBack.viewAction(ActivityConstants.MENU_DETAIL_ACTION,
 						ViewActionParam.getInstance(paramt,true));
 			}
 		}
