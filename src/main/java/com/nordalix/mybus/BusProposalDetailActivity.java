@@ -250,10 +250,10 @@ public class BusProposalDetailActivity extends BaseActivity {
 		for(int i = 0; i < tRoute.size(); i++){
 			RecordList busStops = toRouteSegments(tRoute.elementAt(i));
 			for(int j = 0; j < busStops.getItems().size(); j++){
-				tStation = (AccountRecord)busStops.getItems().elementAt(j);
+				tStation = busStops.getItems().elementAt(j);
 				bExist = false;
 				for(int k = 0; k < params.getItems().size(); k++){
-					AccountRecord tStation2 = (AccountRecord)params.getItems().elementAt(k);
+					AccountRecord tStation2 = params.getItems().elementAt(k);
 					if( tStation2.getName().equals(tStation.getName()) &&
 						tStation2.getAddress().equals(tStation.getAddress()) ){
 						bExist = true;
@@ -344,8 +344,8 @@ public class BusProposalDetailActivity extends BaseActivity {
 	public final void showMapAtStart() {
 		HashMap<String, Object> firstitemdata = (HashMap<String, Object>) itemData
 				.get(0);
-		String lat = (String) firstitemdata.get("Lat").toString();
-		String lng = (String) firstitemdata.get("Lng").toString();
+		String lat = firstitemdata.get("Lat").toString();
+		String lng = firstitemdata.get("Lng").toString();
 
 		MapSearchActivity.targetLat = lat;
 		MapSearchActivity.targetLng = lng;

@@ -84,7 +84,7 @@ final class BusProposalDetailAdapter extends BaseAdapter {
         } else
             holder = (BusProposalDetailViewHolder) convertView
                     .getTag();
-        final Map<String, Object> map = (Map<String, Object>) activity.itemData
+        final Map<String, Object> map = activity.itemData
                 .get(position);
 
         // The iv_comments value holds a drawable resource id as a string. When it is missing, the

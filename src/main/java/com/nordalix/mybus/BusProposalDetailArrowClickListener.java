@@ -24,7 +24,7 @@ final class BusProposalDetailArrowClickListener implements
         // Only the three arrow views toggle the row; clicks from other views are ignored.
         if (v == holder.arrowImage || v == holder.arrowImageSecond
                 || v == holder.arrowLayout) {
-            final Map<String, Object> map = (Map<String, Object>) adapter.activity.itemData
+            final Map<String, Object> map = adapter.activity.itemData
                     .get(position);
             final String currentDisplayStatus = map.get("DisplayComments")
                     .toString();

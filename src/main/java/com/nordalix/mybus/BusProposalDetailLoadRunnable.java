@@ -27,8 +27,8 @@ final class BusProposalDetailLoadRunnable implements Runnable {
 
             // Each line's buses are sorted by distance, as on the two-leg detail screen.
             for (int k = 0; k < activity.busDataSource.getItems().size(); ++k)
-                AppUtil2.sortStationsByDistance(((LineInfo) activity.busDataSource.getItems()
-                        .elementAt(k)).getStops().getStations());
+                AppUtil2.sortStationsByDistance(activity.busDataSource.getItems()
+                        .elementAt(k).getStops().getStations());
 
             activity.buildItems();
         }

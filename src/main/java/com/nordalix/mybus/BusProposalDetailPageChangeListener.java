@@ -33,8 +33,8 @@ final class BusProposalDetailPageChangeListener implements ViewPager.OnPageChang
 
         // Each proposal must have at least one transfer and one walk entry, or elementAt(0)
         // throws.
-        activity.currentTransfer = (TransferInfo) activity.transfers.elementAt(0);
-        activity.currentWalkParam = (WalkInfo) activity.walkParams.elementAt(0);
+        activity.currentTransfer = activity.transfers.elementAt(0);
+        activity.currentWalkParam = activity.walkParams.elementAt(0);
         activity.detailTransferIndex = position;
 
         // Recomputed for each page before the items are rebuilt. The list is then refreshed

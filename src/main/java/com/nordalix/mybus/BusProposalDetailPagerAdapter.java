@@ -24,13 +24,13 @@ final class BusProposalDetailPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(final View container, final int position) {
-        ((ViewPager) container).addView((View) activity.pageViews.get(position));
+        ((ViewPager) container).addView(activity.pageViews.get(position));
         return activity.pageViews.get(position);
     }
 
     @Override
     public final void destroyItem(final View container, final int position,
             final Object object) {
-        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
+        ((ViewPager) container).removeView(activity.pageViews.get(position));
     }
 }

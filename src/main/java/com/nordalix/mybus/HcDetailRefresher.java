@@ -20,7 +20,7 @@ final class HcDetailRefresher implements Runnable {
 		if(activity.responseBytes != null && activity.resultCode == 145) {
 			activity.routeStops = LineInfoList.fromBytes(activity.responseBytes);
 			for(int i=0; i < activity.routeStops.getItems().size(); i++)
-				AppUtil2.sortStationsByDistance(((LineInfo)activity.routeStops.getItems().elementAt(i)).getStops().getStations());
+				AppUtil2.sortStationsByDistance(activity.routeStops.getItems().elementAt(i).getStops().getStations());
 			activity.bindRouteAdapter();
 		}
 		// Refreshing repeats until the activity sets stopped.

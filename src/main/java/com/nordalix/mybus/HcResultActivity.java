@@ -620,7 +620,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             if (i >= paramVector.size())
                 return;
 
-            BusStopInfo localBusStopInfo = (BusStopInfo)paramVector.elementAt(i);
+            BusStopInfo localBusStopInfo = paramVector.elementAt(i);
             String str2 = localBusStopInfo.getLineName();
             String str3;
             if (localBusStopInfo.getIndex() >= 0)
@@ -710,8 +710,8 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 			    // The name and phone are copied before removal, because the element at index is
 			    // gone afterwards.
 			    ContactInfo localObject2 = new ContactInfo();//处理delete request
-			    ((ContactInfo)localObject2).setName(ZhanPaiCollectionActivity.favorites.elementAt(index).getName());
-			    ((ContactInfo)localObject2).setPhone(ZhanPaiCollectionActivity.favorites.elementAt(index).getPhone());
+			    localObject2.setName(ZhanPaiCollectionActivity.favorites.elementAt(index).getName());
+			    localObject2.setPhone(ZhanPaiCollectionActivity.favorites.elementAt(index).getPhone());
 			    boolean bool = ZhanPaiCollectionActivity.onlineSync;
 			    if (bool)
 			    {
@@ -729,7 +729,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 			    boolean result = ZhanPaiCollectionActivity.removeFavorite(this, index);
 			    if (result)
 			    {
-			        String str2 = "删除了一条收藏：\n" + ((ContactInfo)localObject2).getName() + "->" + ((ContactInfo)localObject2).getPhone();
+			        String str2 = "删除了一条收藏：\n" + localObject2.getName() + "->" + localObject2.getPhone();
 			        Toast  localToast = Toast.makeText(this, str2, Toast.LENGTH_SHORT);
 			        localToast.show();
 			    }
@@ -899,7 +899,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 		        for (int i = 0; i < paramList.size(); i++){
 		            String str1 = (((HashMap)paramList.get(i)).get("itemselected")).toString();
 		            Map localObject = (this.selectedPosition < this.displayItems.size()) ? this.displayItems.get(this.selectedPosition) : null;
-		            BusStopInfo localBusStopInfo2 = (localObject != null) ? (BusStopInfo)((Map)localObject).get("BusRoute") : null;
+		            BusStopInfo localBusStopInfo2 = (localObject != null) ? (BusStopInfo)localObject.get("BusRoute") : null;
 		            if (str1.equals("1")){
 		                if (i == 0){
 		                	int routeIndex = AppUtil2.indexOfRouteItem(localBusStopInfo2, this.routeItems);
@@ -914,7 +914,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 		                	// Routes not being refreshed are added to the polling set. Routes
 		                	// already being refreshed are removed from it, and polling stops when
 		                	// the set is empty.
-		                	boolean bool = (((Map)localObject).get("NeedRefreshRT").toString().equalsIgnoreCase("true"))? true:false;
+		                	boolean bool = (localObject.get("NeedRefreshRT").toString().equalsIgnoreCase("true"))? true:false;
 		                	if (!bool){
 		                		this.favoriteRoutes.add(localBusStopInfo2);
 			                    onComplete();

@@ -38,8 +38,8 @@ final class LoadDataThread extends Thread {
 				// An empty line list keeps the current customRouteParam but still counts as loaded
 				// and still sets title and subtitle.
 				if (lineList.getLines().size() > 0) {
-					this.activity.customRouteParam = ((LineDetail) lineList
-							.getLines().elementAt(0));
+					this.activity.customRouteParam = lineList
+							.getLines().elementAt(0);
 				}
 				this.activity.startAddressHint = lineList.getTitle();
 				this.activity.routeSummary = lineList.getSubtitle();

@@ -404,7 +404,7 @@ public class LockBusNumberActivity extends BaseActivity implements RecordsCallba
                 routeInfo.setStartStop(String
                         .valueOf(displayStartStation));
                 for (int i = 0; i < routeInfo.getStops().getStations().size(); i++) {
-                    BusPosition si = (BusPosition) routeInfo
+                    BusPosition si = routeInfo
                             .getStops().getStations().elementAt(i);
                     if (lockedBusNumbers != null && lockedBusNumbers.length > 0) {
                         if (AppUtil2.containsString(si.getComments(), lockedBusNumbers)) {

@@ -127,7 +127,7 @@ public class OfflineMapActivity extends ActivityGroup {
 		
 		// The cursor offset is the width left after two cursor bitmaps, divided by 6; for example,
 		// (720 - 2*100)/6 gives 86 px.
-		cursorOffset = (int)((displayMetrics.widthPixels - bitmapWidth * 2) / 6);
+		cursorOffset = (displayMetrics.widthPixels - bitmapWidth * 2) / 6;
 		
 		// imageview设置平移
 		// 使图片居中

@@ -116,7 +116,7 @@ public class OfflineMapCitysActivity extends BaseActivity {
     // global and is called once per matching city.
     try {
       for (int i = 0; (cities != null) && (i < cities.size()); i++) {
-        OfflineMapCity city = (OfflineMapCity)cities.get(i);
+        OfflineMapCity city = cities.get(i);
         if (((getCityState(city) == STATE_DOWNLOADING) && (city.getcompleteCode() < 100)) || (getCityState(city) == STATE_WAITING))
         {
           MainTabHostActivity.offlineMapManager.pause();
@@ -143,7 +143,7 @@ public class OfflineMapCitysActivity extends BaseActivity {
   public static void updateCityStates(List<OfflineMapCity> currentStates, ArrayList<OfflineMapCity> downloadingStates)
   {
     for (int i = 0; (currentStates != null) && (i < currentStates.size()); i++) {
-      OfflineMapCity cacheCity = (OfflineMapCity)currentStates.get(i);
+      OfflineMapCity cacheCity = currentStates.get(i);
       // newCity is dereferenced without a null check, so every cached city name must prefix-match
       // an entry in cities.
       OfflineMapCity newCity = findCityByName(cities, cacheCity.getCity());
@@ -164,13 +164,13 @@ public class OfflineMapCitysActivity extends BaseActivity {
     // Cities that were downloading are forced to 3 (paused). Their objects then replace the
     // same-named entries in cities, by exact name.
     for (int i = 0; (downloadingStates != null) && (i < downloadingStates.size()); i++) {
-      OfflineMapCity cacheCity = (OfflineMapCity)downloadingStates.get(i);
+      OfflineMapCity cacheCity = downloadingStates.get(i);
       System.out.println("正在下载的:" + cacheCity.getCity() + ":" + cacheCity.getState() + ":" + cacheCity.getcompleteCode());
 
       cacheCity.setState(3);
 
       for (int j = 0; (cities != null) && (j < cities.size()); j++)
-        if (((OfflineMapCity)cities.get(j)).getCity().equals(cacheCity.getCity())) {
+        if (cities.get(j).getCity().equals(cacheCity.getCity())) {
           System.out.println("找到并替换对象");
           cities.set(j, cacheCity);
         }
@@ -184,9 +184,9 @@ public class OfflineMapCitysActivity extends BaseActivity {
   public static String getCityNameByCode(ArrayList<OfflineMapCity> currentStates, String code) {
     String cityName = "";
     for (int i = 0; (currentStates != null) && (i < currentStates.size()); i++) {
-      String tempCode = ((OfflineMapCity)currentStates.get(i)).getCode();
+      String tempCode = currentStates.get(i).getCode();
       if ((tempCode != null) && (tempCode.equals(code))) {
-        cityName = ((OfflineMapCity)currentStates.get(i)).getCity();
+        cityName = currentStates.get(i).getCity();
         if (!cityName.endsWith("市"))
           cityName = cityName + "市";
         break;
@@ -409,8 +409,8 @@ public class OfflineMapCitysActivity extends BaseActivity {
   public static OfflineMapCity findCityByName(List<OfflineMapCity> cityList, String cityName) {
     if (cityList != null) {
       for (int i = 0; i < cityList.size(); i++) {
-        if (cityName.startsWith(((OfflineMapCity)cityList.get(i)).getCity())) {
-          return (OfflineMapCity)cityList.get(i);
+        if (cityName.startsWith(cityList.get(i).getCity())) {
+          return cityList.get(i);
         }
       }
     }
@@ -524,7 +524,7 @@ public class OfflineMapCitysActivity extends BaseActivity {
   public static OfflineMapCity findCityByState(int state) {
     OfflineMapCity findCity = null;
     for (int i = 0; (cities != null) && (i < cities.size()); i++) {
-      OfflineMapCity currentIndexCity = (OfflineMapCity)cities.get(i);
+      OfflineMapCity currentIndexCity = cities.get(i);
       if (getCityState(currentIndexCity) == state) {
         findCity = currentIndexCity;
         break;

@@ -104,7 +104,7 @@ public class OfflineMapManageActivity extends BaseActivity {
     // update.
     int visibility = 8;
     for (int i = 0; (OfflineMapCitysActivity.cities != null) && (i < OfflineMapCitysActivity.cities.size()); i++) {
-      OfflineMapCity city = (OfflineMapCity)OfflineMapCitysActivity.cities.get(i);
+      OfflineMapCity city = OfflineMapCitysActivity.cities.get(i);
 
       int state = OfflineMapCitysActivity.getCityState(city);
       if ((city != null) && ((state == 4) || (state == OfflineMapCitysActivity.STATE_DOWNLOADING) || 

@@ -97,7 +97,7 @@ final class RealTimeRefresher implements Runnable
             if (lineInfoList.getItems().size() > 0)
             {
               // Only the first line in the list is used; any further items are ignored.
-              RTimeActivity.routeInfo = (LineInfo) lineInfoList.getItems().elementAt(0);
+              RTimeActivity.routeInfo = lineInfoList.getItems().elementAt(0);
               AppUtil2.sortStationsByDistance(RTimeActivity.routeInfo.getStops().getStations());
               // An empty phone field leaves passedStations and the map points from the previous
               // response unchanged.
@@ -225,7 +225,7 @@ final class RealTimeRefresher implements Runnable
           // A non-empty lockedBusNumber is replaced by the comments of the line's first stop,
           // unless lockFromResult asks to keep it.
           if ((!RTimeActivity.lockedBusNumber.equals("")) && (!this.activity.lockFromResult))
-            RTimeActivity.lockedBusNumber = ((BusPosition) RTimeActivity.routeInfo.getStops().getStations().elementAt(0)).getComments();
+            RTimeActivity.lockedBusNumber = RTimeActivity.routeInfo.getStops().getStations().elementAt(0).getComments();
           this.activity.updateDisplay(RTimeActivity.routeInfo);
           this.activity.stationItems = this.activity.buildStationItems(this.activity.stationNames, RTimeActivity.routeInfo);
           this.activity.stationAdapter.notifyDataSetChanged();

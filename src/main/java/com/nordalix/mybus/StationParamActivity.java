@@ -85,7 +85,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
    
     stationInput.setOnEditorActionListener(new StationParamEditorActionListener(this));
     
-    clearView = (View) findViewById(R.id.imageButton2);
+    clearView = findViewById(R.id.imageButton2);
     clearView.setOnClickListener(new StationParamMapSearchClickListener(this, (byte) 0));
 
 
@@ -127,7 +127,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     selectedIndex = HistoryManager.HISTORY_STATION;
     setHistoryLongClick();
 
-    locationButton = (View) findViewById(R.id.locationButton);
+    locationButton = findViewById(R.id.locationButton);
     locationButton.setOnClickListener(new StationParamSecondaryClickListener(this));
     
     selectedColor = getResources().getColorStateList(R.color.boardDarkBrownColor);

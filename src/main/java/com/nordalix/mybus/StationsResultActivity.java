@@ -350,7 +350,7 @@ public class StationsResultActivity extends BaseActivity implements
 			// The no-info text shows only after a reply has arrived (routeInfo is non-null) and
 			// that reply has no lines, or its first line has no stops.
 			if (routeInfo != null && (routeInfo.getItems().size() == 0
-					|| ((LineInfo) routeInfo.getItems().elementAt(0)).getStops().getStations().size() == 0)) {
+					|| routeInfo.getItems().elementAt(0).getStops().getStations().size() == 0)) {
 				noInfoView.setText("该线路方向暂无信息");
 				noInfoView.setVisibility(View.VISIBLE);
 			} else {
@@ -364,7 +364,7 @@ public class StationsResultActivity extends BaseActivity implements
 		if (routeInfo != null && routeInfo.getItems().size() > 0) {
 			Intent intent = new Intent(AppUtil2.refreshRealtimeAction);
 			if (stations != null && stations.size() > 0) {
-				LineInfo line = (LineInfo) routeInfo.getItems().elementAt(0);
+				LineInfo line = routeInfo.getItems().elementAt(0);
 				// The station index is set to the last station, stations.size() - 1. For example,
 				// with 12 stations it is "11". This changes the shared LineInfo object in place.
 				line.setStationIndex(String.valueOf(stations.size() - 1));
@@ -474,7 +474,7 @@ public class StationsResultActivity extends BaseActivity implements
 				map.put("KaiWangIcon", null);
 				
 				if (routeInfo != null && routeInfo.getItems().size() > 0) {
-					LineInfo line = (LineInfo) routeInfo.getItems().elementAt(0);
+					LineInfo line = routeInfo.getItems().elementAt(0);
 					// Counts apply only when the reply's line name equals queryParam.getPhone(),
 					// the direction value "1" or "2". Otherwise the row keeps empty tips.
 					if (line.getLineName().equals(this.queryParam.getPhone())) {
@@ -833,7 +833,7 @@ public class StationsResultActivity extends BaseActivity implements
 				Intent intent = new Intent(this, MapSearchActivity.class);
 				Bundle bundle = new Bundle();
 				if (routeInfo != null && routeInfo.getItems().size() > 0) {
-					LineInfo line = (LineInfo) routeInfo.getItems().elementAt(0);
+					LineInfo line = routeInfo.getItems().elementAt(0);
 					line.setStationIndex(String.valueOf(stations.size() - 1));
 					intent.putExtra("RouteRTimeInfo", line.toBytes());
 				}
@@ -867,7 +867,7 @@ public class StationsResultActivity extends BaseActivity implements
 			intent.putExtra("SearchedBusNumber", busClass);
 			intent.putExtra("LockFromStationsResult", isLock);
 			if (this.routeInfo != null && this.routeInfo.getItems().size() > 0) {
-				byte[] data = ((LineInfo) this.routeInfo.getItems().elementAt(0)).toBytes();
+				byte[] data = this.routeInfo.getItems().elementAt(0).toBytes();
 				intent.putExtra("RouteRTimeInfo", data);
 			}
 			
@@ -920,7 +920,7 @@ public class StationsResultActivity extends BaseActivity implements
 
 		void openLockBus(String busNumbers) {
 			try {
-				LineInfo line = (LineInfo) routeInfo.getItems().elementAt(0);
+				LineInfo line = routeInfo.getItems().elementAt(0);
 				Intent intent = new Intent();
 				intent.setClass(this, LockBusNumberActivity.class);
 				Bundle bundle = new Bundle();

@@ -142,7 +142,7 @@ public final class FlowDialogBuilder {
 			}		
 		} else {
 								
-			View usedLine=(View)view.findViewById(R.id.ll_used);
+			View usedLine=view.findViewById(R.id.ll_used);
 			tvTotalPackage.setText("亲，您目前尚未开通任何流通套餐哦");			
 		    usedLine.setVisibility(View.GONE);			
 			tvRecommend.setText("推荐使用：" + recommend);					
