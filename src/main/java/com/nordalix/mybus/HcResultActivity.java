@@ -141,18 +141,18 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             handleIntent(this.getIntent());
             try
             {
-                TextView localTextView = (TextView)findViewById(R.id.routeTip);
-                localTextView.setText("");
+                TextView routeTip = (TextView)findViewById(R.id.routeTip);
+                routeTip.setText("");
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            this.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-            int i = localDisplayMetrics.heightPixels;
+            DisplayMetrics metrics = new DisplayMetrics();
+            this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int screenHeight = metrics.heightPixels;
             // A display 480 pixels or more tall gets the tall layout; shorter screens keep the
             // default one.
-            if (i >= 480)
+            if (screenHeight >= 480)
                 applyTallScreenLayout();
         }
     }
@@ -176,12 +176,12 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         // Within this screen, name and phone hold the start and end station names. For "我的位置" (my
         // location), code/address or url/remark carry latitude and longitude instead.
         this.searchParam = PlanRecord.fromBytes(paramIntent.getByteArrayExtra("ZhanZhanSearchParam"));
-        byte[] localObject = paramIntent.getByteArrayExtra("ZhanZhanSearchResult");
+        byte[] searchResult = paramIntent.getByteArrayExtra("ZhanZhanSearchResult");
         // A result passed in by the caller is shown as type 146 without another request, and
         // automatic refresh is switched off for it.
-        if (localObject != null) {
+        if (searchResult != null) {
             this.resultType = 146;
-            this.resultData = localObject;
+            this.resultData = searchResult;
             this.handler.post(this.resultTask);
             this.autoRefresh = false;
         } else {
@@ -328,10 +328,10 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
      */
     private void refreshRoutes(boolean paramBoolean)
     {
-        RecordList localRecordList = AppUtil2.buildRouteSet(this.favoriteRoutes, this.searchParam.name);
-        if (localRecordList.getItems().size() > 0)
+        RecordList routeSet = AppUtil2.buildRouteSet(this.favoriteRoutes, this.searchParam.name);
+        if (routeSet.getItems().size() > 0)
         {
-            this.searchRequest = new HttpRequestTask(AppUtil2.appPackage, 145, localRecordList, this);
+            this.searchRequest = new HttpRequestTask(AppUtil2.appPackage, 145, routeSet, this);
             if (this.refreshTask7 != null)
                 this.handler.removeCallbacks(this.refreshTask7);
             // A delayed refresh waits one request timeout; an immediate one is posted right away.
@@ -359,25 +359,25 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
     {
         Vector<TransferInfo> transfers = result.getSchedules();
         activity.shareText = "从" + activity.searchParam.name + "到" + activity.searchParam.phone + "要换乘,换乘方案如下:\n";
-        List localList = new ArrayList();
+        List plans = new ArrayList();
         for (int i = 0; i < transfers.size(); i++)
         {
-            TransferInfo localTransferInfo = transfers.elementAt(i);
+            TransferInfo transfer = transfers.elementAt(i);
             // 全角括号换成半角括号
-            String firstRoute = localTransferInfo.getFirstRoute();
+            String firstRoute = transfer.getFirstRoute();
             // Full-width brackets become ASCII ones before the route names are derived.
             firstRoute = firstRoute.replace("（", "(");
             firstRoute = firstRoute.replace("）", ")");
-            localTransferInfo.setFirstRoute(firstRoute);
-            String secondRoute = localTransferInfo.getSecondRoute();
+            transfer.setFirstRoute(firstRoute);
+            String secondRoute = transfer.getSecondRoute();
             secondRoute = secondRoute.replace("（", "(");
             secondRoute = secondRoute.replace("）", ")");
-            localTransferInfo.setSecondRoute(secondRoute);
+            transfer.setSecondRoute(secondRoute);
 
-            String firstName = AppUtil2.getFirstStopName(localTransferInfo);
+            String firstName = AppUtil2.getFirstStopName(transfer);
             if (firstName.equals(""))
                 continue;
-            String secondName = AppUtil2.getLastStopName(localTransferInfo);
+            String secondName = AppUtil2.getLastStopName(transfer);
             if (secondName.equals(""))
                 continue;
 
@@ -385,29 +385,29 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             String transferText = firstName + " -> " + secondName;
             // The total stops is the sum of the two legs' alight-minus-board indexes. Example: 2→7
             // and 0→4 gives 5+4 = 9 stops.
-            String stationsText = "乘车:" + (localTransferInfo.getFirstEndOrder() - localTransferInfo.getFirstStartOrder() + localTransferInfo.getSecondEndOrder() - localTransferInfo.getSecondStartOrder()) + "站";
+            String stationsText = "乘车:" + (transfer.getFirstEndOrder() - transfer.getFirstStartOrder() + transfer.getSecondEndOrder() - transfer.getSecondStartOrder()) + "站";
 
-            HashMap localHashMap = new HashMap();
-            localHashMap.put("ZdOrHcFlag", Integer.valueOf(1));
-            localHashMap.put("FangAnNumber", planNumber);
-            localHashMap.put("HuanCheng", transferText);
-            localHashMap.put("Stations", stationsText);
-            localHashMap.put("TransferInfo", localTransferInfo);
-            localList.add(localHashMap);
+            HashMap row = new HashMap();
+            row.put("ZdOrHcFlag", Integer.valueOf(1));
+            row.put("FangAnNumber", planNumber);
+            row.put("HuanCheng", transferText);
+            row.put("Stations", stationsText);
+            row.put("TransferInfo", transfer);
+            plans.add(row);
 
             // Only the first three plans, by original index, are written into the share text.
             if (i < 3)
             {
-                String detail = "在" + localTransferInfo.getStartStation() + "上" + firstName + "车,坐" + (localTransferInfo.getFirstEndOrder() - localTransferInfo.getFirstStartOrder())
-                        + "站后在" + localTransferInfo.getTransferStation() + "下车;然后换乘" + secondName
-                        + "车,坐" + (localTransferInfo.getSecondEndOrder() - localTransferInfo.getSecondStartOrder()) + "站后在" + localTransferInfo.getEndStation()
+                String detail = "在" + transfer.getStartStation() + "上" + firstName + "车,坐" + (transfer.getFirstEndOrder() - transfer.getFirstStartOrder())
+                        + "站后在" + transfer.getTransferStation() + "下车;然后换乘" + secondName
+                        + "车,坐" + (transfer.getSecondEndOrder() - transfer.getSecondStartOrder()) + "站后在" + transfer.getEndStation()
                         + "下车";
                 activity.shareText = activity.shareText + planNumber + " " + transferText + "(" + detail + "); \n";
             }
         }
 
         // If every plan was skipped, an error tip is shown and the screen closes.
-        if (localList.size() == 0)
+        if (plans.size() == 0)
         {
             AppUtil2.showLongToast(activity, "没有从 " + activity.searchParam.name + " 到 " + activity.searchParam.phone + " 的换乘方案");
             activity.finish();
@@ -415,19 +415,19 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         else
         {
             // These numbers are raw layout and view resource ids used in place of R constants.
-            RouteAdapter localAdapter = new RouteAdapter(activity, localList, R.layout.hcresult_list,
+            RouteAdapter adapter = new RouteAdapter(activity, plans, R.layout.hcresult_list,
                     new String[] { "FangAnNumber", "HuanCheng", "Stations" },
                     new int[] { R.id.colume1, R.id.colume2, R.id.colume3 });
-            localAdapter.setViewBinder(new ResultViewBinder(activity));
-            activity.listView.setAdapter(localAdapter);
+            adapter.setViewBinder(new ResultViewBinder(activity));
+            activity.listView.setAdapter(adapter);
             activity.fromView.setText(activity.searchParam.name);
             activity.toView.setText(activity.searchParam.phone);
-            AppUtil2.showShortToast(activity, "有 " + localList.size() + " 个换乘方案");
+            AppUtil2.showShortToast(activity, "有 " + plans.size() + " 个换乘方案");
             try
             {
                 ((TextView)activity.findViewById(R.id.routeTip)).setText(activity.getResources().getString(R.string.huancheng_proposal));
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
@@ -441,11 +441,11 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
     @Override
     public final int getProgress()
     {
-        int i = 0;
+        int routeCount = 0;
         if (this.routeItems != null)
         {
-            i = this.routeItems.size();
-            if (i > 0)
+            routeCount = this.routeItems.size();
+            if (routeCount > 0)
             {
                 this.displayItems = buildRouteItems(this.routeItems, this.favoriteRoutes, this.realtimeData);
                 if (this.routeAdapter == null)
@@ -459,7 +459,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 this.routeAdapter.notifyDataSetChanged();
             }
         }
-        return i;
+        return routeCount;
     }
 
     /**
@@ -471,83 +471,83 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
     {
         // Also rebuilds shareText as a side effect.
         updateRealtimeInfo(paramVector1);
-        ArrayList localArrayList = new ArrayList();
+        ArrayList rows = new ArrayList();
 
         for (int i = 0; i < paramVector1.size(); i++)
         {
-            BusStopInfo localBusStopInfo1 = paramVector1.elementAt(i);
-            if ("".equals(localBusStopInfo1.getEndName()))
+            BusStopInfo route = paramVector1.elementAt(i);
+            if ("".equals(route.getEndName()))
                 continue;
 
-            String str1 = localBusStopInfo1.getLineName() + "(" + localBusStopInfo1.getEndName() + " -> " + localBusStopInfo1.getDirection() + ")";
+            String routeInfo = route.getLineName() + "(" + route.getEndName() + " -> " + route.getDirection() + ")";
 
-            HashMap localHashMap = new HashMap();
-            localHashMap.put("ZdOrHcFlag", Integer.valueOf(0));
-            localHashMap.put("RouteInfo", str1);
-            localHashMap.put("BusRoute", localBusStopInfo1);
-            String str2 = "";
-            String str3 = "";
+            HashMap row = new HashMap();
+            row.put("ZdOrHcFlag", Integer.valueOf(0));
+            row.put("RouteInfo", routeInfo);
+            row.put("BusRoute", route);
+            String beginEndTimeTip = "";
+            String beginEndTime = "";
 
-            if ((localBusStopInfo1.getWeekTime() != null) && (!localBusStopInfo1.getWeekTime().trim().equals("")) && (localBusStopInfo1.getHolidayTime() != null) && (!localBusStopInfo1.getHolidayTime().trim().equals("")))
+            if ((route.getWeekTime() != null) && (!route.getWeekTime().trim().equals("")) && (route.getHolidayTime() != null) && (!route.getHolidayTime().trim().equals("")))
             {
-                str2 = "首末班：" + localBusStopInfo1.getWeekTime() + "--" + localBusStopInfo1.getHolidayTime();
+                beginEndTimeTip = "首末班：" + route.getWeekTime() + "--" + route.getHolidayTime();
 
-                str3 = localBusStopInfo1.getWeekTime() + "--" + localBusStopInfo1.getHolidayTime();
+                beginEndTime = route.getWeekTime() + "--" + route.getHolidayTime();
             }
 
-            localHashMap.put("BeginEndTimeTip", str2);
-            localHashMap.put("BeginEndTime", str3);
-            localHashMap.put("Comments", localBusStopInfo1.getRemark().trim().equals("") ? "" : "票价：" + localBusStopInfo1.getRemark());
-            localHashMap.put("PlanTime", "");
-            localHashMap.put("FirstBus", "");
-            localHashMap.put("NextBus", "");
+            row.put("BeginEndTimeTip", beginEndTimeTip);
+            row.put("BeginEndTime", beginEndTime);
+            row.put("Comments", route.getRemark().trim().equals("") ? "" : "票价：" + route.getRemark());
+            row.put("PlanTime", "");
+            row.put("FirstBus", "");
+            row.put("NextBus", "");
             // The default blank values below are what the adapter sees for routes without realtime
             // data.
-            localHashMap.put("RouteRTimeInfo", null);
+            row.put("RouteRTimeInfo", null);
 
             boolean needRefresh = true;
-            if (AppUtil2.indexOfRouteItem(localBusStopInfo1, paramVector2) == -1)
+            if (AppUtil2.indexOfRouteItem(route, paramVector2) == -1)
             {
                 needRefresh = false;
             }
 
-            localHashMap.put("NeedRefreshRT", Boolean.valueOf(needRefresh));
-            localHashMap.put("StationName", this.searchParam.name);
+            row.put("NeedRefreshRT", Boolean.valueOf(needRefresh));
+            row.put("StationName", this.searchParam.name);
             try
             {
-            	LineInfo localLineInfo = AppUtil2.findRouteByNames(paramLineInfoList, localBusStopInfo1.getLineName(), localBusStopInfo1.getFirstTime());
+            	LineInfo lineInfo = AppUtil2.findRouteByNames(paramLineInfoList, route.getLineName(), route.getFirstTime());
 
-                if ((localLineInfo == null) || (needRefresh == false))
+                if ((lineInfo == null) || (needRefresh == false))
                 {
-                    localArrayList.add(localHashMap);
+                    rows.add(row);
                     continue;
                 }
 
-                String lastTime = localLineInfo.getLastTime();
+                String lastTime = lineInfo.getLastTime();
                 if (!lastTime.equals(""))
                 {
                 	lastTime = "计划发车："+lastTime;
-                    localHashMap.put("PlanTime", lastTime);
+                    row.put("PlanTime", lastTime);
                 }
 
-                String strTime[] = AppUtil2.buildRouteSummary(localLineInfo, "", false);
+                String strTime[] = AppUtil2.buildRouteSummary(lineInfo, "", false);
                 if (!strTime[0].equals(""))
                     strTime[0] = strTime[0];
                 if (!strTime[1].equals(""))
                     strTime[1] = strTime[1];
 
-                localHashMap.put("FirstBus", strTime[0]);
-                localHashMap.put("NextBus", strTime[1]);
-                localHashMap.put("FirstBusZhanShu", strTime[2]);
-                localHashMap.put("FirstBusGongLiShu", strTime[6]);
-                localHashMap.put("NextBusZhanShu",strTime[3]);
-                localHashMap.put("NextBusGongLiShu",strTime[7]);
+                row.put("FirstBus", strTime[0]);
+                row.put("NextBus", strTime[1]);
+                row.put("FirstBusZhanShu", strTime[2]);
+                row.put("FirstBusGongLiShu", strTime[6]);
+                row.put("NextBusZhanShu",strTime[3]);
+                row.put("NextBusGongLiShu",strTime[7]);
 
                 // strTime[2] has to be an integer. If it isn't, the exception skips the rest and
                 // the row keeps its defaults.
-                int firstBusZhanshu = Integer.parseInt(localHashMap.get("FirstBusZhanShu").toString());
+                int firstBusZhanshu = Integer.parseInt(row.get("FirstBusZhanShu").toString());
                 double firstBusGonglishu = -1d;
-                String strFBGLS = localHashMap.get("FirstBusGongLiShu").toString();
+                String strFBGLS = row.get("FirstBusGongLiShu").toString();
                 // The distance text is expected to end in "公里" (km), e.g. "1.5公里" gives 1.5. -1
                 // means unknown.
                 if(!strFBGLS.equals(""))
@@ -562,7 +562,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                     if (SettingAlertPopup.distanceAlertEnabled && firstBusGonglishu != -1d && firstBusGonglishu < SettingAlertPopup.kmThreshold)
                         shouldAlert = true;
                 }
-                catch (Exception localException1)
+                catch (Exception e)
                 {
                 }
                 // An alarm starts only when no alarm task is running, alerting is enabled and the
@@ -576,26 +576,26 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 if (shouldAlert)
                     notifiedStations.addElement(busInfoStr);
 
-                if ((localLineInfo.getCompany() != null) && (!localLineInfo.getCompany().trim().equals("")) && (localLineInfo.getFirstTime() != null) && (!localLineInfo.getFirstTime().trim().equals("")))
+                if ((lineInfo.getCompany() != null) && (!lineInfo.getCompany().trim().equals("")) && (lineInfo.getFirstTime() != null) && (!lineInfo.getFirstTime().trim().equals("")))
                 {
-                    str2 = "首末班：" + localLineInfo.getCompany() + "--" + localLineInfo.getFirstTime();
+                    beginEndTimeTip = "首末班：" + lineInfo.getCompany() + "--" + lineInfo.getFirstTime();
 
-                    str3 = localLineInfo.getCompany() + "--" + localLineInfo.getFirstTime();
+                    beginEndTime = lineInfo.getCompany() + "--" + lineInfo.getFirstTime();
                 }
 
-                localHashMap.put("BeginEndTimeTip", str2);
-                localHashMap.put("BeginEndTime", str3);
-                localHashMap.put("RouteRTimeInfo", localLineInfo);
+                row.put("BeginEndTimeTip", beginEndTimeTip);
+                row.put("BeginEndTime", beginEndTime);
+                row.put("RouteRTimeInfo", lineInfo);
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
-                localException2.printStackTrace();
+                e.printStackTrace();
             }
 
-            localArrayList.add(localHashMap);
+            rows.add(row);
         }
 
-        return localArrayList;
+        return rows;
     }
 
     static void refreshShareText(HcResultActivity activity, Vector vector)
@@ -613,34 +613,34 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         this.shareText = "从" + this.searchParam.name + "到" + this.searchParam.phone + "有直达车,线路及车辆距离 " + this.searchParam.name + " 的实时信息如下: ";
 
         // kk gives the hour as 1–24.
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
-        String str1 = localSimpleDateFormat.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
+        String timeText = dateFormat.format(new Date());
         for (int i = 0; ; i++)
         {
             if (i >= paramVector.size())
                 return;
 
-            BusStopInfo localBusStopInfo = paramVector.elementAt(i);
-            String str2 = localBusStopInfo.getLineName();
-            String str3;
-            if (localBusStopInfo.getIndex() >= 0)
+            BusStopInfo route = paramVector.elementAt(i);
+            String lineName = route.getLineName();
+            String statusText;
+            if (route.getIndex() >= 0)
             {
-                if (localBusStopInfo.getIndex() == 0)
-                    str3 = "已经到站";
+                if (route.getIndex() == 0)
+                    statusText = "已经到站";
                 else
-                    str3 = "距离" + localBusStopInfo.getIndex() + "站";
+                    statusText = "距离" + route.getIndex() + "站";
 
             }
             else
             {
-                if (!localBusStopInfo.getLastTime().trim().equals(""))
-                    str3 = "计划发车时间："+localBusStopInfo.getLastTime().trim();
+                if (!route.getLastTime().trim().equals(""))
+                    statusText = "计划发车时间："+route.getLastTime().trim();
                 else
-                    str3 = "暂无信息";
+                    statusText = "暂无信息";
             }
 
             if (i < 3)
-                this.shareText = this.shareText + str2 + "(" + str1 + "时" + str3 + "); \n";
+                this.shareText = this.shareText + lineName + "(" + timeText + "时" + statusText + "); \n";
         }
     }
 
@@ -652,18 +652,18 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
     public boolean onPrepareOptionsMenu(Menu paramMenu) {
         super.onPrepareOptionsMenu(paramMenu);
         if (ZhanPaiCollectionActivity.favorites != null){
-        	int k = this.findFavoriteIndex();
-        	if(k == -1){
-            	MenuItem localMenuItem1 = paramMenu.findItem(1);
-            	localMenuItem1.setVisible(true);
-            	MenuItem localMenuItem2 = paramMenu.findItem(2);
-                localMenuItem2.setVisible(false);
+        	int favoriteIndex = this.findFavoriteIndex();
+        	if(favoriteIndex == -1){
+            	MenuItem addItem = paramMenu.findItem(1);
+            	addItem.setVisible(true);
+            	MenuItem deleteItem = paramMenu.findItem(2);
+                deleteItem.setVisible(false);
             }
         	else{
-        		MenuItem localMenuItem1 = paramMenu.findItem(1);
-            	localMenuItem1.setVisible(false);
-            	MenuItem localMenuItem2 = paramMenu.findItem(2);
-                localMenuItem2.setVisible(true);
+        		MenuItem addItem = paramMenu.findItem(1);
+            	addItem.setVisible(false);
+            	MenuItem deleteItem = paramMenu.findItem(2);
+                deleteItem.setVisible(true);
         	}
         }
 
@@ -696,9 +696,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
                 RegisterActivity.isSupported();
                 AppUtil2.pageIndex += 1;
                 ParamStore.saveParams(this);
-                CustomDialogBuilder localBuilder = new CustomDialogBuilder(this);
-                localBuilder.setTitle("提示").setMessage(AppUtil2.favoriteLoginTip).setPositiveButton("登录", new RegisterDialogClickListener(this)).setNegativeButton("本地保存", new RetryDialogClickListener(this)).setCancelable(true);
-                localBuilder.create().show();
+                CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(this);
+                dialogBuilder.setTitle("提示").setMessage(AppUtil2.favoriteLoginTip).setPositiveButton("登录", new RegisterDialogClickListener(this)).setNegativeButton("本地保存", new RetryDialogClickListener(this)).setCancelable(true);
+                dialogBuilder.create().show();
             }
             else{
             	addFavorite();
@@ -709,19 +709,19 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             if(index != -1){
 			    // The name and phone are copied before removal, because the element at index is
 			    // gone afterwards.
-			    ContactInfo localObject2 = new ContactInfo();//处理delete request
-			    localObject2.setName(ZhanPaiCollectionActivity.favorites.elementAt(index).getName());
-			    localObject2.setPhone(ZhanPaiCollectionActivity.favorites.elementAt(index).getPhone());
-			    boolean bool = ZhanPaiCollectionActivity.onlineSync;
-			    if (bool)
+			    ContactInfo favorite = new ContactInfo();//处理delete request
+			    favorite.setName(ZhanPaiCollectionActivity.favorites.elementAt(index).getName());
+			    favorite.setPhone(ZhanPaiCollectionActivity.favorites.elementAt(index).getPhone());
+			    boolean onlineSync = ZhanPaiCollectionActivity.onlineSync;
+			    if (onlineSync)
 			    {
-			        VersionedPayload localSPActionRequest = new VersionedPayload();
-			        localSPActionRequest.setVersion(2);
-			        localSPActionRequest.setBody(localObject2);
+			        VersionedPayload deleteRequest = new VersionedPayload();
+			        deleteRequest.setVersion(2);
+			        deleteRequest.setBody(favorite);
 			        String appId = AppUtil2.appPackage;
 			        // Request type 52 removes the favorite on the server; type 51 in addFavorite
 			        // adds it.
-			        this.favoriteRequest = new HttpRequestTask(appId, 52, localSPActionRequest, null);
+			        this.favoriteRequest = new HttpRequestTask(appId, 52, deleteRequest, null);
 		            new HcResultLoadTask(this).execute();//异步执行删除动作
 			    }
 			    
@@ -729,23 +729,23 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 			    boolean result = ZhanPaiCollectionActivity.removeFavorite(this, index);
 			    if (result)
 			    {
-			        String str2 = "删除了一条收藏：\n" + localObject2.getName() + "->" + localObject2.getPhone();
-			        Toast  localToast = Toast.makeText(this, str2, Toast.LENGTH_SHORT);
-			        localToast.show();
+			        String message = "删除了一条收藏：\n" + favorite.getName() + "->" + favorite.getPhone();
+			        Toast  toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+			        toast.show();
 			    }
             }
             
             break;
         case 3:
-            String str1 = getResources().getString(R.string.app_desc) + "结果分享";
-        	AppUtil2.showShareDialog(this,str1,this.shareText);
+            String shareTitle = getResources().getString(R.string.app_desc) + "结果分享";
+        	AppUtil2.showShareDialog(this,shareTitle,this.shareText);
             break;
         case 4:
-            Intent localIntent1 = new Intent();	//处理advice request
-            localIntent1.putExtra("AdviceInfo", this.adviceText);
-            localIntent1.putExtra("HomeMenuVisibilty", 0);
-            localIntent1.setClass(this, AdviceActivity.class);
-            startActivity(localIntent1);
+            Intent adviceIntent = new Intent();	//处理advice request
+            adviceIntent.putExtra("AdviceInfo", this.adviceText);
+            adviceIntent.putExtra("HomeMenuVisibilty", 0);
+            adviceIntent.setClass(this, AdviceActivity.class);
+            startActivity(adviceIntent);
             break;
         case 5:
         	swapRouteAndSearch();
@@ -806,9 +806,9 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
         boolean result = ZhanPaiCollectionActivity.addFavorite(this, o);
         if (result)
         {
-            String str2 = "增加了一条收藏：\n" + this.searchParam.name + "->" + this.searchParam.phone;
-            Toast  localToast = Toast.makeText(this, str2, Toast.LENGTH_SHORT);
-            localToast.show();
+            String message = "增加了一条收藏：\n" + this.searchParam.name + "->" + this.searchParam.phone;
+            Toast  toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+            toast.show();
         }
     }
 
@@ -837,7 +837,7 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
             // in onCreate.
             unregisterReceiver(this.receiver);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         System.gc();
@@ -897,15 +897,15 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
     	try{
 	        if (this.pendingAction == 0){
 		        for (int i = 0; i < paramList.size(); i++){
-		            String str1 = (((HashMap)paramList.get(i)).get("itemselected")).toString();
-		            Map localObject = (this.selectedPosition < this.displayItems.size()) ? this.displayItems.get(this.selectedPosition) : null;
-		            BusStopInfo localBusStopInfo2 = (localObject != null) ? (BusStopInfo)localObject.get("BusRoute") : null;
-		            if (str1.equals("1")){
+		            String itemSelected = (((HashMap)paramList.get(i)).get("itemselected")).toString();
+		            Map selectedRow = (this.selectedPosition < this.displayItems.size()) ? this.displayItems.get(this.selectedPosition) : null;
+		            BusStopInfo selectedRoute = (selectedRow != null) ? (BusStopInfo)selectedRow.get("BusRoute") : null;
+		            if (itemSelected.equals("1")){
 		                if (i == 0){
-		                	int routeIndex = AppUtil2.indexOfRouteItem(localBusStopInfo2, this.routeItems);
+		                	int routeIndex = AppUtil2.indexOfRouteItem(selectedRoute, this.routeItems);
 		                	if (routeIndex != -1){
 		                		this.routeItems.remove(routeIndex);
-			                    this.routeItems.add(0, localBusStopInfo2);
+			                    this.routeItems.add(0, selectedRoute);
 			                    getProgress();
 		                	}
 		                	break;
@@ -914,14 +914,14 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 		                	// Routes not being refreshed are added to the polling set. Routes
 		                	// already being refreshed are removed from it, and polling stops when
 		                	// the set is empty.
-		                	boolean bool = (localObject.get("NeedRefreshRT").toString().equalsIgnoreCase("true"))? true:false;
-		                	if (!bool){
-		                		this.favoriteRoutes.add(localBusStopInfo2);
+		                	boolean refreshing = (selectedRow.get("NeedRefreshRT").toString().equalsIgnoreCase("true"))? true:false;
+		                	if (!refreshing){
+		                		this.favoriteRoutes.add(selectedRoute);
 			                    onComplete();
 			                    setBusy(false);
 		                	}
 		                    else{
-		                    	int routeIndex = AppUtil2.indexOfRouteItem(localBusStopInfo2, this.favoriteRoutes);
+		                    	int routeIndex = AppUtil2.indexOfRouteItem(selectedRoute, this.favoriteRoutes);
 		                    	if (routeIndex != -1)
 		                    		this.favoriteRoutes.remove(routeIndex);
 		                    	if(this.favoriteRoutes.size() == 0)
@@ -942,23 +942,23 @@ public class HcResultActivity extends BaseActivity implements PacketListener, Re
 		                			row = (HashMap)listView.getItemAtPosition(this.selectedPosition);
 
 		                		if (row != null && ((Integer)row.get("ZdOrHcFlag")).intValue() == 0){
-		                			BusStopInfo localBusStopInfo3 = (BusStopInfo)row.get("BusRoute");
-		                			SettingsRecord localSettingsRecord = new SettingsRecord();
-		                			localSettingsRecord.setCode(localBusStopInfo3.getLineName());
-		                			localSettingsRecord.setPhone(localBusStopInfo3.getFirstTime());
-		                            Intent localIntent3 = new Intent();
-		                            localIntent3.putExtra("BusLineQueryParam", localSettingsRecord.toBytes());
-		                            localIntent3.setClass(this, StationsResultActivity.class);
+		                			BusStopInfo route = (BusStopInfo)row.get("BusRoute");
+		                			SettingsRecord lineQuery = new SettingsRecord();
+		                			lineQuery.setCode(route.getLineName());
+		                			lineQuery.setPhone(route.getFirstTime());
+		                            Intent intent = new Intent();
+		                            intent.putExtra("BusLineQueryParam", lineQuery.toBytes());
+		                            intent.setClass(this, StationsResultActivity.class);
 		                            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-		                            localIntent3.addFlags(67108864);
-		                            this.startActivity(localIntent3);
+		                            intent.addFlags(67108864);
+		                            this.startActivity(intent);
 		                		}
 		                		else if (row != null && ((Integer)row.get("ZdOrHcFlag")).intValue() == 1){
-		                			TransferInfo localTransferInfo = (TransferInfo)row.get("TransferInfo");
-		                            Intent localIntent3 = new Intent();
-		                            localIntent3.putExtra("TransferInfo", localTransferInfo.toBytes());
-		                            localIntent3.setClass(this, HcDetailActivity.class);
-		                            this.startActivityForResult(localIntent3, 0);
+		                			TransferInfo transfer = (TransferInfo)row.get("TransferInfo");
+		                            Intent intent = new Intent();
+		                            intent.putExtra("TransferInfo", transfer.toBytes());
+		                            intent.setClass(this, HcDetailActivity.class);
+		                            this.startActivityForResult(intent, 0);
 		                		}
 		                	}catch(Exception e){
 		                		e.printStackTrace();
