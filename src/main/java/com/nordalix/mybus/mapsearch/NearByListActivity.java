@@ -60,23 +60,23 @@ public class NearByListActivity extends BaseActivity {
 		setContentView(R.layout.nearby_list);
 		if (AppUtil2.checkLoggedIn(this)) {
 			this.hideLoading();
-			View localView1 = findViewById(R.id.map_btn);
+			View mapButton = findViewById(R.id.map_btn);
 			if (AppUtil2.isSupportedCity())
-				localView1.setVisibility(View.VISIBLE);
+				mapButton.setVisibility(View.VISIBLE);
 			else
-				localView1.setVisibility(View.GONE);
-			localView1.setOnClickListener(new ViewClickListener(this));
+				mapButton.setVisibility(View.GONE);
+			mapButton.setOnClickListener(new ViewClickListener(this));
 			this.receiverHelper = new NearByListActivity$BroadcastReceiverHelper(this, this);
 			this.receiverHelper.registerAction(
 							AppUtil2.addressByPointAction);
 			handleIntent(getIntent());
 			try {
-				TextView localTextView = (TextView) findViewById(R.id.addr_name);
-				localTextView.setText("");
-			} catch (Exception localException) {
+				TextView addressView = (TextView) findViewById(R.id.addr_name);
+				addressView.setText("");
+			} catch (Exception e) {
 			}
-			View localView2 = findViewById(R.id.searchbus_from_btn);
-			localView2.setOnClickListener(new NearByListClickListener(this));
+			View searchButton = findViewById(R.id.searchbus_from_btn);
+			searchButton.setOnClickListener(new NearByListClickListener(this));
 		}
 	}
 
@@ -167,12 +167,12 @@ public class NearByListActivity extends BaseActivity {
 				(MapPointExtras.lng != null)  &&
 			    (!"".equals(MapPointExtras.lat))  &&
 			    (!"".equals(MapPointExtras.lng))) {
-				Location localLocation = new Location("MapCenter");
+				Location center = new Location("MapCenter");
 				// Double.parseDouble throws on a non-numeric lat or lng, and nothing here catches
 				// it.
-				localLocation.setLatitude(Double.parseDouble(MapPointExtras.lat));
-				localLocation.setLongitude(Double.parseDouble(MapPointExtras.lng));
-				new ReverseGeocoder(this, localLocation).searchAddress();
+				center.setLatitude(Double.parseDouble(MapPointExtras.lat));
+				center.setLongitude(Double.parseDouble(MapPointExtras.lng));
+				new ReverseGeocoder(this, center).searchAddress();
 			}
 		}
 		showRetryDialog(true, getResources().getString(R.string.nearby_searching));
@@ -186,7 +186,7 @@ public class NearByListActivity extends BaseActivity {
 			// Caught because onCreate registers the receiver only when logged in, and
 			// unregistering one that was never registered throws.
 			unregisterReceiver(this.receiverHelper);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		super.onDestroy();
 	}
@@ -218,60 +218,60 @@ public class NearByListActivity extends BaseActivity {
 	 * when the third of four items fails.
 	 */
 	public static void buildPoiMaps() {
-		List<PoiItem> localList = poiResults;
-		List<HashMap<String, Object>> localArrayList1 = new ArrayList<HashMap<String, Object>>();
-		List<PoiItem> localArrayList2 = new ArrayList<PoiItem>();
+		List<PoiItem> pois = poiResults;
+		List<HashMap<String, Object>> maps = new ArrayList<HashMap<String, Object>>();
+		List<PoiItem> dropped = new ArrayList<PoiItem>();
 		int i = 0;
-		if (localList != null) {
-			for (final PoiItem localSearchPoiInfo : localList) {
-				HashMap<String, Object> localHashMap = poiToMap(
-						localSearchPoiInfo, i);
-				if (localHashMap != null) {
-					localArrayList1.add(localHashMap);
+		if (pois != null) {
+			for (final PoiItem poi : pois) {
+				HashMap<String, Object> map = poiToMap(
+						poi, i);
+				if (map != null) {
+					maps.add(map);
 					++i;
 				} else {
-					localArrayList2.add(localSearchPoiInfo);
+					dropped.add(poi);
 				}
 			}
 			// Removal happens in a second loop because removing inside the for-each would throw
 			// ConcurrentModificationException.
 			for (int k = 0;; ++k) {
-				int m = localArrayList2.size();
+				int m = dropped.size();
 				if (k >= m)
 					break;
-				localList.remove((PoiItem) localArrayList2.get(k));
+				pois.remove((PoiItem) dropped.get(k));
 			}
 		}
-		MapPointExtras.resultMaps = localArrayList1;
+		MapPointExtras.resultMaps = maps;
 	}
 
 	/**
 	 * Same as buildPoiMaps, but for stop results from searchNearbyStops.
 	 */
 	public static void buildItemMaps() {
-		List<NearbyPoi> localList = nearbyItems;
-		List<HashMap<String, Object>> localArrayList1 = new ArrayList<HashMap<String, Object>>();
-		List<NearbyPoi> localArrayList2 = new ArrayList<NearbyPoi>();
+		List<NearbyPoi> items = nearbyItems;
+		List<HashMap<String, Object>> maps = new ArrayList<HashMap<String, Object>>();
+		List<NearbyPoi> dropped = new ArrayList<NearbyPoi>();
 		int i = 0;
-		if (localList != null) {
-			for (final NearbyPoi localSearchPoiInfo : localList) {
-				HashMap<String, Object> localHashMap = itemToMap(
-						localSearchPoiInfo, i);
-				if (localHashMap != null) {
-					localArrayList1.add(localHashMap);
+		if (items != null) {
+			for (final NearbyPoi item : items) {
+				HashMap<String, Object> map = itemToMap(
+						item, i);
+				if (map != null) {
+					maps.add(map);
 					++i;
 				} else {
-					localArrayList2.add(localSearchPoiInfo);
+					dropped.add(item);
 				}
 			}
 			for (int k = 0;; ++k) {
-				int m = localArrayList2.size();
+				int m = dropped.size();
 				if (k >= m)
 					break;
-				localList.remove((NearbyPoi) localArrayList2.get(k));
+				items.remove((NearbyPoi) dropped.get(k));
 			}
 		}
-		MapPointExtras.resultMaps = localArrayList1;
+		MapPointExtras.resultMaps = maps;
 	}
 
 	/**
@@ -311,16 +311,16 @@ public class NearByListActivity extends BaseActivity {
 	        // Searches within a 3000 m radius of the point, with results ordered by distance.
 	        SearchBound sB = new SearchBound(llp, 3000, true);
 	        pSearch.setBound(sB);
-	        PoiResult localPoiResult = pSearch.searchPOI();
-	        if (localPoiResult == null) {
+	        PoiResult poiResult = pSearch.searchPOI();
+	        if (poiResult == null) {
 	        	return 0;
 	        }
 	        
 			// 如果没有查询结果并当前的查询模式不是按POI的名称查找，就根据用户设置的
 			// 查找模式搜索
-			List<PoiItem> localList = localPoiResult.getPois();
-			if ((localList == null)  ||
-				(localList.size() == 0)) {
+			List<PoiItem> pois = poiResult.getPois();
+			if ((pois == null)  ||
+				(pois.size() == 0)) {
 				// The fallback runs only for a pure type search. When a keyword gave nothing, that
 				// empty result stands.
 				if (!MapPointExtras.keyword.equals(""))
@@ -332,27 +332,27 @@ public class NearByListActivity extends BaseActivity {
 		        pSearch = new PoiSearch(paramContext, poiSearchQuery);
 		        sB = new SearchBound(llp, 3000, true);
 		        pSearch.setBound(sB);
-		        localPoiResult = pSearch.searchPOI();
-		        if (localPoiResult == null) {
+		        poiResult = pSearch.searchPOI();
+		        if (poiResult == null) {
 		        	return 0;
 		        }
-		        localList = localPoiResult.getPois();
+		        pois = poiResult.getPois();
 			}
 			
-			AppUtil2.removeDuplicatePoi(localList);
-			int i = 2;
-			if (localList.size() > 0) {
+			AppUtil2.removeDuplicatePoi(pois);
+			int status = 2;
+			if (pois.size() > 0) {
 				// A new search type replaces the old list. The same type merges into it, so
 				// repeated searches grow poiResults.
 				if (!MapPointExtras.searchType.equals(MapPointExtras.lastSearchType)) {
-					poiResults = localList;
+					poiResults = pois;
 					MapPointExtras.lastSearchType = MapPointExtras.searchType;
 				} else {
 					if (poiResults == null) {
-						poiResults = localList;
+						poiResults = pois;
 					} else {
-						if (!AppUtil2.mergePoiItems(poiResults, localList)) {
-							i = 1;
+						if (!AppUtil2.mergePoiItems(poiResults, pois)) {
+							status = 1;
 						}
 					}
 				}
@@ -361,11 +361,11 @@ public class NearByListActivity extends BaseActivity {
 				AppUtil2.sortPoiByDistance(poiResults, Double.valueOf(MapPointExtras.lat).doubleValue(), 
 						Double.valueOf(MapPointExtras.lng).doubleValue());
 			} else {
-				i = 0;
+				status = 0;
 			}
-			return i;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			return status;
+		} catch (Exception e) {
+			e.printStackTrace();
 			return -1;
 		}
 	}
@@ -376,60 +376,60 @@ public class NearByListActivity extends BaseActivity {
 	 */
 	public static int searchNearbyStops(String coordStartX, String coordStartY) {
 		try {
-			QueryRequest localRouteQueryRequest = new QueryRequest();
-			localRouteQueryRequest.setRemark(AppUtil2.stripUnderscoreSuffix(AppUtil2.cityCode));
-			localRouteQueryRequest.setFromStop(coordStartX);
-			localRouteQueryRequest.setToStop(coordStartY);
-			localRouteQueryRequest.setDate(String.valueOf(AppUtil2
+			QueryRequest query = new QueryRequest();
+			query.setRemark(AppUtil2.stripUnderscoreSuffix(AppUtil2.cityCode));
+			query.setFromStop(coordStartX);
+			query.setToStop(coordStartY);
+			query.setDate(String.valueOf(AppUtil2
 					.indexToTimeout(AppUtil2.threadCount)));
-			localRouteQueryRequest.setType(MapPointExtras.keyword);
-			localRouteQueryRequest.setTime(MapPointExtras.searchType);
-			localRouteQueryRequest.setPageSize(30);
-			localRouteQueryRequest.setMode(0);
-			byte[] arrayOfByte = new HttpRequestTask(AppUtil2.appPackage, 
+			query.setType(MapPointExtras.keyword);
+			query.setTime(MapPointExtras.searchType);
+			query.setPageSize(30);
+			query.setMode(0);
+			byte[] response = new HttpRequestTask(AppUtil2.appPackage, 
 					            201,
-					            localRouteQueryRequest, null).sendRequest();
-			if (arrayOfByte != null) {
-				RouteList localRouteList = RouteList.fromBytes(arrayOfByte);
-				List<NearbyPoi> localList = new ArrayList<NearbyPoi>();
-				for (int i = 0; i < localRouteList.getRoutes().size(); ++i) {
-					MapSearchRecord localRouteInfo2 = (MapSearchRecord) localRouteList.getRoutes().elementAt(i);
-					NearbyPoi localNearbyPoi = new NearbyPoi();
-					localNearbyPoi.setName(localRouteInfo2.getLineName());
-					localNearbyPoi.setAddress(localRouteInfo2.getNextStop());
-					localNearbyPoi.setCoordX(localRouteInfo2.getTicketInfo());
-					localNearbyPoi.setCoordY(localRouteInfo2.getFareInfo());
-					localNearbyPoi.setTel(localRouteInfo2.getLastStop());
-					localNearbyPoi.setExtra(localRouteInfo2.getFirstStation());
-					localList.add(localNearbyPoi);
+					            query, null).sendRequest();
+			if (response != null) {
+				RouteList routeList = RouteList.fromBytes(response);
+				List<NearbyPoi> stops = new ArrayList<NearbyPoi>();
+				for (int i = 0; i < routeList.getRoutes().size(); ++i) {
+					MapSearchRecord record = (MapSearchRecord) routeList.getRoutes().elementAt(i);
+					NearbyPoi stop = new NearbyPoi();
+					stop.setName(record.getLineName());
+					stop.setAddress(record.getNextStop());
+					stop.setCoordX(record.getTicketInfo());
+					stop.setCoordY(record.getFareInfo());
+					stop.setTel(record.getLastStop());
+					stop.setExtra(record.getFirstStation());
+					stops.add(stop);
 				}
-				AppUtil2.removeDuplicateSearch(localList);
-				int j = 2;
-				if (localList.size() > 0) {
+				AppUtil2.removeDuplicateSearch(stops);
+				int status = 2;
+				if (stops.size() > 0) {
 					// On a type change the list is replaced, sorted and returned at once with 2,
 					// skipping the merge.
 					if (!MapPointExtras.searchType.equals(MapPointExtras.lastSearchType)) {
-						nearbyItems = localList;
-						AppUtil2.sortMapSearchByDistance(localList,  Double.valueOf(MapPointExtras.lat).doubleValue(), 
+						nearbyItems = stops;
+						AppUtil2.sortMapSearchByDistance(stops,  Double.valueOf(MapPointExtras.lat).doubleValue(), 
 								             Double.valueOf(MapPointExtras.lng).doubleValue());
 						MapPointExtras.lastSearchType = MapPointExtras.searchType;
 						return 2;
 					}
 					if (nearbyItems == null) {
-						nearbyItems = localList;
+						nearbyItems = stops;
 					} else {
-						if (!AppUtil2.mergeSearchItems(nearbyItems, localList)) {
-							j = 1;
+						if (!AppUtil2.mergeSearchItems(nearbyItems, stops)) {
+							status = 1;
 						}
 					}
 					AppUtil2.sortMapSearchByDistance(nearbyItems, Double.valueOf(MapPointExtras.lat).doubleValue(), 
 							            Double.valueOf(MapPointExtras.lng).doubleValue());
-					return j;
+					return status;
 				}
 			}
 			return 0;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return -1;
 		}
 	}
@@ -440,7 +440,7 @@ public class NearByListActivity extends BaseActivity {
 	 */
 	public static List<HashMap<String, Object>> pageItems(
 			List<HashMap<String, Object>> paramList, int paramInt) {
-		List<HashMap<String, Object>> localArrayList = new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> page = new ArrayList<HashMap<String, Object>>();
 		if ((paramList != null)
 				&& (paramList.size() > AppUtil2.retryLimit
 						* paramInt)) {
@@ -453,84 +453,84 @@ public class NearByListActivity extends BaseActivity {
 			// i counts the items put on the requested page, k walks the whole list
 			int i = 0;
 			for (int k = 0; k < paramList.size(); ++k) {
-				HashMap<String, Object> localMap = paramList.get(k);
+				HashMap<String, Object> item = paramList.get(k);
 				if ((AppUtil2.retryLimit * paramInt <= k)
 						&& (k < (paramInt + 1) * AppUtil2.retryLimit)) {
 					// The page's items get consecutive image ids, one per position on the page.
-					localMap.put("image", String
+					item.put("image", String
 							.valueOf(R.drawable.icon_mark + i));
-					localArrayList.add(localMap);
+					page.add(item);
 					if (++i == AppUtil2.retryLimit) {
 						break;
 					}
 				}
 			}
 		}
-		return localArrayList;
+		return page;
 	}
 
 	/**
 	 * Returns null on any failure, such as a missing LatLonPoint, so the builder drops that item.
 	 */
-	private static HashMap<String, Object> poiToMap(PoiItem localSearchPoiInfo,
+	private static HashMap<String, Object> poiToMap(PoiItem poi,
 			int paramInt) {
-		HashMap<String, Object> localHashMap = null;
+		HashMap<String, Object> map = null;
 		try {
-			localHashMap = new HashMap<String, Object>();
-			localHashMap.put("address", localSearchPoiInfo.getSnippet());
-			localHashMap.put("name", localSearchPoiInfo.getTitle());
+			map = new HashMap<String, Object>();
+			map.put("address", poi.getSnippet());
+			map.put("name", poi.getTitle());
 			// x holds longitude and y latitude, the same order itemToMap uses.
-			localHashMap.put("x", String.valueOf(localSearchPoiInfo.getLatLonPoint().getLongitude()));
-			localHashMap.put("y", String.valueOf(localSearchPoiInfo.getLatLonPoint().getLatitude()));
-			localHashMap.put("tel", localSearchPoiInfo.getTel());
-			localHashMap.put("image", String.valueOf(R.drawable.map_numberaz_n));
+			map.put("x", String.valueOf(poi.getLatLonPoint().getLongitude()));
+			map.put("y", String.valueOf(poi.getLatLonPoint().getLatitude()));
+			map.put("tel", poi.getTel());
+			map.put("image", String.valueOf(R.drawable.map_numberaz_n));
 			// A failing type description falls back to an empty string instead of dropping the
 			// item.
 			try {
-				localHashMap.put("poi_typename", localSearchPoiInfo.getTypeDes());
-			} catch (final Exception localException1) {
-				localHashMap.put("poi_typename", "");
+				map.put("poi_typename", poi.getTypeDes());
+			} catch (final Exception e) {
+				map.put("poi_typename", "");
 			}
-			localHashMap.put("item_index", String.valueOf(paramInt));
+			map.put("item_index", String.valueOf(paramInt));
 			// Distance text is computed from the stored centre and written into the map.
-			AppUtil2.putDistanceText(localSearchPoiInfo.getLatLonPoint().getLatitude(), 
-					                 localSearchPoiInfo.getLatLonPoint().getLongitude(),
+			AppUtil2.putDistanceText(poi.getLatLonPoint().getLatitude(), 
+					                 poi.getLatLonPoint().getLongitude(),
 					MapPointExtras.address, MapPointExtras.lat,
-					MapPointExtras.lng, localHashMap);
-		} catch (Exception localException2) {
+					MapPointExtras.lng, map);
+		} catch (Exception e) {
 			return null;
 		}
-		return localHashMap;
+		return map;
 	}
 
-	private static HashMap<String, Object> itemToMap(NearbyPoi localSearchPoiInfo,
+	private static HashMap<String, Object> itemToMap(NearbyPoi item,
 			int paramInt) {
-		HashMap<String, Object> localHashMap = null;
+		HashMap<String, Object> map = null;
 		try {
-			localHashMap = new HashMap<String, Object>();
-			localHashMap.put("address", localSearchPoiInfo.getAddress());
-			localHashMap.put("name", localSearchPoiInfo.getName());
-			localHashMap.put("x", localSearchPoiInfo.getCoordX());
-			localHashMap.put("y", localSearchPoiInfo.getCoordY());
-			localHashMap.put("tel", localSearchPoiInfo.getTel());
-			localHashMap.put("image",
+			map = new HashMap<String, Object>();
+			map.put("address", item.getAddress());
+			map.put("name", item.getName());
+			map.put("x", item.getCoordX());
+			map.put("y", item.getCoordY());
+			map.put("tel", item.getTel());
+			map.put("image",
 					String.valueOf(R.drawable.map_numberaz_n));
-			if (localSearchPoiInfo.getExtra() != null) {
-				localHashMap.put("poi_typename", localSearchPoiInfo.getExtra());
+			if (item.getExtra() != null) {
+				map.put("poi_typename", item.getExtra());
 			} else {
-				localHashMap.put("poi_typename", "");
+				map.put("poi_typename", "");
 			}
-			localHashMap.put("item_index", String.valueOf(paramInt));
+			map.put("item_index", String.valueOf(paramInt));
 			// y is parsed as latitude and x as longitude. Non-numeric coordinates make the item
 			// return null and be dropped.
-			AppUtil2.putDistanceText(Double.valueOf(localSearchPoiInfo.getCoordY()).doubleValue(),
-		    		                 Double.valueOf(localSearchPoiInfo.getCoordX()).doubleValue(),
+			AppUtil2.putDistanceText(Double.valueOf(item.getCoordY()).doubleValue(),
+		    		                 Double.valueOf(item.getCoordX()).doubleValue(),
 					MapPointExtras.address, MapPointExtras.lat,
-					MapPointExtras.lng, localHashMap);
-		} catch (Exception localException2) {
+					MapPointExtras.lng, map);
+		} catch (Exception e) {
 			return null;
 		}
-		return localHashMap;
+		return map;
 	}
 
 	static void setupPageButtons(NearByListActivity activity) {
