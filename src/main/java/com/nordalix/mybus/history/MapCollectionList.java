@@ -17,25 +17,25 @@ public final class MapCollectionList {
 	}
 
 	public final byte[] toBytes() {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		DataOutputStream localDataOutputStream = new DataOutputStream(
-				localByteArrayOutputStream);
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(
+				byteStream);
 		try {
-			localDataOutputStream.writeInt(this.items.size());
+			out.writeInt(this.items.size());
 			for (int i = 0; i < this.items.size(); i++) {
-				MapCollectionItem localHistoryItem = (MapCollectionItem) this.items
+				MapCollectionItem item = (MapCollectionItem) this.items
 						.elementAt(i);
 				// The item is serialized twice, once for its length and once for its bytes, so
 				// both calls must give the same output.
-				localDataOutputStream.writeInt(localHistoryItem.toBytes().length);
-				localDataOutputStream.write(localHistoryItem.toBytes());
+				out.writeInt(item.toBytes().length);
+				out.write(item.toBytes());
 			}
-			localByteArrayOutputStream.close();
-			localDataOutputStream.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			byteStream.close();
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localByteArrayOutputStream.toByteArray();
+		return byteStream.toByteArray();
 	}
 
 	/**
@@ -43,35 +43,35 @@ public final class MapCollectionList {
 	 * items are replaced only after every entry has been read.
 	 */
 	public static MapCollectionList fromBytes(byte[] paramArrayOfByte) {
-		MapCollectionList localHistoryList = new MapCollectionList();
-		Vector<MapCollectionItem> localVector = new Vector<MapCollectionItem>();
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
+		MapCollectionList list = new MapCollectionList();
+		Vector<MapCollectionItem> readItems = new Vector<MapCollectionItem>();
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(
 				paramArrayOfByte);
-		DataInputStream localDataInputStream = new DataInputStream(
-				localByteArrayInputStream);
+		DataInputStream in = new DataInputStream(
+				byteStream);
 		try {
-			int i = localDataInputStream.readInt();
+			int count = in.readInt();
 			for (int j = 0;; j++) {
-				if (j >= i) {
-					localHistoryList.items = localVector;
-					localByteArrayInputStream.close();
-					localDataInputStream.close();
+				if (j >= count) {
+					list.items = readItems;
+					byteStream.close();
+					in.close();
 					break;
 				}
 				// The length is checked against the bytes remaining, so a single read fills the
 				// whole buffer.
-				int k = localDataInputStream.readInt();
-				if (k < 0 || k > localDataInputStream.available()) {
+				int length = in.readInt();
+				if (length < 0 || length > in.available()) {
 					throw new java.io.EOFException();
 				}
-				byte[] arrayOfByte = new byte[k];
-				localDataInputStream.read(arrayOfByte);
-				localVector.addElement(MapCollectionItem.fromBytes(arrayOfByte));
+				byte[] itemBytes = new byte[length];
+				in.read(itemBytes);
+				readItems.addElement(MapCollectionItem.fromBytes(itemBytes));
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localHistoryList;
+		return list;
 	}
 
 	public final Vector<MapCollectionItem> getItems() {

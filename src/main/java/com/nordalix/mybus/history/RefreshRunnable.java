@@ -21,9 +21,9 @@ final class RefreshRunnable implements Runnable {
 			if (activity.resultCode == 50) {
 				if ((activity.responseBytes != null)
 						&& (activity.responseBytes.length != 0)) {
-					SectionedInfo localSectionedInfo = SectionedInfo
+					SectionedInfo sectionedInfo = SectionedInfo
 							.fromBytes(activity.responseBytes);
-					ZhanPaiCollectionActivity.applySectionedInfo(localSectionedInfo);
+					ZhanPaiCollectionActivity.applySectionedInfo(sectionedInfo);
 					activity.itemList = activity.buildItemList();
 					activity.adapter.notifyDataSetChanged();
 				}
@@ -40,8 +40,8 @@ final class RefreshRunnable implements Runnable {
 				// For code 145 the collection is refreshed even when the response is empty.
 				activity.refreshCollection(true);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

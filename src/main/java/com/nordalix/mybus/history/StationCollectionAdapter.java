@@ -119,8 +119,8 @@ public final class StationCollectionAdapter extends BaseAdapter {
 		} else {
 			holder.iconView.setImageResource(R.drawable.realtime_b);
 		}
-		Object localObject = map.get("Station");
-		if ((localObject == null) || (localObject.toString().equals(""))) {
+		Object station = map.get("Station");
+		if ((station == null) || (station.toString().equals(""))) {
 			holder.iconView.setImageResource(R.drawable.mapdefaultpoint_b);
 		}
 		// A fresh listener is bound on every call so a recycled row reports its current position.
