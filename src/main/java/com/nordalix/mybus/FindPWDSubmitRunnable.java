@@ -10,12 +10,12 @@ final class FindPWDSubmitRunnable implements Runnable {
     /**
      * The four strings are passed through to requestPasswordChange in the same order.
      */
-    FindPWDSubmitRunnable(FindPWDActivity activity, String str, String str2, String str3, String str4) {
+    FindPWDSubmitRunnable(FindPWDActivity activity, String mobile, String password, String password2, String randCode) {
         this.activity = activity;
-        this.firstArg = str;
-        this.secondArg = str2;
-        this.thirdArg = str3;
-        this.fourthArg = str4;
+        this.firstArg = mobile;
+        this.secondArg = password;
+        this.thirdArg = password2;
+        this.fourthArg = randCode;
     }
 
     @Override

@@ -54,15 +54,15 @@ class MyBusJavascriptInterface {
   @JavascriptInterface
   public String getLocation()
   {
-    String str = "";
+    String location = "";
 
     if (MapSearchActivity.currentLocation != null) {
-      double d1 = MapSearchActivity.currentLocation.getLatitude();
-      String str2 = String.valueOf(d1);
-      double d2 = MapSearchActivity.currentLocation.getLongitude();
-      String str3 = String.valueOf(d2);
-      str = String.valueOf(str2) + "," + str3;
+      double latitude = MapSearchActivity.currentLocation.getLatitude();
+      String latText = String.valueOf(latitude);
+      double longitude = MapSearchActivity.currentLocation.getLongitude();
+      String lngText = String.valueOf(longitude);
+      location = String.valueOf(latText) + "," + lngText;
     }
-    return str;
+    return location;
   }
 }

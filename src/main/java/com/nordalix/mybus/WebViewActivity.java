@@ -32,9 +32,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     if (!AppUtil2.checkLoggedIn(this)) return;
     
     webView = (WebView) findViewById(R.id.webView1);
-    Intent localIntent = getIntent();
+    Intent intent = getIntent();
 
-    this.homeUrl = localIntent.getStringExtra("HomeUrl");
+    this.homeUrl = intent.getStringExtra("HomeUrl");
     try {
       webView.getSettings().setJavaScriptEnabled(true);
       webView.addJavascriptInterface(new MyBusJavascriptInterface(this), "MyBus");
@@ -55,14 +55,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         else if (dpi == 160)
           webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
       }
-      catch (Exception localException) {
+      catch (Exception e) {
       }
       webView.setDownloadListener(new DownloadStartListener(this, (byte) 0));
       webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
-    catch (Exception localException) {
+    catch (Exception e) {
       System.out.println("InitWebView异常");
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     webView.loadUrl(this.homeUrl);
     
