@@ -250,9 +250,9 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
 
   private void setupDefaultAdapter()
   {
-    ArrayAdapter localArrayAdapter = new ArrayAdapter(this, R.layout.my_simple_dropdown_item_1line, AppUtil2.loadStationNames(this));
+    ArrayAdapter namesAdapter = new ArrayAdapter(this, R.layout.my_simple_dropdown_item_1line, AppUtil2.loadStationNames(this));
     
-    this.stationInput.setAdapter(localArrayAdapter);
+    this.stationInput.setAdapter(namesAdapter);
   }
 
   private void setupStationAdapter() {
@@ -268,8 +268,8 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     PoiSearchActivity.keyword = paramString;
     loadingDialog = new CustomDialogBuilder(this).setMessage(getResources().getString(R.string.loading2)).setPositiveButton(R.string.confirm, new StationParamFlagClickListener(this)).setCancelable(true);
     loadingDialog.show();
-    PoiSearchThread localPoiSearchThread = new PoiSearchThread(this, paramString);
-    localPoiSearchThread.start();
+    PoiSearchThread searchThread = new PoiSearchThread(this, paramString);
+    searchThread.start();
   }
 
   // Opens the place picker dialog with its paging buttons and result list.
@@ -297,43 +297,43 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
     this.okButton.setVisibility(View.VISIBLE);
 
     if (PoiSearchActivity.searchPage > 0) {
-      ColorStateList localColorStateList = getResources().getColorStateList(R.color.boardBlueColor);
-      this.okButton.setTextColor(localColorStateList);
+      ColorStateList textColor = getResources().getColorStateList(R.color.boardBlueColor);
+      this.okButton.setTextColor(textColor);
       this.okButton.setClickable(true);
       this.okButton.setEnabled(true);
     } else {
-      ColorStateList localColorStateList = getResources().getColorStateList(R.color.boardGrayColor);
-      this.okButton.setTextColor(localColorStateList);
+      ColorStateList textColor = getResources().getColorStateList(R.color.boardGrayColor);
+      this.okButton.setTextColor(textColor);
       this.okButton.setClickable(false);
       this.okButton.setEnabled(false);
     }
 
     if (PoiSearchActivity.noMorePages) {
-      ColorStateList localColorStateList = getResources().getColorStateList(R.color.boardGrayColor);
-      this.cancelButton.setTextColor(localColorStateList);
+      ColorStateList textColor = getResources().getColorStateList(R.color.boardGrayColor);
+      this.cancelButton.setTextColor(textColor);
       this.cancelButton.setClickable(false);
       this.cancelButton.setEnabled(false);
     } else {
-      ColorStateList localColorStateList = getResources().getColorStateList(R.color.boardBlueColor);
-      this.cancelButton.setTextColor(localColorStateList);
+      ColorStateList textColor = getResources().getColorStateList(R.color.boardBlueColor);
+      this.cancelButton.setTextColor(textColor);
       this.cancelButton.setClickable(true);
       this.cancelButton.setEnabled(true);
     }
   }
 
   final void searchInput() {
-    String str = stationInput.getText().toString().trim();
-    if (str.equals("")) {
+    String input = stationInput.getText().toString().trim();
+    if (input.equals("")) {
       Toast.makeText(this, "请输入站点或地点", Toast.LENGTH_SHORT).show();
     } else {
-      int i = AppUtil2.indexOfStationOrNeg(str, AppUtil2.loadStationNames(this));
-      if (i == 2) {
-         AppUtil2.openRouteResult(this, str, false);
+      int matchType = AppUtil2.indexOfStationOrNeg(input, AppUtil2.loadStationNames(this));
+      if (matchType == 2) {
+         AppUtil2.openRouteResult(this, input, false);
       } else {
         PoiSearchActivity.searchPage = 0;
         PoiSearchActivity.noMorePages = false;
         PoiSearchActivity.searchResults = new ArrayList();
-        startPoiSearch(str);
+        startPoiSearch(input);
       }
     }
 
@@ -346,8 +346,8 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       default:
         break;
       case RESULT_OK:
-        Bundle localBundle3 = data.getExtras();
-        String selectedText = localBundle3.getString("TextSelected");
+        Bundle extras = data.getExtras();
+        String selectedText = extras.getString("TextSelected");
 
         this.stationInput.setText(selectedText);
         moveCursorToEnd(this.stationInput);
@@ -358,8 +358,8 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       default:
         break;
       case RESULT_OK:
-        Bundle localBundle2 = data.getExtras();
-        String selectedText = localBundle2.getString("TextSelected");
+        Bundle extras = data.getExtras();
+        String selectedText = extras.getString("TextSelected");
 
         this.stationInput.setText(selectedText);
         moveCursorToEnd(this.stationInput);
@@ -370,13 +370,13 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       default:
         break;
       case RESULT_OK:
-        Bundle localBundle1 = data.getExtras();
-        HistoryItem historyItem = HistoryItem.fromBytes(localBundle1.getByteArray("HistoryItem"));
-        int k = localBundle1.getInt("Flag");
+        Bundle extras = data.getExtras();
+        HistoryItem historyItem = HistoryItem.fromBytes(extras.getByteArray("HistoryItem"));
+        int flag = extras.getInt("Flag");
 
         this.stationInput.setText(historyItem.getUrl());
         moveCursorToEnd(this.stationInput);
-        if (k == 1) {
+        if (flag == 1) {
           searchInput();
         }
       }
@@ -385,12 +385,12 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       default:
         break;
       case RESULT_OK:
-        Bundle localBundle = data.getExtras();
-        String localObject = localBundle.getString("TextSelected");
-        localBundle.getString("Lat");
-        localBundle.getString("Lng");
+        Bundle extras = data.getExtras();
+        String selectedText = extras.getString("TextSelected");
+        extras.getString("Lat");
+        extras.getString("Lng");
 
-        this.stationInput.setText(localObject);
+        this.stationInput.setText(selectedText);
         moveCursorToEnd(this.stationInput);
       }
     }
@@ -404,7 +404,7 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
       moveCursorToEnd(this.stationInput);
       stationInput.showDropDown();
       super.onSpeechText(paramString);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
@@ -418,19 +418,19 @@ public class StationParamActivity extends BaseActivity implements com.nordalix.m
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == 1) {
-      Intent localIntent = new Intent();
-      String[] arrayOfString = new String[3];
-      arrayOfString[0] = "可在站点输入框中，输入汉字，例如：'火车'，系统将自动弹出包含该输入的全部站点供选择";
-      arrayOfString[1] = "可在站点输入框中，输入拼音首字母，例如：'hc'，系统将自动弹出首拼音字母包含该输入的全部站点供选择";
-      arrayOfString[2] = "可长按某条历史查询记录将其删除";
-      localIntent.putExtra("HelpInfo", arrayOfString);
-      int[] arrayOfInt = new int[3];
-      arrayOfInt[0] = R.drawable.help_icon;
-      arrayOfInt[1] = R.drawable.help_icon;
-      arrayOfInt[2] = R.drawable.help_icon;
-      localIntent.putExtra("HelpIcon", arrayOfInt);
-      localIntent.setClass(this, GeneralHelpActivity.class);
-      startActivity(localIntent);
+      Intent intent = new Intent();
+      String[] helpInfo = new String[3];
+      helpInfo[0] = "可在站点输入框中，输入汉字，例如：'火车'，系统将自动弹出包含该输入的全部站点供选择";
+      helpInfo[1] = "可在站点输入框中，输入拼音首字母，例如：'hc'，系统将自动弹出首拼音字母包含该输入的全部站点供选择";
+      helpInfo[2] = "可长按某条历史查询记录将其删除";
+      intent.putExtra("HelpInfo", helpInfo);
+      int[] helpIcons = new int[3];
+      helpIcons[0] = R.drawable.help_icon;
+      helpIcons[1] = R.drawable.help_icon;
+      helpIcons[2] = R.drawable.help_icon;
+      intent.putExtra("HelpIcon", helpIcons);
+      intent.setClass(this, GeneralHelpActivity.class);
+      startActivity(intent);
     }
     return super.onOptionsItemSelected(menuItem);
   }

@@ -44,34 +44,34 @@ public class StationSelectorActivity extends BaseActivity
     this.inputText = intent.getStringExtra("InputText");
     this.stationNames = intent.getStringArrayExtra("StringArray");
     
-    List localList = search(this.inputText, this.stationNames);
-    RouteAdapter localListAdapter = new RouteAdapter(this, localList, R.layout.short_item, new String[] { "LeftIcon", "TextTips" }, new int[] { R.id.icon, R.id.text182 });
+    List matches = search(this.inputText, this.stationNames);
+    RouteAdapter adapter = new RouteAdapter(this, matches, R.layout.short_item, new String[] { "LeftIcon", "TextTips" }, new int[] { R.id.icon, R.id.text182 });
 
-    this.resultList.setAdapter(localListAdapter);
-    String tips = new StringBuilder(String.valueOf(this.tips)).append(" ").append(this.inputText).append(" 共有").append(this.matchCount).append("个选择").toString();
+    this.resultList.setAdapter(adapter);
+    String headerText = new StringBuilder(String.valueOf(this.tips)).append(" ").append(this.inputText).append(" 共有").append(this.matchCount).append("个选择").toString();
     TextView tv = (TextView)findViewById(R.id.TextView);
     
-    tv.setText(tips);
+    tv.setText(headerText);
   }
 
   private List<Map<String, Object>> search(String paramString, String[] paramArrayOfString) {
-    ArrayList<Map<String, Object>> localArrayList = new ArrayList<Map<String, Object>>();
+    ArrayList<Map<String, Object>> matches = new ArrayList<Map<String, Object>>();
 
     if (paramArrayOfString != null) {
       for (int i = 0; i < paramArrayOfString.length; i++) {
-        String tips = paramArrayOfString[i];
-        if (tips.toUpperCase().contains(paramString.toUpperCase())) {
+        String stationName = paramArrayOfString[i];
+        if (stationName.toUpperCase().contains(paramString.toUpperCase())) {
           this.matchCount += 1;
-          String str1 = new StringBuilder(String.valueOf(this.matchCount)).append(":  ").append(tips).toString();
-          HashMap<String, Object> localMap = new HashMap<String, Object>();
+          String numberedName = new StringBuilder(String.valueOf(this.matchCount)).append(":  ").append(stationName).toString();
+          HashMap<String, Object> row = new HashMap<String, Object>();
 
-          localMap.put("TextTips", str1);
-          localMap.put("Text", tips);
-          localMap.put("LeftIcon", Integer.valueOf(R.drawable.station_san));
-          localArrayList.add(localMap);
+          row.put("TextTips", numberedName);
+          row.put("Text", stationName);
+          row.put("LeftIcon", Integer.valueOf(R.drawable.station_san));
+          matches.add(row);
         }
       }
     }
-    return localArrayList;
+    return matches;
   }
 }
