@@ -29,16 +29,16 @@ final class LoadPoiThread extends Thread
 			{
 				PoiSearchActivity.requestPois(this.keyword);
 			}
-			catch (IOException localIOException)
+			catch (IOException e)
 			{
-				localIOException.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (XmlPullParserException localXmlPullParserException)
+			catch (XmlPullParserException e)
 			{
-				localXmlPullParserException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			return;
 		}

@@ -63,13 +63,13 @@ final class NearbySearchThread extends Thread
 	        // The page is loaded only if the activity has not already marked the search done.
 	        if (!activity.isRouteSwapped)
 	        {
-	        	boolean retVel = (retVal == 1 || retVal == 2);	        	
-	        	NearByListActivity.showPage(activity, retVel);
+	        	boolean hasResult = (retVal == 1 || retVal == 2);	        	
+	        	NearByListActivity.showPage(activity, hasResult);
 	        }
 		} 
-		catch (Exception localException) 
+		catch (Exception e) 
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		} 
 		finally
 		{

@@ -68,49 +68,49 @@ final class RouteListAdapter extends BaseAdapter
 		// contents.
 		try
 		{
-			HistoryItem localHistoryItem = (HistoryItem)((Map)activity.resultItems2.get(paramInt)).get("RowItem");
+			HistoryItem rowItem = (HistoryItem)((Map)activity.resultItems2.get(paramInt)).get("RowItem");
 			// getUrl holds the row kind, "RouteType", "StationType" or "PoiType", not a link.
-			if (localHistoryItem.getUrl().equals("RouteType"))
+			if (rowItem.getUrl().equals("RouteType"))
 			{
 				// These raw ints are generated drawable resource ids; they change whenever
 				// resources are rebuilt.
-				int i = R.drawable.tips_route;
-				holder.icon.setImageResource(i);
+				int iconId = R.drawable.tips_route;
+				holder.icon.setImageResource(iconId);
 				holder.subtitleView.setVisibility(8);
 			}
-			else if (localHistoryItem.getUrl().equals("StationType"))
+			else if (rowItem.getUrl().equals("StationType"))
 			{
-				int j = R.drawable.tips_bus;
-				holder.icon.setImageResource(j);
+				int iconId = R.drawable.tips_bus;
+				holder.icon.setImageResource(iconId);
 				holder.subtitleView.setVisibility(8);
 			}
-			else if (localHistoryItem.getUrl().equals("PoiType"))
+			else if (rowItem.getUrl().equals("PoiType"))
 			{
-				int k = R.drawable.tips_nearby;
-				holder.icon.setImageResource(k);
+				int iconId = R.drawable.tips_nearby;
+				holder.icon.setImageResource(iconId);
 				// For POI rows, stationId holds the address shown as the subtitle; an empty one is
 				// hidden.
-				if (!localHistoryItem.getStationId().equals(""))
+				if (!rowItem.getStationId().equals(""))
 				{
 					holder.subtitleView.setVisibility(0);
-					holder.subtitleView.setText(localHistoryItem.getStationId());
+					holder.subtitleView.setText(rowItem.getStationId());
 				}
 				else
 				{
 					holder.subtitleView.setVisibility(8);
 				}
 			}
-			holder.titleView.setText(localHistoryItem.getStartStop());
+			holder.titleView.setText(rowItem.getStartStop());
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		// A fresh listener per bind, so recycled views always act on their current position.
-		RowClickListener localRowClickListener = new RowClickListener(this, paramInt);
-		holder.titleView.setOnClickListener(localRowClickListener);
-		holder.subtitleView.setOnClickListener(localRowClickListener);
-		holder.rowLayout.setOnClickListener(localRowClickListener);
+		RowClickListener clickListener = new RowClickListener(this, paramInt);
+		holder.titleView.setOnClickListener(clickListener);
+		holder.subtitleView.setOnClickListener(clickListener);
+		holder.rowLayout.setOnClickListener(clickListener);
 		return paramView;
 	}
 }

@@ -33,17 +33,17 @@ final class RowClickListener implements View.OnClickListener
 		{
 			// Position is fixed when the row is bound, so it is stale if resultItems2 changes
 			// before the tap.
-			Map localMap = (Map)adapter.activity.resultItems2.get(position);
-			HistoryItem historyItem = (HistoryItem)localMap.get("RowItem");
-			HistoryItem localHistoryItem2 = new HistoryItem();
+			Map row = (Map)adapter.activity.resultItems2.get(position);
+			HistoryItem historyItem = (HistoryItem)row.get("RowItem");
+			HistoryItem historyRecord = new HistoryItem();
 			if (historyItem.getUrl().equals("RouteType"))
 			{
-				BusLineRecord busLineRecord = (BusLineRecord)localMap.get("BusLineVer2");
+				BusLineRecord busLineRecord = (BusLineRecord)row.get("BusLineVer2");
 				// For routes, the history url stores the route name, startStop the first time and
 				// time the interval.
-				localHistoryItem2.setUrl(busLineRecord.getName());
-				localHistoryItem2.setStartStop(busLineRecord.getFirstTime());
-				localHistoryItem2.setTime(busLineRecord.getInterval());
+				historyRecord.setUrl(busLineRecord.getName());
+				historyRecord.setStartStop(busLineRecord.getFirstTime());
+				historyRecord.setTime(busLineRecord.getInterval());
 				if (adapter.activity.openAfterClick)
 				{
 					// The result is set even after opening stations, so the caller receives the
@@ -59,25 +59,25 @@ final class RowClickListener implements View.OnClickListener
 			}
 			else if (historyItem.getUrl().equals("StationType"))
 			{
-				localHistoryItem2.setUrl(historyItem.getStartStop());
+				historyRecord.setUrl(historyItem.getStartStop());
 				if (adapter.activity.openAfterClick)
 				{
 					AppUtil2.openRouteResult(adapter.activity, historyItem.getStartStop(), false);
 				}
 				else
 				{
-					Intent localIntent1 = new Intent();
+					Intent intent = new Intent();
 					String startStop = historyItem.getStartStop();
-					localIntent1.putExtra("TextSelected", startStop);
+					intent.putExtra("TextSelected", startStop);
 					// Stations carry no coordinates, so Lat and Lng are sent as empty strings.
-					localIntent1.putExtra("Lat", "");
-					localIntent1.putExtra("Lng", "");
-					adapter.activity.setResult(-1, localIntent1);
+					intent.putExtra("Lat", "");
+					intent.putExtra("Lng", "");
+					adapter.activity.setResult(-1, intent);
 				}
 			}
 			else
 			{
-				localHistoryItem2.setUrl(historyItem.getStartStop());
+				historyRecord.setUrl(historyItem.getStartStop());
 				if (adapter.activity.openAfterClick)
 				{
 					MapPointExtras.pointName = historyItem.getStartStop();
@@ -90,36 +90,36 @@ final class RowClickListener implements View.OnClickListener
 					{
 						// A stored "Merchant" overrides the one derived from the item; a wrong
 						// type is ignored.
-						MapSearchRecord routeInfo2 = (MapSearchRecord)localMap.get("Merchant");
-						if (routeInfo2 != null)
-							MapPointExtras.searchRecord = routeInfo2;
+						MapSearchRecord merchant = (MapSearchRecord)row.get("Merchant");
+						if (merchant != null)
+							MapPointExtras.searchRecord = merchant;
 					}
-					catch (Exception localException)
+					catch (Exception e)
 					{
 					}
 					MapSearchActivity.selectedLat = historyItem.getDate();
 					MapSearchActivity.selectedLng = historyItem.getEndStop();
 					// Static flags tell MapSearchActivity which point was chosen.
 					MapSearchActivity.locationSelected = true;
-					Intent localIntent2 = new Intent();
+					Intent intent = new Intent();
 					String startStop = historyItem.getStartStop();
-					localIntent2.putExtra(
+					intent.putExtra(
 							"TextSelected", startStop);
-					adapter.activity.setResult(-1, localIntent2);
+					adapter.activity.setResult(-1, intent);
 				}
 				else
 				{
-					Intent localIntent2 = new Intent();
+					Intent intent = new Intent();
 					String startStop = historyItem.getStartStop();
-					localIntent2.putExtra("TextSelected", startStop);
-					localIntent2.putExtra("Lat", historyItem.getDate());
-					localIntent2.putExtra("Lng", historyItem.getEndStop());
-					adapter.activity.setResult(-1, localIntent2);
+					intent.putExtra("TextSelected", startStop);
+					intent.putExtra("Lat", historyItem.getDate());
+					intent.putExtra("Lng", historyItem.getEndStop());
+					adapter.activity.setResult(-1, intent);
 				}
 			}
 			// History is not recorded for list type 1.
 			if (adapter.activity.searchListType != 1)			
-				HistoryManager.addHistory(adapter.context, localHistoryItem2, HistoryManager.HISTORY_ROUTEPOI);
+				HistoryManager.addHistory(adapter.context, historyRecord, HistoryManager.HISTORY_ROUTEPOI);
 			adapter.activity.finish();
 		}
 		catch (Exception e)

@@ -26,11 +26,11 @@ final class SearchTextWatcher implements TextWatcher
 			activity.pageCount = 0;
 			activity.resultItems2 = new ArrayList<>();
 			PoiSearchActivity.clearPoiResult(activity);
-			String str = activity.keywordInput.getText().toString();
-			activity.routeInput.setText(str);
-			activity.keywordInput2.setText(str);
+			String keyword = activity.keywordInput.getText().toString();
+			activity.routeInput.setText(keyword);
+			activity.keywordInput2.setText(keyword);
 			// An empty keyword shows history instead of results, except when searchListType is 1.
-			if ((activity.searchListType != 1) && (str.equals("")))
+			if ((activity.searchListType != 1) && (keyword.equals("")))
 			{
 				// 8 is GONE, 0 is VISIBLE.
 				activity.resultListView.setVisibility(8);				
@@ -53,9 +53,9 @@ final class SearchTextWatcher implements TextWatcher
 			activity.resultListView.setState(8);
 			return;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
