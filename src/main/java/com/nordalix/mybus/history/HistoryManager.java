@@ -79,27 +79,27 @@ public final class HistoryManager {
 	 * Returns an empty list when nothing has been stored yet, so callers never get null.
 	 */
 	public static HistoryList loadHistory(Context context, int type) {
-		HistoryList localHistoryList = new HistoryList();
-		byte[] arrayOfByte = AppUtil2.loadBlob(context, 
+		HistoryList historyList = new HistoryList();
+		byte[] bytes = AppUtil2.loadBlob(context, 
 				getTableName(type), 
 				HISTORY_TABLES[type]);
-		if (arrayOfByte != null) {
-			localHistoryList = HistoryList.fromBytes(arrayOfByte);
+		if (bytes != null) {
+			historyList = HistoryList.fromBytes(bytes);
 		}
-		return localHistoryList;
+		return historyList;
 	}
 	
 	/**
 	 * Returns null when position is negative or past the end of the stored list.
 	 */
 	public static HistoryItem getHistoryItem(Context context, int type, int position) {
-		HistoryList localHistoryList = loadHistory(context, type);
+		HistoryList historyList = loadHistory(context, type);
 		int i = 0;
 		while (true) {
-			if (i >= localHistoryList.getItems().size())
+			if (i >= historyList.getItems().size())
 				return null;
 			if (i == position)
-				return (HistoryItem) localHistoryList.getItems().elementAt(i);
+				return (HistoryItem) historyList.getItems().elementAt(i);
 			i++;
 		}
 	}
@@ -118,33 +118,33 @@ public final class HistoryManager {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
 		String time = sdf.format(new Date());
 		historyItem.setDate(time);
-		HistoryList localHistoryList = loadHistory(context, type);
-		for (int i = 0; i < localHistoryList.getItems().size(); i++) {
-			HistoryItem localHistoryItem = (HistoryItem) localHistoryList
+		HistoryList historyList = loadHistory(context, type);
+		for (int i = 0; i < historyList.getItems().size(); i++) {
+			HistoryItem storedItem = (HistoryItem) historyList
 					.getItems().elementAt(i);
-			if ((localHistoryItem.getUrl()
+			if ((storedItem.getUrl()
 					.equalsIgnoreCase(historyItem.getUrl()))
-					&& (localHistoryItem.getStartStop()
+					&& (storedItem.getStartStop()
 							.equalsIgnoreCase(historyItem.getStartStop()))) {
-				localHistoryList.getItems().removeElementAt(i);
+				historyList.getItems().removeElementAt(i);
 				break;
 			}
 		}
 		// Newest entries go first; after the insert at most one extra item exists, so dropping the
 		// element at MAX_HISTORY_SIZE keeps 20.
-		localHistoryList.getItems().add(0, historyItem);
-		if (localHistoryList.getItems().size() > MAX_HISTORY_SIZE) {
-			localHistoryList.getItems().removeElementAt(MAX_HISTORY_SIZE);
+		historyList.getItems().add(0, historyItem);
+		if (historyList.getItems().size() > MAX_HISTORY_SIZE) {
+			historyList.getItems().removeElementAt(MAX_HISTORY_SIZE);
 		}
 		AppUtil2.saveBlob(context, getTableName(type), HISTORY_TABLES[type],
-				localHistoryList.toBytes());
+				historyList.toBytes());
 		return false;
 	}
 
 	public static void clearHistory(Context context, int type) {
-		HistoryList localHistoryList = new HistoryList();
+		HistoryList historyList = new HistoryList();
 		AppUtil2.saveBlob(context, getTableName(type), 
-				HISTORY_TABLES[type], localHistoryList.toBytes());
+				HISTORY_TABLES[type], historyList.toBytes());
 	}
 
 	/**
@@ -153,58 +153,58 @@ public final class HistoryManager {
 	 */
 	public static void removeHistory(Context context, int type,
 			HistoryItem item) {
-		HistoryList localHistoryList = loadHistory(context, type);
-		for (int i = 0; i < localHistoryList.getItems().size(); i++) {
-			HistoryItem localHistoryItem = (HistoryItem) localHistoryList
+		HistoryList historyList = loadHistory(context, type);
+		for (int i = 0; i < historyList.getItems().size(); i++) {
+			HistoryItem storedItem = (HistoryItem) historyList
 					.getItems().elementAt(i);
-			if ((!item.getUrl().equals(localHistoryItem.getUrl()))
-					|| (!item.getStartStop().equals(localHistoryItem
+			if ((!item.getUrl().equals(storedItem.getUrl()))
+					|| (!item.getStartStop().equals(storedItem
 							.getStartStop()))
-					|| (!item.getTime().equals(localHistoryItem.getTime()))
-					|| (!item.getStationId().equals(localHistoryItem
+					|| (!item.getTime().equals(storedItem.getTime()))
+					|| (!item.getStationId().equals(storedItem
 							.getStationId()))) {
 				continue;
 			}
-			localHistoryList.getItems().removeElementAt(i);
+			historyList.getItems().removeElementAt(i);
 			break;
 		}
 		AppUtil2.saveBlob(context, getTableName(type), HISTORY_TABLES[type],
-				localHistoryList.toBytes());
+				historyList.toBytes());
 	}
 
 	/**
 	 * An out-of-range position leaves the list as is, but it is still written back.
 	 */
 	public static void removeHistoryAt(Context context, int type, int position) {
-		HistoryList localHistoryList = loadHistory(context, type);
-		for (int i = 0; i < localHistoryList.getItems().size(); i++) {
+		HistoryList historyList = loadHistory(context, type);
+		for (int i = 0; i < historyList.getItems().size(); i++) {
 			if (i == position) {
-				localHistoryList.getItems().removeElementAt(i);
+				historyList.getItems().removeElementAt(i);
 				break;
 			}
 		}
 		AppUtil2.saveBlob(context, getTableName(type), HISTORY_TABLES[type],
-				localHistoryList.toBytes());
+				historyList.toBytes());
 	}
 	
 	public static MapCollectionList loadCollection(Context context) {
-		MapCollectionList localHistoryList = new MapCollectionList();
-		byte[] arrayOfByte = AppUtil2.loadBlob(context, 
+		MapCollectionList collectionList = new MapCollectionList();
+		byte[] bytes = AppUtil2.loadBlob(context, 
 				MAP_COLLECTION_TABLE, MAP_COLLECTION_KEY);
-		if (arrayOfByte != null) {
-			localHistoryList = MapCollectionList.fromBytes(arrayOfByte);
+		if (bytes != null) {
+			collectionList = MapCollectionList.fromBytes(bytes);
 		}
-		return localHistoryList;
+		return collectionList;
 	}
 	
 	public static MapCollectionItem getCollectionItem(Context context, int position) {
-		MapCollectionList localHistoryList = loadCollection(context);
+		MapCollectionList collectionList = loadCollection(context);
 		int i = 0;
 		while (true) {
-			if (i >= localHistoryList.getItems().size())
+			if (i >= collectionList.getItems().size())
 				return null;
 			if (i == position)
-				return localHistoryList.getItems().elementAt(i);
+				return collectionList.getItems().elementAt(i);
 			i++;
 		}
 	}
@@ -217,52 +217,52 @@ public final class HistoryManager {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
 		String time = sdf.format(new Date());
 		historyItem.setAddress(time);
-		MapCollectionList localHistoryList = loadCollection(context);
-		localHistoryList.getItems().add(0, historyItem);
-		if (localHistoryList.getItems().size() > MAX_COLLECTION_SIZE) {
-			localHistoryList.getItems().removeElementAt(MAX_COLLECTION_SIZE);
+		MapCollectionList collectionList = loadCollection(context);
+		collectionList.getItems().add(0, historyItem);
+		if (collectionList.getItems().size() > MAX_COLLECTION_SIZE) {
+			collectionList.getItems().removeElementAt(MAX_COLLECTION_SIZE);
 		}
 		// The toast appears before the save happens.
 		Toast.makeText(context, "收藏成功", 5000).show();
 		AppUtil2.saveBlob(context, MAP_COLLECTION_TABLE, MAP_COLLECTION_KEY,
-				localHistoryList.toBytes());
+				collectionList.toBytes());
 	}
 	
 	public static void clearCollection(Context context) {
-		MapCollectionList localHistoryList = new MapCollectionList();
+		MapCollectionList collectionList = new MapCollectionList();
 		AppUtil2.saveBlob(context, MAP_COLLECTION_TABLE, 
-				MAP_COLLECTION_KEY, localHistoryList.toBytes());
+				MAP_COLLECTION_KEY, collectionList.toBytes());
 	}
 	
 	public static void removeCollectionAt(Context context, int position) {
-		MapCollectionList localHistoryList = loadCollection(context);
-		for (int i = 0; i < localHistoryList.getItems().size(); i++) {
+		MapCollectionList collectionList = loadCollection(context);
+		for (int i = 0; i < collectionList.getItems().size(); i++) {
 			if (i == position) {
-				localHistoryList.getItems().removeElementAt(i);
+				collectionList.getItems().removeElementAt(i);
 				break;
 			}
 		}
 		AppUtil2.saveBlob(context, MAP_COLLECTION_TABLE, MAP_COLLECTION_KEY,
-				localHistoryList.toBytes());
+				collectionList.toBytes());
 	}
 	
 	/**
 	 * The entered name and the item go to FavNameConfirmListener when the user presses save.
 	 */
 	public static void showAddCollectionDialog(Context context, MapCollectionItem item) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(context);
-		LinearLayout localLinearLayout = (LinearLayout) localLayoutInflater
+		LayoutInflater inflater = LayoutInflater.from(context);
+		LinearLayout dialogLayout = (LinearLayout) inflater
 				.inflate(R.layout.customdialog_two_edittext, null);
-		AutoCompleteTextView editTxt = (AutoCompleteTextView) localLinearLayout
+		AutoCompleteTextView editTxt = (AutoCompleteTextView) dialogLayout
 				.findViewById(R.id.edittext);
 		editTxt.setHint("请输入收藏名称");
-		CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(
+		CustomDialogBuilder builder = new CustomDialogBuilder(
 				context)
 				.setTitle("地图收藏")
-				.setView(localLinearLayout)
+				.setView(dialogLayout)
 				.setPositiveButton("保存",
 						new FavNameConfirmListener(editTxt, item, context))
 				.setNegativeButton("取消", new KeepDialogOpenListener());
-		localCustomDialogBuilder.create().show();
+		builder.create().show();
 	}
 }
