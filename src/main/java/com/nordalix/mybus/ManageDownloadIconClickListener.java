@@ -26,16 +26,16 @@ final class ManageDownloadIconClickListener
   @Override
 public final void onClick(View paramView)
   {
-    String str = this.cityInfo.get("CityName").toString();
+    String cityName = this.cityInfo.get("CityName").toString();
     // Unknown names are ignored.
-    OfflineMapCity localOfflineMapCity = OfflineMapCitysActivity.findCityByName((List) OfflineMapCitysActivity.cities, str);
-    if (localOfflineMapCity != null)
+    OfflineMapCity city = OfflineMapCitysActivity.findCityByName((List) OfflineMapCitysActivity.cities, cityName);
+    if (city != null)
     {
       // The target activity comes from the local activity manager by id; it must exist.
-      OfflineMapCitysActivity localOfflineMapCitysActivity = 
+      OfflineMapCitysActivity cityListActivity = 
         (OfflineMapCitysActivity)this.adapter.activity.mapActivity.getLocalActivityManager().
         getActivity("OfflineMapCitysActivity");
-      localOfflineMapCitysActivity.onCityClicked(localOfflineMapCity);
+      cityListActivity.onCityClicked(city);
     }
   }
 }

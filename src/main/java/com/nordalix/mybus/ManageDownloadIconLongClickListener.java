@@ -26,16 +26,16 @@ final class ManageDownloadIconLongClickListener
   @Override
 public final boolean onLongClick(View paramView)
   {
-    String str = this.cityInfo.get("CityName").toString();
+    String cityName = this.cityInfo.get("CityName").toString();
     // Name-based lookup; a null result skips the dialog.
-    OfflineMapCity localOfflineMapCity = OfflineMapCitysActivity.findCityByName((List) OfflineMapCitysActivity.cities, str);
-    if (localOfflineMapCity != null)
+    OfflineMapCity city = OfflineMapCitysActivity.findCityByName((List) OfflineMapCitysActivity.cities, cityName);
+    if (city != null)
     {
       // Throws if no activity is registered as "OfflineMapCitysActivity".
-      OfflineMapCitysActivity localOfflineMapCitysActivity = 
+      OfflineMapCitysActivity cityListActivity = 
         (OfflineMapCitysActivity)this.adapter.activity.mapActivity.getLocalActivityManager().
         getActivity("OfflineMapCitysActivity");
-      localOfflineMapCitysActivity.showDeleteDialog(localOfflineMapCity);
+      cityListActivity.showDeleteDialog(city);
     }
     // Returns true so the press is consumed.
     return 

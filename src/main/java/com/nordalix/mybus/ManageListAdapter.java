@@ -42,68 +42,68 @@ final class ManageListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ManageViewHolder localDownloadViewHolder;
+		ManageViewHolder holder;
 		// Inflates and tags a new row only when no recycled view is supplied.
 		if (paramView == null) {
-			localDownloadViewHolder = new ManageViewHolder(this, (byte) 0);
+			holder = new ManageViewHolder(this, (byte) 0);
 			paramView = LayoutInflater.from(context).inflate(R.layout.offlinemap_list_item, null);
-			localDownloadViewHolder.icon = (ImageView) paramView.findViewById(R.id.cityicon);
-			localDownloadViewHolder.name = (TextView) paramView.findViewById(R.id.city_name);
-			localDownloadViewHolder.size = (TextView) paramView.findViewById(R.id.data_size);
-			localDownloadViewHolder.tips = (TextView) paramView.findViewById(R.id.downloaded_tips);
-			localDownloadViewHolder.downloadIcon = (ImageView) paramView.findViewById(R.id.download_icon);
-			paramView.setTag(localDownloadViewHolder);
+			holder.icon = (ImageView) paramView.findViewById(R.id.cityicon);
+			holder.name = (TextView) paramView.findViewById(R.id.city_name);
+			holder.size = (TextView) paramView.findViewById(R.id.data_size);
+			holder.tips = (TextView) paramView.findViewById(R.id.downloaded_tips);
+			holder.downloadIcon = (ImageView) paramView.findViewById(R.id.download_icon);
+			paramView.setTag(holder);
 
 		} else
-			localDownloadViewHolder = (ManageViewHolder) paramView.getTag();
+			holder = (ManageViewHolder) paramView.getTag();
 		// Each row map needs CityName, datasize and downloaded_tips; missing keys throw on
 		// toString.
-		Map localMap = (Map) activity.cityItems.get(paramInt);
+		Map cityInfo = (Map) activity.cityItems.get(paramInt);
 		// cityicon must be a numeric resource id string; the icon is hidden regardless.
-		if (localMap.get("cityicon") != null)
-			localDownloadViewHolder.icon.setImageResource(Integer.parseInt(localMap.get("cityicon").toString()));
-		localDownloadViewHolder.icon.setVisibility(View.GONE);
-		localDownloadViewHolder.name.setText(localMap.get("CityName").toString());
-		localDownloadViewHolder.size.setText(localMap.get("datasize").toString());
+		if (cityInfo.get("cityicon") != null)
+			holder.icon.setImageResource(Integer.parseInt(cityInfo.get("cityicon").toString()));
+		holder.icon.setVisibility(View.GONE);
+		holder.name.setText(cityInfo.get("CityName").toString());
+		holder.size.setText(cityInfo.get("datasize").toString());
 		// An empty size string hides the view.
-		if (!localMap.get("datasize").toString().equals("")) {
-			localDownloadViewHolder.size.setVisibility(View.VISIBLE);
-			localDownloadViewHolder.size.setText(localMap.get("datasize").toString());
+		if (!cityInfo.get("datasize").toString().equals("")) {
+			holder.size.setVisibility(View.VISIBLE);
+			holder.size.setText(cityInfo.get("datasize").toString());
 		} else {
-			localDownloadViewHolder.size.setVisibility(View.GONE);
+			holder.size.setVisibility(View.GONE);
 		}
-		localDownloadViewHolder.tips.setText(localMap.get("downloaded_tips").toString());
+		holder.tips.setText(cityInfo.get("downloaded_tips").toString());
 		// Reset colour first so recycled grey rows do not stay grey.
-		ColorStateList localColorStateList = activity.getResources().getColorStateList(R.color.textColor);
-		localDownloadViewHolder.tips.setTextColor(localColorStateList);
-		if (!localMap.get("downloaded_tips").toString().equals("")) {
-			localDownloadViewHolder.tips.setVisibility(View.VISIBLE);
-			localDownloadViewHolder.tips.setText(localMap.get("downloaded_tips").toString());
+		ColorStateList textColor = activity.getResources().getColorStateList(R.color.textColor);
+		holder.tips.setTextColor(textColor);
+		if (!cityInfo.get("downloaded_tips").toString().equals("")) {
+			holder.tips.setVisibility(View.VISIBLE);
+			holder.tips.setText(cityInfo.get("downloaded_tips").toString());
 			// Grey only when the tip equals the localized "downloading" text.
-			if (localMap.get("downloaded_tips").toString().equals(activity.getResources().getString(R.string.downloading))) {
-				ColorStateList localColorStateList2 = activity.getResources().getColorStateList(R.color.GrayColor);
-				localDownloadViewHolder.tips.setTextColor(localColorStateList2);
+			if (cityInfo.get("downloaded_tips").toString().equals(activity.getResources().getString(R.string.downloading))) {
+				ColorStateList grayColor = activity.getResources().getColorStateList(R.color.GrayColor);
+				holder.tips.setTextColor(grayColor);
 			} else {
-				ColorStateList localColorStateList1 = activity.getResources().getColorStateList(R.color.textColor);
-				localDownloadViewHolder.tips.setTextColor(localColorStateList1);
+				ColorStateList normalColor = activity.getResources().getColorStateList(R.color.textColor);
+				holder.tips.setTextColor(normalColor);
 			}
 		} else {
-			localDownloadViewHolder.tips.setVisibility(View.GONE);
+			holder.tips.setVisibility(View.GONE);
 		}
 		// New listeners per bind so each holds the current row's map.
-		localDownloadViewHolder.tips.setOnClickListener(new ManageNameClickListener(this, localMap));
-		localDownloadViewHolder.tips.setOnLongClickListener(new ManageNameLongClickListener(this, localMap));
-		localDownloadViewHolder.downloadIcon.setOnClickListener(new ManageDownloadIconClickListener(this, localMap));
-		localDownloadViewHolder.downloadIcon.setOnLongClickListener(new ManageDownloadIconLongClickListener(this,
-				localMap));
+		holder.tips.setOnClickListener(new ManageNameClickListener(this, cityInfo));
+		holder.tips.setOnLongClickListener(new ManageNameLongClickListener(this, cityInfo));
+		holder.downloadIcon.setOnClickListener(new ManageDownloadIconClickListener(this, cityInfo));
+		holder.downloadIcon.setOnLongClickListener(new ManageDownloadIconLongClickListener(this,
+				cityInfo));
 
 		// download_icon, when present, must parse as a resource id; otherwise the icon is hidden.
-		if (localMap.get("download_icon") != null) {
-			localDownloadViewHolder.downloadIcon.setImageResource(Integer.parseInt(localMap.get("download_icon")
+		if (cityInfo.get("download_icon") != null) {
+			holder.downloadIcon.setImageResource(Integer.parseInt(cityInfo.get("download_icon")
 					.toString()));
-			localDownloadViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+			holder.downloadIcon.setVisibility(View.VISIBLE);
 		} else {
-			localDownloadViewHolder.downloadIcon.setVisibility(View.GONE);
+			holder.downloadIcon.setVisibility(View.GONE);
 		}
 		return paramView;
 	}

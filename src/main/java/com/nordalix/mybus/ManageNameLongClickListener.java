@@ -26,18 +26,18 @@ final class ManageNameLongClickListener
   @Override
 public final boolean onLongClick(View paramView)
   {
-    OfflineMapCity localOfflineMapCity = null;
-    String str = this.cityInfo.get("CityName").toString();
+    OfflineMapCity city = null;
+    String cityName = this.cityInfo.get("CityName").toString();
     // Lookup by name; the map holds no city object itself.
-    localOfflineMapCity =OfflineMapCitysActivity.findCityByName((List) OfflineMapCitysActivity.cities, str);
-    if (localOfflineMapCity != null)
+    city =OfflineMapCitysActivity.findCityByName((List) OfflineMapCitysActivity.cities, cityName);
+    if (city != null)
     {
       // Needs the city list activity registered under "OfflineMapCitysActivity", else
       // NullPointerException.
-      OfflineMapCitysActivity localOfflineMapCitysActivity = 
+      OfflineMapCitysActivity cityListActivity = 
         (OfflineMapCitysActivity)this.adapter.activity.mapActivity.getLocalActivityManager().
         getActivity("OfflineMapCitysActivity");
-      localOfflineMapCitysActivity.showDeleteDialog(localOfflineMapCity);
+      cityListActivity.showDeleteDialog(city);
     }
     // Consumes the press so no click follows.
     return 
