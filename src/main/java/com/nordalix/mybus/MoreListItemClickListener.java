@@ -24,30 +24,30 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
     public final void onItemClick (AdapterView<?> parent, final View view, int position, long id) {
-        Intent localIntent = null;
+        Intent intent = null;
         // Each row must be a HashMap with an "ItemIndex" entry holding an integer string; a
         // missing entry throws a NullPointerException and a non-numeric one a
         // NumberFormatException.
-        int n2 = Integer.parseInt (((HashMap)parent.getItemAtPosition (position)).get ("ItemIndex").toString());
-        if (n2 == 0) 
+        int itemIndex = Integer.parseInt (((HashMap)parent.getItemAtPosition (position)).get ("ItemIndex").toString());
+        if (itemIndex == 0) 
         {
-            localIntent = new Intent();
-            localIntent.setClass (activity, SelectCityActivity.class);
-            activity.startActivity (localIntent);
+            intent = new Intent();
+            intent.setClass (activity, SelectCityActivity.class);
+            activity.startActivity (intent);
         } 
-        else if (n2 == 1) 
+        else if (itemIndex == 1) 
         {
-            localIntent = new Intent();
-            localIntent.setClass (activity, NewsListActivity.class);
-            activity.startActivity (localIntent);
+            intent = new Intent();
+            intent.setClass (activity, NewsListActivity.class);
+            activity.startActivity (intent);
         } 
-        else if (n2 == 2) 
+        else if (itemIndex == 2) 
         {
-            localIntent = new Intent();
-            localIntent.setClass (activity, AdviceActivity.class);
-            activity.startActivity (localIntent);
+            intent = new Intent();
+            intent.setClass (activity, AdviceActivity.class);
+            activity.startActivity (intent);
         } 
-        else if (n2 == 3) 
+        else if (itemIndex == 3) 
         {
         	// The share title is the app_share string followed by "分享".
         	StringBuilder builder = new StringBuilder (String.valueOf (activity.getResources ().getString (R.string.app_share)));
@@ -56,25 +56,25 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
         			, AppUtil2.buildShareText (activity, AppUtil2.cityCode)
         			, activity);
         } 
-        else if (n2 == 4) 
+        else if (itemIndex == 4) 
         {
-            localIntent = new Intent();
-            localIntent.setClass (activity, SettingActivity.class);
-            activity.startActivity (localIntent);
+            intent = new Intent();
+            intent.setClass (activity, SettingActivity.class);
+            activity.startActivity (intent);
         } 
-        else if (n2 == 5) 
+        else if (itemIndex == 5) 
         {
-            localIntent = new Intent();
-            localIntent.setClass (activity, HelpActivity.class);
-            activity.startActivity (localIntent);
+            intent = new Intent();
+            intent.setClass (activity, HelpActivity.class);
+            activity.startActivity (intent);
         } 
-        else if (n2 == 6) 
+        else if (itemIndex == 6) 
         {
-            localIntent = new Intent();
-            localIntent.setClass (activity, AboutActivity.class);
-            activity.startActivity (localIntent);
+            intent = new Intent();
+            intent.setClass (activity, AboutActivity.class);
+            activity.startActivity (intent);
         } 
-        else if (n2 == 7) 
+        else if (itemIndex == 7) 
         {
             // Only city code "0592" takes the activity's own handler; every other city opens the
             // link directly.
@@ -87,7 +87,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
                 TitleTicker.openUrl (activity, AppUtil2.weiboUrl);
             }
         } 
-        else if (n2 == 8) 
+        else if (itemIndex == 8) 
         {
             // Without a phone id the user is sent to registration first.
             if (!HttpRequestTask.isPhoneIdSet()) 
@@ -99,7 +99,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
                 MoreListActivity.showAccountDialog(activity);
             }
         } 
-        else if (n2 == 9) {
+        else if (itemIndex == 9) {
 	          activity.startActivity(new Intent(activity, NewFunsDemoActivity.class));
 	    }
     }
