@@ -31,31 +31,31 @@ final class BuildRouteListRunnable implements Runnable
 				if (activity.resultCode == 25)
 					if ((activity.responseBytes != null) && (activity.responseBytes.length != 0))
 					{
-						RecordCollection localRecordCollection = RecordCollection.fromBytes(activity.responseBytes);
-						Vector<BusLineRecord> localVector = localRecordCollection.getItems();
+						RecordCollection records = RecordCollection.fromBytes(activity.responseBytes);
+						Vector<BusLineRecord> busLines = records.getItems();
 						// The list is replaced only when there are records; with none, the earlier
 						// list stays.
-						if (localVector.size() > 0)
+						if (busLines.size() > 0)
 							activity.resultItems2 = new ArrayList();
-						for (int i = 0; i < localVector.size(); i++)
+						for (int i = 0; i < busLines.size(); i++)
 						{
-							BusLineRecord busLineRecord = (BusLineRecord)localVector.elementAt(i);
-							Map localHashMap = new HashMap();
-							HistoryItem localHistoryItem = new HistoryItem();
-							localHistoryItem.setUrl("RouteType");
+							BusLineRecord busLineRecord = (BusLineRecord)busLines.elementAt(i);
+							Map row = new HashMap();
+							HistoryItem rowItem = new HistoryItem();
+							rowItem.setUrl("RouteType");
 							// The row label comes from routeAdapter.getItem(i), which returns the
 							// index i boxed as Integer; this is not a name.
-							localHistoryItem.setStationId(activity.routeAdapter.getItem(i).toString());
-							localHashMap.put("BusLineVer2", busLineRecord);
-							localHashMap.put("RowItem", localHistoryItem);
-							activity.resultItems2.add(localHashMap);
+							rowItem.setStationId(activity.routeAdapter.getItem(i).toString());
+							row.put("BusLineVer2", busLineRecord);
+							row.put("RowItem", rowItem);
+							activity.resultItems2.add(row);
 							// The adapter is notified once per added row.
 							activity.resultAdapter.notifyDataSetChanged();
 						}
 					}
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 
 		}

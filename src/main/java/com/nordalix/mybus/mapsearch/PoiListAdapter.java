@@ -45,7 +45,7 @@ final class PoiListAdapter extends BaseAdapter
 
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
 	{
-		Map localMap;
+		Map poi;
 		PoiViewHolder holder;
 		if (paramView == null)
 		{
@@ -65,23 +65,23 @@ final class PoiListAdapter extends BaseAdapter
 		{
 			holder = (PoiViewHolder)paramView.getTag();
 		}
-		localMap = (Map)PoiSearchActivity.searchResults.get(paramInt);
+		poi = (Map)PoiSearchActivity.searchResults.get(paramInt);
 		// A null or empty name hides the view and clears its text, so a recycled row shows no
 		// stale value.
-		if ((localMap.get("Name") != null) && (!localMap.get("Name").toString().equals("")))
+		if ((poi.get("Name") != null) && (!poi.get("Name").toString().equals("")))
 		{
 			holder.nameView.setVisibility(0);
-			holder.nameView.setText(localMap.get("Name").toString());
+			holder.nameView.setText(poi.get("Name").toString());
 		}
 		else
 		{
 			holder.nameView.setVisibility(8);
 			holder.nameView.setText("");
 		}
-		if ((localMap.get("Address") != null) && (!localMap.get("Address").toString().equals("")))
+		if ((poi.get("Address") != null) && (!poi.get("Address").toString().equals("")))
 		{
 			holder.addressView.setVisibility(0);
-			holder.addressView.setText(localMap.get("Address").toString());
+			holder.addressView.setText(poi.get("Address").toString());
 		}
 		else
 		{
@@ -90,25 +90,25 @@ final class PoiListAdapter extends BaseAdapter
 		}
 		// Latitude, longitude and type are always cleared when missing; the click handler reads
 		// them back from these views.
-		if ((localMap.get("Lat") != null) && (!localMap.get("Lat").toString().equals("")))
-			holder.latView.setText(localMap.get("Lat").toString());
+		if ((poi.get("Lat") != null) && (!poi.get("Lat").toString().equals("")))
+			holder.latView.setText(poi.get("Lat").toString());
 		else
 			holder.latView.setText("");
-		if ((localMap.get("Lng") != null) && (!localMap.get("Lng").toString().equals("")))
-			holder.lngView.setText(localMap.get("Lng").toString());
+		if ((poi.get("Lng") != null) && (!poi.get("Lng").toString().equals("")))
+			holder.lngView.setText(poi.get("Lng").toString());
 		else
 			holder.lngView.setText("");
-		if ((localMap.get("Type") != null) && (!localMap.get("Type").toString().equals("")))
-			holder.typeView.setText(localMap.get("Type").toString());
+		if ((poi.get("Type") != null) && (!poi.get("Type").toString().equals("")))
+			holder.typeView.setText(poi.get("Type").toString());
 		else
 			holder.typeView.setText("");
 		// "Poi_Type_Image" must hold a drawable id as a decimal string, or parseInt throws.
-		holder.iconView.setImageResource(Integer.parseInt(localMap.get("Poi_Type_Image").toString()));
+		holder.iconView.setImageResource(Integer.parseInt(poi.get("Poi_Type_Image").toString()));
 		// A fresh listener per bind keeps recycled views tied to the current map.
-		PoiItemClickListener localPoiItemClickListener = new PoiItemClickListener(this, holder, localMap);			
-		holder.iconView.setOnClickListener(localPoiItemClickListener);
-		holder.itemLayout.setOnClickListener(localPoiItemClickListener);
-		holder.clickLayout.setOnClickListener(localPoiItemClickListener);
+		PoiItemClickListener clickListener = new PoiItemClickListener(this, holder, poi);			
+		holder.iconView.setOnClickListener(clickListener);
+		holder.itemLayout.setOnClickListener(clickListener);
+		holder.clickLayout.setOnClickListener(clickListener);
 		return paramView;
 	}
 }
