@@ -17,9 +17,9 @@ final class AddFavoriteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("AddZhanPaiFav", true);
-		localIntent.setClass(activity, RouteParamActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("AddZhanPaiFav", true);
+		intent.setClass(activity, RouteParamActivity.class);
+		activity.startActivity(intent);
 	}
 }

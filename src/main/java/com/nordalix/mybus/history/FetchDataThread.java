@@ -21,24 +21,24 @@ final class FetchDataThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			HttpRequestTask localHttpRequestTask = new HttpRequestTask(
+			HttpRequestTask task = new HttpRequestTask(
 					AppUtil2.appPackage, 145, this.request, null);
-			byte[] arrayOfByte = localHttpRequestTask.sendRequest();
-			if (arrayOfByte != null) {
-				Message localMessage1 = new Message();
-				localMessage1.obj = arrayOfByte;
+			byte[] response = task.sendRequest();
+			if (response != null) {
+				Message message = new Message();
+				message.obj = response;
 				// Every outcome posts a message, and its obj is null on failure or an empty reply,
 				// so the handler must check for null.
-				activity.handler.sendMessage(localMessage1);
+				activity.handler.sendMessage(message);
 			} else {
 				Message message = new Message();
 				message.obj = null;
 				activity.handler.sendMessage(message);
 			}
-		} catch (Exception localException) {
-			Message localMessage2 = new Message();
-			localMessage2.obj = null;
-			activity.handler.sendMessage(localMessage2);
+		} catch (Exception e) {
+			Message message = new Message();
+			message.obj = null;
+			activity.handler.sendMessage(message);
 		}
 	}
 }

@@ -25,22 +25,22 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		try {
-			HashMap localHashMap = (HashMap) activity.itemList.get(position);
+			HashMap row = (HashMap) activity.itemList.get(position);
 			ZhanPaiCollectionActivity.clearPendingState(activity);
 			// The selected position is stored so the popup's later choice can tell which row it
 			// acts on.
 			activity.selectedPosition = position;
-			String[] arrayOfString = new String[] { "置顶", "删除", "修改等车站", 
-					(localHashMap.get("NeedRefreshRT").toString().equalsIgnoreCase("true") ? "停止实时数据"	
+			String[] menuLabels = new String[] { "置顶", "删除", "修改等车站", 
+					(row.get("NeedRefreshRT").toString().equalsIgnoreCase("true") ? "停止实时数据"	
 					: "开启实时数据"), "查询线路信息" };
-			ArrayList localArrayList = new ArrayList();
-			List localList = AppUtil2.buildCheckItemsFromArray(
-					arrayOfString, localArrayList, false);
-			BusStopPopupWindow localBusStopPopupWindow = new BusStopPopupWindow(
-					activity, activity, localList, "", false, "", "", 1);
+			ArrayList selectedIndexes = new ArrayList();
+			List menuItems = AppUtil2.buildCheckItemsFromArray(
+					menuLabels, selectedIndexes, false);
+			BusStopPopupWindow popup = new BusStopPopupWindow(
+					activity, activity, menuItems, "", false, "", "", 1);
 			// 81 is the gravity for bottom and horizontal centre.
-			localBusStopPopupWindow.showAtLocation((View) activity.findViewById(R.id.mainLayout), 81, 0, 0);
-		} catch (Exception localException) {
+			popup.showAtLocation((View) activity.findViewById(R.id.mainLayout), 81, 0, 0);
+		} catch (Exception e) {
 		}
 		// Returns true even on failure so no normal click follows the long press.
 		return true;

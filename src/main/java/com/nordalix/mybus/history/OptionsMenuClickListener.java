@@ -22,13 +22,13 @@ final class OptionsMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Activity localActivity = activity.getCurrentActivity();
-		if (localActivity instanceof ZhanPaiCollectionActivity) {
-			((ZhanPaiCollectionActivity) localActivity).openOptionsMenu();
-		} else if (localActivity instanceof HuanChengCollectionActivity) {
-			((HuanChengCollectionActivity) localActivity).openOptionsMenu();
-		} else if (localActivity instanceof MapCollectionSelectorActivity) {
-			((MapCollectionSelectorActivity) localActivity).openOptionsMenu();
+		Activity currentActivity = activity.getCurrentActivity();
+		if (currentActivity instanceof ZhanPaiCollectionActivity) {
+			((ZhanPaiCollectionActivity) currentActivity).openOptionsMenu();
+		} else if (currentActivity instanceof HuanChengCollectionActivity) {
+			((HuanChengCollectionActivity) currentActivity).openOptionsMenu();
+		} else if (currentActivity instanceof MapCollectionSelectorActivity) {
+			((MapCollectionSelectorActivity) currentActivity).openOptionsMenu();
 		}
 	}
 }
