@@ -11,13 +11,13 @@ final class RTimeHomeClickListener
   @Override
 public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    Intent localIntent = new Intent(this.activity, MainTabHostActivity.class);
+    Intent intent = new Intent(this.activity, MainTabHostActivity.class);
     // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, bringing an existing main tab host forward rather
     // than stacking a new one.
-    localIntent.addFlags(131072);
+    intent.addFlags(131072);
     // Tab index -2 is passed as is.
-    localIntent.putExtra("OpenTabIndex", -2);
-    this.activity.startActivity(localIntent);
+    intent.putExtra("OpenTabIndex", -2);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 

@@ -18,17 +18,17 @@ final class RTimeOpenMapTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Intent localIntent1 = new Intent(AppUtil2.finishMapSearchAction);
+		Intent finishIntent = new Intent(AppUtil2.finishMapSearchAction);
 		// Broadcast first, so an older map search instance finishes before the new one starts.
-		activity.sendBroadcast(localIntent1);
-		Intent localIntent2 = new Intent(activity, MapSearchActivity.class);
-		Bundle localBundle = new Bundle();
+		activity.sendBroadcast(finishIntent);
+		Intent intent = new Intent(activity, MapSearchActivity.class);
+		Bundle extras = new Bundle();
 		// With no route info the map opens without route data but still flagged OpenFromZP.
 		if (RTimeActivity.routeInfo != null) {
-			localBundle.putByteArray("RouteRTimeInfo", RTimeActivity.routeInfo.toBytes());
+			extras.putByteArray("RouteRTimeInfo", RTimeActivity.routeInfo.toBytes());
 		}
-		localBundle.putBoolean("OpenFromZP", true);
-		localIntent2.putExtras(localBundle);
-		activity.startActivity(localIntent2);
+		extras.putBoolean("OpenFromZP", true);
+		intent.putExtras(extras);
+		activity.startActivity(intent);
 	}
 }

@@ -19,10 +19,10 @@ final class RTimeStationClickListener
   @Override
 public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    HashMap localHashMap = (HashMap)this.activity.stationItems.get(paramInt);
+    HashMap station = (HashMap)this.activity.stationItems.get(paramInt);
     // These lookups discard their results but still throw if a key is missing.
-    localHashMap.get("StationName").toString();
-    localHashMap.get("stationOrder").toString();
+    station.get("StationName").toString();
+    station.get("stationOrder").toString();
     this.activity.selectStation(paramInt, false);
     // The list is replaced, not edited, so notifyDataSetChanged must follow.
     this.activity.stationItems = this.activity.buildStationItems(this.activity.stationNames, RTimeActivity.routeInfo);
