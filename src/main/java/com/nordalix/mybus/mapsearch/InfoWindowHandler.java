@@ -22,13 +22,13 @@ final class InfoWindowHandler extends Handler
 	public final void handleMessage(Message paramMessage) 
 	{
 		InfoWindowData iwd = (InfoWindowData)paramMessage.obj;
-		String str = iwd.text;
-		MyTextView localTextView = ((MyTextView) iwd.view
+		String lineNames = iwd.text;
+		MyTextView cityTelView = ((MyTextView) iwd.view
 				.findViewById(R.id.city_tel));
-		if (!str.equals("")) 
+		if (!lineNames.equals("")) 
 		{
-			localTextView.setText(str);
-			localTextView.setVisibility(View.VISIBLE);
+			cityTelView.setText(lineNames);
+			cityTelView.setVisibility(View.VISIBLE);
 		}		
 	}
 }

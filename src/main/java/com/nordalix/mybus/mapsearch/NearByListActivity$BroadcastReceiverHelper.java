@@ -22,9 +22,9 @@ public class NearByListActivity$BroadcastReceiverHelper extends BroadcastReceive
 	}
 
 	public final void registerAction(String address) {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(address);
-		context.registerReceiver(this, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(address);
+		context.registerReceiver(this, filter);
 	}
 
 	public void onReceive(Context context, Intent paramIntent) {

@@ -29,15 +29,15 @@ final class NearbyMarkerClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View paramView)
 	{
-		Intent localIntent = new Intent(owner.activity, NearByActivity.class);
-		Bundle localBundle = new Bundle();
-		double d1 = this.location.latitude;
-		double d2 = this.location.longitude;
-		localBundle.putString("lat", String.valueOf(d1));
-		localBundle.putString("lng", String.valueOf(d2));
-		localBundle.putString("address_name", this.addressName);
-		localIntent.putExtras(localBundle);
-		owner.activity.startActivity(localIntent);
+		Intent intent = new Intent(owner.activity, NearByActivity.class);
+		Bundle extras = new Bundle();
+		double latitude = this.location.latitude;
+		double longitude = this.location.longitude;
+		extras.putString("lat", String.valueOf(latitude));
+		extras.putString("lng", String.valueOf(longitude));
+		extras.putString("address_name", this.addressName);
+		intent.putExtras(extras);
+		owner.activity.startActivity(intent);
 		// Any open NearByListActivity is finished after the new activity starts, so only one
 		// nearby screen stays in the stack.
 		if (NearByListActivity.instance != null)

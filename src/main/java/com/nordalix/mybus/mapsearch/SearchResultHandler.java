@@ -23,21 +23,21 @@ final class SearchResultHandler extends Handler
 	 */
 	public final void handleMessage(Message msg) 
 	{
-		List localList = (List)msg.obj;	
-		if (localList == null || localList.size() == 0) 
+		List results = (List)msg.obj;	
+		if (results == null || results.size() == 0) 
 		{
 			// With a blank keyword the message names only the type; otherwise it adds the trimmed
 			// keyword.
 			String key = MapPointExtras.keyword.trim().equals("") ? "" : "包含关键词 " 
 				+ MapPointExtras.keyword.trim() + " 的";
-			Dialog localDialog = new CustomDialogBuilder(activity).setMessage("附近找不到" 
+			Dialog dialog = new CustomDialogBuilder(activity).setMessage("附近找不到" 
 				+ key + MapPointExtras.searchType + "类型信息点").setPositiveButton("确定", 
 					new FinishOnClickListener(this)).create(); 
 						
 			// Showing can throw if the activity is already finishing, and that failure is ignored.
 			try 
 			{ 
-				localDialog.show();
+				dialog.show();
 			} 
 			catch (Exception e)
 			{
@@ -50,7 +50,7 @@ final class SearchResultHandler extends Handler
 		// Results must be published before the adapter is built, because the adapter reads them
 		// from this shared static list.
 		MapPointExtras.resultState = 1;
-		MapPointExtras.results = localList;
+		MapPointExtras.results = results;
 		
         NearByAdapter adapter = new NearByAdapter(activity, activity);
         activity.listView.setAdapter(adapter);

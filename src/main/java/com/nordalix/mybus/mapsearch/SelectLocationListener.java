@@ -36,17 +36,17 @@ final class SelectLocationListener implements View.OnClickListener
 		// MapPointExtras is written before the launch, so the start point survives even if the
 		// bundle is not read.
 		MapPointExtras.startAddress = this.address;
-		double d1 = this.location.latitude;
-		double d2 = this.location.longitude;
-		MapPointExtras.startLat = String.valueOf(d1);
-		MapPointExtras.startLng = String.valueOf(d2);
+		double latitude = this.location.latitude;
+		double longitude = this.location.longitude;
+		MapPointExtras.startLat = String.valueOf(latitude);
+		MapPointExtras.startLng = String.valueOf(longitude);
 		Intent intent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("lat", String.valueOf(d1));
-		localBundle.putString("lng", String.valueOf(d2));
-		localBundle.putString("address", this.address);
-		localBundle.putString("flag", "go");
-		intent.putExtras(localBundle);
+		Bundle extras = new Bundle();
+		extras.putString("lat", String.valueOf(latitude));
+		extras.putString("lng", String.valueOf(longitude));
+		extras.putString("address", this.address);
+		extras.putString("flag", "go");
+		intent.putExtras(extras);
 		Activity my_activity;
 		// Inside a parent activity group the parent must start the activity, so that it receives
 		// the result.
