@@ -26,13 +26,13 @@ public class HcResultActivity$BroadcastReceiverHelper extends BroadcastReceiver
     }
 
     public final void registerAction(String paramString) {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(paramString);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(paramString);
         // From Android 13 on, a receiver of the app's own broadcasts is registered not exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(this, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(this, localIntentFilter);
+            context.registerReceiver(this, filter);
         }
     }
 

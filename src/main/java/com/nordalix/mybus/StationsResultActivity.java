@@ -554,9 +554,9 @@ public class StationsResultActivity extends BaseActivity implements
 					view.measure(0, 0);
 					int height = view.getMeasuredHeight();
 					if (height > 0){
-						DisplayMetrics  localDisplayMetrics = new DisplayMetrics ();
-						this.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-						int screenHeight = localDisplayMetrics.heightPixels;
+						DisplayMetrics  metrics = new DisplayMetrics ();
+						this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+						int screenHeight = metrics.heightPixels;
 						height = screenHeight / height;
 						this.nearestIndex = this.nearestIndex - height / 2 + 1;
 					}
