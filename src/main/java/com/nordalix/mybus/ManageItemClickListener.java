@@ -31,10 +31,10 @@ public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, i
     {
       // The city list activity is fetched by the id "OfflineMapCitysActivity"; if it is not
       // running the result is null and the next call throws.
-      OfflineMapCitysActivity localOfflineMapCitysActivity = 
+      OfflineMapCitysActivity cityListActivity = 
         (OfflineMapCitysActivity)this.activity.mapActivity.getLocalActivityManager().
         getActivity("OfflineMapCitysActivity");
-      localOfflineMapCitysActivity.onCityClicked(city);
+      cityListActivity.onCityClicked(city);
     }
   }
 }

@@ -30,10 +30,10 @@ public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View param
     if (city != null)
     {
       // Requires the city list activity to be alive under the "OfflineMapCitysActivity" id.
-      OfflineMapCitysActivity localOfflineMapCitysActivity = 
+      OfflineMapCitysActivity cityListActivity = 
         (OfflineMapCitysActivity)this.activity.mapActivity.getLocalActivityManager().
         getActivity("OfflineMapCitysActivity");
-      localOfflineMapCitysActivity.showDeleteDialog(city);
+      cityListActivity.showDeleteDialog(city);
     }
     // Returns true, so the press is marked as consumed, like the per-view long-press
     // listeners.

@@ -32,10 +32,10 @@ public final void onClick(View paramView)
     if (city != null)
     {
       // Looked up by the id "OfflineMapCitysActivity"; a null result would throw on the next call.
-      OfflineMapCitysActivity localOfflineMapCitysActivity = 
+      OfflineMapCitysActivity cityListActivity = 
         (OfflineMapCitysActivity)this.adapter.activity.mapActivity.getLocalActivityManager().
         getActivity("OfflineMapCitysActivity");
-      localOfflineMapCitysActivity.onCityClicked(city);
+      cityListActivity.onCityClicked(city);
     }
   }
 }

@@ -16,7 +16,7 @@ final class TaskThreadStarter implements Runnable {
 
 	@Override
 	public final void run() {
-		HttpRequestTask localAC = new HttpRequestTask(AppUtil2.appPackage, 52, this.task, null);
-		new Thread(localAC).start();
+		HttpRequestTask requestTask = new HttpRequestTask(AppUtil2.appPackage, 52, this.task, null);
+		new Thread(requestTask).start();
 	}
 }
