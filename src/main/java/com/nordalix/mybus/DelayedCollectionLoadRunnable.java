@@ -15,7 +15,7 @@ final class DelayedCollectionLoadRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(50L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		ZhanPaiCollectionActivity.loadCollections(activity);
 	}

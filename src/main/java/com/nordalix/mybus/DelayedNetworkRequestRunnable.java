@@ -26,7 +26,7 @@ final class DelayedNetworkRequestRunnable implements Runnable {
 				new HttpRequestTask(AppUtil2.appPackage, 170,
 						subscriberSubmit, activity).run();
 			}
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class DelayedPostRunnable implements Runnable {
 			Thread.sleep(15000L);
 
 			activity.mainHandler.post(activity.collectionRunnable);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 	}
 }

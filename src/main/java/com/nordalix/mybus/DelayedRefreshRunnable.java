@@ -15,7 +15,7 @@ final class DelayedRefreshRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(50L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		ParamStore.saveParams(activity);
 	}

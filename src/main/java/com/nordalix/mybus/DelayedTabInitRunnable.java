@@ -13,7 +13,7 @@ final class DelayedTabInitRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(600L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		activity.requestStationVersion();
 	}

@@ -19,7 +19,7 @@ final class InitCollectionsRunnable implements Runnable {
 		try {
 			// An interrupt shortens the 100 ms wait but does not skip the reload.
 			Thread.sleep(100L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		ZhanPaiCollectionActivity.collectedRoutes = new Vector();
 		ZhanPaiCollectionActivity.collections = new Vector();

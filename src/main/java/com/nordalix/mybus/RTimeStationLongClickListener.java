@@ -26,7 +26,7 @@ public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View param
 	      AppUtil2.openRouteResult(this.activity, str, false);
 	      return true;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return false;

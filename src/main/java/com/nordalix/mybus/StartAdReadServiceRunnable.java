@@ -18,7 +18,7 @@ final class StartAdReadServiceRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(3000L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 
 		Intent serviceIntent = new Intent(activity, GuangGaoReadService.class);

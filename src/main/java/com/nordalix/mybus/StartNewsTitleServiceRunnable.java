@@ -15,7 +15,7 @@ final class StartNewsTitleServiceRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(50L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		Intent serviceIntent = new Intent(activity, NewsTitleService.class);
 		activity.startService(serviceIntent);

@@ -51,7 +51,7 @@ final class DetailFetchRunnable implements Runnable
 				owner.infoHandler.sendMessage(message);
 			}	
 		} 
-		catch (Exception localException) 
+		catch (Exception e) 
 		{
 		}
 	}
