@@ -7,14 +7,14 @@ public class DataUtil {
 	 * Joins with "_", for example ("a","b") gives "a_b"; a null argument turns into the text
 	 * "null".
 	 */
-	public static String  format(String str1, String str2){
-		str1 += "_" + str2; 
-		return str1;
+	public static String  format(String first, String second){
+		first += "_" + second; 
+		return first;
 	}
 	
-	public static String  format(String str1, String str2, String str3){
-		str1 += "_" + str2 + "_" + str3; 
-		return str1;
+	public static String  format(String first, String second, String third){
+		first += "_" + second + "_" + third; 
+		return first;
 	}
 	
 	/**
