@@ -13,9 +13,9 @@ public final class AppPrefs {
      */
     public static void setCryptogramId(Context paramContext, String paramString)
     {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("cryptogram", 0).edit();
-        localEditor.putString("cryptogramId", paramString);
-        localEditor.commit();
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("cryptogram", 0).edit();
+        editor.putString("cryptogramId", paramString);
+        editor.commit();
     }
 
     public static String getCryptogramId(Context paramContext)
@@ -26,9 +26,9 @@ public final class AppPrefs {
 
     public static void setCryptogramKey(Context paramContext, String paramString)
     {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("cryptogram", 0).edit();
-        localEditor.putString("cryptogramKey", paramString);
-        localEditor.commit();
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("cryptogram", 0).edit();
+        editor.putString("cryptogramKey", paramString);
+        editor.commit();
     }
 
     public static String getCryptogramKey(Context paramContext)
@@ -44,9 +44,9 @@ public final class AppPrefs {
 
     public static void setMessageId(Context paramContext, String paramString)
     {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("message_id", 0).edit();
-        localEditor.putString("messageId", paramString);
-        localEditor.commit();
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("message_id", 0).edit();
+        editor.putString("messageId", paramString);
+        editor.commit();
     }
 
     public static boolean isAutoLogin(Context paramContext)
@@ -63,9 +63,9 @@ public final class AppPrefs {
 
     public static void setUserTypeOrdinal(Context paramContext, String paramString)
     {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("login_info", 0).edit();
-        localEditor.putString("userTypeOrdinal", paramString);
-        localEditor.commit();
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("login_info", 0).edit();
+        editor.putString("userTypeOrdinal", paramString);
+        editor.commit();
     }
 
     public static String getUserTypeOrdinal(Context paramContext)
@@ -80,9 +80,9 @@ public final class AppPrefs {
      */
     public static void setUserTypeName(Context paramContext, String paramString)
     {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("login_info", 0).edit();
-        localEditor.putString("userTypeName", paramString);
-        localEditor.commit();
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("login_info", 0).edit();
+        editor.putString("userTypeName", paramString);
+        editor.commit();
     }
 
     public static String getSignInfo(Context paramContext)
