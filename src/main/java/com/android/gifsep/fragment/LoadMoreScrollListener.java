@@ -18,8 +18,8 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        if (!(i != 0 || absListView.getLastVisiblePosition() + 1 != absListView.getCount())) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if (!(scrollState != 0 || absListView.getLastVisiblePosition() + 1 != absListView.getCount())) {
             // hasMore is not 0 and the footer is not yet VISIBLE: the visibility check keeps a
             // second page load from starting while one is in progress.
             if (this.activity.hasMore != 0 && this.activity.footerView.getVisibility() != View.VISIBLE) {
@@ -43,7 +43,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     final TheHotPicImageActivity activity;

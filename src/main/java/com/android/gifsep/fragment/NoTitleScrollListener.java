@@ -46,16 +46,16 @@ final class NoTitleScrollListener implements
 					fragment.footerLayout.setVisibility(View.VISIBLE);
 					final TextView tips = (TextView) fragment.footerLayout.findViewById(R.id.tvNotice);
 					tips.setVisibility(View.GONE);
-					final ImageView localImage = (ImageView) fragment.footerLayout.findViewById(R.id.head_progressBar);
-					localImage.setVisibility(View.GONE);
-					final LinearLayout localViewGroup = (LinearLayout) fragment.footerLayout.findViewById(R.id.noDataNotice);
-					localViewGroup.setVisibility(View.VISIBLE);
+					final ImageView progressImage = (ImageView) fragment.footerLayout.findViewById(R.id.head_progressBar);
+					progressImage.setVisibility(View.GONE);
+					final LinearLayout noDataLayout = (LinearLayout) fragment.footerLayout.findViewById(R.id.noDataNotice);
+					noDataLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		}
 	}
 
-	NoTitleScrollListener(NoTitleFragment theEmptyActivity) {
-		fragment = theEmptyActivity;
+	NoTitleScrollListener(NoTitleFragment noTitleFragment) {
+		fragment = noTitleFragment;
 	}
 }

@@ -34,27 +34,27 @@ final class StoreScrollListener implements
 					activity.footerView.setVisibility(View.VISIBLE);
 					final ImageView image = (ImageView) activity.footerView.findViewById(R.id.head_progressBar);
 					image.setImageResource(R.anim.animation_loading_no_text);
-					final AnimationDrawable localAnimationDrawable = (AnimationDrawable) image
+					final AnimationDrawable loadingAnimationDrawable = (AnimationDrawable) image
 							.getDrawable();
-					localAnimationDrawable.setOneShot(false);
-					localAnimationDrawable.setVisible(true, true);
-					localAnimationDrawable.start();
+					loadingAnimationDrawable.setOneShot(false);
+					loadingAnimationDrawable.setVisible(true, true);
+					loadingAnimationDrawable.start();
 					// The footer is hidden again by StoreLoadTask when it finishes.
 					new StoreLoadTask(activity, (byte)0).execute();
 				} else if (activity.hasMore == 0) {
 					activity.footerView.setVisibility(View.VISIBLE);
 					final TextView tips = (TextView) activity.footerView.findViewById(R.id.tvNotice);
 					tips.setVisibility(View.GONE);
-					final ImageView localImage = (ImageView) activity.footerView.findViewById(R.id.head_progressBar);
-					localImage.setVisibility(View.GONE);
-					final LinearLayout localViewGroup = (LinearLayout) activity.footerView.findViewById(R.id.noDataNotice);
-					localViewGroup.setVisibility(View.VISIBLE);
+					final ImageView progressImage = (ImageView) activity.footerView.findViewById(R.id.head_progressBar);
+					progressImage.setVisibility(View.GONE);
+					final LinearLayout noDataLayout = (LinearLayout) activity.footerView.findViewById(R.id.noDataNotice);
+					noDataLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		}
 	}
 
-	StoreScrollListener(TheStoreActivity theEmptyActivity) {
-		activity = theEmptyActivity;
+	StoreScrollListener(TheStoreActivity storeActivity) {
+		activity = storeActivity;
 	}
 }

@@ -45,10 +45,10 @@ final class StoreShowScrollListener implements AbsListView.OnScrollListener {
 					activity.footerView.setVisibility(View.VISIBLE);
 					final TextView tips = (TextView) activity.footerView.findViewById(R.id.tvNotice);
 					tips.setVisibility(View.GONE);
-					final ImageView localImage = (ImageView) activity.footerView.findViewById(R.id.head_progressBar);
-					localImage.setVisibility(View.GONE);
-					final LinearLayout localViewGroup = (LinearLayout) activity.footerView.findViewById(R.id.noDataNotice);
-					localViewGroup.setVisibility(View.VISIBLE);
+					final ImageView progressImage = (ImageView) activity.footerView.findViewById(R.id.head_progressBar);
+					progressImage.setVisibility(View.GONE);
+					final LinearLayout noDataLayout = (LinearLayout) activity.footerView.findViewById(R.id.noDataNotice);
+					noDataLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		}
