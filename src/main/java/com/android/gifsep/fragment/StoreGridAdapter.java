@@ -30,9 +30,9 @@ import java.util.ArrayList;
 	final TheStoreActivity activity;
 
 	@Override
-	public final View getView(int position, View paramView,
-			ViewGroup paramViewGroup) {
-		final LayoutInflater localLayoutInflater = (LayoutInflater) context
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		final LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout imageViewLayout = null;
 		// Each entry is one row of images; getView expects one to three items, and an empty row
@@ -41,13 +41,13 @@ import java.util.ArrayList;
 		// The last row takes its own layout, so the final position always inflates the _last
 		// variant.
 		if (position != (items.size() - 1)) {
-			imageViewLayout = (LinearLayout) localLayoutInflater.inflate(
+			imageViewLayout = (LinearLayout) layoutInflater.inflate(
 					R.layout.sdk_hotpicture_imagethree_listview_item,
-					paramViewGroup, false);
+					parent, false);
 		} else {
-			imageViewLayout = (LinearLayout) localLayoutInflater.inflate(
+			imageViewLayout = (LinearLayout) layoutInflater.inflate(
 					R.layout.sdk_hotpicture_imagethree_listview_item_last,
-					paramViewGroup, false);
+					parent, false);
 		}
 		final LinearLayout leftLayout = (LinearLayout) imageViewLayout
 				.findViewById(R.id.imageViewLeftLayout);
@@ -115,9 +115,9 @@ import java.util.ArrayList;
 
 	}
 
-	public StoreGridAdapter(TheStoreActivity emptyActivity, Context context) {
+	public StoreGridAdapter(TheStoreActivity storeActivity, Context context) {
 		super(context);
-		activity = emptyActivity;
+		activity = storeActivity;
 	}
 
 	/**

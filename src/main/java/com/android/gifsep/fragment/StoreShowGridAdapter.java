@@ -29,22 +29,22 @@ import java.util.ArrayList;
 	final TheStoreShowActivity activity;
 
 	@Override
-	public final View getView(int position, View paramView,
-			ViewGroup paramViewGroup) {
-		final LayoutInflater localLayoutInflater = (LayoutInflater) context
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		final LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout imageViewLayout = null;
 		// Each entry is one row and must hold one to three items; an empty row throws on get(0).
 		final ArrayList<ImageItem> imageItems = items.get(position);
 		// The final position always uses the _last row layout; all others use the plain one.
 		if (position != (items.size() - 1)) {
-			imageViewLayout = (LinearLayout) localLayoutInflater.inflate(
+			imageViewLayout = (LinearLayout) layoutInflater.inflate(
 					R.layout.sdk_hotpicture_imagethree_listview_item,
-					paramViewGroup, false);
+					parent, false);
 		} else {
-			imageViewLayout = (LinearLayout) localLayoutInflater.inflate(
+			imageViewLayout = (LinearLayout) layoutInflater.inflate(
 					R.layout.sdk_hotpicture_imagethree_listview_item_last,
-					paramViewGroup, false);
+					parent, false);
 		}
 		final LinearLayout leftLayout = (LinearLayout) imageViewLayout
 				.findViewById(R.id.imageViewLeftLayout);
@@ -111,9 +111,9 @@ import java.util.ArrayList;
 
 	}
 
-	public StoreShowGridAdapter(TheStoreShowActivity emptyActivity, Context context) {
+	public StoreShowGridAdapter(TheStoreShowActivity storeShowActivity, Context context) {
 		super(context);
-		activity = emptyActivity;
+		activity = storeShowActivity;
 	}
 
 	/**
