@@ -147,15 +147,15 @@ public final class ImageLoader {
                 BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(this, imageInputView);
                 // The placeholder is cached under its resource id in decimal, in the same map as
                 // url keys.
-                Bitmap imageBitmap1 = this.getCachedBitmap(String.valueOf(resourceId));
-                if(imageBitmap1 == null) {
-                    imageBitmap1 = BitmapFactory.decodeResource(this.resources, resourceId);
-                    this.cacheBitmap(String.valueOf(resourceId), imageBitmap1);
+                Bitmap placeholderBitmap = this.getCachedBitmap(String.valueOf(resourceId));
+                if(placeholderBitmap == null) {
+                    placeholderBitmap = BitmapFactory.decodeResource(this.resources, resourceId);
+                    this.cacheBitmap(String.valueOf(resourceId), placeholderBitmap);
                 }
 
                 // The drawable binds the task to the view, so cancelPreviousTask and onPostExecute
                 // can tell whether the view still belongs to this task.
-                imageInputView.setImageDrawable(new TaskBitmapDrawable(bitmapLoadTask, this.resources, imageBitmap1));
+                imageInputView.setImageDrawable(new TaskBitmapDrawable(bitmapLoadTask, this.resources, placeholderBitmap));
                 imageInputView.setMinimumHeight(156);
                 // Argument order must match the indexes read in BitmapLoadTask.doInBackground.
                 bitmapLoadTask.execute(new Object[]{url, localFilePath, widthStr, heightStr, String.valueOf(resourceId), messageCallback});
