@@ -774,8 +774,8 @@ public class ServerApi {
             // The assembled payload is URL-encoded as UTF-8 and then encrypted with the user key,
             // and is sent as the single "parameters" field. The text content is encrypted
             // separately below.
-            String parameters1 = URLEncoder.encode(dateStr, "UTF-8");
-            String parameters = CryptoUtil.encrypt(parameters1, userKeyForGenMms);
+            String encodedParameters = URLEncoder.encode(dateStr, "UTF-8");
+            String parameters = CryptoUtil.encrypt(encodedParameters, userKeyForGenMms);
 
             HashMap<String, String> headers = new HashMap<String, String>();
             RequestParams.addSignatureHeaders(headers);
@@ -810,8 +810,8 @@ public class ServerApi {
                                                    HttpMethod.POST,
                                                    false);
             long serverTime = System.currentTimeMillis();
-            long c = localTime - serverTime;
-            AppLog.debug(TAG, "**********下发 时间差:" + c + "****************");
+            long timeDiff = localTime - serverTime;
+            AppLog.debug(TAG, "**********下发 时间差:" + timeDiff + "****************");
             String returnStr = httpStream.getResponseBody();
             AppLog.debug("DefaultGenMMSService", "returnStr" + returnStr);
 
@@ -1411,9 +1411,9 @@ public class ServerApi {
                                     font.second = fontobj.getString("fontUrl");
                                     
                                     // 根据url生成本地存储地址 字符串+url
-                                    String url2 = fontobj.getString("fontUrl");
+                                    String fontFileUrl = fontobj.getString("fontUrl");
                                     String configParentDir = FileUtils.getSubDir(context, "fonts");
-                                    font.fourth = configParentDir + "/qtt_fonts_" + url2;
+                                    font.fourth = configParentDir + "/qtt_fonts_" + fontFileUrl;
                                     // The local font path is built from the server's fontUrl. An
                                     // entry whose path would resolve outside the fonts directory,
                                     // for example one with "../", is skipped and never added to
