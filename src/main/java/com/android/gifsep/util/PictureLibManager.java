@@ -58,8 +58,8 @@ public final class PictureLibManager {
             AppLog.debug("PictureLibManager", "URL:" + key + "下载请求已经存在");
         } else {
             String dirCache = FileUtils.getSubDir(context, "cache");
-            String path1 = dirCache + "/" + System.currentTimeMillis();
-            download.tempPath = path1;
+            String tempPath = dirCache + "/" + System.currentTimeMillis();
+            download.tempPath = tempPath;
             downloadTasks.put(key, download);
 
             String source = download.url;
@@ -75,7 +75,7 @@ public final class PictureLibManager {
                 }
 
                 handler = new FileDownloadHandler(this, callback, key);
-                fileHttp.a(context, source.trim(), path1, handler);
+                fileHttp.a(context, source.trim(), tempPath, handler);
             } else {
                 AppLog.debug("PictureLibManager", "url or local is null");
             }

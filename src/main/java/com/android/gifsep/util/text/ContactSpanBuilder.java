@@ -14,20 +14,20 @@ public final class ContactSpanBuilder {
 
 	/**
 	 * 构造联系人串的Spans
-	 * @param ---(List<ContactInfo>)--- localCandidates
+	 * @param ---(List<ContactInfo>)--- candidates
 	 * @return ---(SpannableStringBuilder)--- SpannableStringBuilder
 	 */
-	public static SpannableStringBuilder buildContactSpans(List<ContactInfo> localCandidates,My_MultiAutoCompleteTextView paramView) {
+	public static SpannableStringBuilder buildContactSpans(List<ContactInfo> candidates,My_MultiAutoCompleteTextView phoneInput) {
 
 		
 		// Numbers are added to the view's parsed list, so that list must be mutable.
-		List<String> lts = paramView.parseNumbers();
+		List<String> lts = phoneInput.parseNumbers();
 		
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		if (localCandidates == null || localCandidates.isEmpty()) {
+		if (candidates == null || candidates.isEmpty()) {
 			return builder;
 		}
-		for (ContactInfo candidate: localCandidates) {
+		for (ContactInfo candidate: candidates) {
 			if (candidate == null) {
 				continue;
 			}
