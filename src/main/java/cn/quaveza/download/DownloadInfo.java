@@ -51,9 +51,9 @@ public final class DownloadInfo
   public String hintCache;
   private Context context;
 
-  private DownloadInfo(Context paramContext, DownloadEnvironment environment)
+  private DownloadInfo(Context context, DownloadEnvironment environment)
   {
-    this.context = paramContext;
+    this.context = context;
     this.environment = environment;
     this.headers = new ArrayList<Pair<String, String>>();
     // Jitter is 0 to 1000 inclusive and is added to the 1000 ms base of the retry backoff.
@@ -64,9 +64,9 @@ public final class DownloadInfo
    * The byte argument is ignored; it only gives a package-visible entry point to the private
    * constructor.
    */
-  DownloadInfo(Context paramContext, DownloadEnvironment environment, byte unused)
+  DownloadInfo(Context context, DownloadEnvironment environment, byte unused)
   {
-    this(paramContext, environment);
+    this(context, environment);
   }
 
   public final Collection<Pair<String, String>> getHeaders()
@@ -192,8 +192,8 @@ public final class DownloadInfo
   public final int getNetworkType()
   {
     // Only checks that an active network exists, not whether it is connected.
-    NetworkInfo localNetworkInfo = this.environment.getActiveNetworkInfo();
-    if (localNetworkInfo == null)
+    NetworkInfo networkInfo = this.environment.getActiveNetworkInfo();
+    if (networkInfo == null)
     {
       return 2;
     }
@@ -207,14 +207,14 @@ public final class DownloadInfo
    * retryAfter gives lastModified + retryAfter. Otherwise the delay doubles per failure: jitter
    * 500 and numFailed 3 give 30 * 1500 * 4 = 180000 ms after lastModified.
    */
-  public final long computeNextRetry(long paramLong)
+  public final long computeNextRetry(long time)
   {
     if (this.numFailed != 0)
       if (this.retryAfter > 0)
-        paramLong = this.lastModified + this.retryAfter;
+        time = this.lastModified + this.retryAfter;
       else
-        paramLong = this.lastModified + 30 * (1000 + this.jitter) * (1 << this.numFailed - 1);
-    return paramLong;
+        time = this.lastModified + 30 * (1000 + this.jitter) * (1 << this.numFailed - 1);
+    return time;
   }
 
 }

@@ -111,9 +111,9 @@ public class DownloadService extends Service
   {
     {
         int count = 0;
-        for (Iterator<DownloadInfo> localIterator = this.downloads.values().iterator(); localIterator.hasNext();)
+        for (Iterator<DownloadInfo> iterator = this.downloads.values().iterator(); iterator.hasNext();)
         {
-          DownloadInfo info = localIterator.next();
+          DownloadInfo info = iterator.next();
           if ((info != null) && (info.threadRunning))
             count++;
         }
