@@ -40,18 +40,18 @@ final class EncodeThread extends Thread
 				gifEncoder.addFrame(BitmapFactory.decodeFile(paths[j]));
 			}
 			gifEncoder.finish();
-		} catch (Exception localIOException) {
-			localIOException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// 删除带水印的帧图片
 		if (this.merger.newFramePaths != null)
 		{
-			for (String newFile2 : this.merger.newFramePaths)
+			for (String framePath : this.merger.newFramePaths)
 			{
-				if (newFile2 == null)
+				if (framePath == null)
 					continue;
-				File f = new File(newFile2);
+				File f = new File(framePath);
 				if (f.exists())
 				{
 					f.delete();
