@@ -32,12 +32,12 @@ final class TypefaceDownloadListener implements DownloadCallback<Object> {
     }
 
     @Override
-    public final void onProgress(long l, long l1) {
-        AppLog.debug("TAG", (new StringBuilder("count==")).append(l).toString());
-        AppLog.debug("TAG", (new StringBuilder("current==")).append(l1).toString());
+    public final void onProgress(long count, long current) {
+        AppLog.debug("TAG", (new StringBuilder("count==")).append(count).toString());
+        AppLog.debug("TAG", (new StringBuilder("current==")).append(current).toString());
         // Totals are cast to int, so sizes above Integer.MAX_VALUE bytes would wrap.
-        progressBar.setMax((int)l);
-        progressBar.setProgress((int)l1);
+        progressBar.setMax((int)count);
+        progressBar.setProgress((int)current);
     }
 
     private final TextView button;
