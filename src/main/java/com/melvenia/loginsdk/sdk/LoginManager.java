@@ -158,8 +158,8 @@ public class LoginManager {
 	 * 设置自动登录。
 	 * @param context
 	 */
-	public static void setAutoLogin(Context context, boolean bool) {
-		UserSetting.setAutoLogin(context, bool);
+	public static void setAutoLogin(Context context, boolean autoLogin) {
+		UserSetting.setAutoLogin(context, autoLogin);
 	}
 	
 	/**
