@@ -21,9 +21,9 @@ public class NearByListActivity$BroadcastReceiverHelper extends BroadcastReceive
 		this.context = context;
 	}
 
-	public final void registerAction(String address) {
+	public final void registerAction(String action) {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(address);
+		filter.addAction(action);
 		context.registerReceiver(this, filter);
 	}
 
