@@ -1,12 +1,13 @@
 package com.nordalix.mybus;
 
+import android.graphics.Bitmap;
 import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps link navigation inside the activity's WebView, reports load errors to handler8 and updates
- * the back and forward buttons after each page load.
+ * Keeps link navigation inside the activity's WebView, records the URL of each page that starts,
+ * reports load errors to handler8 and updates the back and forward buttons after each page load.
  */
 final class BrowserViewClient extends WebViewClient {
 	final WebViewActivity activity;
@@ -22,6 +23,12 @@ final class BrowserViewClient extends WebViewClient {
 		view.loadUrl(url);
 
 		return true;
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		this.activity.pageUrl = url;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.nordalix.mybus.defines.AppUtil2;
@@ -13,6 +14,14 @@ class MyBusJavascriptInterface {
 
   final WebViewActivity owner;
 
+  /** Whether the page now shown is on the host of the page the activity opened (its HomeUrl). */
+  private boolean onHomeHost()
+  {
+    String pageUrl = this.owner.pageUrl;
+    String homeHost = this.owner.homeUrl == null ? null : Uri.parse(this.owner.homeUrl).getHost();
+    return pageUrl != null && homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+  }
+
   @JavascriptInterface
   public void login(String paramString)
   {
@@ -24,19 +33,19 @@ class MyBusJavascriptInterface {
   @JavascriptInterface
   public String getUserImsi()
   {
-    return HttpRequestTask.getHandsetPhoneId();
+    return onHomeHost() ? HttpRequestTask.getHandsetPhoneId() : "";
   }
 
   @JavascriptInterface
   public String getUserPhone()
   {
-    return HttpRequestTask.getValidPhoneId();
+    return onHomeHost() ? HttpRequestTask.getValidPhoneId() : "";
   }
 
   @JavascriptInterface
   public String getDeviceImei()
   {
-    return HttpRequestTask.imei;
+    return onHomeHost() ? HttpRequestTask.imei : "";
   }
 
   @JavascriptInterface

@@ -15,7 +15,9 @@ import com.nordalix.mybus.defines.BaseActivity;
 
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
   WebView webView;
-  private String homeUrl;
+  String homeUrl;
+  /** The URL of the page now shown, as BrowserViewClient sees it start; MyBusJavascriptInterface reads it. */
+  volatile String pageUrl;
   private ImageView homeButton = null;
   ImageView backButton = null;
   ImageView forwardButton = null;

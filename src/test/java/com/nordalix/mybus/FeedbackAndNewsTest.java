@@ -3,8 +3,10 @@ package com.nordalix.mybus;
 import static com.nordalix.mybus.AccountScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -81,5 +83,23 @@ public class FeedbackAndNewsTest {
 		}
 		assertTrue(titles.toString(), titles.containsAll(List.of("公交卡充值点调整", "1路临时改道", "新开27路",
 				"轮渡码头夜班船加开", "环岛路周末交通管制")));
+	}
+
+	/** A news page shows the phone's numbers to its own host's pages only, not to a linked page of another host. */
+	@Test
+	public void newsPageBridgeGivesThePhoneToItsOwnHostOnly() throws Exception {
+		AppUtil2.sessionToken = "厦门市";
+		HttpRequestTask.imei = "860000000000001";
+		String home = city.url().replaceAll("/MyBusServer/.*", "") + "/files/news.html";
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("HomeUrl", home)).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webView1);
+		MyBusJavascriptInterface bridge = (MyBusJavascriptInterface) shadowOf(web).getJavascriptInterface("MyBus");
+		shadowOf(web).getWebViewClient().onPageStarted(web, home, null);
+		assertEquals("860000000000001", bridge.getDeviceImei());
+		assertEquals("13800000001", bridge.getUserPhone());
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/news.html", null);
+		assertEquals("", bridge.getDeviceImei());
+		assertEquals("", bridge.getUserPhone());
 	}
 }
