@@ -221,11 +221,11 @@ public final class CSwiperController {
     }
 
     /**
-     * This only reports and never throws. When there is no device it posts an error and returns.
-     * Callers then go on to dereference getDevice() and fail with NullPointerException. A null
-     * manager is only logged.
+     * When there is no device it posts an error and throws IllegalStateException, so the caller
+     * goes no further. A null manager is only logged.
      */
     private void checkDeviceConnected() {
+        boolean connected = true;
         try {
             if (deviceConnManager == null) {
                 logger.error("deviceManager is null...");
@@ -234,9 +234,13 @@ public final class CSwiperController {
             if (deviceConnManager.getDevice() == null) {
                 errorMessage = "设备未连接！";
                 uiHandler.post(errorRunnable);
+                connected = false;
             }
         } catch (Exception e) {
             logger.error("here is null" + e.getMessage());
+        }
+        if (!connected) {
+            throw new IllegalStateException("设备未连接！");
         }
     }
 
