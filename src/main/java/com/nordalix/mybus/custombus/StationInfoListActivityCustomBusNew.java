@@ -264,8 +264,8 @@ public class StationInfoListActivityCustomBusNew extends BaseActivityCustomBusNe
 		tv_normal.setText("不运行");
 		calendarMonthText.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// Month navigation and the confirm button are only wired when specific not-run dates
-		// exist. Otherwise the dialog shows with no handlers.
+		// Only the listed not-run dates are drawn here; the weekdays, month navigation and the
+		// confirm button are wired whether or not such dates exist.
 		if (unRunDateArray != null && unRunDateArray.length > 0) {
 			selectedDates = new HashSet<String>();
 			for (String date : unRunDateArray) {
@@ -284,22 +284,23 @@ public class StationInfoListActivityCustomBusNew extends BaseActivityCustomBusNe
 				
 				}
 			}
-			// Weekday marking runs after the date loop, on whatever month the loop left showing.
-			markUnRunWeeks(calendar);
-			calendar.setOnCalendarChangedListener(new CalendarDateSelectListener(this, calendarMonthText, calendar));
-			RelativeLayout lastMonthBtn = (RelativeLayout) contentView
-					.findViewById(R.id.popupwindow_calendar_last_month);
-			lastMonthBtn.setOnClickListener(new LastMonthClickListener2(this, calendar));
-			calendar.setLastMonthButton(lastMonthBtn);
-			if ((today.getMonth() + 1) == calendar.getCalendarMonth()) {
-				today.getYear();
-				calendar.getCalendarYear();
-			}
-
-			RelativeLayout next_month = (RelativeLayout) contentView.findViewById(R.id.popupwindow_calendar_next_month);
-			next_month.setOnClickListener(new NextMonthClickListener2(this, calendar, lastMonthBtn));
-			enterBtn.setOnClickListener(new CalendarEnterListener(this, dialog));
 		}
+		// Weekday marking runs after the date loop, on whatever month the loop left showing (the
+		// current month when no dates are listed).
+		markUnRunWeeks(calendar);
+		calendar.setOnCalendarChangedListener(new CalendarDateSelectListener(this, calendarMonthText, calendar));
+		RelativeLayout lastMonthBtn = (RelativeLayout) contentView
+				.findViewById(R.id.popupwindow_calendar_last_month);
+		lastMonthBtn.setOnClickListener(new LastMonthClickListener2(this, calendar));
+		calendar.setLastMonthButton(lastMonthBtn);
+		if ((today.getMonth() + 1) == calendar.getCalendarMonth()) {
+			today.getYear();
+			calendar.getCalendarYear();
+		}
+
+		RelativeLayout next_month = (RelativeLayout) contentView.findViewById(R.id.popupwindow_calendar_next_month);
+		next_month.setOnClickListener(new NextMonthClickListener2(this, calendar, lastMonthBtn));
+		enterBtn.setOnClickListener(new CalendarEnterListener(this, dialog));
 		dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog.show();
