@@ -23,10 +23,10 @@ final class WebPageLoadTask extends AsyncTask<Object, Object, Object> {
 				// the URL as a WAP page.
 				if (((AppUtil2.cityCode == null) || ((!AppUtil2.cityCode
 						.startsWith("079")) && (!AppUtil2.cityCode
-						.startsWith("071"))))
+						.startsWith("071")))
 						&& (!AppUtil2.cityCode.equals("027"))
 						&& (!AppUtil2.cityCode.startsWith("077"))
-						&& (!AppUtil2.cityCode.startsWith("037"))) {
+						&& (!AppUtil2.cityCode.startsWith("037")))) {
 					RegisterActivity.openWapUrl(webUrl);
 				} else {
 					// The others load it into a hidden webview with JavaScript off.
