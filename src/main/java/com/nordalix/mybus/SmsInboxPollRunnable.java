@@ -26,13 +26,13 @@ final class SmsInboxPollRunnable implements Runnable{
 			Cursor cusor = sender.activity.managedQuery(Uri.parse(SMS_URI_INBOX), projection, "address=? and date > ? and body like ?",
 					new String[] { "10650000000", first+"", "%#"+sender.activity.getString(R.string.company_name)+"#%" }, "date desc");
 			
-			cusor.getColumnIndex("person");
-			cusor.getColumnIndex("address");
-			int smsbodyColumn = cusor.getColumnIndex("body");
-			cusor.getColumnIndex("date");
-			cusor.getColumnIndex("type");
-			
 			if (cusor != null) {
+				cusor.getColumnIndex("person");
+				cusor.getColumnIndex("address");
+				int smsbodyColumn = cusor.getColumnIndex("body");
+				cusor.getColumnIndex("date");
+				cusor.getColumnIndex("type");
+				
 				while (cusor.moveToNext()) {
 					String smsbody = cusor.getString(smsbodyColumn);
 					System.out.println(smsbody);

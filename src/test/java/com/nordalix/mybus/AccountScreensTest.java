@@ -159,4 +159,18 @@ public class AccountScreensTest {
 		waitFor(screen::isFinishing);
 		assertEquals("13700000003", HttpRequestTask.phoneId);
 	}
+
+	/** An inbox that can't be read yet (no SMS provider) doesn't end the SMS login: a later answer still logs in. */
+	@Test
+	public void logInBySmsWhenTheInboxOpensLate() throws Exception {
+		Inbox.messages.clear();
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		screen.findViewById(R.id.reload_button).performClick();
+		Thread.sleep(500);
+		Robolectric.setupContentProvider(Inbox.class, "sms");
+		Inbox.messages.add(new Object[] { "10650000000", System.currentTimeMillis() + 1000,
+				"您已登录#13700000004#" + screen.getString(R.string.company_name) + "#" });
+		waitFor(screen::isFinishing);
+		assertEquals("13700000004", HttpRequestTask.phoneId);
+	}
 }
