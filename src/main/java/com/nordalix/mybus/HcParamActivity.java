@@ -90,8 +90,9 @@ public class HcParamActivity extends BaseActivity implements HistoryListener
         queryButton.setOnClickListener(new SearchClickListener(this, (byte) 0));
         
         historyButton = findViewById(R.id.history_button);
-        // The history button is wired to the swap listener.
-        historyButton.setOnClickListener(new SwapFieldsClickListener(this, (byte) 0));
+        // The history button opens the transfer search history; a chosen entry comes back under
+        // PADDING_MEDIUM + 4.
+        historyButton.setOnClickListener(new HistoryOpenClickListener(this));
         
         enableVoiceMenu();
         

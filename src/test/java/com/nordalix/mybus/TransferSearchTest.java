@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.mapsearch.MapPointExtras;
 import com.nordalix.mybus.network.CityServerStandIn;
 
@@ -83,6 +85,25 @@ public class TransferSearchTest {
 		assertEquals("下车：火车站", firstLeg.get("EndStationName"));
 		assertEquals("1路(火车站-厦门大学)", secondLeg.get("Route"));
 		assertEquals("下车：中山公园", secondLeg.get("EndStationName"));
+	}
+
+	/** The history button opens the transfer search history; the entry picked there fills the form and searches it again. */
+	@Test
+	public void historyButtonRepeatsAnEarlierSearch() throws Exception {
+		HcParamActivity param = Robolectric.buildActivity(HcParamActivity.class).setup().get();
+		((TextView) param.findViewById(R.id.start_project)).setText("软件园");
+		((TextView) param.findViewById(R.id.end_project)).setText("中山公园");
+		param.findViewById(R.id.query_route).performClick();
+		shadowOf(param).getNextStartedActivity();
+		((TextView) param.findViewById(R.id.start_project)).setText("轮渡");
+
+		param.findViewById(R.id.history_button).performClick();
+		Intent opened = shadowOf(param).getNextStartedActivity();
+		HistorySelectorActivity history = Robolectric.buildActivity(HistorySelectorActivity.class, opened).setup().get();
+		((ListView) history.findViewById(R.id.history_listview)).performItemClick(null, 0, 0);
+		shadowOf(param).receiveResult(opened, Activity.RESULT_OK, shadowOf(history).getResultIntent());
+		assertEquals("软件园", ((TextView) param.findViewById(R.id.start_project)).getText().toString());
+		assertEquals(HcResultActivity.class.getName(), shadowOf(param).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/**
