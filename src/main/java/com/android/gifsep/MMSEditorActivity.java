@@ -363,18 +363,20 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 		contentEdit.setTextColor(Color.parseColor(textColor));
 		overlayEdit.setTextColor(Color.parseColor(textColor));
 		catchItem = (MessageItem) getIntent().getSerializableExtra("MmsCatchItem");
-		imageUri = catchItem.ImageUri;
-		imageLocal = catchItem.ImageLocal;
-		fileName = catchItem.FileName;
-		imageRes = catchItem.ImageRes;
-		MMSEditorActivity.pendingText = catchItem.charSequence;
-		imageItem = catchItem.image;
-		jipingId = catchItem.jipingId;
-		textProperty = catchItem.textProperty;
-		chengpinMode = catchItem.isChengpin;
-		sendFromLocalPic = catchItem.sendFromLocalPic;
-		contentZQ = catchItem.ContentZQ;
-		subjectStatus = catchItem.SubjectStatus;
+		if (catchItem != null) {
+			imageUri = catchItem.ImageUri;
+			imageLocal = catchItem.ImageLocal;
+			fileName = catchItem.FileName;
+			imageRes = catchItem.ImageRes;
+			MMSEditorActivity.pendingText = catchItem.charSequence;
+			imageItem = catchItem.image;
+			jipingId = catchItem.jipingId;
+			textProperty = catchItem.textProperty;
+			chengpinMode = catchItem.isChengpin;
+			sendFromLocalPic = catchItem.sendFromLocalPic;
+			contentZQ = catchItem.ContentZQ;
+			subjectStatus = catchItem.SubjectStatus;
+		}
 		fromLocalPic = sendFromLocalPic;
 		// The pending text, image fields and mode flags copied above decide which of these
 		// branches loads the background image.

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.quaveza.mms.send.MmsSender;
 import cn.quaveza.mms.send.SendCallback;
@@ -26,6 +27,7 @@ import com.android.gifsep.data.ImageInfo;
 import com.android.gifsep.data.MessageItem;
 import com.android.gifsep.mms.editmms.My_MultiAutoCompleteTextView;
 import com.android.gifsep.login.LoginSession;
+import com.android.gifsep.sdk.R;
 import com.android.gifsep.util.AppPrefs;
 import com.android.gifsep.util.FileUtils;
 import com.brinofen.op.ws.auth.UserAuthServer;
@@ -145,6 +147,14 @@ public class MMSEditorActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("一二三四五", editor.contentEdit.getText().toString());
 		assertEquals("文字输入已满!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void opensWithoutAnItem() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMSEditorActivity.class);
+		MMSEditorActivity editor = Robolectric.buildActivity(MMSEditorActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("编辑图片", ((TextView) editor.findViewById(R.id.tv_top_title)).getText().toString());
 	}
 
 	@Test
