@@ -660,6 +660,8 @@ public class MMSEditorActivityLong extends Activity implements TextWatcher {
 			}
 			// Drops the trailing comma added after the last number.
 			message.deleteCharAt(message.length() - 1);
+			activity.delayHandler.post(new NoContactsRunnable(activity, message.toString()));
+			activity.isSending = false;
 			return;
 		}
 		activity.sendStatus.setState(1);
