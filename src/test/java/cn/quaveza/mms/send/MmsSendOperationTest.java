@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import com.android.gifsep.api.ContentServer;
 import com.android.gifsep.api.ServerApi;
 import com.android.gifsep.captcha.GraphicCaptchaDialog;
+import com.android.gifsep.captcha.MmsCaptchaDialog;
 import com.android.gifsep.login.LoginSession;
 import com.android.gifsep.sdk.R;
 
@@ -146,5 +148,20 @@ public class MmsSendOperationTest {
 		waitFor(() -> verified[0]);
 		assertTrue(send("13900000003", "13800000000"));
 		assertTrue(ordered("13900000003"));
+	}
+
+	@Test
+	public void theMessageCodeDialogAsksForANewCodeInTheBackground() throws Exception {
+		LoginSession.setPhoneNum("13900000002");
+		SendRequest request = new SendRequest();
+		request.resultMessage = "请输入短信验证码";
+		request.chinaMobileNumbers = Arrays.asList("13800000000");
+		MmsCaptchaDialog dialog = new MmsCaptchaDialog(Robolectric.setupActivity(Activity.class), null, request);
+		dialog.show();
+		dialog.findViewById(R.id.tv_again_mms).performClick();
+		// the click returns at once; the server's answer (no new code for this sender) comes after
+		assertNull(ShadowToast.getLatestToast());
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("重新获取验证码失败，请重试！", ShadowToast.getTextOfLatestToast());
 	}
 }
