@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.framwork.widget.HtmlTextView;
 import com.brinevik.framwork.widget.ScrollTabWidget;
 import com.melvenia.android.base.view.BaseScrollTabView;
 import com.melvenia.common.PortalServer;
@@ -77,6 +78,14 @@ public class ChannelScrollTabActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OpusDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("opusId"));
+	}
+
+	@Test
+	public void anHtmlTextViewIsClearedByANullText() {
+		HtmlTextView view = new HtmlTextView(RuntimeEnvironment.getApplication());
+		view.setText("<b>热门</b>");
+		view.setText(null);
+		assertEquals("", view.getText().toString());
 	}
 
 	/** The names of the opuses the shown list holds. */

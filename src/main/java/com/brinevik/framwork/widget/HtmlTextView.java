@@ -25,9 +25,9 @@ public class HtmlTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // Converts through toString, so spans already in the text are lost; a null text throws
-        // here.
-        Spanned realText = Html.fromHtml(text.toString());
+        // Converts through toString, so spans already in the text are lost; a null text clears
+        // the view.
+        Spanned realText = text == null ? null : Html.fromHtml(text.toString());
         super.setText(realText, type);
     }
 }
