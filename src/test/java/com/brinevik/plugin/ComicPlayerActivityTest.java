@@ -30,6 +30,7 @@ import com.brinevik.android.OrderActivity;
 import com.brinevik.android.R;
 import com.brinevik.android.help.StartPlayerHelp;
 import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.plugin.view.CustomCatalogueListDialog;
 import com.brinevik.plugin.view.PluginRecommendListPagerAdapter;
 import com.brinevik.pluginInterface.OpusEntity;
 import com.melvenia.common.PortalServer;
@@ -148,6 +149,22 @@ public class ComicPlayerActivityTest {
 		FrameLayout pager = new FrameLayout(activity);
 		adapter.instantiateItem(pager, 800000);
 		assertEquals(1, pager.getChildCount());
+	}
+
+	@Test
+	public void theCatalogueShowsItsFailureLayoutWhenTheBackendIsUnreachable() throws Exception {
+		HdmManager.init(RuntimeEnvironment.getApplication());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		portal.stop();
+		try {
+			CustomCatalogueListDialog dialog = new CustomCatalogueListDialog(activity, 2, "1001", "1001001");
+			dialog.show();
+			View fail = dialog.findViewById(R.id.layout_category_loading_fail);
+			await(() -> fail.getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, dialog.findViewById(R.id.layout_category_loading).getVisibility());
+		} finally {
+			portal = new PortalServer();
+		}
 	}
 
 	/** Opens a chapter of the opus detail's catalogue as a user taps it. */

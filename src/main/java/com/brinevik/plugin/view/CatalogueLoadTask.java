@@ -41,7 +41,7 @@ final class CatalogueLoadTask extends AsyncTask {
 
     @Override // com.brinevik.android.help.AsyncTask
     protected final void onPostExecute(Object obj) {
-        // A null response leaves the loading layout showing, with no failure layout.
+        // A null response shows the failure layout, as a failed one does.
         ResponseBean responseBean = (ResponseBean) obj;
         super.onPostExecute(responseBean);
         if (responseBean != null) {
@@ -57,7 +57,7 @@ final class CatalogueLoadTask extends AsyncTask {
             if (!TextUtils.isEmpty(responseBean.message)) {
                 ToastUtil.displayToast(responseBean.message);
             }
-            this.dialog.showLoadingFailLayout();
         }
+        this.dialog.showLoadingFailLayout();
     }
 }
