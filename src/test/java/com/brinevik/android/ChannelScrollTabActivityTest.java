@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.framwork.BaseFragement;
+import com.brinevik.framwork.BaseView;
 import com.brinevik.framwork.widget.HtmlTextView;
 import com.brinevik.framwork.widget.ScrollTabWidget;
 import com.melvenia.android.base.view.BaseScrollTabView;
@@ -78,6 +80,22 @@ public class ChannelScrollTabActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OpusDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("opusId"));
+	}
+
+	@Test
+	public void theNewTabOfAChannelWithNothingNewStopsLoading() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("30820122300d06092a864886f70d") };
+		HdmManager.init(app);
+		// the backend lists no opus for channel 3
+		ChannelScrollTabActivity activity = Robolectric.buildActivity(ChannelScrollTabActivity.class,
+				new Intent(app, ChannelScrollTabActivity.class).putExtra("channelId", 3)).setup().get();
+		ScrollTabWidget tabs = ((BaseScrollTabView) activity.baseView).getTabWidget();
+		tabs.getChildAt(1).performClick();
+		BaseView latest = ((BaseFragement) activity.getCurrentFragment()).baseView;
+		OrderActivityTest.waitFor(() -> latest.getState() != BaseView.STATE_LOADING);
+		assertEquals(BaseView.STATE_COMPLETED, latest.getState());
 	}
 
 	@Test

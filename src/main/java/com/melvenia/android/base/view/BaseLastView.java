@@ -78,8 +78,8 @@ public class BaseLastView extends BaseView {
         }
 
         /**
-         * A successful response with an empty list sets state 2 but leaves both the adapter and
-         * the init flag untouched.
+         * A successful response with an empty list ends the init and sets state 2 but leaves the
+         * adapter untouched.
          */
         private void initLastView(ResponseBean<BaseListBean> response) {
                 
@@ -100,7 +100,10 @@ public class BaseLastView extends BaseView {
                                                 setIsInitEnd(true);
                                         }
                                         setState(2);
-                                } 
+                                } else {
+                                        setIsInitEnd(true);
+                                        setState(2);
+                                }
                         } else {
                                 setState(-1);
                         }
