@@ -73,7 +73,7 @@ public class CacheHelper {
 	 *            输入接口名
 	 * @return
 	 */
-	public static <T> T getEntity(CacheDataStrategy mCacheDataStrategy,String action,boolean useCache,BaseDao mBaseDao,String mType) throws IOException {
+	public static <T> T getEntity(CacheDataStrategy mCacheDataStrategy,String action,boolean useCache,BaseDao mBaseDao,String mType,TypeReference<T> typeReference) throws IOException {
 		T result = null;
 		if (mBaseDao != null && mCacheDataStrategy != null) {
 			if(useCache){
@@ -87,16 +87,13 @@ public class CacheHelper {
 					if (!TextUtils.isEmpty(method)
 							&& FileHelper.isFileExist(method)) {
 						String json = FileHelper.getFileString(method);
-						result = mBaseDao.EntityMapFronJson(json,
-								new TypeReference<T>() {
-								});
+						result = mBaseDao.EntityMapFronJson(json, typeReference);
 					}
 				}
 			}else{			
 				// With useCache false the interface is called directly through the dao, passing
 				// the strategy and action along with true.
-				result=mBaseDao.defaultGetWhitoutCDN(mType, new TypeReference<T>() {
-				}, mCacheDataStrategy, action, true);
+				result=mBaseDao.defaultGetWhitoutCDN(mType, typeReference, mCacheDataStrategy, action, true);
 			}
 			
 		}

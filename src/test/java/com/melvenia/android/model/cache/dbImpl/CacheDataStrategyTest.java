@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.android.utils.FileHelper;
+import com.melvenia.android.base.BaseDao;
+import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.cache2sd.CacheHelper;
 import com.melvenia.android.model.bean.table.CacheDataDto;
 import com.melvenia.common.FileManager;
@@ -18,6 +20,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
+import org.codehaus.jackson.type.TypeReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +84,15 @@ public class CacheDataStrategyTest {
 
 		CacheHelper.cacheHandle(JsonHelp.getMapperInstance(false), strategy, "{\"code\":0,\"msg\":\"b\"}", "m_gone");
 		assertEquals("{\"code\":0,\"msg\":\"b\"}", FileHelper.getFileString(strategy.getFilePath(strategy.getEntity("m_gone"))));
+	}
+
+	/** A cached answer is read back as the bean the caller asks for. */
+	@Test
+	public void readsACachedAnswerAsTheCallersBean() throws Exception {
+		CacheDataStrategy strategy = new CacheDataStrategy();
+		CacheHelper.cacheHandle(JsonHelp.getMapperInstance(false), strategy, "{\"code\":0,\"msg\":\"c\"}", "m_bean");
+		BaseBean bean = CacheHelper.getEntity(strategy, "m_bean", true, new BaseDao(), null, new TypeReference<BaseBean>() {});
+		assertEquals("c", bean.resMsg);
 	}
 
 	/** A database of version 4 is brought up to the current version, history columns included. */
