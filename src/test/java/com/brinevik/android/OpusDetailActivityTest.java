@@ -13,10 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
+import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
+import com.melvenia.android.view.adapter.CommentItemAdapter;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.common.enums.UserStatusEnum;
 import com.melvenia.common.PortalServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -141,5 +146,17 @@ public class OpusDetailActivityTest {
 		assertEquals("13800000003", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("画得真好", ((TextView) comments.getAdapter().getView(1, null, comments)
 				.findViewById(R.id.user_comment)).getText().toString());
+	}
+
+	@Test
+	public void aCommentListMadeWithoutAnEmojiHelperDrawsItsRows() {
+		CartoonCommentItem comment = new CartoonCommentItem();
+		comment.userName = "13800000003";
+		comment.commentContent = "画得真好";
+		comment.commentTime = String.valueOf(System.currentTimeMillis());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CommentItemAdapter adapter = new CommentItemAdapter(activity, new ArrayList<CartoonCommentItem>(Arrays.asList(comment)));
+		View row = adapter.getView(0, null, new ListView(activity));
+		assertEquals("画得真好", ((TextView) row.findViewById(R.id.user_comment)).getText().toString());
 	}
 }

@@ -22,12 +22,13 @@ public class CommentItemAdapter extends BaseListViewAdapter<CartoonCommentItem> 
     private EmojiUtil mEmojiUtil;
 
 	/**
-	 * Leaves mEmojiUtil null, and getView then throws on the first row; use the three-argument
+	 * Makes its own EmojiUtil for the context, as CommentView does for the three-argument
 	 * constructor.
 	 */
 	public CommentItemAdapter(Context mContext, ArrayList<CartoonCommentItem> datas) {
 		super(mContext, datas);
 		this.mContext = mContext;
+		this.mEmojiUtil = new EmojiUtil(mContext);
 	}
 	
 	 public CommentItemAdapter(Context mContext, ArrayList<CartoonCommentItem> datas, EmojiUtil emojiUtil) {
