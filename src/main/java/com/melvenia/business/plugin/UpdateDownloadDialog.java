@@ -128,8 +128,8 @@ public class UpdateDownloadDialog extends BaseDialog implements IDownloadInfomat
 				}else{
 					SharedPreferencesUtil.WriteSharedPreferences(PluginConfig.getApkOrPluginIsFinished(), "0","nofinish");
 					PluginConfig.addIsDownloading(0);
-					fileDownloader.start();
 					showProgress();
+					fileDownloader.start();
 					mFileDownloader = fileDownloader;
 				}
 			}else{
@@ -138,8 +138,8 @@ public class UpdateDownloadDialog extends BaseDialog implements IDownloadInfomat
 				}
 				SharedPreferencesUtil.WriteSharedPreferences(PluginConfig.getApkOrPluginIsFinished(), "0","nofinish");
 				PluginConfig.addIsDownloading(0);
-				fileDownloader.start();
 				showProgress();
+				fileDownloader.start();
 				mFileDownloader = fileDownloader;
 			}
 		}else{
