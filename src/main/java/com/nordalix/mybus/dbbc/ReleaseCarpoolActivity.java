@@ -384,15 +384,15 @@ public class ReleaseCarpoolActivity extends BaseActivityCarpoolBus implements
                 startActivityForResult(endPoiSearchIntent, RequestCodes.POI_SEARCH);
                 break;
             case R.id.tv_cannot_pinche:
-                // ifPinChe is sent as-is in the request; the two labels here set PINCHE_YES and
-                // PINCHE_NO as written.
-                ifPinChe = PINCHE_YES;
+                // ifPinChe is sent as-is in the request: the cannot-pool label sends PINCHE_NO and
+                // the can-pool label PINCHE_YES.
+                ifPinChe = PINCHE_NO;
                 tv_cannot_pinche.setTextColor(getResources().getColor(
                         R.color.dbbc_blue));
                 tv_can_pinche.setTextColor(getResources().getColor(R.color.lightgray));
                 break;
             case R.id.tv_can_pinche:
-                ifPinChe = PINCHE_NO;
+                ifPinChe = PINCHE_YES;
                 tv_cannot_pinche.setTextColor(getResources().getColor(
                         R.color.lightgray));
                 tv_can_pinche.setTextColor(getResources().getColor(R.color.dbbc_blue));
