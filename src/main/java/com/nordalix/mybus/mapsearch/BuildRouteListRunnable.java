@@ -43,9 +43,9 @@ final class BuildRouteListRunnable implements Runnable
 							Map row = new HashMap();
 							HistoryItem rowItem = new HistoryItem();
 							rowItem.setUrl("RouteType");
-							// The row label comes from routeAdapter.getItem(i), which returns the
-							// index i boxed as Integer; this is not a name.
-							rowItem.setStationId(activity.routeAdapter.getItem(i).toString());
+							// The row label is the record's line name and direction, as the route
+							// suggestion rows show them.
+							rowItem.setStartStop(busLineRecord.getName() + " 开往 " + busLineRecord.getInterval());
 							row.put("BusLineVer2", busLineRecord);
 							row.put("RowItem", rowItem);
 							activity.resultItems2.add(row);

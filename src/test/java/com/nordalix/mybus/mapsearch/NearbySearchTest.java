@@ -15,6 +15,7 @@ import com.nordalix.mybus.BusProposalResulteActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.ZhanZhanParamActivity;
 import com.nordalix.mybus.defines.AppUtil2;
+import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.network.CityServerStandIn;
 
 import java.util.function.BooleanSupplier;
@@ -148,5 +149,16 @@ public class NearbySearchTest {
 			Intent next = shadowOf(trip).peekNextStartedActivity();
 			return next != null && next.getComponent().getClassName().equals(BusProposalResulteActivity.class.getName());
 		});
+	}
+
+	/** A line number searched on the route search screen (25) lists each direction under its line's name. */
+	@Test
+	public void routeSearchRowsShowTheLineNames() throws Exception {
+		PoiSearchActivity search = Robolectric.buildActivity(PoiSearchActivity.class,
+				new Intent().putExtra("SearchListType", 1)).setup().get();
+		search.keywordInput.setText("27");
+		search.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> search.resultItems2.size() == 2);
+		assertEquals("27路 开往 火车站", ((HistoryItem) search.resultItems2.get(0).get("RowItem")).getStartStop());
 	}
 }
