@@ -14,6 +14,9 @@ final class GuangGaoReadRunnable implements Runnable {
             // pendingTask must be set before the task runs, because doInBackground starts it.
             this.service.pendingTask = new AdImageLoader(this.service);
             new GuangGaoReadTask(this.service).execute();
+        } else {
+            // A failed request unmarks the ads it asked for, so the next read asks for them again.
+            GuangGaoReadService.adParams.getItems().removeAll(this.service.requestParams.getItems());
         }
     }
 }

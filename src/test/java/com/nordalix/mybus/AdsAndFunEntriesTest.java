@@ -108,6 +108,26 @@ public class AdsAndFunEntriesTest {
 		}
 	}
 
+	/** An ad read whose request fails leaves the ads unread, so the next read fetches them. */
+	@Test
+	public void adsOfAFailedReadAreReadAgain() throws Exception {
+		GuangGaoReadService.adList.clear();
+		GuangGaoReadService.adParams.getItems().clear();
+		SummaryInfo main = new SummaryInfo();
+		main.setCount(1);
+		SummaryInfoList asked = new SummaryInfoList();
+		asked.getItems().addElement(main);
+		Intent read = new Intent().putExtra("GeneralParamVector", asked.toBytes());
+		String address = AppUtil2.appPackage;
+		AppUtil2.appPackage = "http://127.0.0.1:1/none";
+		Robolectric.buildService(GuangGaoReadService.class, read).create().startCommand(0, 1);
+		waitFor(() -> GuangGaoReadService.adParams.getItems().isEmpty());
+		AppUtil2.appPackage = address;
+		Robolectric.buildService(GuangGaoReadService.class, read).create().startCommand(0, 2);
+		waitFor(() -> !GuangGaoReadService.adList.isEmpty());
+		assertFalse(GuangGaoReadService.adList.isEmpty());
+	}
+
 	/** The main screen (its location tracker running) and, from its tab, 好玩. */
 	private static HaoWanActivity openHaoWan() throws Exception {
 		readMainScreenAds();
