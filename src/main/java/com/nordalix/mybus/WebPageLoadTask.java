@@ -17,7 +17,7 @@ final class WebPageLoadTask extends AsyncTask<Object, Object, Object> {
 	 */
 	protected final Object doInBackground(Object[] params) {
 		try {
-			String webUrl = RegisterActivity.getServiceUrl();
+			final String webUrl = RegisterActivity.getServiceUrl();
 			if (!webUrl.equals("")) {
 				// Cities outside the 079, 071, 027, 077 and 037 codes, or a null city code, open
 				// the URL as a WAP page.
@@ -29,15 +29,20 @@ final class WebPageLoadTask extends AsyncTask<Object, Object, Object> {
 						&& (!AppUtil2.cityCode.startsWith("037")))) {
 					RegisterActivity.openWapUrl(webUrl);
 				} else {
-					// The others load it into a hidden webview with JavaScript off.
-					WebView webview = (WebView) activity
-							.findViewById(R.id.webview);
-					webview.setVisibility(8);
-					webview.getSettings().setJavaScriptEnabled(false);
-					webview.setKeepScreenOn(false);
+					// The others load it into a hidden webview with JavaScript off, on the UI
+					// thread, as a WebView is only used from there.
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							WebView webview = (WebView) activity
+									.findViewById(R.id.webview);
+							webview.setVisibility(8);
+							webview.getSettings().setJavaScriptEnabled(false);
+							webview.setKeepScreenOn(false);
 
-					webview.setWebViewClient(new UrlOverrideWebViewClient(this));
-					webview.loadUrl(webUrl);
+							webview.setWebViewClient(new UrlOverrideWebViewClient(WebPageLoadTask.this));
+							webview.loadUrl(webUrl);
+						}
+					});
 				}
 			}
 		} catch (Exception e) {
