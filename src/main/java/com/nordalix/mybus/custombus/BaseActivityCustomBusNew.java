@@ -45,6 +45,15 @@ public class BaseActivityCustomBusNew extends BaseActivity {
 
 		endCal = Calendar.getInstance();
 		endCal.setTime(iLaterDate);
+		// The days of each year between the two dates' years count too.
+		while (startCal.get(Calendar.YEAR) < endCal.get(Calendar.YEAR)) {
+			daySpan -= startCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+			startCal.add(Calendar.YEAR, 1);
+		}
+		while (startCal.get(Calendar.YEAR) > endCal.get(Calendar.YEAR)) {
+			startCal.add(Calendar.YEAR, -1);
+			daySpan += startCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+		}
 		daySpan = endCal.get(Calendar.DAY_OF_YEAR) - daySpan;
 
 		return daySpan;
