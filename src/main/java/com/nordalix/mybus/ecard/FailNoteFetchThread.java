@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,8 +86,8 @@ final class FailNoteFetchThread extends Thread
             } else
             if("2".equals(type))
             {
-                /*在该函数开始清空订单列表，以便从服务器中读入未完成订单*/
-                JxFailNoteActivity.orders.clear();
+                /*未完成订单读入新的列表，由Handler在界面线程中换入订单列表*/
+                List<RechargeOrder> fetched = new ArrayList<RechargeOrder>();
                 try
                 {
                 	  JSONObject jsonobject = new JSONObject(s);
@@ -108,16 +110,16 @@ final class FailNoteFetchThread extends Thread
                           rechargeorder.setCreateDate(s2);
                           rechargeorder.setOrderId(s3);
                           rechargeorder.setRecharged(s1);
-                          JxFailNoteActivity.orders.add(rechargeorder);
+                          fetched.add(rechargeorder);
                       }
-                      activity.handler.sendEmptyMessage(2);
+                      activity.handler.obtainMessage(2, fetched).sendToTarget();
                       return;
                 }
                 catch(JSONException jsonexception1)
                 {
                 	// Message 2 is posted even after a parse error, so the screen still updates
                 	// with what was read.
-                	activity.handler.sendEmptyMessage(2);
+                	activity.handler.obtainMessage(2, fetched).sendToTarget();
                     jsonexception1.printStackTrace();
                 }
             }

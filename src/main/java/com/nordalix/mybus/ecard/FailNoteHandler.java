@@ -10,6 +10,8 @@ import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.HexUtils;
 import com.nordalix.mybus.utils.ToastUtils;
 
+import java.util.List;
+
 /**
  * 处理失败订单重新充值流程的Handler
  * 			what = 1 时充值请求返回成功，写卡并更新订单
@@ -101,20 +103,22 @@ final class FailNoteHandler  extends Handler
         */
         else if(message.what == 2)
         {
+            // The fetched orders replace the list here, on the thread the adapter reads it on,
+            // and the list view is told at once.
+            JxFailNoteActivity.orders.clear();
+            JxFailNoteActivity.orders.addAll((List<RechargeOrder>)message.obj);
+            JxFailNoteActivity.adapter.notifyDataSetChanged();
             // The loading view is dismissed first, so the empty-list branch leaves no spinner
             // behind.
             activity.dismissLoading();
             // An empty list closes this screen. This also covers a reply whose JSON failed to
-            // parse, because the fetch thread clears the list before parsing.
+            // parse before its first order, because the fetch thread then hands over an empty list.
             if(JxFailNoteActivity.orders.size() == 0)
             {
                 Toast.makeText(JxFailNoteActivity.instance, "\u5c1a\u672a\u627e\u5230\u672a\u5b8c\u6210\u8ba2\u5355\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0).show();
                 activity.finish();
             } else
             {
-                // The adapter reads the static orders list directly, so the list must be filled
-                // before this refresh.
-                JxFailNoteActivity.adapter.notifyDataSetChanged();
                 activity.showLoading(activity.getResources().getString(R.string.is_reading_data));
                 try
                 {

@@ -2,6 +2,7 @@ package com.nordalix.mybus.ecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,5 +68,23 @@ public class ECardRechargeTest {
 		assertEquals(JxECardBigWebRechargeActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("100", pay.getStringExtra("cost"));
 		assertEquals("2", pay.getStringExtra("payType"));
+	}
+
+	/** The unfinished-order list keeps the rows its list shows until the UI thread takes a fetched list. */
+	@Test
+	public void failNoteListChangesOnlyOnTheUiThread() throws Exception {
+		JxFailNoteActivity note = Robolectric.buildActivity(JxFailNoteActivity.class).setup().get();
+		RechargeOrder shown = new RechargeOrder();
+		shown.setOrderId("000000000009");
+		shown.setCost("5000");
+		JxFailNoteActivity.orders.add(shown);
+		JxFailNoteActivity.adapter.notifyDataSetChanged();
+		Thread fetch = new FailNoteFetchThread(note, server.url() + "/api?optype=04&cardid=3600000000000009", "2");
+		fetch.start();
+		fetch.join();
+		assertEquals(1, JxFailNoteActivity.adapter.getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, JxFailNoteActivity.adapter.getCount());
+		assertTrue(note.isFinishing());
 	}
 }
