@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,9 +65,9 @@ final class RechargeRequestThread extends Thread {
                     e.printStackTrace();
                 }
             } else if ("2".equals(this.type)) {
-                // The list is cleared before parsing. A parse error leaves it holding the orders
-                // read so far, and code 2 is still sent.
-                JxECardBigFailNoteActivity.orderList.clear();
+                // The orders are read into a new list that code 2 hands to the handler, which swaps
+                // it in on the UI thread. A parse error hands over the orders read so far.
+                List<RechargeOrder> fetched = new ArrayList<RechargeOrder>();
                 try {
                     jsonObject = new JSONObject(readStream);
                     JSONArray jsonArray = jsonObject.getJSONArray("orders");
@@ -82,12 +84,12 @@ final class RechargeRequestThread extends Thread {
                         order.setCreateDate(createDate);
                         order.setOrderId(orderId);
                         order.setRecharged(recharged);
-                        JxECardBigFailNoteActivity.orderList.add(order);
+                        fetched.add(order);
                         i++;
                     }
-                    this.activity.handler.sendEmptyMessage(2);
+                    this.activity.handler.obtainMessage(2, fetched).sendToTarget();
                 } catch (JSONException e) {
-                    this.activity.handler.sendEmptyMessage(2);
+                    this.activity.handler.obtainMessage(2, fetched).sendToTarget();
                     e.printStackTrace();
                 }
             }

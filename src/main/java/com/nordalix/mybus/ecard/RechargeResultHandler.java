@@ -10,6 +10,8 @@ import com.nordalix.mybus.network.HttpRequestTask;
 import com.nordalix.mybus.utils.HexUtils;
 import com.nordalix.mybus.utils.ToastUtils;
 
+import java.util.List;
+
 /**
  * Drives the recharge of pending orders one at a time on the main thread. orderIndex selects the
  * current order in orderList and retryCount counts requests sent for it. Codes come from
@@ -70,12 +72,17 @@ final class RechargeResultHandler extends Handler {
             String url = AppUtil2.hcCardServerUrl + "/api?" + "optype" + "=03&" + "orderid" + "=" + JxECardBigFailNoteActivity.orderId + "&" + "posseq" + "=" + JxECardBigFailNoteActivity.posSeq + "&" + "cardid" + "=" + NfcCardHelper.cardInfo.getCardId() + "&" + "cardseq" + "=" + HexUtils.padLeft(NfcCardHelper.keyInfo.getCardSeq(), 6) + "&" + "tac" + "=" + NfcCardHelper.debitResult;
             JxECardBigFailNoteActivity.startRequest(url);
             Toast.makeText(JxECardBigFailNoteActivity.context, "充值成功", 1).show();
-            // After success the list is fetched again with type "2", which clears orderList and
-            // leads back to code 2.
+            // After success the list is fetched again with type "2", which leads back to code 2
+            // with the new orderList.
             url = AppUtil2.hcCardServerUrl + "/api?" + "optype" + "=04&" + "mobile" + "=" + HttpRequestTask.phoneId + "&" + "cardid" + "=" + NfcCardHelper.cardInfo.getCardId();
             this.activity.startFetch(url, "2");
             this.activity.dismissProgress();
         } else if (msg.what == 2) {
+            // The fetched orders replace the list here, on the thread the adapter reads it on,
+            // and the list view is told at once.
+            JxECardBigFailNoteActivity.orderList.clear();
+            JxECardBigFailNoteActivity.orderList.addAll((List<RechargeOrder>) msg.obj);
+            JxECardBigFailNoteActivity.adapter.notifyDataSetChanged();
             this.activity.dismissProgress();
             // An empty list covers both "no orders" and a failed parse in RechargeRequestThread,
             // which also sends code 2.
@@ -85,7 +92,6 @@ final class RechargeResultHandler extends Handler {
                 this.activity.finish();
                 return;
             }
-            JxECardBigFailNoteActivity.adapter.notifyDataSetChanged();
             this.activity.showProgress(this.activity.getResources().getString(R.string.bc_dlg_msg_scan));
             try {
                 Thread.sleep(1000);
