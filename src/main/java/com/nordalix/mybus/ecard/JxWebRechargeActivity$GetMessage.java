@@ -16,7 +16,12 @@ final class JxWebRechargeActivity$GetMessage {
 			if(string.contains("支付成功")){
 				if(activity.paymentPending){
 					activity.paymentPending = false;
-	        		activity.showRetryDialog(false, "正在进行充值操作。。。");
+	        		// show() runs on the page's script thread; the dialog can only be shown from the UI thread
+	        		activity.runOnUiThread(new Runnable() {
+	        			public void run() {
+	        				activity.showRetryDialog(false, "正在进行充值操作。。。");
+	        			}
+	        		});
 	        		int rechargeAmount = Integer.parseInt(activity.cost) * 100;
 	        		activity.startRecharge(String.valueOf(rechargeAmount), JxWebRechargeActivity.orderId);
 				}

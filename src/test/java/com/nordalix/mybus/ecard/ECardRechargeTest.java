@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppUtil2;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ECardRechargeTest {
@@ -86,5 +88,18 @@ public class ECardRechargeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, JxFailNoteActivity.adapter.getCount());
 		assertTrue(note.isFinishing());
+	}
+
+	/** The payment page reports success on its script thread; the card-write notice still shows, and the write goes on. */
+	@Test
+	public void paymentSuccessOnTheScriptThreadShowsTheCardWriteNotice() throws Exception {
+		JxWebRechargeActivity pay = Robolectric.buildActivity(JxWebRechargeActivity.class,
+				new Intent().putExtra("cost", "50").putExtra("payType", "1")).setup().get();
+		Thread script = new Thread(() -> new JxWebRechargeActivity$GetMessage(pay).show("<p>支付成功</p>"));
+		script.start();
+		script.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("正在进行充值操作。。。",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 	}
 }
