@@ -53,6 +53,16 @@ final class SessionTracker extends Thread
         this.mode = 0;
     }
 
+    /**
+     * Close constructor. It sets mode 3, and run() will record the terminate event, reset the
+     * stored session and stop the timer service.
+     */
+    SessionTracker(Context context, String appKey) {
+        this.context = context;
+        this.mode = 3;
+        this.appKey = appKey;
+    }
+
     @Override
     public final void run()
     {

@@ -74,6 +74,27 @@ public class FeedbackActivityTest {
 		}
 	}
 
+	@Test
+	public void closingTheSessionSendsItsEndResetsItAndStopsTheTimer() throws Exception {
+		MobileAgentServer server = new MobileAgentServer();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+			MobileAnalytics.setServerUrl(server.address());
+			state(app).edit().putString("session_id", "k1").putString("activities", "[Main,5]").commit();
+			new SessionTracker(app, "k").run();
+			assertEquals("", state(app).getString("session_id", null));
+			assertEquals(TimerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+			waitFor(() -> server.messages("parse").size() == 1);
+			assertTrue(server.messages("parse").get(0).contains("\"session_id\":\"k1\""));
+		} finally {
+			server.stop();
+		}
+	}
+
 	private static SharedPreferences state(Context context) {
 		return context.getSharedPreferences("mobile_agent_state_" + context.getPackageName(), 0);
 	}
