@@ -327,11 +327,11 @@ public class DeviceController {
 			if(readers.length<1){
 				return null;
 			}
+			ISession session = null;
 			try{
 				
 				aidlist.clear();
 				int standard = CMCCStandard;
-				ISession session = null;
 
 				session = readers[0].openSession();
 				for (String ssd : ssdList) {
@@ -430,7 +430,12 @@ public class DeviceController {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-			} 
+			} finally{
+				//不需要调用closeChannel方法，直接调用session的close，关闭所有通道
+				if(session!=null) {
+					session.close();
+				}
+			}
 		}
 		return aidlist;
 		
