@@ -436,6 +436,8 @@ public class DeviceController {
 					session.close();
 				}
 			}
+		}else{
+			throw new DeviceRTException(-102,"iseService is not init!");
 		}
 		return aidlist;
 		
