@@ -390,10 +390,13 @@ public class DeviceController {
 			        
 					if(standard == GBStandard)
 					{
-						//解包获取aid返回信息
-						byte[] brs = new byte[skrspbs.length+1];  
-						brs[0] = (byte) skrspbs.length;  
-				        System.arraycopy(skrspbs, 0, brs, 1, skrspbs.length);  
+						//解包获取aid返回信息，长度按TLV规则编码：128字节起为0x81或0x82加长度字节
+						int lenBytes = skrspbs.length < 0x80 ? 1 : (skrspbs.length < 0x100 ? 2 : 3);
+						byte[] brs = new byte[skrspbs.length+lenBytes];  
+						if(lenBytes > 1) brs[0] = (byte) (0x80 + lenBytes - 1);
+						if(lenBytes == 3) brs[1] = (byte) (skrspbs.length >> 8);
+						brs[lenBytes-1] = (byte) skrspbs.length;  
+				        System.arraycopy(skrspbs, 0, brs, lenBytes, skrspbs.length);  
 						pkg=unpackData(brs);
 					}else if(standard == CMCCStandard)
 					{
