@@ -1,16 +1,19 @@
 package com.melvenia.message;
 
+import com.melvenia.android.proxy.log.LogArrayList;
 import com.melvenia.android.proxy.log.LogChannelEnum;
 import com.melvenia.android.proxy.log.LogChannelSecondEnum;
 import com.melvenia.android.proxy.log.LogMoveActionEnum;
+import com.melvenia.android.proxy.log.LogNode;
+import com.melvenia.android.proxy.log.LogNodeEnum;
 import com.melvenia.common.ChannelEnum;
+import com.melvenia.factory.ExecutorServiceHelp;
 import com.brinevik.android.help.StringHelp;
 
 import java.util.HashMap;
-import java.util.Stack;
 
 /**
- * 操作日志消息处理：按 channel|action|页面|上次操作日志 的格式生成日志并压入栈中
+ * 操作日志消息处理：按 channel|action|页面|上次操作日志 的格式生成日志，交给操作日志缓存上传
  */
 public class OperatorLogExcute implements IMessageExcute {
 
@@ -70,13 +73,10 @@ public class OperatorLogExcute implements IMessageExcute {
 	 */
 	private HashMap<String,String> lastOpertorLogMap = null;
 	
-	private final Stack<String> logStack ;
-	
 	private String otherDetailChannel = LogChannelEnum.NONE.toString();
 	
 	public OperatorLogExcute(){
 		lastOpertorLogMap = new HashMap<String,String>();
-		logStack = new Stack<String>();
 	}
 	
 	@Override
@@ -831,8 +831,17 @@ public class OperatorLogExcute implements IMessageExcute {
 		return action;
 	}
 	
-	private void add2Stack(String mBuffer){
-		logStack.add(mBuffer);
+	/**
+	 * Hands the record to the operation-log buffer that the sync alarm uploads, on a background
+	 * thread as LogUtil does, since a full batch of 20 is sent at once.
+	 */
+	private void add2Stack(final String mBuffer){
+		ExecutorServiceHelp.baseLogicEexecute(new Runnable() {
+			@Override
+			public void run() {
+				LogArrayList.AddLog(new LogNode(mBuffer, LogNodeEnum.OPERATION_LOG.toInt()));
+			}
+		});
 	}
 	
 	//缓存最终的逻辑

@@ -19,11 +19,22 @@ import com.brinevik.android.LocalActivity;
 import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.android.dataSynchronization.DataSynchronizationAlarmManager;
 import com.melvenia.android.dataSynchronization.DataSynchronizationReceiver;
+import com.melvenia.android.proxy.log.LogArrayList;
+import com.melvenia.android.proxy.log.LogChannelEnum;
+import com.melvenia.android.proxy.log.LogChannelFirstEnum;
+import com.melvenia.android.proxy.log.LogMoveActionEnum;
+import com.melvenia.android.proxy.log.LogNode;
+import com.melvenia.common.ChannelEnum;
+import com.melvenia.message.MessageAction;
+import com.melvenia.message.MessageFactory;
+import com.melvenia.message.MessageRoute;
 import com.zenvira.android.MobileAgentServer;
 import com.zenvira.android.TimerService;
 import com.zenvira.android.util.AgentConfig;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -93,6 +104,14 @@ public class ComicStatisticsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void operatorLogRecordsGoToTheOperationLogBuffer() throws Exception {
+		MessageRoute.handleMessage(MessageFactory.createMessage(ChannelEnum.CARTOON, MessageAction.OperatorLog,
+				LogChannelEnum.CARTOON, LogChannelFirstEnum.NONE, LogMoveActionEnum.View, null));
+		List<LogNode> buffer = ReflectionHelpers.getStaticField(LogArrayList.class, "list");
+		waitFor(() -> new ArrayList<LogNode>(buffer).stream().anyMatch(n -> n.getNodeContent().startsWith("12|view|12|")));
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
