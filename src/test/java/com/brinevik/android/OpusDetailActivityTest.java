@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.android.sdk.HdmManager;
+import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
+import com.melvenia.android.model.bean.table.OrderAndDownloadedTableDto;
 import com.melvenia.android.view.adapter.CommentItemAdapter;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
@@ -81,6 +83,21 @@ public class OpusDetailActivityTest {
 		assertEquals("林川", ((TextView) activity.findViewById(R.id.info_author)).getText().toString());
 		assertEquals("类型：热血 ", ((TextView) activity.findViewById(R.id.info_type)).getText().toString());
 		assertEquals(3, chapters.getAdapter().getCount());
+	}
+
+	/** A chapter in the download list that is reported finished takes the finished status. */
+	@Test
+	public void aDownloadedChapterReportedFinishedTakesTheStatus() throws Exception {
+		final OpusDetailActivity activity = Robolectric
+				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
+		final GridView chapters = (GridView) activity.findViewById(R.id.gridview);
+		OrderActivityTest.waitFor(() -> chapters.getAdapter() != null);
+		CartoonCatalogueItem chapter = (CartoonCatalogueItem) chapters.getAdapter().getItem(0);
+		chapter.orderAndDownloaded = new OrderAndDownloadedTableDto();
+		chapter.orderAndDownloaded.is_download = 1;
+		chapter.orderAndDownloaded.contentAutoId = "1001_1";
+		activity.baseView.onStatusChange("1001_1", 5);
+		assertEquals(5, chapter.orderAndDownloaded.status);
 	}
 
 	/** Opened to play a chapter of an opus with no viewing history: playing it asks for sign-in first. */

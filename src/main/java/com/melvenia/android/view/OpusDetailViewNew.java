@@ -124,7 +124,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
     private String mContentId;
     CartoonBaseInfo mBaseInfo;
     private CartoonItem ci;
-    private DownloadedBiz mDownloadedBiz;
+    private DownloadedBiz mDownloadedBiz = new DownloadedBiz();
     private int viewType;
     private DirectoryOrderEnum mCurOrderEnum = DirectoryOrderEnum.ASC;
     boolean stateComplete = false;
