@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,9 @@ import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.model.bean.table.OrderAndDownloadedTableDto;
+import com.melvenia.android.download.DownloadHelp;
+import com.melvenia.common.ActivityConstants;
+import com.brinevik.framwork.ResponseBean;
 import com.melvenia.android.view.adapter.CommentItemAdapter;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
@@ -98,6 +102,23 @@ public class OpusDetailActivityTest {
 		chapter.orderAndDownloaded.contentAutoId = "1001_1";
 		activity.baseView.onStatusChange("1001_1", 5);
 		assertEquals(5, chapter.orderAndDownloaded.status);
+	}
+
+	/** Once told to listen, the detail hears the download helper's status changes. */
+	@Test
+	public void aDetailListeningToDownloadsHearsAStatusChange() throws Exception {
+		final OpusDetailActivity activity = Robolectric
+				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
+		final GridView chapters = (GridView) activity.findViewById(R.id.gridview);
+		OrderActivityTest.waitFor(() -> chapters.getAdapter() != null);
+		CartoonCatalogueItem chapter = (CartoonCatalogueItem) chapters.getAdapter().getItem(0);
+		chapter.orderAndDownloaded = new OrderAndDownloadedTableDto();
+		chapter.orderAndDownloaded.is_download = 1;
+		chapter.orderAndDownloaded.contentAutoId = "1001_1";
+		activity.baseView.response(ActivityConstants.LIFE_CYCLE_ACTION, new ResponseBean<Integer>(0, ActivityConstants.ON_START_CYCLE));
+		DownloadHelp.getInstance().onStatusChange("1001_1", 3, 0, 0, null, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, chapter.orderAndDownloaded.status);
 	}
 
 	/** Opened to play a chapter of an opus with no viewing history: playing it asks for sign-in first. */

@@ -30,6 +30,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.melvenia.android.base.bean.BaseJfBean;
 import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.cache.CacheHelp;
+import com.melvenia.android.download.DownloadHelp;
 import com.melvenia.android.download.IDownLoadStateChange;
 import com.melvenia.android.download.IDownloadAdded;
 import com.melvenia.android.download.IDownloadHelp;
@@ -769,6 +770,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                     // other.
                     switch (type) {
                         case ActivityConstants.ON_START_CYCLE:
+                            iDownloadHelp = DownloadHelp.getInstance();
                             if (iDownloadHelp != null) {
                                 iDownloadHelp.setDownLoadingListererObserver(this);
                                 iDownloadHelp.setDownloadAddedObserver(this);
