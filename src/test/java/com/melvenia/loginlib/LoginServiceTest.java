@@ -43,6 +43,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -204,6 +205,23 @@ public class LoginServiceTest {
 		assertTrue(screen.isFinishing());
 		assertFalse(LoginManager.loginByAccount(host, "13800000003", "oldpass3").isSuccess());
 		assertTrue(LoginManager.loginByAccount(host, "13800000003", "newpass3").isSuccess());
+	}
+
+	/** A code that arrives after the recover screen was left is dropped quietly. */
+	@Test
+	public void aCodeArrivingAfterTheRecoverScreenClosedIsDropped() {
+		server.addAccount("13800000009", "oldpass9");
+		LoginActivity login = loginScreen();
+		click(login.getWindow().getDecorView(), R.id.dm_getpwd_textview);
+		ActivityController<GetbackPasswordActivity> screen = Robolectric.buildActivity(GetbackPasswordActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View page = page(screen.get());
+		type(page, R.id.dm_edt_user, "13800000009");
+		page.findViewById(R.id.dm_btn_get_verify).performClick();
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(server.lastMessageTo("13800000009").matches(".*\\d{6}.*"));
 	}
 
 	@Test

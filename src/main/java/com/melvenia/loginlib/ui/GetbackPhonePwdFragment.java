@@ -515,6 +515,9 @@ public class GetbackPhonePwdFragment extends BaseFragment {
             // A null result or one with an empty message gives no feedback beyond dismissing the
             // dialog.
             mResetingPwd = false;
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.isSuccess()) {
                 ToastUtil.displayToast(getActivity(), R.string.dm_toast_reset_password_success);
                 // On success the activity finishes, which leads to onDestroy returning the phone
@@ -550,6 +553,9 @@ public class GetbackPhonePwdFragment extends BaseFragment {
             // Cleared before inspecting the result so a failed or null response still allows
             // another request.
             mGettingVerify = false;
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.isSuccess()) {
                 mTxtVerifyTips.setText(getResources().getString(R.string.dm_tips_get_verify_done, mEdtUser.getText().toString()));
                 // The countdown starts only after the server reports success; on failure the
