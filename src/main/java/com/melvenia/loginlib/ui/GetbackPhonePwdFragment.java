@@ -420,7 +420,8 @@ public class GetbackPhonePwdFragment extends BaseFragment {
     }
     
     /**
-     * mResetingPwd blocks a second submission until GetBackPwd.onPostExecute clears it.
+     * mResetingPwd blocks a second submission until GetBackPwd.onPostExecute or onCancelled
+     * clears it.
      */
     final void resetPwd() {
         if (mResetingPwd) {
@@ -496,7 +497,8 @@ public class GetbackPhonePwdFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     // Tapping the loading dialog cancels the task, in which case
-                                    // onPostExecute is not run and mResetingPwd stays true.
+                                    // onCancelled runs instead of onPostExecute and clears
+                                    // mResetingPwd.
                                     cancel(true);
                                 }
                             });
@@ -531,6 +533,12 @@ public class GetbackPhonePwdFragment extends BaseFragment {
                 dialog.dismiss();
                 dialog = null;
             }
+        }
+        
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            mResetingPwd = false;
         }
     }
     
