@@ -845,6 +845,8 @@ public class MMSEditorActivity extends Activity implements TextWatcher, View.OnF
 			// This removes the trailing comma, so "a,b," becomes "a,b". The method then returns
 			// without sending.
 			builder.deleteCharAt(builder.length() - 1);
+			mainHandler.post(new PhoneNumberToastTask(this, builder.toString()));
+			sending = false;
 			return;
 		}
 		sendState.setState(1);
