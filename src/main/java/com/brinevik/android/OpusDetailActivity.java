@@ -14,6 +14,7 @@ import com.brinevik.framwork.ActionJump;
 import com.brinevik.framwork.BaseFragmentActivity;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.BaseView;
+import com.brinevik.framwork.ResponseBean;
 
 /**
  * Opus detail: the opus's info, its chapter directory and its comments (CommentActivity, run
@@ -73,6 +74,12 @@ public class OpusDetailActivity extends BaseFragmentActivity {
         register(LoginActionProxyFactory.createLoginAction(this, this, new CatalogueResponseAction(this)));
         register(LoginActionProxyFactory.createLoginAction(this, this, new OpusRefreshAction(this)));
         register(LoginActionProxyFactory.createLoginAction(this, this, new OpusCatalogueSyncAction(this)));
+        register(new ActionJump<Integer, Integer>(ActivityConstants.LIFE_CYCLE_ACTION) {
+            @Override
+            public void action(Integer cycle) {
+                baseView.response(getActionId(), new ResponseBean<Integer>(0, cycle));
+            }
+        });
         register(new ActionJump<Object, Object>(40033) {
             @Override
             public void action(Object param) {
@@ -95,12 +102,14 @@ public class OpusDetailActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         mLocalActivityManager.dispatchResume();
+        viewAction(ActivityConstants.LIFE_CYCLE_ACTION, ActivityConstants.ON_START_CYCLE);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mLocalActivityManager.dispatchPause(isFinishing());
+        viewAction(ActivityConstants.LIFE_CYCLE_ACTION, ActivityConstants.ON_STOP_CYCLE);
     }
 
     @Override

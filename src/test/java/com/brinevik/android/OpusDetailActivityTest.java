@@ -18,8 +18,6 @@ import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.model.bean.table.OrderAndDownloadedTableDto;
 import com.melvenia.android.download.DownloadHelp;
-import com.melvenia.common.ActivityConstants;
-import com.brinevik.framwork.ResponseBean;
 import com.melvenia.android.view.adapter.CommentItemAdapter;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
@@ -104,7 +102,7 @@ public class OpusDetailActivityTest {
 		assertEquals(5, chapter.orderAndDownloaded.status);
 	}
 
-	/** Once told to listen, the detail hears the download helper's status changes. */
+	/** A shown detail hears the download helper's status changes. */
 	@Test
 	public void aDetailListeningToDownloadsHearsAStatusChange() throws Exception {
 		final OpusDetailActivity activity = Robolectric
@@ -115,7 +113,6 @@ public class OpusDetailActivityTest {
 		chapter.orderAndDownloaded = new OrderAndDownloadedTableDto();
 		chapter.orderAndDownloaded.is_download = 1;
 		chapter.orderAndDownloaded.contentAutoId = "1001_1";
-		activity.baseView.response(ActivityConstants.LIFE_CYCLE_ACTION, new ResponseBean<Integer>(0, ActivityConstants.ON_START_CYCLE));
 		DownloadHelp.getInstance().onStatusChange("1001_1", 3, 0, 0, null, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, chapter.orderAndDownloaded.status);
