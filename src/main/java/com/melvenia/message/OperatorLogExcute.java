@@ -1,11 +1,9 @@
 package com.melvenia.message;
 
-import com.melvenia.android.proxy.log.LogArrayList;
 import com.melvenia.android.proxy.log.LogChannelEnum;
 import com.melvenia.android.proxy.log.LogChannelSecondEnum;
 import com.melvenia.android.proxy.log.LogMoveActionEnum;
-import com.melvenia.android.proxy.log.LogNode;
-import com.melvenia.android.proxy.log.LogNodeEnum;
+import com.melvenia.android.proxy.log.LogUtil;
 import com.melvenia.common.ChannelEnum;
 import com.melvenia.factory.ExecutorServiceHelp;
 import com.brinevik.android.help.StringHelp;
@@ -839,7 +837,7 @@ public class OperatorLogExcute implements IMessageExcute {
 		ExecutorServiceHelp.baseLogicEexecute(new Runnable() {
 			@Override
 			public void run() {
-				LogArrayList.AddLog(new LogNode(mBuffer, LogNodeEnum.OPERATION_LOG.toInt()));
+				LogUtil.add2Stack(mBuffer);
 			}
 		});
 	}

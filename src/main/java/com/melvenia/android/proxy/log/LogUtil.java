@@ -133,7 +133,7 @@ public class LogUtil {
 		log.append("|");
 	}
 
-	static void add2Stack(String l) {
+	public static void add2Stack(String l) {
 		LogNode node = new LogNode(l,LogNodeEnum.OPERATION_LOG.toInt());
 		LogArrayList.AddLog(node);
 	}
