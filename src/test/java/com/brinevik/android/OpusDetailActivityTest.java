@@ -92,12 +92,7 @@ public class OpusDetailActivityTest {
 	public void aDownloadedChapterReportedFinishedTakesTheStatus() throws Exception {
 		final OpusDetailActivity activity = Robolectric
 				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
-		final GridView chapters = (GridView) activity.findViewById(R.id.gridview);
-		OrderActivityTest.waitFor(() -> chapters.getAdapter() != null);
-		CartoonCatalogueItem chapter = (CartoonCatalogueItem) chapters.getAdapter().getItem(0);
-		chapter.orderAndDownloaded = new OrderAndDownloadedTableDto();
-		chapter.orderAndDownloaded.is_download = 1;
-		chapter.orderAndDownloaded.contentAutoId = "1001_1";
+		CartoonCatalogueItem chapter = firstChapterAsDownloaded(activity);
 		activity.baseView.onStatusChange("1001_1", 5);
 		assertEquals(5, chapter.orderAndDownloaded.status);
 	}
@@ -105,17 +100,22 @@ public class OpusDetailActivityTest {
 	/** A shown detail hears the download helper's status changes. */
 	@Test
 	public void aDetailListeningToDownloadsHearsAStatusChange() throws Exception {
-		final OpusDetailActivity activity = Robolectric
-				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get();
+		CartoonCatalogueItem chapter = firstChapterAsDownloaded(Robolectric
+				.buildActivity(OpusDetailActivity.class, opusIntent(OpusDetailActivity.class)).setup().get());
+		DownloadHelp.getInstance().onStatusChange("1001_1", 3, 0, 0, null, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, chapter.orderAndDownloaded.status);
+	}
+
+	/** The detail's first chapter, shown as one in the download list (content 1001_1). */
+	private static CartoonCatalogueItem firstChapterAsDownloaded(OpusDetailActivity activity) throws Exception {
 		final GridView chapters = (GridView) activity.findViewById(R.id.gridview);
 		OrderActivityTest.waitFor(() -> chapters.getAdapter() != null);
 		CartoonCatalogueItem chapter = (CartoonCatalogueItem) chapters.getAdapter().getItem(0);
 		chapter.orderAndDownloaded = new OrderAndDownloadedTableDto();
 		chapter.orderAndDownloaded.is_download = 1;
 		chapter.orderAndDownloaded.contentAutoId = "1001_1";
-		DownloadHelp.getInstance().onStatusChange("1001_1", 3, 0, 0, null, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, chapter.orderAndDownloaded.status);
+		return chapter;
 	}
 
 	/** Opened to play a chapter of an opus with no viewing history: playing it asks for sign-in first. */

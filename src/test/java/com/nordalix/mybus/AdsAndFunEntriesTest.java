@@ -74,15 +74,20 @@ public class AdsAndFunEntriesTest {
 
 	/** The ads the main screen reads (rank 1), from the national address and then the city's. */
 	static void readMainScreenAds() throws InterruptedException {
+		Intent read = mainScreenAdsRead().putExtra("ReadServerFlag", "3");
+		Robolectric.buildService(GuangGaoReadService.class, read).create().startCommand(0, 1);
+		waitFor(() -> GuangGaoReadService.adList.size() == 4);
+	}
+
+	/** A read of the main screen's ads (rank 1), with no ads read or asked for before it. */
+	private static Intent mainScreenAdsRead() {
 		GuangGaoReadService.adList.clear();
 		GuangGaoReadService.adParams.getItems().clear();
 		SummaryInfo main = new SummaryInfo();
 		main.setCount(1);
 		SummaryInfoList asked = new SummaryInfoList();
 		asked.getItems().addElement(main);
-		Intent read = new Intent().putExtra("GeneralParamVector", asked.toBytes()).putExtra("ReadServerFlag", "3");
-		Robolectric.buildService(GuangGaoReadService.class, read).create().startCommand(0, 1);
-		waitFor(() -> GuangGaoReadService.adList.size() == 4);
+		return new Intent().putExtra("GeneralParamVector", asked.toBytes());
 	}
 
 	/**
@@ -111,13 +116,7 @@ public class AdsAndFunEntriesTest {
 	/** An ad read whose request fails leaves the ads unread, so the next read fetches them. */
 	@Test
 	public void adsOfAFailedReadAreReadAgain() throws Exception {
-		GuangGaoReadService.adList.clear();
-		GuangGaoReadService.adParams.getItems().clear();
-		SummaryInfo main = new SummaryInfo();
-		main.setCount(1);
-		SummaryInfoList asked = new SummaryInfoList();
-		asked.getItems().addElement(main);
-		Intent read = new Intent().putExtra("GeneralParamVector", asked.toBytes());
+		Intent read = mainScreenAdsRead();
 		String address = AppUtil2.appPackage;
 		AppUtil2.appPackage = "http://127.0.0.1:1/none";
 		Robolectric.buildService(GuangGaoReadService.class, read).create().startCommand(0, 1);

@@ -40,10 +40,7 @@ public class FeedbackActivityTest {
 		MobileAgentServer server = new MobileAgentServer();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+			onWifi(app);
 			BaseStaticstics.SERVER_ADDRESS = server.address();
 			HdmManager.init(app);
 
@@ -79,10 +76,7 @@ public class FeedbackActivityTest {
 		MobileAgentServer server = new MobileAgentServer();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+			onWifi(app);
 			MobileAnalytics.setServerUrl(server.address());
 			state(app).edit().putString("session_id", "k1").putString("activities", "[Main,5]").commit();
 			new SessionTracker(app, "k").run();
@@ -93,6 +87,13 @@ public class FeedbackActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	private static void onWifi(Context app) {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 	}
 
 	private static SharedPreferences state(Context context) {
