@@ -59,11 +59,6 @@ public final class AMap {
 		return polyline;
 	}
 
-	/** The markers on the map, in the order they were added. */
-	public final List<Marker> getMapScreenMarkers() {
-		return new ArrayList<Marker>(markers);
-	}
-
 	public final CameraPosition getCameraPosition() {
 		return camera;
 	}
